@@ -1,0 +1,72 @@
+package com.cytalin.commonunification.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.cytalin.instantmessage.base.utils.ColorUtil;
+
+/**
+ * Description:
+ * 全屏页面
+ */
+public class LockScreenActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The activity is a full-screen, translucent overlay that does not block touches outside
+        // its window. Tapping its own empty content view closes it.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        // The half-transparent white is applied to the decor view, so the content shows through
+        // behind the overlay.
+        int color = ColorUtil.convertToColorInt("#80ffffff");
+
+        getWindow().getDecorView().setBackgroundColor(color);
+        View view = new View(this);
+        setContentView(view);
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LockScreenActivity.this.finish();
+            }
+        });
+
+    }
+
+    /**
+     * The back key is swallowed on purpose. Only a tap or closeLockScreenActivity dismisses the
+     * screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public static void openLockScreenActivity(Context context) {
+        Intent intent = new Intent(context, LockScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
+    }
+    /**
+     * CLEAR_TOP plus SINGLE_TOP brings the existing instance to the front instead of creating a
+     * new one. Nothing here finishes it, though.
+     */
+    public static void closeLockScreenActivity(Context context) {
+        Intent intent = new Intent(context, LockScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+}

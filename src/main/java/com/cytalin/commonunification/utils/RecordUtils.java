@@ -1,0 +1,7 @@
+package com.cytalin.commonunification.utils;
+
+/**
+ * This class has no members.
+ */
+public final class RecordUtils {
+}

@@ -1,0 +1,40 @@
+package com.cytalin.unificationappmodule.ui.appmarket.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.cytalin.unificationappmodule.R;
+
+/**
+ * 首页广告位View
+ */
+public class HomeAdView4 extends LinearLayout {
+
+    /**
+     * Both constructors run the same initView, so inflating from XML and creating in code give the
+     * same children.
+     */
+    public HomeAdView4(Context context) {
+        super(context);
+        initView();
+    }
+
+    public HomeAdView4(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        // Only inflates the layout; this view keeps no references to its children.
+        inflate(getContext(), R.layout.home_adview4, this);
+        setListener();
+    }
+
+    /**
+     * 设置监听
+     */
+    private void setListener() {
+
+    }
+}

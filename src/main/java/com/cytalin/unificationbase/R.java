@@ -1,0 +1,5 @@
+package com.cytalin.unificationbase;
+
+public final class R {
+  private R() {}
+}

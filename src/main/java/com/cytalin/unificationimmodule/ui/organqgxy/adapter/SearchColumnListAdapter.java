@@ -1,0 +1,95 @@
+package com.cytalin.unificationimmodule.ui.organqgxy.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytalin.commonunification.utils.ClickProxy;
+import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
+import com.cytalin.instantmessage.base.utils.DisplayUtil;
+import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
+import com.cytalin.unificationapilibrary.commonapi.entity.SearchColumnEntity;
+import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.ui.organqgxy.activity.QgxySearchMainInOrganActivity;
+
+import java.util.List;
+
+/**
+ * Row of search filter columns; each column label reflects its current selection in the activity's
+ * static selectedMap.
+ */
+public class SearchColumnListAdapter
+        extends BaseRecyclerViewAdapter<SearchColumnEntity> {
+
+
+    public SearchColumnListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.search_column_item_layout, parent, false));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final MyViewHolder myHolder = (MyViewHolder) holder;
+        SearchColumnEntity searchColumnEntity = getItem(position);
+
+        // The default title is set first and replaced below only when there is a selection, so a
+        // recycled holder never keeps an old label.
+        myHolder.tv_search_column_name.setText(searchColumnEntity.getSearchTitle());
+
+        Object selectObj = QgxySearchMainInOrganActivity.selectedMap.get(searchColumnEntity.getSearchKey());
+
+        // A selection is either a list of DictEntity for multiple choice or a single DictEntity;
+        // an empty list or null keeps the title.
+        if (selectObj instanceof List) {
+            List<DictEntity> selectedDictEntityList = (List<DictEntity>) selectObj;
+            if (selectedDictEntityList != null && selectedDictEntityList.size() > 0) {
+                DictEntity selectedDictEntity = selectedDictEntityList.get(selectedDictEntityList.size() - 1);//最后一个选项显示在Column
+                if (selectedDictEntity != null) {
+                    myHolder.tv_search_column_name.setText(selectedDictEntity.getLabel());
+                }
+            }
+        } else {
+            DictEntity selectedDictEntity = (DictEntity) selectObj;
+            if (selectedDictEntity != null) {
+                myHolder.tv_search_column_name.setText(selectedDictEntity.getLabel());
+            }
+        }
+
+        // Text and arrow share the selected state so both show the open column.
+        myHolder.tv_search_column_name.setSelected(searchColumnEntity.isSelected());
+        myHolder.iv_search_column_down.setSelected(searchColumnEntity.isSelected());
+
+        myHolder.itemView.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickLitener != null) {
+                    mOnItemClickLitener.onItemClick(myHolder.itemView, position);
+                }
+            }
+        }, null));
+    }
+
+    private static class MyViewHolder
+            extends RecyclerView.ViewHolder {
+        TextView tv_search_column_name;
+        ImageView iv_search_column_down;
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+            tv_search_column_name = (TextView) itemView.findViewById(R.id.tv_search_column_name);
+            iv_search_column_down = (ImageView) itemView.findViewById(R.id.iv_search_column_down);
+            // Each column is at least a quarter of the screen width.
+            itemView.setMinimumWidth(DisplayUtil.widthPixels / 4);
+        }
+    }
+
+}

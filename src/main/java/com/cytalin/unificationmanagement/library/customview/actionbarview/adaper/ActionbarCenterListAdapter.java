@@ -1,0 +1,112 @@
+package com.cytalin.unificationmanagement.library.customview.actionbarview.adaper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
+import com.cytalin.instantmessage.base.base.CustomTabEntity;
+import com.cytalin.instantmessage.base.utils.ColorUtil;
+import com.cytalin.instantmessage.library.R;
+import com.cytalin.unificationmanagement.library.customview.ChildClickableLinearLayout;
+import com.cytalin.unificationmanagement.library.customview.customtab.view.ViewUtils;
+
+/**
+ * Adapter for the centre action bar tab list. The theme is fixed at construction and applied to
+ * both title text and icon tint.
+ */
+public class ActionbarCenterListAdapter extends BaseRecyclerViewAdapter<CustomTabEntity> {
+    private String actionBarTheme;
+
+    public ActionbarCenterListAdapter(Context context, String actionBarTheme) {
+        super(context);
+        this.actionBarTheme = actionBarTheme;
+    }
+
+    @Override
+    public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with attachToRoot false so the RecyclerView can attach and recycle the item
+        // itself.
+        return new MyViewHodler(mInflater.inflate(R.layout.unification_uilibrary_module_actionbar_center_item_layout,
+                parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MyViewHodler myViewHodler = (MyViewHodler) holder;
+        CustomTabEntity customTabEntity = getItem(position);
+        // Children are made non-clickable so a tap anywhere on the row reaches the row's own click
+        // listener.
+        myViewHodler.linear_click_tab.setChildClickable(false);
+        myViewHodler.tv_tab_title.setText(customTabEntity.getTabTitle());
+
+        /**
+         * 设置图标
+         */
+        if (customTabEntity.getIconResource() != -1) {
+            // Visibility is set on every bind because a recycled holder may have been hidden by an
+            // earlier item with no icon.
+            myViewHodler.iv_tab_icon.setVisibility(View.VISIBLE);
+            myViewHodler.iv_tab_icon.setImageResource(customTabEntity.getIconResource());
+            // Only "dark", "light" and "gray" tint the icon. Any other theme, including null,
+            // keeps the icon's own colours.
+            if ("dark".equals(actionBarTheme)) {//深色主题
+                ViewUtils.changeImgColor(myViewHodler.iv_tab_icon, ColorUtil.convertToColorInt
+                        ("#ffffff"));
+            } else if ("light".equals(actionBarTheme)) {//浅色主题
+                ViewUtils.changeImgColor(myViewHodler.iv_tab_icon, ColorUtil.convertToColorInt
+                        ("#292727"));
+            } else if ("gray".equals(actionBarTheme)) {//灰色主题，改变图片颜色
+                ViewUtils.changeImgColor(myViewHodler.iv_tab_icon, ColorUtil.convertToColorInt
+                        ("#292727"));
+            }
+        } else {
+            // An icon resource of -1 means the item has no icon.
+            myViewHodler.iv_tab_icon.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * Title colour and the click listener are set once per holder, since they depend only on the
+     * adapter's theme and not on the item.
+     */
+    class MyViewHodler extends RecyclerView.ViewHolder {
+        ChildClickableLinearLayout linear_click_tab;
+        TextView tv_tab_title;
+        ImageView iv_tab_icon;
+
+        MyViewHodler(final View itemView) {
+            super(itemView);
+            linear_click_tab = (ChildClickableLinearLayout) itemView.findViewById(R.id
+                    .linear_click_tab);
+            tv_tab_title = (TextView) itemView.findViewById(R.id.tv_tab_title);
+            iv_tab_icon = (ImageView) itemView.findViewById(R.id.iv_tab_icon);
+
+            if ("dark".equals(actionBarTheme)) {//深色主题
+                tv_tab_title.setTextColor(ColorUtil.convertToColorInt("#ffffff"));
+            } else if ("light".equals(actionBarTheme)) {//浅色主题
+                tv_tab_title.setTextColor(ColorUtil.convertToColorInt("#292727"));
+            } else if ("gray".equals(actionBarTheme)) {//灰色主题
+
+                tv_tab_title.setTextColor(ColorUtil.convertToColorInt("#292727"));
+            }
+            linear_click_tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickLitener != null) {
+                        // getAdapterPosition is read at click time so the position stays correct
+                        // after items move. It can be RecyclerView.NO_POSITION during layout
+                        // changes.
+                        mOnItemClickLitener.onItemClick(v, getAdapterPosition());
+                    }
+                }
+            });
+        }
+
+    }
+}
