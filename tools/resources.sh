@@ -19,7 +19,7 @@ for a in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
   unzip -qo "$a" -d "$d"
   out=$T/classes
-  case $(basename "$a") in monitor-*|core-1*|runner-*) out=$T/test-classes ;; esac
+  case $(basename "$a") in monitor-*) out=$T/test-classes ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$out"
   done
