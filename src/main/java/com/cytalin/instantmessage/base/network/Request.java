@@ -41,7 +41,7 @@ public class Request<T> {
 	 * 参数：cls 为返回的数据类型
 	 * 参数：keyValueMap : Http请求参数
 	 */
-	public void loadDataPost(String wholeUrl, Class<T> cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataPost(String wholeUrl, Class cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		// Only the URL is checked; null maps are allowed and simply add nothing.
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
@@ -77,7 +77,7 @@ public class Request<T> {
 	 * 参数：cls 为返回的数据类型
 	 * 参数：keyValueMap : Http请求参数
 	 */
-	public void loadDataGet(String wholeUrl, Class<T> cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataGet(String wholeUrl, Class cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -110,7 +110,7 @@ public class Request<T> {
 	 * Only preFixUrl is validated; wholeUrl is appended as given. No "?" is added here, so
 	 * wholeUrl must end with "?" (or the map be empty) for the query to parse.
 	 */
-	public void loadDataGet(String preFixUrl,String wholeUrl, Class<T> cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataGet(String preFixUrl,String wholeUrl, Class cls, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(preFixUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -144,7 +144,7 @@ public class Request<T> {
 	 */
 
 	public void loadDataJsonByPost(String wholeUrl,Map<String, String> keyMap,final JSONObject jsonObject,
-								   final Class<T> cls, Map<String, String> keyHeaderMap, final OnNetWorkListener listener){
+								   final Class cls, Map<String, String> keyHeaderMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -179,7 +179,7 @@ public class Request<T> {
 	 * 功能：用Json的方式post数据
 	 */
 	public void loadDataJsonByPost(String preFixUrl,String wholeUrl,Map<String, String> keyMap,final JSONObject jsonObject,
-								   final Class<T> cls, Map<String, String> keyHeaderMap, final OnNetWorkListener listener){
+								   final Class cls, Map<String, String> keyHeaderMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(preFixUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -215,7 +215,7 @@ public class Request<T> {
 	 * 参数：cls 为返回的数据类型
 	 * 参数：keyValueMap : Http请求参数
 	 */
-	public void loadDataByPost(String wholeUrl, Class<T> cls, final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataByPost(String wholeUrl, Class cls, final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -249,7 +249,7 @@ public class Request<T> {
 	 * 参数：cls 为返回的数据类型
 	 * 参数：keyValueMap : Http请求参数
 	 */
-	public void loadDataByPathGet(String wholeUrl, Class<T> cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataByPathGet(String wholeUrl, Class cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -285,7 +285,7 @@ public class Request<T> {
 	 * 参数：cls 为返回的数据类型
 	 * 参数：keyValueMap : Http请求参数
 	 */
-	public void loadDataByPathQueryGet(String wholeUrl, Class<T> cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataByPathQueryGet(String wholeUrl, Class cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(wholeUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -315,7 +315,7 @@ public class Request<T> {
 	/**
 	 * 功能：正常Http请求Get
 	 */
-	public void loadDataByPathQueryGet(String preFixUrl,String wholeUrl, Class<T> cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataByPathQueryGet(String preFixUrl,String wholeUrl, Class cls,  final Map<String, String> keyPathMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(preFixUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -353,7 +353,7 @@ public class Request<T> {
 	 * @param keyValueMap
 	 * @param listener
 	 */
-	public void loadDataByPathPost(String url, Class<T> cls,  final Map<String, String> keyMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
+	public void loadDataByPathPost(String url, Class cls,  final Map<String, String> keyMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyValueMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(url)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -385,7 +385,7 @@ public class Request<T> {
 	/**
 	 * 功能：带路径参数和查询参数的Http请求Post
 	 * */
-	public void loadDataByParamsPost(String url, Class<T> cls,  final Map<String, String> keyMap,Map<String, String> keyValueMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
+	public void loadDataByParamsPost(String url, Class cls,  final Map<String, String> keyMap,Map<String, String> keyValueMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(url)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -414,7 +414,7 @@ public class Request<T> {
 		}
 	}
 
-	public void loadDataByParamsPost(String preFixUrl,String wholeUrl, Class<T> cls,  final Map<String, String> keyMap,Map<String, String> keyValueMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
+	public void loadDataByParamsPost(String preFixUrl,String wholeUrl, Class cls,  final Map<String, String> keyMap,Map<String, String> keyValueMap,final Map<String, String> keyHeaderMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(preFixUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -452,7 +452,7 @@ public class Request<T> {
 	 * @param keyParamMap  参数路径
 	 * @param listener
 	 */
-	public void  loadDataByDelete(String url, Class<T> cls,  final Map<String, String> Mapkey, Map<String, String> keyValueMap, final Map<String, String> headerMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
+	public void  loadDataByDelete(String url, Class cls,  final Map<String, String> Mapkey, Map<String, String> keyValueMap, final Map<String, String> headerMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(url)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;
@@ -481,7 +481,7 @@ public class Request<T> {
 			});
 		}
 	}
-	public void  loadDataByDelete(String preFixUrl,String wholeUrl, Class<T> cls,  final Map<String, String> Mapkey, Map<String, String> keyValueMap, final Map<String, String> headerMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
+	public void  loadDataByDelete(String preFixUrl,String wholeUrl, Class cls,  final Map<String, String> Mapkey, Map<String, String> keyValueMap, final Map<String, String> headerMap, final Map<String, String> keyParamMap, final OnNetWorkListener listener){
 		if (!StringUtils.isValidUrl(preFixUrl)) {	//判断是否是一个合法的URL
 			listener.onError();
 			return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cytalin.instantmessage.base.nineImage.model.FolderPlaceModel;
+import com.cytalin.unificationapilibrary.board.entity.FolderPlaceModel;
 import com.cytalin.instantmessage.base.utils.BitmapUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.lang.reflect.Field;
 
 /**
@@ -77,4 +81,13 @@ public class ViewBindUtil {
         }
     }
 
+
+    /**
+     * 标记字段对应的view id
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    public @interface ViewInjectId {
+        int id();
+    }
 }
