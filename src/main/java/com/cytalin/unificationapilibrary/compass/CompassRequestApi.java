@@ -25,7 +25,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void getCompassTaskCount(ConfigServer requestUrl, final Map<String, String> headMap, final RequestListener<BaseResponse<Map<String, Double>, String>> listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // The null requestCode is passed as the request's 请求的依据 argument, and the null params mean
         // this call sends no query parameters, only the headers.
         new Request<>().loadDataByPathPost(
@@ -65,7 +65,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void getCompassTaskCountByIdentity(ConfigServer requestUrl, final Map<String, String> headMap, Map<String, String> paramsMap, final RequestListener<BaseResponse<Map<String, Object>, String>> listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // Same call shape as getCompassTaskCount, but paramsMap is forwarded, so the identity
         // filter travels as request parameters rather than in a JSON body.
         new Request<>().loadDataByPathPost(
@@ -100,7 +100,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void getCompassTaskCountByCompany(ConfigServer requestUrl, final Map<String, String> headMap, Map<String, String> paramsMap, final RequestListener<BaseResponse<Map<String, Object>, String>> listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // This is identical to the by-identity variant except for the endpoint; keep the two in
         // step when changing either.
         new Request<>().loadDataByPathPost(
@@ -393,7 +393,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void followCompassTask(ConfigServer requestUrl, final Map<String, String> headMap, Map<String, String> paramsMap, final RequestListener listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // A single-task follow sends its identifiers as request parameters, whereas the batch
         // variant below sends a JSON body.
         new Request<>().loadDataByPathPost(
@@ -426,7 +426,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void cancelFollowCompassTask(ConfigServer requestUrl, final Map<String, String> headMap, Map<String, String> paramsMap, final RequestListener listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // This mirrors followCompassTask with a different endpoint; the response is delivered to
         // the listener as a raw BaseResponse.
         new Request<>().loadDataByPathPost(
@@ -680,7 +680,7 @@ public final class CompassRequestApi {
      * @param listener
      */
     public static void delTaskInCategory(ConfigServer requestUrl, final Map<String, String> headMap, Map<String, String> paramsMap, final RequestListener listener) {
-        String requestCode = null;
+        Map<String, String> requestCode = null;
         // The callback here is a raw OnNetWorkListener, so the response arrives typed as Object
         // even though it is parsed as BaseResponse.
         new Request<>().loadDataByPathPost(

@@ -262,4 +262,14 @@ public class BoardEntity extends CustomTabEntity {
     public void setCompanyEntity(CompanyEntity companyEntity) {
         this.companyEntity = companyEntity;
     }
+
+    //我的自定义桌子
+    private List<BoardEntity> myCustomDrawerList;
+
+    /**
+     * May be null when the desk response carries no custom desks.
+     */
+    public List<BoardEntity> getMyCustomDrawerList() {
+        return myCustomDrawerList;
+    }
 }

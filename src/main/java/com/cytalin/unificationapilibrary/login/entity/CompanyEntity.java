@@ -500,4 +500,12 @@ public class CompanyEntity extends BaseEntity {
     public void setAllSelected(boolean allSelected) {
         this.allSelected = allSelected;
     }
+
+    //当前用户在该企业的身份id
+    @DatabaseField
+    private String identityId;
+
+    public String getIdentityId() {
+        return StringUtils.nullToString(identityId);
+    }
 }

@@ -129,7 +129,7 @@ public class LocalAppService extends DaoService<AppEntity> {
 		AppEntity exampleEntity = new AppEntity();
 		exampleEntity.setKeyId(keyId);
 		try {
-			return getDao().queryForSameId(exampleEntity);
+			return dao.queryForSameId(exampleEntity);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

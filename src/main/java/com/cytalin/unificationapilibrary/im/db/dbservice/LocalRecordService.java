@@ -150,7 +150,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
      */
     public List<ImRecord> getSessionListByPage(String loginUserId, String enterpriseId, String loginIdentityId, String parentId, String beforeTime,
                                                String keyword) {
-        QueryBuilder<ImRecord, String> queryBuilder = dao.queryBuilder();
+        QueryBuilder<ImRecord, Integer> queryBuilder = dao.queryBuilder();
         try {
             int numClauses = 0;
             Where where = queryBuilder.where();
@@ -191,7 +191,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
      */
     public List<ImRecord> getSessionListByPage(String loginUserId, String enterpriseId, String loginIdentityId, String parentId, int pageSize, int pageNum,
                                                String keyword) {
-        QueryBuilder<ImRecord, String> queryBuilder = dao.queryBuilder();
+        QueryBuilder<ImRecord, Integer> queryBuilder = dao.queryBuilder();
         try {
             Where where = queryBuilder.where();
             // With an enterprise, a session matches when it is in that enterprise or has one of
@@ -242,7 +242,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
      */
     public List<ImRecord> getSessionListByPage(String loginUserId, String enterpriseId, String loginIdentityId, String parentId, String sessionStatus,
                                                String beforeTime, String keyword) {
-        QueryBuilder<ImRecord, String> queryBuilder = dao.queryBuilder();
+        QueryBuilder<ImRecord, Integer> queryBuilder = dao.queryBuilder();
         try {
             Where where = queryBuilder.where();
             if (!StringUtils.isBlank(sessionStatus)) {
@@ -289,7 +289,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
         ImRecord record = new ImRecord();
         record.setKeyId(keyId);
         try {
-            return getDao().queryForSameId(record);
+            return dao.queryForSameId(record);
         } catch (SQLException e) {
             e.printStackTrace();
         }

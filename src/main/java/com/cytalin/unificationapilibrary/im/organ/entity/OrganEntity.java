@@ -310,4 +310,30 @@ public class OrganEntity extends Node {
             return enterpriseId;
         }
     }
+
+    private boolean selected;//是否选中
+    /**
+     * A node that does not support expanding keeps its current expand state; setExpand calls on it
+     * are ignored.
+     */
+    private boolean supportExpand = true;//是否支持展开收起
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setSupportExpand(boolean supportExpand) {
+        this.supportExpand = supportExpand;
+    }
+
+    @Override
+    public void setExpand(boolean isExpand) {
+        if (supportExpand) {
+            super.setExpand(isExpand);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.cytalin.unificationapilibrary.login.db.dbservice;
 
 import android.content.Context;
 
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.cytalin.instantmessage.base.ormlite.DaoService;
 import com.cytalin.instantmessage.base.utils.LogUtils;
@@ -117,4 +118,14 @@ public class DbCompanyService extends DaoService<CompanyEntity> {
         return null;
     }
 
+    //根据用户ID删除用户所有的公司
+    public void deleteCompanyListByuserId(String userId) {
+        DeleteBuilder<CompanyEntity, Integer> builder = dao.deleteBuilder();
+        try {
+            builder.where().eq("userId", userId);
+            builder.delete();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
 }

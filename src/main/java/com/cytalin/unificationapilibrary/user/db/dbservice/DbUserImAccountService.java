@@ -43,7 +43,7 @@ public class DbUserImAccountService extends DaoService<ImAccountEntity> {
         ImAccountEntity ret = new ImAccountEntity();
         ret.setAccountId(accountId);
         try {
-            return getDao().queryForSameId(ret);
+            return dao.queryForSameId(ret);
         } catch (SQLException e) {
             return null;
         }

@@ -58,7 +58,7 @@ public class DbUserService extends DaoService<DbUser> {
     public DbUser getUser(String loginName, String userPassword) {
         List<DbUser> result = null;
         Map<String, Object> params = new LinkedMap();
-        params.put("loginName", loginName);
+        params.put("userName", loginName);
         params.put("userPassword", userPassword);
         try {
             result = dao.queryForFieldValues(params);
@@ -75,7 +75,7 @@ public class DbUserService extends DaoService<DbUser> {
     public void deleteUser(String loginName, String userPassword) {
         List<DbUser> result = null;
         Map<String, Object> params = new LinkedMap();
-        params.put("loginName", loginName);
+        params.put("userName", loginName);
         params.put("userPassword", userPassword);
         try {
             result = dao.queryForFieldValues(params);

@@ -67,6 +67,18 @@ public class DbUser extends BaseEntity {
     private String showGuide = "1";
     @DatabaseField
     private boolean hasPasswordFlag;
+    @DatabaseField
+    private String personalToken;//个人身份token
+    @DatabaseField
+    private String personalBusinessGatewayUrl;//个人身份业务网关
+    @DatabaseField
+    private String enterpriseId;//登录时所在企业id
+    @DatabaseField
+    private String userType;//用户类型
+    @DatabaseField
+    private String firstLoginFlag;//是否首次登录
+    @DatabaseField
+    private String currentPostPath;//当前岗位路径
 
     private String currentActivityIdentityId;
 
@@ -242,9 +254,100 @@ public class DbUser extends BaseEntity {
     public String getCurrentIdentityId() {
         return ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).getString("currentIdentityId_" + userId);
     }
+
+    /**
+     * The identity ids and the identity type are kept in ShareInfo under keys that end with the
+     * user id, so setUserId must be called before these setters.
+     */
+    public void setCurrentIdentityId(String currentIdentityId) {
+        ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).put("currentIdentityId_" + userId, currentIdentityId);
+    }
     
     public String getTmpIdentityId() {
         return ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).getString("tmpIdentityId_" + userId);
+    }
+
+    public void setTmpIdentityId(String tmpIdentityId) {
+        ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).put("tmpIdentityId_" + userId, tmpIdentityId);
+    }
+
+    public String getGuestIdentityId() {
+        return ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).getString("guestIdentityId_" + userId);
+    }
+
+    public void setGuestIdentityId(String guestIdentityId) {
+        ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).put("guestIdentityId_" + userId, guestIdentityId);
+    }
+
+    public void setPersonalIdentityId(String personalIdentityId) {
+        ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).put("personalCenterIdentityId_" + userId, personalIdentityId);
+    }
+
+    /**
+     * 身份类型：1员工身份 2个人身份 3临时身份 4游客身份 5共享中心身份，与getTokenType读的是同一个值
+     */
+    public String getUserIdentityType() {
+        return getTokenType();
+    }
+
+    public void setUserIdentityType(String userIdentityType) {
+        ShareInfo.newInstance(ApiApplication.getAppImp().getApplication()).put("identityType_" + userId, userIdentityType);
+    }
+
+    /**
+     * 获取当前身份id，取法与getIdentity相同
+     */
+    public String getMyCurrentIdentity() {
+        ShareInfo shareInfo = ShareInfo.newInstance(ApiApplication.getAppImp().getApplication());
+        String currentActivityIdentityId = shareInfo.getString("current_activity_identity_" + userId);
+        if (!StringUtils.isBlank(currentActivityIdentityId)) {
+            return currentActivityIdentityId;
+        }
+        String tokenType = getTokenType();
+        if ("1".equals(tokenType)) {
+            return shareInfo.getString("currentIdentityId_" + userId);
+        } else if ("2".equals(tokenType)) {
+            return shareInfo.getString("personalCenterIdentityId_" + userId);
+        } else if ("3".equals(tokenType)) {
+            return shareInfo.getString("tmpIdentityId_" + userId);
+        } else if ("4".equals(tokenType)) {
+            return shareInfo.getString("guestIdentityId_" + userId);
+        } else if ("5".equals(tokenType)) {
+            return shareInfo.getString("shareCenterIdentityId_" + userId);
+        }
+        return null;
+    }
+
+    public String getPersonalToken() {
+        return personalToken;
+    }
+
+    public void setPersonalToken(String personalToken) {
+        this.personalToken = personalToken;
+    }
+
+    public String getPersonalBusinessGatewayUrl() {
+        return personalBusinessGatewayUrl;
+    }
+
+    public void setPersonalBusinessGatewayUrl(String personalBusinessGatewayUrl) {
+        this.personalBusinessGatewayUrl = personalBusinessGatewayUrl;
+    }
+
+    public void setEnterpriseId(String enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setFirstLoginFlag(String firstLoginFlag) {
+        this.firstLoginFlag = firstLoginFlag;
+    }
+
+    public void setCurrentPostPath(String currentPostPath) {
+        this.currentPostPath = currentPostPath;
     }
     
     public String getEnterpriseId() {

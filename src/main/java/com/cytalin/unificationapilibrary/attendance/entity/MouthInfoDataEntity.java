@@ -1,0 +1,17 @@
+package com.cytalin.unificationapilibrary.attendance.entity;
+
+import com.cytalin.instantmessage.base.base.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 月统计明细数据
+ */
+public class MouthInfoDataEntity extends BaseEntity {
+
+    private List<MemStatisticEntity> memberList;
+
+    public List<MemStatisticEntity> getMemberList() {
+        return memberList;
+    }
+}
