@@ -18,7 +18,7 @@ import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.commonunification.bean.message.NewLocalRecordService;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.ConfigServer;

@@ -23,7 +23,7 @@ import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -416,7 +416,10 @@ public class PickUserListActivity extends CommonActivity {
         pickUserActivityBinding.linearPickRecord.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = StartActivityTools.getActivityIntent(PickUserListActivity.this, "PickRecordListActivity");
+                intent.putExtra("bussinessType", bussinessType);
+                intent.putExtra("shareDataMap", (Serializable) shareDataMap);
+                startActivity(intent);
             }
         }, null));
     }

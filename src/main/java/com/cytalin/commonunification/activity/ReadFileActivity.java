@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.cytalin.commonunification.R;
 import com.cytalin.commonunification.app.CommonApplication;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.utils.ColorUtil;
 import com.cytalin.instantmessage.base.utils.LogUtils;
 import com.cytalin.instantmessage.base.utils.StringUtils;

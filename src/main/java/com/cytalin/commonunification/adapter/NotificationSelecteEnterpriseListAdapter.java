@@ -143,7 +143,7 @@ public class NotificationSelecteEnterpriseListAdapter
                                 if ("0".equals(companyEntity.getLoginFlag())) {
                                     // The logged-in report is sent only after the switch call
                                     // answers, and its response is ignored.
-                                    Map<String, Object> map = new LinkedMap();
+                                    Map<String, String> map = new LinkedMap();
                                     map.put("enterpriseId", companyEntity.getEnterpriseId());
                                     UserInfoUtils.commonLoadDataByPathPost(null, RegisterHttpConfig.REGISTER_BASE_IP + "/registry/auth/user/enterprise/loggedIn", map, null,
                                             new RequestListener() {

@@ -66,7 +66,7 @@ public class NewQPopuWindow extends PopupWindow {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         ));
 
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext, containerView.getRootView());//创建流式布局管理器
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);//创建流式布局管理器
         layoutManager.setFlexWrap(FlexWrap.WRAP);//设置是否换行  WRAP：换行，NOWRAP：不换行
         layoutManager.setFlexDirection(FlexDirection.ROW);//设置主轴排列方式
         containerView.setLayoutManager(layoutManager);

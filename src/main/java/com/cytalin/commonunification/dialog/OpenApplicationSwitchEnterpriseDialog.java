@@ -92,7 +92,7 @@ public class OpenApplicationSwitchEnterpriseDialog extends BaseDialog {
 			}
 		}, null));
 
-		linear_cancel.setOnClickListener(new OnClickListener() {
+		linear_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				tipClose();

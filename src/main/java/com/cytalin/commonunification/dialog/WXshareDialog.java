@@ -28,7 +28,7 @@ import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.commonunification.utils.expressionlibrary.BuildConfig;
-import com.cytalin.commonunification.utils.nineimage.BitmapUtil;
+import com.cytalin.instantmessage.base.utils.BitmapUtil;
 import com.cytalin.commonunification.utils.wxutil.WXApiUtils;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.Request;

@@ -76,7 +76,7 @@ public class DownloadBlobFileJSInterface {
         if (isImage) {
             Bitmap bitmap = BitmapUtil.stringtoBitmap(stringData.substring(stringData.indexOf(",") + 1));
             if (bitmap != null) {
-                filePath = com.cytalin.commonunification.utils.nineimage.BitmapUtil.saveBitmap(mContext, bitmap, "");
+                filePath = com.cytalin.instantmessage.base.utils.BitmapUtil.saveBitmap(mContext, bitmap, "");
             }
         } else {
             String downDirStr = FileDownloadUtils.getDefaultSaveRootPath() + "/download";

@@ -36,7 +36,7 @@ import com.cytalin.commonunification.dialog.WXshareDialog;
 import com.cytalin.commonunification.dialog.WXshareImgDialog;
 import com.cytalin.commonunification.utils.wxutil.WXApiUtils;
 import com.cytalin.commonunification.view.PermissionWindow;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.task.AsyncTask;
@@ -545,7 +545,7 @@ public class RegisterHandler {
                                 mContext.startActivity(intent);
                             }
                         } else if ("2".equals(bridgeData.getType())) {//位置
-                            Map<String, Object> param = new LinkedMap();
+                            Map<String, String> param = new LinkedMap();
                             if (!StringUtils.isBlank(bridgeData.getL()) && !StringUtils.isBlank(bridgeData.getT())) {
                                 param.put("lat", bridgeData.getT());
                                 param.put("lon", bridgeData.getL());
@@ -1216,7 +1216,7 @@ public class RegisterHandler {
                         } else if ("hideHalfController".equals(bridgeData.getType())) {//隐藏半屏弹层
                             ((Activity) mContext).finish();
                         } else if ("openMap".equals(bridgeData.getType())) {//打开地图
-                            Map<String, Object> param = new LinkedMap();
+                            Map<String, String> param = new LinkedMap();
                             Address ad = UserInfoUtils.getLngLatWidthAddress(mContext, bridgeData.getAddress());
                             if (ad != null) {
                                 param.put("lat", "" + ad.getLatitude());

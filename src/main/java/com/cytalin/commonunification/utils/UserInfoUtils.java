@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import android.net.Uri;
 import com.cytalin.commonunification.dialog.HintDialog;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationapilibrary.application.ApplicationRequestApi;
 import com.cytalin.unificationapilibrary.application.entity.AppInfoEntity;
 import com.cytalin.unificationapilibrary.application.resonance.AppInfoResponse;
@@ -81,7 +81,7 @@ import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.cytalin.commonunification.utils.honormodule.HonorPushUtil;
 import com.cytalin.commonunification.utils.oppomodule.OppoPushUtil;
-import com.cytalin.commonunification.utils.vivomodule.VivoPushUtil;
+import com.cytalin.vivomodule.VivoPushUtil;
 import com.cytalin.commonunification.utils.xiaomimodule.receiver.utils.XiaomiPushUtil;
 import com.cytalin.unificationapilibrary.im.contact.entity.ImAccountEntity;
 import com.cytalin.unificationapilibrary.im.contact.response.ImAccountResponse;
@@ -100,7 +100,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.cytalin.commonunification.utils.me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.cytalin.instantmessage.base.task.AsyncTask;
 import com.cytalin.instantmessage.base.utils.JsonValidator;
 import com.cytalin.instantmessage.base.utils.PropertiesUtil;
@@ -5359,7 +5359,7 @@ public final class UserInfoUtils {
 
                     @Override
                     public void callBackAfterTask() {
-                        com.cytalin.commonunification.view.UIHelper.hideDialogForLoading();
+                        UIHelper.hideDialogForLoading();
                     }
                 });
                 Intent nextIntent = StartActivityTools.getActivityIntent(mContext, "BoardDetailActivity");
@@ -5375,7 +5375,7 @@ public final class UserInfoUtils {
 
                     @Override
                     public void callBackAfterTask() {
-                        com.cytalin.commonunification.view.UIHelper.hideDialogForLoading();
+                        UIHelper.hideDialogForLoading();
                         Intent nextIntent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
                         nextIntent.putExtra("loginTokenInfo", tokenInfo);
                         nextIntent.putExtra("showNativeActionbar", "0");
@@ -5400,7 +5400,7 @@ public final class UserInfoUtils {
 
                 @Override
                 public void callBackAfterTask() {
-                    com.cytalin.commonunification.view.UIHelper.hideDialogForLoading();
+                    UIHelper.hideDialogForLoading();
                 }
             });
             ToastUtil.showToast(mContext, "功能暂未开放");
@@ -5922,10 +5922,10 @@ public final class UserInfoUtils {
      */
     public static void setLightStatusBar(Activity activity, boolean mode) {
         String deviceBrand = StringUtils.nullToString(SystemUtil.getDeviceBrand()).toLowerCase();
-        // The brand has been lowercased, so each case label must be lowercase to match. Unmatched
-        // brands use the standard Android light status bar call.
+        // The brand has been lowercased, so each case label is lowercase. Unmatched brands use the
+        // standard Android light status bar call.
         switch (deviceBrand) {
-            case "Flyme":
+            case "flyme":
                 SystemUtil.setFlymeLightStatusBar(activity, mode);
                 break;
             case "xiaomi":

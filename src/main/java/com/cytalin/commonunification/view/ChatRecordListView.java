@@ -27,7 +27,7 @@ import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.utils.me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -749,7 +749,7 @@ public class ChatRecordListView extends LinearLayout {
         headers.put("Authorization", CommonApplication.getAppImp().getLoginTokenInfoToken(loginInfo));
 
         Map<String, String> postData= new LinkedMap();
-        Map<String, String> getData = new LinkedMap();
+        Map<String, Object> getData = new LinkedMap();
         // With no current tab, or a tab with a blank id, the list queries all units (queryType
         // "1") and shows the company on each row. A tab with an id narrows the query to that unit
         // (queryType "2") and hides the company.

@@ -31,14 +31,18 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 public class MessageService extends Service implements EMMessageListener {
 
     /**
-     * The listener is only added when a client binds; a service started with startService alone
-     * receives no messages, and onBind returns null.
+     * The listener is added when the service is created, as initHuanxin starts it with
+     * startService; no client binds to it, so onBind returns null.
      */
     @Override
-    public IBinder onBind(Intent intent) {
+    public void onCreate() {
+        super.onCreate();
         //注册消息监听
         EMClient.getInstance().chatManager().addMessageListener(this);
+    }
 
+    @Override
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

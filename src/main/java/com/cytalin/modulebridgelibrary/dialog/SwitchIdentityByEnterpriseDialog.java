@@ -16,7 +16,7 @@ import com.cytalin.instantmessage.base.task.AsyncTask;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.instantmessage.base.utils.ViewBindUtil;
 import com.cytalin.modulebridgelibrary.R;
-import com.cytalin.modulebridgelibrary.adapter.SelectIdentityListByEnterpriseAdapter;
+import com.cytalin.commonunification.adapter.SelectIdentityListByEnterpriseAdapter;
 import com.cytalin.modulebridgelibrary.app.ModuleBridgeAppImp;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationapilibrary.login.response.CompanyResponse;
@@ -45,10 +45,8 @@ import org.apache.commons.collections.map.LinkedMap;
  */
 public class SwitchIdentityByEnterpriseDialog extends BaseDialog {
 
-    @ViewBindUtil.ViewInjectId(id = R.id.frame_close)
     private FrameLayout frame_close;
 
-    @ViewBindUtil.ViewInjectId(id = R.id.listview_identity_by_enterprise)
     private PullToRefreshListView listview_identity_by_enterprise;
     private SelectIdentityListByEnterpriseAdapter identityListByEnterpriseAdapter;
 

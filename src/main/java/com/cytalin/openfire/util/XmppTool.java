@@ -7,7 +7,6 @@ import com.cytalin.instantmessage.base.utils.StringUtils;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.util.dns.HostAddress;
 
 public class XmppTool {
     private XMPPConnection con;
@@ -31,8 +30,7 @@ public class XmppTool {
         configuration.setReconnectionAllowed(true);
         // 开启安全模式
         configuration.setSASLAuthenticationEnabled(true);
-        // Reads the first host address, so the configuration must resolve at least one.
-        LogUtils.paintE(true, "server=" + ((HostAddress) configuration.getHostAddresses().get(0)).toString(), this);
+        LogUtils.paintE(true, "server=" + configuration.getHost() + ":" + configuration.getPort(), this);
         // Any previous connection is closed before being replaced, so only one connection is held
         // at a time.
         disconnectAccount();

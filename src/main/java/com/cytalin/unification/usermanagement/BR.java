@@ -97,4 +97,14 @@ public class BR {
   public static final int user = 43;
 
   public static final int userInfo = 44;
+
+  /**
+   * The variables of mymenu_activity, recommend_layout and the two share layouts, whose bindings
+   * this module's mapper now serves.
+   */
+  public static final int myMenuActivity = 45;
+
+  public static final int recommendActivity = 46;
+
+  public static final int wxShareActivity = 47;
 }

@@ -10,8 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cytalin.unification.usermanagement.databinding.AccountManagerLayoutBindingImpl;
 import com.cytalin.unification.usermanagement.databinding.LoginDeviceItemLayoutBindingImpl;
+import com.cytalin.unification.usermanagement.databinding.MymenuActivityBindingImpl;
 import com.cytalin.unification.usermanagement.databinding.MysettingLayoutBindingImpl;
 import com.cytalin.unification.usermanagement.databinding.NewMysettingLayoutBindingImpl;
+import com.cytalin.unification.usermanagement.databinding.RecommendLayoutBindingImpl;
+import com.cytalin.unification.usermanagement.databinding.WxShareJoinOrganLayoutBindingImpl;
+import com.cytalin.unification.usermanagement.databinding.WxShareLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,13 +30,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_NEWMYSETTINGLAYOUT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_MYMENUACTIVITY = 5;
+
+  private static final int LAYOUT_RECOMMENDLAYOUT = 6;
+
+  private static final int LAYOUT_WXSHAREJOINORGANLAYOUT = 7;
+
+  private static final int LAYOUT_WXSHARELAYOUT = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_manager_layout, LAYOUT_ACCOUNTMANAGERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_device_item_layout, LAYOUT_LOGINDEVICEITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mysetting_layout, LAYOUT_MYSETTINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_mysetting_layout, LAYOUT_NEWMYSETTINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mymenu_activity, LAYOUT_MYMENUACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recommend_layout, LAYOUT_RECOMMENDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wx_share_join_organ_layout, LAYOUT_WXSHAREJOINORGANLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wx_share_layout, LAYOUT_WXSHARELAYOUT);
   }
 
   @Override
@@ -76,6 +92,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for new_mysetting_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_MYMENUACTIVITY: {
+          if ("layout/mymenu_activity_0".equals(tag)) {
+            return new MymenuActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mymenu_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RECOMMENDLAYOUT: {
+          if ("layout/recommend_layout_0".equals(tag)) {
+            return new RecommendLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for recommend_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WXSHAREJOINORGANLAYOUT: {
+          if ("layout/wx_share_join_organ_layout_0".equals(tag)) {
+            return new WxShareJoinOrganLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for wx_share_join_organ_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WXSHARELAYOUT: {
+          if ("layout/wx_share_layout_0".equals(tag)) {
+            return new WxShareLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for wx_share_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -114,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for any id outside 0..6, because SparseArray.get gives null for a missing key.
+    // Returns null for any id outside 0..9, because SparseArray.get gives null for a missing key.
     return InnerBrLookup.sKeys.get(localId);
   }
 
@@ -132,10 +172,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Holds only the seven ids this module's layouts use, numbered 0..6. These keys differ from
+     * Holds only the ten ids this module's layouts use, numbered 0..9. These keys differ from
      * the wider set of values in BR, e.g. "identity" is 1 here but 22 in BR.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+    static final SparseArray<String> sKeys = new SparseArray<String>(10);
 
     static {
       sKeys.put(0, "_all");
@@ -145,21 +185,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(4, "selected");
       sKeys.put(5, "shareParams");
       sKeys.put(6, "user");
+      sKeys.put(7, "myMenuActivity");
+      sKeys.put(8, "recommendActivity");
+      sKeys.put(9, "wxShareActivity");
     }
   }
 
   private static class InnerLayoutIdLookup {
     /**
-     * Maps each tag string back to its resource id. It must hold the same four layouts as
+     * Maps each tag string back to its resource id. It must hold the same eight layouts as
      * INTERNAL_LAYOUT_ID_LOOKUP so tag and id lookups stay consistent.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/account_manager_layout_0", com.cytalin.unification.usermanagement.R.layout.account_manager_layout);
       sKeys.put("layout/login_device_item_layout_0", com.cytalin.unification.usermanagement.R.layout.login_device_item_layout);
       sKeys.put("layout/mysetting_layout_0", com.cytalin.unification.usermanagement.R.layout.mysetting_layout);
       sKeys.put("layout/new_mysetting_layout_0", com.cytalin.unification.usermanagement.R.layout.new_mysetting_layout);
+      sKeys.put("layout/mymenu_activity_0", com.cytalin.unification.usermanagement.R.layout.mymenu_activity);
+      sKeys.put("layout/recommend_layout_0", com.cytalin.unification.usermanagement.R.layout.recommend_layout);
+      sKeys.put("layout/wx_share_join_organ_layout_0", com.cytalin.unification.usermanagement.R.layout.wx_share_join_organ_layout);
+      sKeys.put("layout/wx_share_layout_0", com.cytalin.unification.usermanagement.R.layout.wx_share_layout);
     }
   }
 }

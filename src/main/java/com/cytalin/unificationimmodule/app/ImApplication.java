@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.utils.me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.cytalin.commonunification.utils.websocket.WebSocketUtils;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.LogUtils;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cytalin.expressionlibrary.expresstextview.ExpressTextView;
+import com.cytalin.commonunification.utils.expressionlibrary.expresstextview.ExpressTextView;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmanagement.library.customview.RoundImageView;
 import com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout;

@@ -42,7 +42,7 @@ public class ChatListHeaderBindingImpl extends ChatListHeaderBinding {
             , (com.cytalin.unificationmanagement.library.customview.RoundImageView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (com.cytalin.expressionlibrary.expresstextview.ExpressTextView) bindings[9]
+            , (com.cytalin.commonunification.utils.expressionlibrary.expresstextview.ExpressTextView) bindings[9]
             , (android.widget.TextView) bindings[4]
             , (com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout) bindings[5]
             , (com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout) bindings[7]

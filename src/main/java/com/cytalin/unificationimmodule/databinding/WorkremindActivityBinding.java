@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
-import com.cytalin.commonunification.ui.pulltorefresh.PullToRefreshListMenuView;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmanagement.library.customview.LeftTxtRightIconView;
 

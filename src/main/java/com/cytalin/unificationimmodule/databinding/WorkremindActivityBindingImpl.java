@@ -42,7 +42,7 @@ public class WorkremindActivityBindingImpl extends WorkremindActivityBinding {
     super(bindingComponent, root, 0
       , (android.widget.TextView) bindings[3]
       , (android.widget.LinearLayout) bindings[4]
-      , (com.cytalin.commonunification.ui.pulltorefresh.PullToRefreshListMenuView) bindings[6]
+      , (com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView) bindings[6]
       , (com.cytalin.commonunification.ui.customtab.view.MyTabLayout) bindings[1]
       , (com.cytalin.unificationmanagement.library.customview.LeftTxtRightIconView) bindings[5]
       , (android.view.View) bindings[7]

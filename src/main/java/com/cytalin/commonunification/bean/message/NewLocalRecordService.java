@@ -314,7 +314,7 @@ public class NewLocalRecordService extends DaoService<NewImRecord> {
 		record.setUserSessionId(keyId);
 		record.setKeyId(keyId);
 		try {
-			NewImRecord queryRec = getDao().queryForSameId(record);
+			NewImRecord queryRec = (NewImRecord) getDao().queryForSameId(record);
 			if (queryRec != null) {
 				record = queryRec;
 			}

@@ -22,7 +22,7 @@ import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.commonunification.view.HomeNoCompanyView;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.compasscenter.app.CompassApplication;
 import com.cytalin.compasscenter.ui.adapter.CompassTaskListAdapter;
 import com.cytalin.compasscenter.ui.dialog.CompassShaixuanDialog;
@@ -55,7 +55,7 @@ import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.Sw
 import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuCreator;
 import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuItem;
 import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuListView;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;

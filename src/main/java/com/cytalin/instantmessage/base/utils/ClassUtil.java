@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.security.CodeSource;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -29,7 +31,7 @@ public class ClassUtil {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static List<Class> scanClassByAnnotation(Context context, Class<? extends Annotation> annotation) {
-        List<String> classNames = listDexClasses(context);
+        Collection<String> classNames = listDexClasses(context);
         if (classNames.isEmpty()) {
             classNames = listClassPathClasses();
         }
@@ -67,35 +69,40 @@ public class ClassUtil {
         return names;
     }
 
-    private static List<String> listClassPathClasses() {
-        List<String> names = new ArrayList<String>();
+    /**
+     * 类加载器能看到的 com/cytalin 目录（类目录或jar）中的全部类名
+     */
+    private static Set<String> listClassPathClasses() {
+        Set<String> names = new LinkedHashSet<String>();
+        String packagePath = PACKAGE_PREFIX.replace('.', '/');
         try {
-            CodeSource source = ClassUtil.class.getProtectionDomain().getCodeSource();
-            if (source == null) {
-                return names;
-            }
-            URL location = source.getLocation();
-            File file = new File(URLDecoder.decode(location.getPath(), "UTF-8"));
-            if (file.isDirectory()) {
-                collect(file, new File(file, PACKAGE_PREFIX.replace('.', '/')), names);
-            } else if (file.isFile()) {
-                try (JarFile jar = new JarFile(file)) {
-                    Enumeration<JarEntry> entries = jar.entries();
-                    while (entries.hasMoreElements()) {
-                        String entry = entries.nextElement().getName();
-                        if (entry.endsWith(".class") && entry.startsWith(PACKAGE_PREFIX.replace('.', '/'))) {
-                            names.add(entry.substring(0, entry.length() - 6).replace('/', '.'));
+            Enumeration<URL> urls = ClassUtil.class.getClassLoader().getResources(packagePath.substring(0, packagePath.length() - 1));
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                if ("file".equals(url.getProtocol())) {
+                    File dir = new File(URLDecoder.decode(url.getPath(), "UTF-8"));
+                    collect(dir.getParentFile().getParentFile(), dir, names);
+                } else if ("jar".equals(url.getProtocol())) {
+                    String path = url.getPath();
+                    String jarPath = path.substring("file:".length(), path.indexOf("!/"));
+                    try (JarFile jar = new JarFile(URLDecoder.decode(jarPath, "UTF-8"))) {
+                        Enumeration<JarEntry> entries = jar.entries();
+                        while (entries.hasMoreElements()) {
+                            String entry = entries.nextElement().getName();
+                            if (entry.endsWith(".class") && entry.startsWith(packagePath)) {
+                                names.add(entry.substring(0, entry.length() - 6).replace('/', '.'));
+                            }
                         }
                     }
                 }
             }
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException e) {
             LogUtils.paintE(true, "scan class path error=" + e.getMessage(), ClassUtil.class);
         }
         return names;
     }
 
-    private static void collect(File root, File dir, List<String> names) {
+    private static void collect(File root, File dir, Set<String> names) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;

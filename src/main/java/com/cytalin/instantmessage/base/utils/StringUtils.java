@@ -264,7 +264,7 @@ public class StringUtils {
     }
 
     /**
-     * 在url后拼接查询参数，值为null的参数跳过，值做UTF-8编码
+     * 在url后拼接查询参数，值为null的参数跳过，值做UTF-8编码（空格为%20，页面的decodeURIComponent能还原）
      */
     public static String urlWithParameters(String url, Map<String, ?> params) {
         if (params == null || params.isEmpty()) {
@@ -280,7 +280,7 @@ public class StringUtils {
             first = false;
             sb.append(entry.getKey()).append('=');
             try {
-                sb.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+                sb.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8").replace("+", "%20"));
             } catch (UnsupportedEncodingException e) {
                 sb.append(entry.getValue());
             }

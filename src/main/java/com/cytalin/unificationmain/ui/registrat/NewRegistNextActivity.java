@@ -28,7 +28,7 @@ import com.cytalin.unificationmain.R;
 import com.cytalin.unificationmain.app.UnificationManagementAppImp;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;

@@ -34,7 +34,7 @@ import com.cytalin.unificationmain.app.UnificationManagementAppImp;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationroot.app.BaseApplication;
 
 import java.util.Map;

@@ -307,7 +307,7 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
      * external activity.
      */
     @Override
-    public void onItemClick(int oldPosition, MyBaseAdapter<CrmBottomModel> adapter) {
+    public void onItemClick(int oldPosition, MyBaseAdapter adapter) {
         // Every tap clears the current activity identity and resets the identity type to "1". The
         // "personal" route below then overrides it with "5".
         ShareInfo.newInstance(this).put("current_activity_identity_" + UnificationManagementAppImp.getAppImp().getUserId(), "");
@@ -455,7 +455,7 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
     private boolean msgDoubleClickFlag = false;
 
     @Override
-    public void onItemDoubleClick(int oldPosition, MyBaseAdapter<CrmBottomModel> adapter) {
+    public void onItemDoubleClick(int oldPosition, MyBaseAdapter adapter) {
         //获取当前导航
         NavigationEntity navigationEntity = navigationList.get(oldPosition);
         if (navigationEntity == null) {
@@ -1032,7 +1032,7 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
                 UserInfoUtils.checkNetStatus(CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(""), new UserInfoUtils.UserInfoUtilsListener() {
                     @Override
                     public void infoUtilsListener(Object data) {
-                        Map<String, String> map = (Map<String, String>) data;
+                        Map<String, Object> map = (Map<String, Object>) data;
                         // Any status other than "1" shows the dialog with the values from the map.
                         // Status "1" reloads the navigation tabs.
                         if (!"1".equals(map.get("status"))) {
@@ -1053,7 +1053,7 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
                     }
                 });
             } else {
-                Map<String, String> map = new LinkedMap();
+                Map<String, Object> map = new LinkedMap();
                 map.put("status", "0");
                 map.put("title", "由于您未开启定位，无法获取您的WIFI信息，请先开启定位信息，再继续访问");
                 map.put("optionTitle", "去开启");

@@ -1263,7 +1263,7 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
             // shown again.
             if (permissionWindow != null && permissionWindow.type.equals(perms.get(0))) {
                 permissionWindow.showFlag = false;
-                Map<String, String> mapInfo = new LinkedMap();
+                Map<String, Object> mapInfo = new LinkedMap();
                 mapInfo.put("status", "0");
                 mapInfo.put("title", PermissionUtil.PermissionDesc.getPermissionTitle(perms.get(0)));
                 mapInfo.put("optionTitle", "去开启");
@@ -1351,7 +1351,7 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
             UserInfoUtils.checkNetStatus(UnificationManagementAppImp.getAppImp().getLoginTokenInfoEnterpriseId(""), new UserInfoUtils.UserInfoUtilsListener() {
                 @Override
                 public void infoUtilsListener(Object value) {
-                    Map<String, String> netStatus = (Map<String, String>) value;
+                    Map<String, Object> netStatus = (Map<String, Object>) value;
                     // The dialog appears only when the status is not "1".
                     if (!"1".equals(netStatus.get("status"))) {
                         appNetCheckDialog = new AppNetCheckDialog(HomeActivity.this, netStatus);
@@ -1369,7 +1369,7 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
 
 
         } else {
-            Map<String, String> mapInfo = new LinkedMap();
+            Map<String, Object> mapInfo = new LinkedMap();
             mapInfo.put("status", "0");
             mapInfo.put("title", "由于您未开启定位，无法获取您的WIFI信息，请先开启定位信息，再继续访问");
             mapInfo.put("optionTitle", "去开启");

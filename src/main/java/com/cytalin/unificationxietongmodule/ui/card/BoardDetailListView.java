@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationapilibrary.board.BoardRequestApi;

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalin.commonunification.ui.customtab.adapter.GridTabViewAdapter;
 import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
+import com.cytalin.unificationmanagement.library.customview.customtab.view.CenterLayoutManager;
+import com.cytalin.unificationmanagement.library.customview.customtab.view.MyCommonItemDecoration;
 import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;

@@ -886,7 +886,7 @@ public class AppHomeActivity extends CommonActivity {
                 }
 
                 // The map key request runs after every member-info result, including failures.
-                Map<String, String> map = new LinkedMap();
+                Map<String, Object> map = new LinkedMap();
                 map.put("enterpriseId", UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
                 UserInfoUtils.commonLoadDataJsonByPost(null, UnificationAppModuleApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/basic/auth/enterprise/map/query", null, map, new RequestListener<BaseResponse<String, String>>() {
                     @Override

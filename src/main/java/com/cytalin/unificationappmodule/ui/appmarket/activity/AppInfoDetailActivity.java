@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.cytalin.commonunification.activity.CommonActivity;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.ResourceUtil;

@@ -23,7 +23,7 @@ import com.cytalin.unificationappmodule.app.UnificationAppModuleApplication;
 import com.cytalin.unificationappmodule.ui.appmarket.adapter.MarketAppListAdapter;
 import com.cytalin.unificationmanagement.library.customview.ListViewForScrollView;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.MyScrollView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;

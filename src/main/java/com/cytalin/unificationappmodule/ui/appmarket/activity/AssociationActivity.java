@@ -508,7 +508,7 @@ public class AssociationActivity extends CommonActivity {
     private void queryEnterpriseBookList() {
         appHomeLayoutBinding.subTitle.setText(navigationEntity.getMarketApplicationName() + "·");
 
-        String personalCenter = UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue("", "personalCenter");
+        String personalCenter = StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue("", "personalCenter"));
         // parseBoolean is true only for "true" in any case; a null value becomes "" and so counts
         // as false. A personal-center user sees only the "open company" view.
         if (Boolean.parseBoolean(StringUtils.nullToString(personalCenter))) {
@@ -558,7 +558,7 @@ public class AssociationActivity extends CommonActivity {
 
             appHomeLayoutBinding.title.setText("" + UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseName(loginTokenInfo));
             //获取本地单位信息
-            DbCompanyService<CompanyEntity> dbCompanyService = DbCompanyService.getInstance(UnificationAppModuleApplication.getAppImp().getApplication(), CompanyEntity.class);
+            DbCompanyService dbCompanyService = DbCompanyService.getInstance(UnificationAppModuleApplication.getAppImp().getApplication(), CompanyEntity.class);
             // Local company records are keyed by enterpriseId followed by userId, with no
             // separator between them.
             CompanyEntity company = dbCompanyService.getCompany(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo) + UnificationAppModuleApplication.getAppImp().getUserId());

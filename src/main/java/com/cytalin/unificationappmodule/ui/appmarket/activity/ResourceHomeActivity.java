@@ -23,6 +23,7 @@ import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.TimerUtil;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.ColorUtil;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
@@ -340,7 +341,7 @@ public class ResourceHomeActivity extends CommonActivity {
      * together with the gateway URL, then used in the header.
      */
     private void getStyleTabListData(String businessGatewayUrl, String token) {
-        final List<HomeTabEntity> tabList = new ArrayList<>();
+        final List<CustomTabEntity> tabList = new ArrayList<>();
         final List<View> shareCenterViewList = new ArrayList<>();
         Map<String, String> header = UnificationAppModuleApplication.getAppImp().getHeader();
         if (!StringUtils.isBlank(token)) {
@@ -381,10 +382,10 @@ public class ResourceHomeActivity extends CommonActivity {
                 if (response != null) {
                     if (response.isVaild()) {
                         StringUtils.nullToString(response.getData().get("checkedKey"));
-                        List<Map<String, String>> templateList = (List<Map<String, String>>) response.getData().get("templateList");
+                        List<Map<String, Object>> templateList = (List<Map<String, Object>>) response.getData().get("templateList");
                         if (templateList != null) {
                             for (int i = 0; i < templateList.size(); i++) {
-                                final Map<String, String> template = templateList.get(i);
+                                final Map<String, Object> template = templateList.get(i);
                                 if (template != null) {
                                     // One tab and one HomeWebView are created per non-null
                                     // template, so tab i and page i stay aligned. Null templates

@@ -30,7 +30,7 @@ import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.FunctionItem;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;

@@ -112,7 +112,7 @@ public class HomeCompassTaskListAdapter extends MyBaseAdapter<NewCompassTaskEnti
         }
         // A new wrapping row layout manager is set on each bind, so the label list never keeps one
         // from a recycled row.
-        FlexboxLayoutManager manager = new FlexboxLayoutManager(mContext, convertView);
+        FlexboxLayoutManager manager = new FlexboxLayoutManager(mContext);
         manager.setFlexWrap(FlexWrap.WRAP);
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setAlignItems(AlignItems.STRETCH);

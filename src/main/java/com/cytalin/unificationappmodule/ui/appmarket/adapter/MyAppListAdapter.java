@@ -27,7 +27,7 @@ import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationappmodule.app.UnificationAppModuleApplication;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.draggridview.BottomDragTabView;
+import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.unificationmanagement.library.customview.draggridview.DragDrawable;
 import com.cytalin.unificationroot.app.BaseApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;

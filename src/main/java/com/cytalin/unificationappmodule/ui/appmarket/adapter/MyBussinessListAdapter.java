@@ -16,7 +16,7 @@ import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.TimerUtil;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;

@@ -156,7 +156,7 @@ public class CompanyTmpHomeWebView extends LinearLayout {
     private void switchTemplate() {
         Map<String, String> header = UnificationAppModuleApplication.getAppImp().getHeader();
         header.put("Authorization", StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("styleId", styleId);
 
         CommonRequestApi.switchHomePageStyleTemplateByStyleId(new ConfigServer() {
@@ -182,7 +182,7 @@ public class CompanyTmpHomeWebView extends LinearLayout {
     private void getStyleDataByStyleId(boolean loginTokenInfoBoo) {
         Map<String, String> header = UnificationAppModuleApplication.getAppImp().getHeader();
         header.put("Authorization", UnificationAppModuleApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("styleId", styleId);
 
         CommonRequestApi.getIndexTemplateMobileData(new ConfigServer() {
@@ -218,7 +218,7 @@ public class CompanyTmpHomeWebView extends LinearLayout {
     private void getComponentInfo(MyBusinessEntity info, String loginTokenInfo) {
         Map<String, String> header = UnificationAppModuleApplication.getAppImp().getHeader();
         header.put("Authorization", StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("componentId", info.getComponentId());
 
         ApplicationRequestApi.getComponentInfo(new ConfigServer() {

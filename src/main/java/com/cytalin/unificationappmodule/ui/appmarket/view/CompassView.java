@@ -19,7 +19,7 @@ import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -327,7 +327,7 @@ public class CompassView extends LinearLayout {
         compassViewBinding.createTask.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, String> params = new LinkedMap();
+                Map<String, Object> params = new LinkedMap();
                 UserInfoUtils.createNormalTask(getContext(), params, null, "", loginTokenInfo);
             }
         });

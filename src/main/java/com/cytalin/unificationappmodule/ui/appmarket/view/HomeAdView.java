@@ -51,7 +51,7 @@ public class HomeAdView extends LinearLayout {
         this.loginTokenInfo = loginTokenInfo;
         Map<String, String> headInfo = UnificationAppModuleApplication.getAppImp().getHeader("1");
         headInfo.put("Authorization", StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("app_key", UnificationAppModuleApplication.getAppImp().getCurrentAppKey());
         ConfigServer configServer = new ConfigServer() {
             @Override

@@ -746,7 +746,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                                 registerHandler.sendToJs(keyStr, "");
                             } else {
                                 Map<String, String> origin = UnificationAppModuleApplication.getAppImp().getHeader();
-                                Map<String, Object> params = new LinkedMap();
+                                Map<String, String> params = new LinkedMap();
                                 params.put("enterpriseId", company.getEnterpriseId());
                                 CommonRequestApi.getIndexTemplateMobileData(new ConfigServer() {
                                     @Override
@@ -1057,7 +1057,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                             UserInfoUtils.checkNetStatus(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo), new UserInfoUtils.UserInfoUtilsListener() {
                                 @Override
                                 public void infoUtilsListener(Object checkResult) {
-                                    Map<String, String> actionMap = (Map) checkResult;
+                                    Map<String, Object> actionMap = (Map) checkResult;
                                     if ("1".equals(actionMap.get("status"))) {
                                         UserInfoUtils.queryNetWorkConfig(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo), new UserInfoUtils.UserInfoUtilsListener() {
                                             @Override
@@ -1086,7 +1086,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                                 }
                             });
                         } else {
-                            Map<String, String> actionMap = new LinkedMap();
+                            Map<String, Object> actionMap = new LinkedMap();
                             actionMap.put("status", "0");
                             actionMap.put("title", "由于您未开启定位，无法获取您的WIFI信息，请先开启定位信息，再继续访问");
                             actionMap.put("optionTitle", "去开启");
@@ -1495,9 +1495,9 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                         }
                     } else {
                         if ("group_add_user".equals(eventType)) {
-                            Intent intent = new Intent();
-                            intent.putExtra("jsonData", params);
-                            setResult(RESULT_OK, intent);
+                            Intent resultIntent = new Intent();
+                            resultIntent.putExtra("jsonData", params);
+                            setResult(RESULT_OK, resultIntent);
                         } else if ("notification_refresh_item_msg".equals(eventType)) {
                             try {
                                 Thread.sleep(300);
@@ -1816,7 +1816,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
         }
         Map<String, String> map = UnificationAppModuleApplication.getAppImp().getHeader();
         map.put("Authorization", UnificationAppModuleApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        final Map<String, Object> dataMap = new LinkedMap();
+        final Map<String, String> dataMap = new LinkedMap();
         dataMap.put("historyId", historyId);
         ImChatRequestApi.finishedMessage(new ConfigServer() {
             @Override
@@ -1920,6 +1920,17 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        //onPause回来判断下权限
+        if (!"tab".equals(activity_type)) {
+            if (UserInfoUtils.getModuleType(url, "Patrol")) {
+                requestPermissionLoc();
+            }
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         if (getContactFlag) {
@@ -1929,6 +1940,71 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
 
 
     private PermissionWindow permissionWindow;//权限提示窗口
+
+    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getAction().equalsIgnoreCase(
+                    "android.net.conn.CONNECTIVITY_CHANGE")
+                    || intent.getAction().equalsIgnoreCase(
+                    "ta.android.net.conn.CONNECTIVITY_CHANGE")
+                    || intent.getAction().equalsIgnoreCase(
+                    "android.net.wifi.STATE_CHANGE")
+                    || intent.getAction().equalsIgnoreCase(
+                    "android.net.wifi.WIFI_STATE_CHANGED")) {
+                dealObser();
+            }
+        }
+    };
+
+    private void dealObser() {
+        if ("1".equals(ExtraDataUtil.getInstance().get("showNetFlag"))) {
+            ExtraDataUtil.getInstance().remove("showNetFlag");
+            return;
+        }
+        if (appNetCheckDialog != null) {
+            appNetCheckDialog = null;
+        } else {
+
+            ExtraDataUtil.getInstance().put("showNetFlag", "1");
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                UserInfoUtils.checkNetStatus(CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo), new UserInfoUtils.UserInfoUtilsListener() {
+                    @Override
+                    public void infoUtilsListener(Object obj) {
+                        final Map<String, Object> dataMap = (Map<String, Object>) obj;
+                        if (!"1".equals(dataMap.get("status"))) {
+                            //创建弹框，提示用户操作
+                            appNetCheckDialog = new AppNetCheckDialog(MyWebViewActivity.this, dataMap);
+                            appNetCheckDialog.tipShow(new BaseDialog.TipCallBack() {
+                                @Override
+                                public void tipCallBack(Object tipResult) {
+                                    if ("openWifiSetting".equals(dataMap.get("optionType"))) {
+                                        UserInfoUtils.openWifiSettings(MyWebViewActivity.this);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                });
+            } else {
+                final Map<String, Object> map = new LinkedMap();
+                map.put("status", "0");
+                map.put("title", "由于您未开启定位，无法获取您的WIFI信息，请先开启定位信息，再继续访问");
+                map.put("optionTitle", "去开启");
+                map.put("optionType", "openLocationPermission");
+                appNetCheckDialog = new AppNetCheckDialog(MyWebViewActivity.this, map);
+                appNetCheckDialog.tipShow(new BaseDialog.TipCallBack() {
+                    @Override
+                    public void tipCallBack(Object tipResult) {
+                        if ("openLocationPermission".equals(map.get("optionType"))) {
+                            UnificationAppModuleApplication.getAppImp().getAppDetailSettingIntent(MyWebViewActivity.this, 0);
+                        }
+                    }
+                });
+            }
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2116,7 +2192,6 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
         }
     }
 
-    @Override
     public void handlePermissionWindowHandler(String type) {
         if (permissionWindow == null) {
             permissionWindow = new PermissionWindow(MyWebViewActivity.this, PermissionUtil.PermissionDesc.getPermissionTitle(type), PermissionUtil.PermissionDesc.getPermissionDetail(type), type);

@@ -2023,7 +2023,6 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
         }
     }
 
-    @Override
     public void handlePermissionWindowHandler(String operaType) {
         if (permissionWindow == null) {
             permissionWindow = new PermissionWindow(this, PermissionDesc.getPermissionTitle(operaType),

@@ -290,9 +290,9 @@ public class MyCenterActivity extends CommonActivity {
      * Each native section loads its own data independently.
      */
     private void getMyCenterData() {
-        app_home_banner_view.getBannerData();
-        mycenter_ad_view.getHomeAdData();
-        mybusinessroot_view.getMyBusinessRootList();
+        app_home_banner_view.getBannerData(loginTokenInfo);
+        mycenter_ad_view.getHomeAdData(loginTokenInfo);
+        mybusinessroot_view.getMyBusinessRootList(loginTokenInfo);
     }
 
     private void capture() {

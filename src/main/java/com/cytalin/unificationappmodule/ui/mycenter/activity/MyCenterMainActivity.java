@@ -27,7 +27,7 @@ import com.cytalin.unificationappmodule.app.UnificationAppModuleApplication;
 import com.cytalin.unificationappmodule.ui.appmarket.view.MyCenterWebView;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.RoundImageView;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -22,7 +22,7 @@ import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationappmodule.app.UnificationAppModuleApplication;
 import com.cytalin.unificationappmodule.ui.mycenter.adapter.MyCenterCompanyTabListAdapter;
 import com.cytalin.unificationmanagement.library.customview.RecycleViewForScrollView;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.CustomTabEntity;
+import com.cytalin.instantmessage.base.base.CustomTabEntity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -103,7 +103,7 @@ public class MyCenterWebView extends LinearLayout {
 
     protected void setListener() {
         callHandler = new CallHandler(getContext(), apply_card_info);
-        registerHandler = new RegisterHandler(getContext(), apply_card_info);
+        registerHandler = new RegisterHandler(getContext(), apply_card_info, "");
         registerHandler.registerHandler("alertMsg");
         registerHandler.registerHandler("reload");
         registerHandler.registerHandler("downLoadPageMethod");
@@ -197,7 +197,7 @@ public class MyCenterWebView extends LinearLayout {
                     userInfoMap.put("companySearchHistory", ShareInfo.newInstance(getContext()).getlist("search_history_" + user.getUserId()));
                     String loginInfoJson = new Gson().toJson(userInfoMap);
                     if (!StringUtils.isBlank(loginInfoJson)) {
-                        registerHandler.sendToJs(loginInfoJson);
+                        registerHandler.sendToJs(methodName, loginInfoJson);
                     }
                 }else if("reload".equals(methodName)){
                  if("businessData".equals(bridgeDataEntity.getType()) ){
@@ -228,7 +228,7 @@ public class MyCenterWebView extends LinearLayout {
 
                                              String businessDataJsonStr = new Gson().toJson(businessDataInfo);
                                              if (!StringUtils.isBlank(businessDataJsonStr)) {
-                                                 registerHandler.sendToJs(businessDataJsonStr);
+                                                 registerHandler.sendToJs(methodName, businessDataJsonStr);
                                              }
                                          }else{
                                              EventBus.getDefault().post(new EventBusObject("show_center_native_ui"));
@@ -246,13 +246,13 @@ public class MyCenterWebView extends LinearLayout {
                      Map<String,Object> taskSummaryInfoMap = (Map<String, Object>) ShareInfo.newInstance(getContext()).getObject("taskSummaryInfo");
                      String taskSummaryInfoJsonStr = new Gson().toJson(taskSummaryInfoMap);
                      if (!StringUtils.isBlank(taskSummaryInfoJsonStr)) {
-                         registerHandler.sendToJs(taskSummaryInfoJsonStr);
+                         registerHandler.sendToJs(methodName, taskSummaryInfoJsonStr);
                      }
                  }else if ("companySearchHistory".equals(bridgeDataEntity.getType())){
                      List<String> list =ShareInfo.newInstance(getContext()).getlist("search_history_" + user.getUserId());
                      String historyListJsonStr = new Gson().toJson(list);
                      if (!StringUtils.isBlank(historyListJsonStr)) {
-                         registerHandler.sendToJs(historyListJsonStr);
+                         registerHandler.sendToJs(methodName, historyListJsonStr);
                      }
                  }else if ("cleanCompanySearchHistory".equals(bridgeDataEntity.getType())) {
                      ShareInfo.newInstance(getContext()).putlist( "search_history_" + user.getUserId(), new ArrayList<String>());
@@ -277,7 +277,8 @@ public class MyCenterWebView extends LinearLayout {
     }
 
     public void callRegisterHandlerCallBack() {
-        registerHandler.sendToJs("");
+        // 查找企业（goToNativePage type 24）页面关闭后回调网页
+        registerHandler.sendToJs("goToNativePage", "");
     }
 
     private void changeFontScale() {

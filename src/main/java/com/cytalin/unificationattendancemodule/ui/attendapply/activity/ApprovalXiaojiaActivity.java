@@ -25,7 +25,7 @@ import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.PermissionUtil;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;

@@ -79,7 +79,7 @@ import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.RoundImageView;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.ViewUtils;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -18,7 +18,7 @@ import com.cytalin.instantmessage.base.utils.ViewBindUtil;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.app.AttendanceApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.PermissionUtil;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -32,7 +32,7 @@ import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.app.AttendanceApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 import com.cytalin.unificationmanagement.library.customview.showImg.view.AddImgShowView;
 
 import java.util.ArrayList;

@@ -108,7 +108,7 @@ public class CardChatRecordListActivity extends CommonActivity {
     }
 
     private void initview() {
-        Map<String, String> extraMap = new LinkedMap();
+        Map<String, Object> extraMap = new LinkedMap();
         extraMap.put("showType", "showEnterprise");
         extraMap.put("enterpriseId", ImApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo));
         extraMap.put("enterpriseName", ImApplication.getAppImp().getLoginTokenInfoEnterpriseName(loginTokenInfo));

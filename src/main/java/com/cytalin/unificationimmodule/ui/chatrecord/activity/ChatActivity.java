@@ -126,7 +126,7 @@ import com.cytalin.commonunification.utils.androidaudioconverter.model.AudioForm
 import com.cytalin.unificationapilibrary.im.chat.ImChatRequestApi;
 import com.cytalin.unificationapilibrary.im.record.ImRecordRequestApi;
 import org.json.JSONArray;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import java.util.concurrent.CountDownLatch;
 import android.graphics.Color;
 import android.widget.AbsListView;
@@ -2138,7 +2138,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                 if (!StringUtils.isEmpty(token)) {
                     String functionJson = "";
                     functionJson = StringUtils.nullToString((item.get("functionJson")));
-                    Map<String, String> params = new LinkedMap();
+                    Map<String, Object> params = new LinkedMap();
                     params.put("userId", record.getTargetUserId());
                     params.put("customerName", record.getSessionName());
                     params.put("enterpriseId", record.getCreateEnterpriseId());
@@ -2164,7 +2164,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
 
     //转人工
     private void toArtificial() {
-        Map<String, String> params = new LinkedMap();
+        Map<String, Object> params = new LinkedMap();
         params.put("sessionId", this.record.getSessionId());
         UserInfoUtils.commonLoadDataJsonByPost(null, this.record.getMessageGatewayUrl() + "/message/process/auth/custom/toArtificial", null, params, new RequestListener() {
             @Override
@@ -2191,7 +2191,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
         hintDialog.tipShow(new BaseDialog.TipCallBack() {
             @Override
             public void tipCallBack(Object o) {
-                Map<String, String> params = new LinkedMap();
+                Map<String, Object> params = new LinkedMap();
                 params.put("sessionId", record.getSessionId());
                 //结束会话
                 String url = record.getMessageGatewayUrl() + "/message/process/auth/custom/kf/end";
@@ -3259,7 +3259,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
             // The Authorization header comes from this screen's loginTokenInfo, not the app-wide
             // token.
             header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-            Map<String, Object> param = new LinkedMap();
+            Map<String, String> param = new LinkedMap();
             param.put("userSessionId", record.getUserSessionId());
             UserInfoUtils.commonLoadDataByPathPost(header, record.getBusinessGatewayUrl() + "/basic/auth/chatbda/message/abort", param, null, new RequestListener() {
                 @Override
@@ -4544,7 +4544,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
         final NewImChatMessageEntity[] msgResponse = {null};
         // 使用 CountDownLatch 来等待异步操作完成
         final CountDownLatch latch = new CountDownLatch(1);
-        Map<String, String> jsonMap = new LinkedMap();
+        Map<String, Object> jsonMap = new LinkedMap();
         // The model id and role code of this session select which welcome message the server
         // returns.
         jsonMap.put("modelId", record.getBusinessDrivenId());
@@ -4661,8 +4661,8 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
 							// "custom_people" button. An existing one is taken out here and
 							// reused, so each response adds it back at position 0 once instead of
 							// stacking copies.
-							Map<String, Object> customPeopleMap = (Map) quickOptionListAdapter.getItem(0);
-							Map<String, Object> paramsMap = null;
+							Map<String, String> customPeopleMap = (Map) quickOptionListAdapter.getItem(0);
+							Map<String, String> paramsMap = null;
 							if (customPeopleMap != null && "custom_people".equals(customPeopleMap.get("functionType"))) {
 								quickOptionListAdapter.delete(0);
 								paramsMap = customPeopleMap;

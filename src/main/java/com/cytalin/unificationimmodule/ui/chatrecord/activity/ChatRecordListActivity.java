@@ -25,12 +25,12 @@ import com.cytalin.commonunification.dialog.SelectCompanyPopView;
 import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.commonunification.ui.pulltorefresh.ILoadingLayout;
-import com.cytalin.commonunification.ui.pulltorefresh.PullToRefreshBase;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.utils.me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -1008,7 +1008,7 @@ public class ChatRecordListActivity extends CommonActivity {
 
     private void getmessagelist() {
         Map<String, String> headerParams = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         Map<String, Object> requestParams = new LinkedMap();
         // An enterprise tab with an id queries with type "2" and hides the company label on rows.
         // No tab or a blank id queries all with type "1" and shows it.
@@ -1064,7 +1064,7 @@ public class ChatRecordListActivity extends CommonActivity {
      * session beyond those 50 is not updated.
      */
     private void getAllMessagelist(final String userSessionId) {
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         Map<String, Object> requestParams = new LinkedMap();
         if (workremindActivityBinding.mytabEnterprise.getCurrentTabEntity() != null) {
             if (!StringUtils.isBlank(workremindActivityBinding.mytabEnterprise.getCurrentTabEntity().getTabId())) {

@@ -634,7 +634,7 @@ public class MessageUserDetailActivity extends CommonActivity {
     //会话置顶
     private void setRecordTop() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("userSessionId", userSessionId);
 
         ImRecordRequestApi.setRecordTopStatus(new ConfigServer() {
@@ -657,7 +657,7 @@ public class MessageUserDetailActivity extends CommonActivity {
     //取消会话置顶
     private void setRecordCancelTop() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("userSessionId", userSessionId);
 
         ImRecordRequestApi.setRecordCancelTopStatus(new ConfigServer() {
@@ -714,7 +714,7 @@ public class MessageUserDetailActivity extends CommonActivity {
             @Override
             public void tipCallBack(Object callBackData) {
                 Map<String, String> header = ImApplication.getAppImp().getHeader();
-                Map<String, Object> parameters = new LinkedMap();
+                Map<String, String> parameters = new LinkedMap();
                 parameters.put("userSessionId", userSessionId);
                 ImRecordRequestApi.clearMessageList(new ConfigServer() {
                     @Override

@@ -299,7 +299,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
 
     private void querySingleSessionList() {
         // LinkedMap keeps insertion order for header and args.
-        Map<String, Object> header = new LinkedMap();
+        Map<String, String> header = new LinkedMap();
         Map<String, Object> args = new LinkedMap();
 
         /*--------header-----------*/
@@ -372,7 +372,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
     private void queryGroupSessionList() {
         // Result of getHeader is not used; the header map below is built fresh.
         ImApplication.getAppImp().getHeader();
-        Map<String, Object> header = new LinkedMap();
+        Map<String, String> header = new LinkedMap();
         Map<String, Object> args = new LinkedMap();
 
         /*--------header-----------*/
@@ -428,7 +428,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
 
     private void queryZhutiSessionList() {
         ImApplication.getAppImp().getHeader();
-        Map<String, Object> header = new LinkedMap();
+        Map<String, String> header = new LinkedMap();
         Map<String, Object> args = new LinkedMap();
 
         /*--------header-----------*/

@@ -343,8 +343,8 @@ public class RecordSearchListActivity extends CommonActivity {
      */
     private void querySingleSessionList() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> urlparams = new LinkedMap();
-        Map<String, String> bodyparams = new LinkedMap();
+        Map<String, String> urlparams = new LinkedMap();
+        Map<String, Object> bodyparams = new LinkedMap();
         // Every section always asks for page 1 with 5 rows, matching the "> 5" checks that decide
         // whether "show all" appears.
         ImApplication.getAppImp().getPageNum(urlparams, 1);
@@ -416,8 +416,8 @@ public class RecordSearchListActivity extends CommonActivity {
 
     private void queryGroupSessionList() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> urlparams = new LinkedMap();
-        Map<String, String> bodyparams = new LinkedMap();
+        Map<String, String> urlparams = new LinkedMap();
+        Map<String, Object> bodyparams = new LinkedMap();
         ImApplication.getAppImp().getPageNum(urlparams, 1);
         urlparams.put("pageSize", "5");
         bodyparams.put("sessionName", et_search_record.getText().toString());
@@ -475,8 +475,8 @@ public class RecordSearchListActivity extends CommonActivity {
 
     private void queryZhutiSessionList() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> urlparams = new LinkedMap();
-        Map<String, String> bodyparams = new LinkedMap();
+        Map<String, String> urlparams = new LinkedMap();
+        Map<String, Object> bodyparams = new LinkedMap();
         ImApplication.getAppImp().getPageNum(urlparams, 1);
         urlparams.put("pageSize", "5");
         bodyparams.put("sessionName", et_search_record.getText().toString());

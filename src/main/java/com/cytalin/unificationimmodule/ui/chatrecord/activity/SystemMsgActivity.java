@@ -27,7 +27,7 @@ import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -1009,7 +1009,7 @@ public class SystemMsgActivity extends CommonActivity {
                         // a board notice, and "0002" or any other value looks up business info on
                         // the enterprise gateway.
                         if ("0000".equals(dataSource)) {
-                            Map<String, String> params = new LinkedMap();
+                            Map<String, Object> params = new LinkedMap();
                             params.put("showBottomEnterprise", "true");
                             params.put("showAllList", "true");
                             UserInfoUtils.openTaskDetail(SystemMsgActivity.this, businessId, params, "", loginTokenInfo);

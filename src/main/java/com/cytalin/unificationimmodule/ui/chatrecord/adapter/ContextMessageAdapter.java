@@ -131,7 +131,7 @@ import com.cytalin.unificationimmodule.databinding.RowSentVideoMeetItemLayoutBin
 import java.util.Collection;
 import org.apache.commons.collections.Predicate;
 import android.graphics.BitmapFactory;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.network.UpLoadFileCommonTask;
 import com.cytalin.instantmessage.base.task.AsyncTask;
 import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
@@ -1232,7 +1232,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 SysMsgContentItemLayoutBinding itemHolder = DataBindingUtil.inflate(mInflater, com.cytalin.unificationimmodule.R.layout.sys_msg_content_item_layout,
                         null, false);
 
-                itemHolder.setDynamicData(itemMap);
+                itemHolder.setDynamicData((Map) itemMap);
                 ViewUtils.changeImgColor(itemHolder.ivRight, ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
                 holder.linearSysContent.addView(itemHolder.getRoot());
 
@@ -1503,7 +1503,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                                     goForwardMessageIntent(message);
                                 } else if (3 == type) {// 任务
                                     String text = rowReceivedMessageBinding.tvChatcontent.getText().toString();
-                                    Map<String, String> args = new LinkedMap();
+                                    Map<String, Object> args = new LinkedMap();
                                     args.put("taskTitle", StringUtils.nullToString(text));
                                     args.put("relationBusinessId", message.getMessageId());
                                     //3000为聊天消息类型
@@ -1550,7 +1550,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                                 } else if (8 == type) {//多选
                                     EventBus.getDefault().post(new EventBusObject("notification_chat_ui_select_mode"));
                                 } else if (9 == type) {//目标
-                                    Map<String, String> args = new LinkedMap();
+                                    Map<String, Object> args = new LinkedMap();
                                     args.put("messageTitle", message.getMessageContent());
                                     args.put("sessionName", record.getSessionName());
                                     args.put("messageDomainId", record.getMessageDomainId());
@@ -1558,7 +1558,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                                     new Gson().toJson(args);
                                     UserInfoUtils.convertContentToTarget(mContext, message.getHistoryId(), "4", args);
                                 } else if (10 == type) {//关联业务
-                                    Map<String, String> args = new LinkedMap();
+                                    Map<String, Object> args = new LinkedMap();
                                     args.put("messageTitle", message.getMessageContent());
                                     args.put("sessionName", record.getSessionName());
                                     args.put("messageDomainId", record.getMessageDomainId());
@@ -3667,7 +3667,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                     loginStatusItem.put("value", StringUtils.nullToString(jsonObject.optString("loginType")));
                     loginStatusDataList.add(loginStatusItem);
                 }
-                loginStatusListAdapter.addData(loginStatusDataList);
+                loginStatusListAdapter.addData((List) loginStatusDataList);
                 binding.tvLoginHintTitleSub.setText(StringUtils.nullToString(jsonObject.optString("attach")));
                 // The subtitle colour is derived from the theme primary colour with strength 4;
                 // the news background above uses 9.
@@ -5276,7 +5276,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
     private void deleteMessage(final NewImChatMessageEntity newImChatMessageEntity) {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> body = new LinkedMap();
+        Map<String, String> body = new LinkedMap();
         body.put("historyId", newImChatMessageEntity.getHistoryId());
         ImChatRequestApi.deleteMesaage(new ConfigServer() {
             @Override
@@ -5313,7 +5313,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
     private void chehuiMessage(final NewImChatMessageEntity newImChatMessageEntity) {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> body = new LinkedMap();
+        Map<String, String> body = new LinkedMap();
         body.put("sessionId", newImChatMessageEntity.getRecordId());
         body.put("messageId", newImChatMessageEntity.getMessageId());
         ImChatRequestApi.chehuiMesaage(new ConfigServer() {
@@ -5799,7 +5799,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                     String gatewayUrl = response.getData();
 
                     if (!StringUtils.isBlank(gatewayUrl)) {
-                        Map<String, String> viewParams = new LinkedMap();
+                        Map<String, Object> viewParams = new LinkedMap();
                         viewParams.put("showBottomEnterprise", "true");
                         viewParams.put("showAllList", "true");
                         // The task is opened by the message's businessId, with the enterprise

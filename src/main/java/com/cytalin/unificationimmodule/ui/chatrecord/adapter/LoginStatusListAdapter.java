@@ -92,7 +92,7 @@ public class LoginStatusListAdapter extends MyBaseAdapter<Map<String, String>> {
                     Map<String, String> header = ImApplication.getAppImp().getHeader();
                     // Request parameters. Only applyId is sent, and enterpriseId is used just to
                     // resolve the server.
-                    Map<String, Object> paramsMap = new LinkedMap();
+                    Map<String, String> paramsMap = new LinkedMap();
                     paramsMap.put("applyId", applyId);
 
                     RegisterRequestApi.queryAuditSession(new ConfigServer() {

@@ -166,7 +166,7 @@ import java.util.concurrent.CountDownLatch;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 
 /**
@@ -3363,7 +3363,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                                     goForwardMessageIntent(message);
                                 } else if (3 == type) {
                                     String title = binding.tvChatcontent.getText().toString();
-                                    Map<String, String> params = new LinkedMap();
+                                    Map<String, Object> params = new LinkedMap();
                                     params.put("taskTitle", StringUtils.nullToString(title));
                                     params.put("relationBusinessId", message.getMessageId());
                                     params.put("relationBusinessType", "3000");
@@ -3373,18 +3373,18 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                                     businessArgs.put("sessionId", message.getRecordId());
                                     businessArgs.put("messageDomainId", record.getMessageDomainId());
                                     params.put("relationBusinessArgs", new Gson().toJson(businessArgs));
-                                    Map<String, String> otherHashMap = new LinkedMap();
+                                    Map<String, Object> otherHashMap = new LinkedMap();
                                     otherHashMap.put("showBottomEnterprise", "true");
                                     UserInfoUtils.createTask(mContext, params, otherHashMap, "", loginTokenInfo, message.getHistoryId());
                                 } else if (9 == type) {
-                                    Map<String, String> businessMap = new LinkedMap();
+                                    Map<String, Object> businessMap = new LinkedMap();
                                     businessMap.put("messageTitle", message.getMessageContent());
                                     businessMap.put("sessionName", record.getSessionName());
                                     businessMap.put("messageDomainId", record.getMessageDomainId());
                                     businessMap.put("userSessionId", record.getUserSessionId());
                                     UserInfoUtils.convertContentToTarget(mContext, message.getHistoryId(), "4", businessMap);
                                 } else if (10 == type) {
-                                    Map<String, String> businessMap = new LinkedMap();
+                                    Map<String, Object> businessMap = new LinkedMap();
                                     businessMap.put("messageTitle", message.getMessageContent());
                                     businessMap.put("sessionName", record.getSessionName());
                                     businessMap.put("messageDomainId", record.getMessageDomainId());
@@ -6103,7 +6103,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     }
                 }
 
-                adapterA.addData(bodyList);
+                adapterA.addData((List) bodyList);
 
                 layoutView.listviewBusiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6142,7 +6142,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     }
                 }
 
-                adapterA.addData(bodyList);
+                adapterA.addData((List) bodyList);
 
                 layoutView.listviewBusiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6215,7 +6215,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     }
                 }
 
-                adapterA.addData(bodyList);
+                adapterA.addData((List) bodyList);
 
                 layoutView.listviewQuestion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6274,7 +6274,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     }
                 }
 
-                adapter.addData(bodyList);
+                adapter.addData((List) bodyList);
 
                 layoutView.listviewBusiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6316,7 +6316,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     }
                 }
 
-                adapterA.addData(bodyList);
+                adapterA.addData((List) bodyList);
 
                 layoutView.listviewBusiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -6835,7 +6835,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     @Override
                     public void onClick(View view) {
                         if (messageValue != null) {
-                            Map<String, String> map = new LinkedMap();
+                            Map<String, Object> map = new LinkedMap();
                             map.put("sessionId", record.getSessionId());
                             map.put("businessId", messageContentJson.optString("businessId"));
                             map.put("menuId", messageValue.optString("menuId"));
@@ -6994,7 +6994,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     @Override
                     public void onClick(View view) {
                         if (messageValue != null) {
-                            Map<String, String> map = new LinkedMap();
+                            Map<String, Object> map = new LinkedMap();
                             map.put("sessionId", record.getSessionId());
                             map.put("businessId", messageContentJson.optString("businessId"));
                             map.put("menuId", messageValue.optString("menuId"));
@@ -7897,7 +7897,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         //获取h5访问地址
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(tokenInfo));
-        Map<String, String> paramsMap = new LinkedMap();
+        Map<String, Object> paramsMap = new LinkedMap();
         try {
             //会话类型：33：快聊会话 ，取businessDrivenId，其他的都取businessId业务模板id
             if ("33".equals(record.getSessionType())) {
@@ -8790,7 +8790,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         // overwriting any earlier token with the one for this loginTokenInfo.
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("applyId", dataId);
 
         RegisterRequestApi.getRegistryApplyInfo(header, parameters, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -8835,7 +8835,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("applyId", dataId);
 
         RegisterRequestApi.setApplyCancel(header, parameters, new RequestListener<BaseResponse>() {
@@ -8855,7 +8855,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("sessionId", sessionId);
 
         ImRecordRequestApi.handleFinishBusiness(new ConfigServer() {
@@ -8888,7 +8888,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("enterpriseId", enterpriseId);
 
         RegisterRequestApi.getEnterpriseGatewayUrlByEnterpriseId(header, parameters, new RequestListener<BaseResponse<String, String>>() {
@@ -8931,7 +8931,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         header.put("Authorization", ImApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
-        Map<String, Object> parameters = new LinkedMap();
+        Map<String, String> parameters = new LinkedMap();
         parameters.put("enterpriseId", enterprisId);
 
         RegisterRequestApi.getEnterpriseGatewayUrlByEnterpriseId(header, parameters, new RequestListener<BaseResponse<String, String>>() {

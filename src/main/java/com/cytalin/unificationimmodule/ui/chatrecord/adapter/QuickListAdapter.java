@@ -74,7 +74,7 @@ public class QuickListAdapter extends MyBaseAdapter<Map<String, String>> {
      * into a chat message and broadcast to the UI.
      */
     private void sendQuick(Map<String, String> item) {
-        Map<String, String> params = new LinkedMap();
+        Map<String, Object> params = new LinkedMap();
         params.put("faqId", item.get("id"));
         params.put("sessionId", record.getSessionId());
 

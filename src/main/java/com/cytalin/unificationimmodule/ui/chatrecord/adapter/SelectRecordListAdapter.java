@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.unificationapilibrary.im.record.entity.ImRecord;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
@@ -23,9 +23,9 @@ import org.apache.commons.collections.Predicate;
 
 /**
  * Adapter for a list of records the user can select. The selection state lives in each
- * NewImRecord, not in the adapter.
+ * ImRecord, not in the adapter.
  */
-public class SelectRecordListAdapter extends MyBaseAdapter<NewImRecord> {
+public class SelectRecordListAdapter extends MyBaseAdapter<ImRecord> {
 
     private boolean show = false;
 
@@ -47,7 +47,7 @@ public class SelectRecordListAdapter extends MyBaseAdapter<NewImRecord> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final NewImRecord conversation = getItem(position);
+        final ImRecord conversation = getItem(position);
         holder.name.setText(conversation.getSessionName());
         // Session type "25" always shows the file-record icon, whatever its session photo is.
         if ("25".equals(conversation.getSessionType())) {
@@ -75,11 +75,11 @@ public class SelectRecordListAdapter extends MyBaseAdapter<NewImRecord> {
      * Returns the records currently flagged as selected, filtered from the adapter's list through
      * ObjectUtils.checkList.
      */
-    public Collection<NewImRecord> getSelectRecordList() {
+    public Collection<ImRecord> getSelectRecordList() {
         return ObjectUtils.checkList(list, new Predicate() {
             @Override
             public boolean evaluate(Object o) {
-                NewImRecord m = (NewImRecord) o;
+                ImRecord m = (ImRecord) o;
                 return m.isSelected();
             }
         });

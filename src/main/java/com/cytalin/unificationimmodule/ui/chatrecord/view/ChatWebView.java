@@ -100,7 +100,7 @@ public class ChatWebView extends LinearLayout {
     }
 
     protected void setListener() {
-        registerHandler = new RegisterHandler(getContext(), apply_card_info);
+        registerHandler = new RegisterHandler(getContext(), apply_card_info, "");
         registerHandler.registerHandler("alertMsg");
         registerHandler.registerHandler("reload");
         registerHandler.registerHandler("downLoadPageMethod");
@@ -174,7 +174,7 @@ public class ChatWebView extends LinearLayout {
                     extraData.put("loginInfo", (Map) ShareInfo.newInstance(getContext()).getObject("loginInfo"));
                     extraData.put("businessData", (Map) ExtraDataUtil.getInstance().get("HomeActivity", "enterpriseBusinessData"));
                     String extraDataJson = new Gson().toJson(extraData);
-                    registerHandler.sendToJs(extraDataJson);
+                    registerHandler.sendToJs("userInfo", extraDataJson);
                 } else if ("reload".equals(action)) {
                     getGroupStyleIdByGroup();
                 }
@@ -230,7 +230,7 @@ public class ChatWebView extends LinearLayout {
                     ExtraDataUtil.getInstance().put("HomeActivity", "enterpriseBusinessData", businessData);
                     extraData.put("businessData", businessData);
                     String extraDataJson = new Gson().toJson(extraData);
-                    registerHandler.sendToJs(extraDataJson);
+                    registerHandler.sendToJs("reload", extraDataJson);
                 } else {
                     getGroupCardDefaultByEnterprise();
                 }
@@ -261,7 +261,7 @@ public class ChatWebView extends LinearLayout {
                     ExtraDataUtil.getInstance().put("HomeActivity", "enterpriseBusinessData", businessData);
                     extraData.put("businessData", businessData);
                     String extraDataJson = new Gson().toJson(extraData);
-                    registerHandler.sendToJs(extraDataJson);
+                    registerHandler.sendToJs("reload", extraDataJson);
                 }
             }
         });

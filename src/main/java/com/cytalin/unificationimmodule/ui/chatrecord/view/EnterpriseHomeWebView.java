@@ -112,7 +112,7 @@ public class EnterpriseHomeWebView extends LinearLayout {
     }
 
     protected void setListener() {
-        registerHandler = new RegisterHandler(getContext(), apply_card_info);
+        registerHandler = new RegisterHandler(getContext(), apply_card_info, "");
         // Handler names must match the names the page calls; each one registered here needs a
         // matching entry in unRegisterHandler.
         registerHandler.registerHandler("alertMsg");
@@ -202,7 +202,7 @@ public class EnterpriseHomeWebView extends LinearLayout {
                     objectMap.put("businessData", (Map) ExtraDataUtil.getInstance().get("HomeActivity","enterpriseBusinessData"));
                     Gson gson = new Gson();
                     String json = gson.toJson(objectMap);
-                    registerHandler.sendToJs(json);
+                    registerHandler.sendToJs("userInfo", json);
                 } else if ("reload".equals(s)) {
                     Map<String, String> headerMap = ImApplication.getAppImp().getHeader();
                     Map map = new LinkedMap();
@@ -233,7 +233,7 @@ public class EnterpriseHomeWebView extends LinearLayout {
                                     objectMap.put("businessData", templateMap);
                                     Gson gson = new Gson();
                                     String json = gson.toJson(objectMap);
-                                    registerHandler.sendToJs(json);
+                                    registerHandler.sendToJs("reload", json);
                                 }
                             }
                         }

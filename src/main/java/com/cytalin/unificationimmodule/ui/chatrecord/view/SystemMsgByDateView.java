@@ -66,7 +66,7 @@ public class SystemMsgByDateView extends LinearLayout {
         ViewBindUtil.bindViews(this, this);
         // Flexbox with ROW and WRAP lays the options out left to right and wraps them onto more
         // lines when the width runs out.
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext(), listview_by_date.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);

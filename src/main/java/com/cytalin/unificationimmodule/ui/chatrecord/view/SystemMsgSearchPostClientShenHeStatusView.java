@@ -52,7 +52,7 @@ public class SystemMsgSearchPostClientShenHeStatusView  extends LinearLayout {
     private void initView() {
         inflate(getContext(), R.layout.system_msg_shaixuan_shenhe_status, this);
         ViewBindUtil.bindViews(this, this);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext(), listview_read_status.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         // Wrapping rows let the option chips flow onto further lines when they don't fit across
         // the width.
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);

@@ -55,7 +55,7 @@ public class SystemMsgSearchReadStatusView extends LinearLayout {
     private void initView() {
         inflate(getContext(), R.layout.system_msg_shaixuan_read_status, this);
         ViewBindUtil.bindViews(this, this);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext(), listview_read_status.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         // Options wrap onto further rows in a horizontal flow, and the items in a row stretch to
         // the same height.
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);

@@ -55,7 +55,7 @@ public class SystemMsgSearchShenHeStatusView extends LinearLayout {
     private void initView() {
         inflate(getContext(), R.layout.system_msg_shaixuan_shenhe_status, this);
         ViewBindUtil.bindViews(this, this);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext(), listview_read_status.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);

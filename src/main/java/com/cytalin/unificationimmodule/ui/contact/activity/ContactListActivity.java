@@ -27,7 +27,7 @@ import com.cytalin.instantmessage.base.utils.ObjectUtils;
 import com.cytalin.instantmessage.base.utils.PinyinUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
-import com.cytalin.modulebridgelibrary.dialog.SelectIdentityPopView;
+import com.cytalin.commonunification.dialog.SelectIdentityPopView;
 import com.cytalin.unificationapilibrary.im.contact.ImContactRequestApi;
 import com.cytalin.unificationapilibrary.im.contact.db.dbservice.DbImContactService;
 import com.cytalin.unificationapilibrary.im.contact.entity.ImContactEntity;

@@ -25,7 +25,7 @@ import com.cytalin.unificationapilibrary.im.contact.response.ImFriendResponse;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
-import com.cytalin.unificationimmodule.ui.contact.adapter.ImContactComparator;
+import com.cytalin.commonunification.utils.ImContactComparator;
 import com.cytalin.unificationimmodule.ui.contact.adapter.MyFriendListAdapter;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.SideBar;

@@ -21,7 +21,7 @@ import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.databinding.RowInviteMsgBinding;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Map;

@@ -25,7 +25,7 @@ import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.draggridview.BottomDragTabView;
+import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.unificationmanagement.library.customview.draggridview.DragDrawable;
 import com.cytalin.unificationmanagement.library.customview.draggridview.LJDragShadowBuilder;
 

@@ -14,7 +14,7 @@ import com.cytalin.commonunification.dialog.NoEnterpriseDialog;
 import com.cytalin.commonunification.dialog.SwitchEnterpriseDialog;
 import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;

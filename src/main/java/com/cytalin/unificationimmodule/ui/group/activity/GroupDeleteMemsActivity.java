@@ -193,7 +193,7 @@ public class GroupDeleteMemsActivity extends CommonActivity {
         paramsReq.put("sessionId", sessionId);
         JSONArray userSessionIdList = new JSONArray();
         // If nothing is selected, the request is still sent with an empty userSessionIdList.
-        List<ImGroupMemEntity> entityList = contactAdapter.getSelectList();
+        Collection<ImGroupMemEntity> entityList = contactAdapter.getSelectList();
         for (ImGroupMemEntity uid : entityList) {
             userSessionIdList.put(uid.getUserSessionId());
             userSessionList.add(uid.getUserSessionId());

@@ -23,7 +23,7 @@ import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.commonunification.utils.UserInfoUtils;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.network.ConfigServer;
@@ -158,7 +158,7 @@ public class GroupDetailActivity extends CommonActivity {
                 public void infoUtilsListener(Object obj) {
                     String url = StringUtils.nullToString(obj);
                     if(!StringUtils.isBlank(url)){
-                        Map<String,String> reqParams =new LinkedMap();
+                        Map<String, Object> reqParams =new LinkedMap();
                         reqParams.put("modelId",curRecord.getBusinessDrivenId());
                         reqParams.put("roleCode",curRecord.getSessionSubType());
                         UserInfoUtils.commonLoadDataJsonByPost(null,url+"/basic/auth/business/driven/model/query",null,reqParams,new RequestListener<BaseResponse<Map<String, Object>, String>>() {
@@ -643,7 +643,7 @@ public class GroupDetailActivity extends CommonActivity {
             public void infoUtilsListener(Object obj) {
                 String businessUrl = StringUtils.nullToString(obj);
                 if(!StringUtils.isBlank(businessUrl)){
-                    Map<String, String> reqParam =new LinkedMap();
+                    Map<String, Object> reqParam =new LinkedMap();
                     reqParam.put("enterpriseId",curRecord.getCreateEnterpriseId());
                     // The group detail is requested only inside the success callback of the model
                     // list request. If the business URL is blank or the model list call is not
@@ -712,7 +712,7 @@ public class GroupDetailActivity extends CommonActivity {
                 }
             }
             // 获取企顾问开关配置
-            Map<String, String> reqParams = new LinkedMap();
+            Map<String, Object> reqParams = new LinkedMap();
             reqParams.put("sessionId", sessionId);
             reqParams.put("userSessionId", userSessionId);
             reqParams.put("sessionType", curRecord.getSessionType());

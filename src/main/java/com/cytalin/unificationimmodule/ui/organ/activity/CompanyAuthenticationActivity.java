@@ -17,7 +17,7 @@ import com.cytalin.commonunification.activity.CommonActivity;
 import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.commonunification.dialog.PictureShowDialog;
 import com.cytalin.commonunification.utils.ClickProxy;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.UpLoadFileCommonTask;
@@ -553,7 +553,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
         // legal person, licence photo, number, location and handler ID photo.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
 
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
 
         RegisterRequestApi.getEnterpriseCertificateInfo(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -619,7 +619,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
         // Loads data for type 1. There is no legal person section, and the photo and code keys
         // depend on whether the ID type is social credit (0) or organisation code (1).
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
 
         RegisterRequestApi.getGovernmentCertificateInfo(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -688,7 +688,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
         // Loads data for type 2. The form layout is the same as for enterprise type 0, read from
         // the merchant endpoint.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
 
         RegisterRequestApi.getMerchantCertificateInfo(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -748,7 +748,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
         // Loads data for type 3. The form layout is the same as for government type 1, read from
         // the other organisation endpoint.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
 
         RegisterRequestApi.getOtherOrganCertificateInfo(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -1101,7 +1101,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
      */
     private void getCertificateInfo() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
         RegisterRequestApi.getCertificateInfo(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override

@@ -60,7 +60,7 @@ import com.cytalin.unificationimmodule.ui.organ.dialog.PickLocationRegisterPop;
 import com.cytalin.unificationmanagement.library.customview.BasePopWindow;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationroot.event.EventBusObject;
@@ -167,7 +167,7 @@ public class CompanySearchResultActivity extends CommonActivity {
         recycler_search_column.setLayoutManager(linearLayoutManager);
         recycler_search_column.setAdapter(searchColumnListAdapter);
 
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this,recycler_history_list.getRootView());
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         layoutManager.setFlexWrap(FlexWrap.WRAP);// 按正常方向换行
         layoutManager.setFlexDirection(FlexDirection.ROW);// 主轴为水平方向，起点在左端
         layoutManager.setAlignItems(AlignItems.STRETCH);

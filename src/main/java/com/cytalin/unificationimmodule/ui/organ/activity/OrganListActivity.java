@@ -48,8 +48,8 @@ import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.Sw
 import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuItem;
 import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuListView;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
-import com.cytalin.unificationmanagement.library.customview.treeview.entity.Node;
+import com.cytalin.commonunification.utils.UIHelper;
+import com.cytalin.instantmessage.base.base.Node;
 import com.cytalin.unificationmanagement.library.customview.treeview.viewadapter.TreeListViewAdapter;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;

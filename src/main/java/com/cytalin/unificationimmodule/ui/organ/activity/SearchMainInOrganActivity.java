@@ -135,7 +135,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
         recycler_search_column.setAdapter(searchColumnListAdapter);
 
         //用它来显示列表
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this, recycler_lastest_list.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(this);
         flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);//这里是设置item是否允许折叠到第二行
         flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);//这里是设置排序方式
         flexboxLayoutManager1.setAlignItems(AlignItems.STRETCH);//列表横向填充
@@ -145,7 +145,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
 
 
         //用它来显示列表
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, recycler_lastest_list.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);//这里是设置item是否允许折叠到第二行
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);//这里是设置排序方式
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);//列表横向填充
@@ -444,7 +444,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
 
         final Map<String, String> headers = ImApplication.getAppImp().getHeader();
 
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("enterpriseId", company.getEnterpriseId());
 
         CommonRequestApi.getSearchColumnDataByEnterprise(new ConfigServer() {
@@ -533,7 +533,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
     private void searchInOrgan() {
         final Map<String, String> headers = ImApplication.getAppImp().getHeader();
 
-        Map<String, Object> pageTool = new LinkedMap();
+        Map<String, String> pageTool = new LinkedMap();
         // index is the next page to fetch. Every new query sets it back to 1 before calling here,
         // and only pull-up uses the value as it stands.
         ImApplication.getAppImp().getPageNum(pageTool, index);

@@ -26,7 +26,7 @@ import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationmanagement.library.customview.RoundImageView;
-import com.cytalin.unificationmanagement.library.customview.treeview.entity.Node;
+import com.cytalin.instantmessage.base.base.Node;
 import com.cytalin.unificationmanagement.library.customview.treeview.viewadapter.TreeListViewAdapter;
 import com.meetsl.scardview.SCardView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -46,7 +46,7 @@ public class SearchInOrganListAdapter extends MyBaseAdapter<SearchUserInOrganEnt
         ImageLoader.getInstance().displayImage(UserInfoUtils.getAvatarUrl(entity.getPhoto()), itemLayoutBinding.ivUserAvator, ImApplication.userLogoDisplayImgOption);
 
         /*第一行数据*/
-        FlexboxLayoutManager lineFirstLayoutManager = new FlexboxLayoutManager(mContext, view);
+        FlexboxLayoutManager lineFirstLayoutManager = new FlexboxLayoutManager(mContext);
         lineFirstLayoutManager.setFlexWrap(FlexWrap.WRAP);//这行代码是子条目元素自动换行
         lineFirstLayoutManager.setFlexDirection(FlexDirection.ROW);//表示内层RecyclerView中水平放置视图(注意：不是指内层RecyclerView的列表展示模式)
         lineFirstLayoutManager.setAlignItems(AlignItems.STRETCH);//设置子元素对齐方式(不设置也可以)
@@ -59,7 +59,7 @@ public class SearchInOrganListAdapter extends MyBaseAdapter<SearchUserInOrganEnt
         lineFirstListAdapter.addData(entity.getResponseFirstLine());
 
         /*第二行数据*/
-        FlexboxLayoutManager lineSecondLayoutManager = new FlexboxLayoutManager(mContext, view);
+        FlexboxLayoutManager lineSecondLayoutManager = new FlexboxLayoutManager(mContext);
         lineSecondLayoutManager.setFlexWrap(FlexWrap.WRAP);//这行代码是子条目元素自动换行
         lineSecondLayoutManager.setFlexDirection(FlexDirection.ROW);//表示内层RecyclerView中水平放置视图(注意：不是指内层RecyclerView的列表展示模式)
         lineSecondLayoutManager.setAlignItems(AlignItems.STRETCH);//设置子元素对齐方式(不设置也可以)

@@ -163,7 +163,7 @@ public class PickLocationRegisterPop extends BasePopWindow {
     private void getLocationList() {
         Map<String, String> headerMap = CommonApplication.getAppImp().getHeader();
         // LinkedMap keeps insertion order for the request parameters.
-        Map<String, Object> paramsMap = new LinkedMap();
+        Map<String, String> paramsMap = new LinkedMap();
         paramsMap.put("dictType", "location");
         RegisterRequestApi.getDictListByType(headerMap, paramsMap, new RequestListener<DictResponse>() {
             @Override
@@ -203,7 +203,7 @@ public class PickLocationRegisterPop extends BasePopWindow {
      */
     private void getLocationByParent(DictEntity entity) {
         Map<String, String> headerMap = CommonApplication.getAppImp().getHeader();
-        Map<String, Object> paramsMap = new LinkedMap();
+        Map<String, String> paramsMap = new LinkedMap();
         paramsMap.put("parentId", entity.getValue());
         RegisterRequestApi.getDictListByParent(headerMap, paramsMap, new RequestListener<DictResponse>() {
             @Override
@@ -233,7 +233,7 @@ public class PickLocationRegisterPop extends BasePopWindow {
      */
     private void getLocation3ByParent(DictEntity entity) {
         Map<String, String> headerMap = CommonApplication.getAppImp().getHeader();
-        Map<String, Object> paramsMap = new LinkedMap();
+        Map<String, String> paramsMap = new LinkedMap();
         paramsMap.put("parentId", entity.getValue());
         RegisterRequestApi.getDictListByParent(headerMap, paramsMap, new RequestListener<DictResponse>() {
             @Override

@@ -87,7 +87,7 @@ public class CompanyFollowListView extends LinearLayout {
      */
     public void getFollowCompanyList(final boolean refreshFlag){
         Map<String, String> headerMap= ImApplication.getAppImp().getHeader();
-        Map<String,Object> paramsMap=new LinkedMap();
+        Map<String, String> paramsMap=new LinkedMap();
         // A refresh starts over from page 1; the list is cleared only once the server answers with
         // pageNum 1.
         if(refreshFlag){

@@ -28,7 +28,7 @@ import com.cytalin.unificationapilibrary.register.RegisterRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.CompanyListSearchByKeywordAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.CompanyListSearchByKeywordAdapter;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 

@@ -50,9 +50,9 @@ import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchCompanyColumnListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchCompanyListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchFollowCompanyListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchHistoryListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchCompanyListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchFollowCompanyListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchHistoryListAdapter;
 import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickDict2LevelRegisterPop;
 import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickDictListRegisterPop;
 import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickEnterpriseCategoryListRegisterPop;
@@ -60,7 +60,7 @@ import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickLocationRegisterP
 import com.cytalin.unificationmanagement.library.customview.BasePopWindow;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationroot.event.EventBusObject;
@@ -179,7 +179,7 @@ public class QgxyCompanySearchResultActivity extends CommonActivity {
         recycler_search_column.setAdapter(searchColumnListAdapter);
 
         // Wrapping row flexbox, so history keywords flow onto as many lines as they need.
-        FlexboxLayoutManager manager2 = new FlexboxLayoutManager(this, recycler_history_list.getRootView());
+        FlexboxLayoutManager manager2 = new FlexboxLayoutManager(this);
         manager2.setFlexWrap(FlexWrap.WRAP);
         manager2.setFlexDirection(FlexDirection.ROW);
         manager2.setAlignItems(AlignItems.STRETCH);
@@ -746,7 +746,7 @@ public class QgxyCompanySearchResultActivity extends CommonActivity {
      */
     public void getFollowCompanyList() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> map = new LinkedMap();
+        Map<String, String> map = new LinkedMap();
         ImApplication.getAppImp().getPageNum(map, 1);
         map.put("pageSize", 10 + "");
         RegisterRequestApi.getCompanyFollowIdentityList(header, map, new RequestListener<RecentlySearchCompanyResponse>() {

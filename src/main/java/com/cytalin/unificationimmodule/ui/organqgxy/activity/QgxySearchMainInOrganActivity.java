@@ -43,9 +43,9 @@ import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchColumnListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchHistoryListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchInOrganListAdapter;
-import com.cytalin.unificationimmodule.ui.organqgxy.adapter.SearchLastestListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchHistoryListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchInOrganListAdapter;
+import com.cytalin.unificationimmodule.ui.organ.adapter.SearchLastestListAdapter;
 import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickDictListPop;
 import com.cytalin.unificationimmodule.ui.organqgxy.dialog.PickLocationPop;
 import com.cytalin.unificationmanagement.library.customview.BasePopWindow;
@@ -124,7 +124,7 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
 
         // Quick categories and history both wrap as rows of chips, while the column bar scrolls
         // horizontally.
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, recycler_lastest_list.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
@@ -132,7 +132,7 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
         searchLastestListAdapter = new SearchLastestListAdapter(this);
         recycler_lastest_list.setAdapter(searchLastestListAdapter);
 
-        FlexboxLayoutManager flexboxLayoutManager2 = new FlexboxLayoutManager(this, recycler_lastest_list.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager2 = new FlexboxLayoutManager(this);
         flexboxLayoutManager2.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager2.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager2.setAlignItems(AlignItems.STRETCH);

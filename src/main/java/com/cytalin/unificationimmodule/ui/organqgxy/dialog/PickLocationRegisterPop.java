@@ -22,6 +22,7 @@ import com.cytalin.unificationimmodule.ui.organqgxy.activity.QgxyCompanySearchRe
 import com.cytalin.unificationmanagement.library.customview.BasePopWindow;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -153,8 +154,8 @@ public class PickLocationRegisterPop extends BasePopWindow {
                 // The result holds the first list's selections followed by the second's, so the
                 // order is parent level, then child level.
                 List<DictEntity> selectedList = new ArrayList<>();
-                List<DictEntity> selectedList1 = pickLocationAdapter1.getSelectList();
-                List<DictEntity> selectedList2 = pickLocationAdapter2.getSelectList();
+                Collection<DictEntity> selectedList1 = pickLocationAdapter1.getSelectList();
+                Collection<DictEntity> selectedList2 = pickLocationAdapter2.getSelectList();
                 selectedList.addAll(selectedList1);
                 selectedList.addAll(selectedList2);
                 closeAndReturn(selectedList);
@@ -180,7 +181,7 @@ public class PickLocationRegisterPop extends BasePopWindow {
                 // A saved selection takes precedence; otherwise the first entry is auto-selected
                 // so the second list always has a parent to load. If the fetch fails, the saved or
                 // first entry is still used against whatever the adapter already held.
-                List<DictEntity> list = QgxyCompanySearchResultActivity.selectedMap.get(paramEntity.getSearchKey());
+                List<DictEntity> list = (List<DictEntity>) QgxyCompanySearchResultActivity.selectedMap.get(paramEntity.getSearchKey());
                 if (list != null && list.size() > 0) {
                     DictEntity entity = list.get(0);
                     if (entity != null) {
@@ -217,7 +218,7 @@ public class PickLocationRegisterPop extends BasePopWindow {
                 if (response != null && response.isVaild()) {
                     pickLocationAdapter2.addData(response.getData());
                 }
-                List<DictEntity> list = QgxyCompanySearchResultActivity.selectedMap.get(paramEntity.getSearchKey());
+                List<DictEntity> list = (List<DictEntity>) QgxyCompanySearchResultActivity.selectedMap.get(paramEntity.getSearchKey());
                 // The second saved entry is applied only when at least two were saved; a shorter
                 // list leaves no child selected.
                 if (list != null && list.size() > 1) {

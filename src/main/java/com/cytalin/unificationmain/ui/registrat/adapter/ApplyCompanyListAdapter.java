@@ -28,7 +28,7 @@ import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmain.R;
 import com.cytalin.unificationmain.app.UnificationManagementAppImp;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleLeftView;
 
 import java.util.Map;

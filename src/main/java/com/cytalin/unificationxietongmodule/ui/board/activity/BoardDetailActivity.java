@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.cytalin.commonunification.activity.CommonActivity;
 import com.cytalin.commonunification.activity.PickUserListActivity;
 import com.cytalin.commonunification.utils.ClickProxy;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cytalin.commonunification.activity.CommonActivity;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.SoftHideKeyBoardUtil;

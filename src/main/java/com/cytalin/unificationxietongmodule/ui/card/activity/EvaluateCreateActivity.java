@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cytalin.commonunification.activity.CommonActivity;
 import com.cytalin.commonunification.utils.ClickProxy;
-import com.cytalin.commonunification.view.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.StringUtils;

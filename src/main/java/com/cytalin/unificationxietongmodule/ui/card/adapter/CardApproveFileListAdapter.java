@@ -10,7 +10,7 @@ import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
 import com.cytalin.instantmessage.base.utils.FileUtils;
 import com.cytalin.instantmessage.base.utils.ViewHolder;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 import com.cytalin.unificationxietongmodule.R;
 
 /**

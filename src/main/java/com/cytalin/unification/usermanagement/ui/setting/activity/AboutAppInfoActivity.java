@@ -20,7 +20,7 @@ import com.cytalin.unificationapilibrary.register.RegisterRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.cytalin.unificationroot.app.BaseApplication;
 

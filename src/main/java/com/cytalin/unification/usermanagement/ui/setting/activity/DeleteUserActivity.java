@@ -22,7 +22,7 @@ import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserImAccountServic
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.RoundImageView;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationroot.event.EventBusObject;

@@ -49,7 +49,7 @@ import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationapilibrary.user.livedata.UserViewModel;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
 import com.cytalin.unificationroot.event.EventBusObject;

@@ -48,10 +48,10 @@ import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationapilibrary.user.livedata.UserViewModel;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.actionbarview.ActionBarView;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.CustomTabEntity;
+import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -218,7 +218,7 @@ public class NewMySettingActivity extends CommonActivity {
     }
 
     private void getUserInfo() {
-        Map<String, Object> paramsMap = new LinkedMap();
+        Map<String, String> paramsMap = new LinkedMap();
         Map<String, String> headerMap = UnificationUserManagementApp.getAppImp().getHeader();
         paramsMap.put("userId", user.getUserId());
         ImContactRequestApi.getContactInfoFromRegistry(new ConfigServer() {

@@ -35,11 +35,11 @@ import com.cytalin.unificationapilibrary.register.config.RegisterHttpConfig;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserImAccountService;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationroot.app.BaseApplication;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -274,7 +274,7 @@ public class SettingActiviy extends CommonActivity implements View.OnClickListen
 
         // The upload address is the user's business gateway plus the request log path, so user
         // must be non-null here.
-        UpLoadFileCommonTask<String> upLoadImgTask = new UpLoadFileCommonTask<String>(this,
+        UpLoadFileCommonTask upLoadImgTask = new UpLoadFileCommonTask(this,
                 user.getBusinessGatewayUrl()+ RegisterHttpConfig.REGISTER_UPLOAD_REQUEST_LOG, headers, null,
                 null,"file", dbPath, false) {
             @Override

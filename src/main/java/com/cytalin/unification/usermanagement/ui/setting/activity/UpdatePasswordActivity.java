@@ -24,7 +24,7 @@ import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationapilibrary.user.livedata.UserViewModel;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.utils.UIHelper;
 
 import java.util.Map;
 import java.util.regex.Pattern;

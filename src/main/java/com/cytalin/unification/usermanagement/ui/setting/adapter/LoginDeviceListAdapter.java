@@ -16,8 +16,8 @@ import com.cytalin.unificationapilibrary.register.RegisterRequestApi;
 import com.cytalin.unificationapilibrary.register.entity.LoginDeviceEntity;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
-import com.cytalin.unificationmanagement.library.customview.UIHelper;
+import com.cytalin.commonunification.dialog.HintDialog;
+import com.cytalin.commonunification.utils.UIHelper;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.instantmessage.library.R;
 import com.cytalin.unificationmanagement.library.customview.customtab.adapter.GridTabViewAdapter;
-import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
+import com.cytalin.commonunification.ui.customtab.listener.OnTabSelectListener;
 
 import java.util.List;
 

@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.library.R;
 import com.cytalin.unificationmanagement.library.app.UiLibraryApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.GridViewForScrollView;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
-import com.cytalin.unificationmanagement.library.customview.showImg.adapter.CommonImageAddAdapter;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.adapter.CommonImageAddAdapter;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;

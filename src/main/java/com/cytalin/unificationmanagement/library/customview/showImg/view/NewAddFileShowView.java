@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 
+import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.library.R;
 import com.cytalin.unificationmanagement.library.app.UiLibraryApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
-import com.cytalin.unificationmanagement.library.customview.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ListViewForScrollView;
-import com.cytalin.unificationmanagement.library.customview.showImg.adapter.NewAddFileShowAdapter;
-import com.cytalin.unificationmanagement.library.customview.showImg.entity.UploadFile;
+import com.cytalin.commonunification.showImg.adapter.NewAddFileShowAdapter;
+import com.cytalin.commonunification.showImg.entity.UploadFile;
 
 import java.util.List;
 
@@ -55,7 +55,9 @@ public class NewAddFileShowView extends FrameLayout implements NewAddFileShowAda
     }
 
     public void setEditImg(boolean isEdit) {
-        commonImageAddAdapter.setEditImg(isEdit);
+        // Editable means each file row shows its delete button.
+        commonImageAddAdapter.setShowDelBtn(isEdit);
+        commonImageAddAdapter.notifyDataSetChanged();
     }
 
     public void addData(UploadFile uploadFile) {
@@ -84,6 +86,13 @@ public class NewAddFileShowView extends FrameLayout implements NewAddFileShowAda
         if (uiShowCallBack != null) {
             uiShowCallBack.uploadUiCallBack(null);
         }
+    }
+
+    /**
+     * This view never shows the rows' download buttons, so nothing asks it to download.
+     */
+    @Override
+    public void downloadFile(UploadFile uploadFile) {
     }
 
     public void pickFile(){
