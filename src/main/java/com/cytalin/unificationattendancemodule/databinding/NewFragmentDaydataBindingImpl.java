@@ -295,7 +295,7 @@ public class NewFragmentDaydataBindingImpl extends NewFragmentDaydataBinding imp
         java.lang.String dayStatisticsDataStatisticsAttendOutCount = null;
         com.cytalin.unificationapilibrary.attendance.entity.DayStatisticsDataEntity dayStatisticsData = mDayStatisticsData;
         java.lang.String dayStatisticsDataStatisticsAttendCount = null;
-        com.cytalin.unificationapilibrary.attendance.entity.DayStatistic dayStatisticsDataStatistics = null;
+        com.cytalin.unificationapilibrary.attendance.entity.DayStatisticsDataEntity.Statistics dayStatisticsDataStatistics = null;
         java.lang.String boolendTotalCountYY0CountDayStatisticsDataStatisticsTotalCount = null;
         java.lang.String dayStatisticsDataStatisticsAttendCountYY0Count = null;
         boolean boolendTotalCountYY0Count = false;

@@ -174,7 +174,7 @@ public class AttendStatisticsByUserActivity extends CommonActivity {
         Map<String, String> headers = AttendanceApplication.getAppImp().getHeader();
         // Adds the login token to the header map; a null token becomes an empty string.
         headers.put("Authorization", StringUtils.nullToString(AttendanceApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("identityId", identityId);
         // The query date is read back from the date picker's text, so the request follows whatever
         // date it shows.

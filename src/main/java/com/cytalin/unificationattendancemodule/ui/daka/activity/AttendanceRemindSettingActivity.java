@@ -133,7 +133,7 @@ public class AttendanceRemindSettingActivity extends CommonActivity {
         Map<String, String> headersMap = AttendanceApplication.getAppImp().getHeader();
         // LinkedMap keeps the parameters in the order they were added, so the JSON fields keep
         // that order.
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("userId", AttendanceApplication.getAppImp().getUserId());
         AttendanceRequestApi.getAttendRemindConfigInfo(new ConfigServer() {
             @Override

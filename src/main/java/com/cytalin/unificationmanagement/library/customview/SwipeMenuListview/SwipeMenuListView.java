@@ -25,6 +25,7 @@ public class SwipeMenuListView extends ListView {
     private float mDownY;
     private int mTouchState;
     private boolean mSwallowGesture;
+    private boolean mMenuClosedByTouch;
     private SwipeMenuLayout mTouchView;
     private SwipeMenuCreator mMenuCreator;
     private OnMenuItemClickListener mOnMenuItemClickListener;
@@ -97,12 +98,14 @@ public class SwipeMenuListView extends ListView {
                 mDownY = ev.getY();
                 mTouchState = TOUCH_STATE_NONE;
                 mSwallowGesture = false;
+                mMenuClosedByTouch = false;
                 SwipeMenuLayout row = rowAt(ev.getX(), ev.getY());
                 // A touch outside the open row only closes that row's menu.
                 if (mTouchView != null && mTouchView.isOpen() && row != mTouchView) {
                     mTouchView.smoothCloseMenu();
                     mTouchView = null;
                     mSwallowGesture = true;
+                    mMenuClosedByTouch = true;
                     return true;
                 }
                 mTouchView = row;
@@ -165,6 +168,7 @@ public class SwipeMenuListView extends ListView {
                 if (mTouchState == TOUCH_STATE_NONE && mTouchView != null && mTouchView.isOpen()) {
                     // A tap on the open row's content closes its menu instead of clicking the row.
                     mTouchView.smoothCloseMenu();
+                    mMenuClosedByTouch = true;
                     cancelForList(ev);
                     return true;
                 }
@@ -173,6 +177,14 @@ public class SwipeMenuListView extends ListView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Whether the last touch was used by the swipe menus (a row was swiped, or the touch closed an
+     * open menu) or a menu is open, rather than being a plain tap on a row.
+     */
+    public boolean getBool() {
+        return mTouchState == TOUCH_STATE_X || mMenuClosedByTouch || (mTouchView != null && mTouchView.isOpen());
     }
 
     /**

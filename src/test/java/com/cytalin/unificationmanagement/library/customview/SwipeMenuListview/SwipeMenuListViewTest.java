@@ -127,6 +127,8 @@ public class SwipeMenuListViewTest {
 
         swipe(400, 150, y);
         assertTrue(row.isOpen());
+        // Hosts ask getBool() whether a touch belonged to the menus before handling a row tap.
+        assertTrue(listView.getBool());
         assertEquals(-200, row.getContentView().getLeft());
 
         // A tap on the open row's content closes the menu; it is not a row click.
@@ -137,6 +139,7 @@ public class SwipeMenuListViewTest {
         assertFalse(row.isOpen());
         assertEquals(0, row.getContentView().getLeft());
         assertTrue(clicks.isEmpty());
+        assertTrue(listView.getBool());
 
         // With the menu closed the same tap clicks the row.
         down = SystemClock.uptimeMillis();
@@ -144,5 +147,6 @@ public class SwipeMenuListViewTest {
         listView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 50, y, 0));
         idle();
         assertEquals("[row r1]", clicks.toString());
+        assertFalse(listView.getBool());
     }
 }

@@ -1,0 +1,71 @@
+package com.cytalin.unificationmain;
+
+import static org.junit.Assert.fail;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test support for the part's screens: no backend answers. Every request the app queues fails at
+ * once (no socket is opened), and its failure reaches the screen on the main thread, as a refused
+ * connection would.
+ */
+public final class NoBackend {
+
+    private NoBackend() {
+    }
+
+    public static RequestQueue install() throws Exception {
+        Network network = new Network() {
+            @Override
+            public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
+                throw new NoConnectionError();
+            }
+        };
+        RequestQueue queue = new RequestQueue(new NoCache(), network, 1,
+                new ExecutorDelivery(new Handler(Looper.getMainLooper())));
+        queue.start();
+        Field field = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+        return queue;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the failed requests come back on it), for at
+     * most about ten seconds of real time.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the screen");
+    }
+
+    /**
+     * Lets the app's clock pass the one second in which ClickProxy drops a second tap on the same
+     * view.
+     */
+    public static void afterASecond() {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    }
+}
