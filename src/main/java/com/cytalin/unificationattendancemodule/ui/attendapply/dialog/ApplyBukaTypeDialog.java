@@ -34,7 +34,7 @@ public class ApplyBukaTypeDialog extends OneColumnSelectDialog<SelectType> {
     }
 
     public void initView(View view) {
-        TextView okTextView = (TextView) view.findViewById(R.id.tv_save);
+        TextView okTextView = (TextView) view.findViewById(R.id.save);
         okTextView.setText(UserInfoUtils.getStringWithLang("common.confirm"));
         TextView cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
         cancelTextView.setText(UserInfoUtils.getStringWithLang("common.cancel"));

@@ -33,7 +33,7 @@ import com.cytalin.unificationattendancemodule.app.AttendanceApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.commonunification.showImg.entity.UploadFile;
-import com.cytalin.unificationmanagement.library.customview.showImg.view.AddImgShowView;
+import com.cytalin.commonunification.showImg.view.AddImgShowView;
 
 import java.util.ArrayList;
 import java.util.List;

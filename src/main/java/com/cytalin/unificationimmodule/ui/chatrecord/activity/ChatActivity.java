@@ -2357,7 +2357,6 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
         }
     }
 
-    @Override
     public void handlePermissionWindowHandler(String permission) {
         // The window is reused for the same permission and only shown again if its showFlag is
         // set. A different permission replaces it with a new window.

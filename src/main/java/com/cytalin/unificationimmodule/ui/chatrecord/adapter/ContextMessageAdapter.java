@@ -55,7 +55,7 @@ import java.util.List;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import com.cytalin.commonunification.dialog.CallPhoneDialog;
-import com.cytalin.commonunification.dialog.QPopuWindow;
+import com.cytalin.commonunification.dialog.NewQPopuWindow;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.unificationimmodule.databinding.RowReceivedMessageBinding;
 import com.cytalin.unificationimmodule.ui.chatrecord.dialog.BusinessInfoPop;
@@ -1482,11 +1482,10 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 ) {
                     functionItemList.add(new FunctionItem(R.drawable.opt_chehui, "撤回", 7));
                 }
-                QPopuWindow popu = QPopuWindow.getInstance(mContext);
+                NewQPopuWindow popu = NewQPopuWindow.getInstance(mContext);
                 popu.builder.bindView(view, position)
                         .setPopupItemList(functionItemList)
-                        .setPointers(rawX, rawY)
-                        .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                        .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
 
                             @Override
                             public void onPopuListItemClick(View v, int pos, int groupPos, FunctionItem item) {
@@ -1784,11 +1783,10 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
 				if (ImApplication.getAppImp().getUserId().equals(message.getFromObjectId()) && diff / 60 < 2) {
 					pointList.add(new FunctionItem(R.drawable.opt_chehui,"撤回", 7));
 				}
-				QPopuWindow popuWindow = QPopuWindow.getInstance(mContext);
+				NewQPopuWindow popuWindow = NewQPopuWindow.getInstance(mContext);
 				popuWindow.builder.bindView(v, position).
 						setPopupItemList(pointList)
-						.setPointers(rawX, rawY)
-						.setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+						.setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
 							@Override
 							public void onPopuListItemClick(View render, int position, int infoType, FunctionItem item) {
 								int type = item.getType();
@@ -1945,7 +1943,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                     }
                 }
 
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View view, int position, int id, FunctionItem bean) {
                         int type = bean.getType();
@@ -2096,7 +2094,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                     }
                 }
 
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View view, int position, int id, FunctionItem bean) {
                         int type = bean.getType();
@@ -2226,7 +2224,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                         }
                     }
 
-                    QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                    NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(list).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                         @Override
                         public void onPopuListItemClick(View view, int position, int id, FunctionItem bean) {
                             int type = bean.getType();
@@ -2553,10 +2551,9 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
 
 
                 // rawX and rawY give the top-left corner of the menu.
-                QPopuWindow.getInstance(mContext).builder.bindView(view, position)
+                NewQPopuWindow.getInstance(mContext).builder.bindView(view, position)
                         .setPopupItemList(list)
-                        .setPointers(rawX, rawY)
-                        .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                        .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View parent, int pos, int realPos, FunctionItem data) {
                         int type = data.getType();
@@ -2751,10 +2748,9 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 }
 
 
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position)
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position)
                         .setPopupItemList(list)
-                        .setPointers(rawX, rawY)
-                        .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                        .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View parent, int pos, int realPos, FunctionItem data) {
                         int type = data.getType();
@@ -2882,10 +2878,9 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 }
 
 
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position)
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position)
                         .setPopupItemList(list)
-                        .setPointers(rawX, rawY)
-                        .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                        .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View parent, int pos, int realPos, FunctionItem data) {
                         int type = data.getType();
@@ -3002,7 +2997,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 }
                 // rawX and rawY position the popup at the last touch point. They are fields, so
                 // they hold whatever was last stored in them before the long press.
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View view, int position, int row, FunctionItem functionItem) {
                         // The item types come from the list built above: 2 forward, 6 delete, 7
@@ -3164,7 +3159,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                         popupList.add(new FunctionItem(R.drawable.opt_chehui, "撤回", 7));
                     }
                 }
-                QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                     @Override
                     public void onPopuListItemClick(View view, int position, int row, FunctionItem functionItem) {
                         int type = functionItem.getType();//2:转发，6:删除，7:撤回，8:多选
@@ -3319,7 +3314,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                         }
                     }
 
-                    QPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setPointers(rawX, rawY).setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                    NewQPopuWindow.getInstance(mContext).builder.bindView(v, position).setPopupItemList(popupList).setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                         @Override
                         public void onPopuListItemClick(View view, int position, int row, FunctionItem functionItem) {
                             int type = functionItem.getType();//2:转发，6:删除，7:撤回，8:多选
@@ -3440,11 +3435,10 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                             dataList.add(new FunctionItem(R.drawable.opt_chehui, "撤回", 7));
                         }
                     }
-                    QPopuWindow.getInstance(mContext).builder
+                    NewQPopuWindow.getInstance(mContext).builder
                             .bindView(v, position)
                             .setPopupItemList(dataList)
-                            .setPointers(rawX, rawY)
-                            .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                            .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                                 @Override
                                 public void onPopuListItemClick(View anchor, int contentViewType, int position, FunctionItem functionItem) {
                                     int type = functionItem.getType();
@@ -4384,11 +4378,10 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                         // The popup is anchored with rawX and rawY, which are fields shared by
                         // every row. It therefore opens at whatever coordinates were last stored
                         // on this adapter, not ones captured inside this listener.
-                        QPopuWindow.getInstance(mContext).builder.bindView
+                        NewQPopuWindow.getInstance(mContext).builder.bindView
                                 (v, position)
                                 .setPopupItemList(datas)
-                                .setPointers(rawX, rawY)
-                                .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                                .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                                     @Override
                                     public void onPopuListItemClick(View view, int currentPosition, int number, FunctionItem entity) {
 
@@ -4517,11 +4510,10 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                             }
                         }
 
-                        QPopuWindow.getInstance(mContext).builder.bindView
+                        NewQPopuWindow.getInstance(mContext).builder.bindView
                                 (v, position)
                                 .setPopupItemList(datas)
-                                .setPointers(rawX, rawY)
-                                .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
+                                .setOnPopuListItemClickListener(new NewQPopuWindow.OnPopuListItemClickListener() {
                                     @Override
                                     public void onPopuListItemClick(View view, int currentPosition, int number, FunctionItem entity) {
                                         int type = entity.getType();

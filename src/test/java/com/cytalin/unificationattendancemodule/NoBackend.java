@@ -1,0 +1,61 @@
+package com.cytalin.unificationattendancemodule;
+
+import static org.junit.Assert.fail;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support for the attendance screens: no backend answers. Every request the app queues fails
+ * at once (no socket is opened) and the failure reaches the screen on the main thread, as a refused
+ * connection would.
+ */
+public final class NoBackend {
+
+    private NoBackend() {
+    }
+
+    public static void install() throws Exception {
+        Network network = new Network() {
+            @Override
+            public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
+                throw new NoConnectionError();
+            }
+        };
+        RequestQueue queue = new RequestQueue(new NoCache(), network, 1,
+                new ExecutorDelivery(new Handler(Looper.getMainLooper())));
+        queue.start();
+        Field field = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the failed requests come back on it), for at
+     * most about ten seconds of real time.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the screen");
+    }
+}

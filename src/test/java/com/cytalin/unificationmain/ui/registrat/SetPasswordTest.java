@@ -1,0 +1,98 @@
+package com.cytalin.unificationmain.ui.registrat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationmain.LoggedIn;
+import com.cytalin.unificationmain.NoBackend;
+import com.cytalin.unificationmain.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Setting a password after a login without one: the settings send an SMS code and open
+ * CheckMobileActivity for it, whose check opens SetPasswordAfterLoginActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetPasswordTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        NoBackend.install();
+        LoggedIn.as(app, "张三", "13800138000", false);
+    }
+
+    @Test
+    public void theCodeCheckShowsTheNumberAndFailsWithoutBackend() throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(app, "CheckMobileActivity");
+        CheckMobileActivity activity = Robolectric.buildActivity(CheckMobileActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("13800138000", ((TextView) root.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("99秒后重新获取验证码", ((TextView) root.findViewById(R.id.tv_send_code)).getText().toString());
+
+        View check = root.findViewById(R.id.tv_check_mobile);
+        check.performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) root.findViewById(R.id.inputcode_editlinear)).setText("123456");
+        NoBackend.afterASecond();
+        check.performClick();
+        NoBackend.waitUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The new password: given twice alike, 6 to 20 letters and digits with a digit and a small letter. */
+    @Test
+    public void theNewPasswordRules() throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(app, "SetPasswordAfterLoginActivity");
+        SetPasswordAfterLoginActivity activity = Robolectric.buildActivity(SetPasswordAfterLoginActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText pwd = root.findViewById(R.id.et_pwd);
+        EditText again = root.findViewById(R.id.et_queren_pwd);
+        View set = root.findViewById(R.id.tv_set_pwd);
+
+        set.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        pwd.setText("abc123");
+        again.setText("abc124");
+        NoBackend.afterASecond();
+        set.performClick();
+        assertEquals("密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        pwd.setText("ABC123");
+        again.setText("ABC123");
+        NoBackend.afterASecond();
+        set.performClick();
+        assertEquals("设置密码 (密码需为6-20位字母和数字的组合)", ShadowToast.getTextOfLatestToast());
+
+        // the eye shows the password as typed, and hides it again
+        assertSame(PasswordTransformationMethod.getInstance(), pwd.getTransformationMethod());
+        root.findViewById(R.id.iv_pwd1).performClick();
+        assertSame(HideReturnsTransformationMethod.getInstance(), pwd.getTransformationMethod());
+
+        pwd.setText("abc123");
+        again.setText("abc123");
+        NoBackend.afterASecond();
+        set.performClick();
+        // the loading dialog closes when the request fails, and the screen stays
+        NoBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}
