@@ -17,22 +17,34 @@ import com.cytalin.instantmessage.base.network.VolleyRequest;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Test support for the attendance screens: no backend answers. Every request the app queues fails
  * at once (no socket is opened) and the failure reaches the screen on the main thread, as a refused
- * connection would.
+ * connection would; only a test that feeds a rule its data registers a canned JSON answer for the
+ * requests whose URL contains a given path.
  */
 public final class NoBackend {
 
     private NoBackend() {
     }
 
+    private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+
     public static void install() throws Exception {
+        ANSWERS.clear();
         Network network = new Network() {
             @Override
             public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
+                for (Map.Entry<String, String> answer : ANSWERS.entrySet()) {
+                    if (request.getUrl().contains(answer.getKey())) {
+                        return new NetworkResponse(answer.getValue().getBytes(StandardCharsets.UTF_8));
+                    }
+                }
                 throw new NoConnectionError();
             }
         };
@@ -42,6 +54,11 @@ public final class NoBackend {
         Field field = VolleyRequest.class.getDeclaredField("mRequestQueue");
         field.setAccessible(true);
         field.set(null, queue);
+    }
+
+    /** From now on requests whose URL contains urlPart get this JSON body (HTTP 200). */
+    public static void answer(String urlPart, String json) {
+        ANSWERS.put(urlPart, json);
     }
 
     /**

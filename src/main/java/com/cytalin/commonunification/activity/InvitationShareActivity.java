@@ -67,7 +67,7 @@ public class InvitationShareActivity extends CommonActivity {
         invitationLayoutBinding.setShareParams(shareParams);
         // The flexbox manager wraps category chips across rows. STRETCH gives every chip in a row
         // the height of the tallest one.
-        FlexboxLayoutManager mFlexboxLayoutManager = new FlexboxLayoutManager(this, invitationLayoutBinding.recyclerCategory.getRootView());
+        FlexboxLayoutManager mFlexboxLayoutManager = new FlexboxLayoutManager(this);
         mFlexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         mFlexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         mFlexboxLayoutManager.setAlignItems(AlignItems.STRETCH);

@@ -706,7 +706,7 @@ public class PickUserListActivity extends CommonActivity {
     private void searchUserIdentity() {
         Map<String, String> headerMap = CommonApplication.getAppImp().getHeader();
         headerMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("keyWord", pickUserActivityBinding.etSearchRecord.getText().toString());
         ImContactRequestApi.searchUserIdentityList(new ConfigServer() {
             @Override
@@ -740,7 +740,7 @@ public class PickUserListActivity extends CommonActivity {
     private void searchUser() {
         Map<String, String> headerMap = CommonApplication.getAppImp().getHeader();
         headerMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("keyWord", pickUserActivityBinding.etSearchRecord.getText().toString());
         ImContactRequestApi.searchUserList(new ConfigServer() {
             @Override

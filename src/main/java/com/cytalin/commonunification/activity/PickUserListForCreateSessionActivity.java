@@ -324,7 +324,7 @@ public class PickUserListForCreateSessionActivity extends CommonActivity {
     private void searchUserIdentity() {
         Map<String, String> header = CommonApplication.getAppImp().getHeader();
         header.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("keyWord", et_search_record.getText().toString());
         ImContactRequestApi.searchUserIdentityList(new ConfigServer() {
             @Override

@@ -114,8 +114,8 @@ public class WXshareDialog extends BaseDialog{
     }
     private void initShareType() {
         tv_share_by.setText(UserInfoUtils.getStringWithLang("wxshare.shareByTitle"));
-        List<Map<String, Object>> list = new ArrayList<>();
-        Map<String, Object> dataItem = new LinkedMap();
+        List<Map<String, String>> list = new ArrayList<>();
+        Map<String, String> dataItem = new LinkedMap();
         // A native share reads everything from the dataStr JSON under "share.*". Other types use
         // the map passed to the first constructor.
         if ("nativeShare".equals(shareType)) {
@@ -144,7 +144,7 @@ public class WXshareDialog extends BaseDialog{
                 list.add(dataItem);
 
                 //微信朋友圈
-                Map<String, Object> dataItem1 = new LinkedMap();
+                Map<String, String> dataItem1 = new LinkedMap();
                 dataItem1.put("shareTypeName", UserInfoUtils.getStringWithLang("wxshare.weChatMoment"));
                 dataItem1.put("shareTypeIcon", "wx_moments_icon");
                 dataItem1.put("shareType", "wx_moment");
@@ -179,7 +179,7 @@ public class WXshareDialog extends BaseDialog{
                 list.add(dataItem);
 
                 //微信朋友圈
-                Map<String, Object> dataItem1 = new LinkedMap();
+                Map<String, String> dataItem1 = new LinkedMap();
                 dataItem1.put("shareTypeName", UserInfoUtils.getStringWithLang("wxshare.weChatMoment"));
                 dataItem1.put("shareTypeIcon", "wx_moments_icon");
                 dataItem1.put("shareType", "wx_moment");
@@ -622,7 +622,7 @@ public class WXshareDialog extends BaseDialog{
      */
     private void queryShareConfig() {
         Map<String, String> header = new LinkedMap();
-        Map<String, Object> dataMap = new LinkedMap();
+        Map<String, String> dataMap = new LinkedMap();
         dataMap.put("appKey", CommonApplication.getAppImp().getCurrentAppKey());
         // "shareMiniProgram" is sent to the server as type "10". The same mapping is used when
         // saving, in saveShareData.

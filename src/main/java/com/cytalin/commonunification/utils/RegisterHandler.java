@@ -561,7 +561,7 @@ public class RegisterHandler {
                                 params.put("appKey", CommonApplication.getAppImp().getCurrentAppKey());
                                 params.put("gatewayUrl", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl")));
                                 String shareType = (String) params.get("shareType");
-                                Map<String, Object> param = new LinkedMap();
+                                Map param = new LinkedMap();
                                 param.putAll(params);
                                 if ("3".equals(shareType)) {
                                     param.put("userName", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "realName")));
@@ -1525,7 +1525,7 @@ public class RegisterHandler {
     private void checkAppVersion() {
         Map<String, String> header = CommonApplication.getAppImp().getHeader();
         header.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
         bodyMap.put("mobileType", "ANDROID");
         bodyMap.put("appKey", CommonApplication.getAppImp().getCurrentAppKey());
         UIHelper.showDialogForLoading(mContext, "正在检查新版本...", false);
@@ -1802,7 +1802,7 @@ public class RegisterHandler {
                         mContext.startActivity(intent);
                     }
                 } else if ("shareMiniProgram".equals(bridgeData.getLoadPath())) {//分享微信小程序
-                    Map<String, Object> map = new LinkedMap();
+                    Map<String, String> map = new LinkedMap();
                     map.put("enterpriseName", CommonApplication.getAppImp().getLoginTokenInfoEnterpriseName(loginTokenInfo));
                     map.put("enterpriseId", CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo));
                     new WXshareDialog(mContext, map, bridgeData.getLoadPath()).tipShow(new BaseDialog.TipCallBack() {

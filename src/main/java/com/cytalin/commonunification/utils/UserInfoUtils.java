@@ -3468,7 +3468,7 @@ public final class UserInfoUtils {
     public static void clearPushInfo() {
         String brand = StringUtils.nullToString(SystemUtil.getDeviceBrand());
         Map<String, String> map = CommonApplication.getAppImp().getHeader();
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("account", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue("", "imAccountId")));
         // The account's push type is fetched from the server first so the same channel that
         // initPush chose is the one switched off.
@@ -3538,7 +3538,7 @@ public final class UserInfoUtils {
     public static void initPush() {
         String brand = StringUtils.nullToString(SystemUtil.getDeviceBrand());
         Map<String, String> map = CommonApplication.getAppImp().getHeader();
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("account", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue("", "imAccountId")));
         ImContactRequestApi.getContactImAccount(new ConfigServer() {
             @Override
@@ -3688,7 +3688,7 @@ public final class UserInfoUtils {
         Map<String, String> header = CommonApplication.getAppImp().getHeader();
         // The Authorization header is set from the login token explicitly before the request.
         header.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken("")));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         String accountId = StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoValue("", "imAccountId"));
         // With no IM account id there is nothing to clear, so no request is made.
         if (StringUtils.isBlank(accountId)) {

@@ -175,7 +175,7 @@ public class CustomWebView extends LinearLayout {
             Map<String, String> headMap = CommonApplication.getAppImp().getHeader();
             headMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp()
                     .getLoginTokenInfoValue(loginTokenInfo, "token")));
-            Map<String, Object> paramMap = new LinkedMap();
+            Map<String, String> paramMap = new LinkedMap();
             paramMap.put("styleId", styleId);
             CommonRequestApi.switchHomePageStyleTemplateByStyleId(new ConfigServer() {
                 @Override
@@ -207,7 +207,7 @@ public class CustomWebView extends LinearLayout {
         Map<String, String> headMap = CommonApplication.getAppImp().getHeader();
         headMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp()
                 .getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("styleId", styleId);
         CommonRequestApi.switchHomePageStyleTemplateByStyleId(new ConfigServer() {
             @Override
@@ -460,7 +460,7 @@ public class CustomWebView extends LinearLayout {
         headMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp()
                 .getLoginTokenInfoValue(loginTokenInfo, "token")));
 
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("styleId", styleId);
         CommonRequestApi.getIndexTemplateMobileData(new ConfigServer() {
             @Override
@@ -612,7 +612,7 @@ public class CustomWebView extends LinearLayout {
         Map<String, String> headMap = CommonApplication.getAppImp().getHeader();
         headMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp()
                 .getLoginTokenInfoValue(loginTokenInfo, "token")));
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("componentId", myBusinessEntity.getComponentId());
         ApplicationRequestApi.getComponentInfo(new ConfigServer() {
             @Override

@@ -187,7 +187,7 @@ public class PickUserFromOrganForCreateSessionView extends FrameLayout {
             requestHeaderMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
 
             Map<String, String> paramsMap = new LinkedMap();
-            Map<String, Object> extendParamsMap = new LinkedMap();
+            Map<String, String> extendParamsMap = new LinkedMap();
             // Falls back to enterpriseId when the node has no id, which is the case for enterprise
             // roots.
             paramsMap.put("organId", StringUtils.isBlank(node.getId()) ? node.getEnterpriseId() : node.getId());

@@ -171,7 +171,7 @@ public class PickUserFromOrganView extends FrameLayout {
             requestHeaderMap.put("Authorization", StringUtils.nullToString(CommonApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo)));
 
             Map<String, String> paramsMap = new LinkedMap();
-            Map<String, Object> extendParamsMap = new LinkedMap();
+            Map<String, String> extendParamsMap = new LinkedMap();
             // Enterprise roots may have no id, so enterpriseId is sent in that case.
             paramsMap.put("organId", StringUtils.isBlank(node.getId()) ? node.getEnterpriseId() : node.getId());
             if (!StringUtils.isBlank(organType)) {

@@ -123,7 +123,7 @@ public class SwitchIdentityByEnterpriseDialog extends BaseDialog {
     private void getUserIdentityListByEnterprise() {
         Map<String, String> headerMap = ModuleBridgeAppImp.getAppImp().getHeader();
 
-        Map<String, Object> map = new LinkedMap();
+        Map<String, String> map = new LinkedMap();
         RegisterRequestApi.getUserIdentityListByEnterprise(new ConfigServer() {
                                                                @Override
                                                                public String getServerUrl() {

@@ -515,7 +515,6 @@ public class FilePickActivity extends CommonActivity {
         }
     }
 
-    @Override
     public void handlePermissionWindowHandler(String permissionType) {
         // A window for the same permission type is reused and shown again only while its showFlag
         // is set. A different type replaces the window with a new one.

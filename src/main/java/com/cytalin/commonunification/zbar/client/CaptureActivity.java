@@ -149,7 +149,6 @@ public class CaptureActivity extends CommonActivity implements SurfaceHolder.Cal
     /**
      * 显示权限说明窗口
      */
-    @Override
     public void handlePermissionWindowHandler(String permission) {
         if (permissionWindow == null) {
             permissionWindow = new PermissionWindow(this, PermissionDesc.getPermissionTitle(permission), PermissionDesc.getPermissionDetail(permission), permission);

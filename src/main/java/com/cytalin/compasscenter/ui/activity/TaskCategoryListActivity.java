@@ -68,7 +68,7 @@ public class TaskCategoryListActivity extends CommonActivity {
         recycler_category_list.setAdapter(compassCategoryListAdapter);
 
         // Items flow in rows and wrap to the next line, so tabs of different widths share a row.
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, recycler_category_list.getRootView());
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
 
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);

@@ -109,7 +109,7 @@ public class CompassTaskListAdapter extends MyBaseAdapter<CompassTaskEntity> {
 
         // A new wrapping row-flex layout manager and label adapter are built on each bind, so
         // labels from a recycled row never carry over.
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext, convertView);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);//设置是否换行
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);//设置主轴方向
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);//设置项目在纵轴上的对齐方式

@@ -339,7 +339,7 @@ public class BoardDetailListView {
                      new ClickProxy(1000, new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
-                             Map<String, String> taskValue = new LinkedMap();
+                             Map<String, Object> taskValue = new LinkedMap();
                              taskValue.put("boardId", StringUtils.nullToString(boardId));
                              taskValue.put("listId", StringUtils.nullToString(listId));
                              // The new task's status is the derived type code, such as "0" to "3",

@@ -259,7 +259,7 @@ public class BoardDetailActivity extends CommonActivity {
                         XietongApplication.getAppImp().hideSoftKeyboard(edit_search);
                         for(BoardDetailListView boardDetailList:l){
                             if(boardDetailList.getCurrentListItem()!=null){
-                                Map<String,Object> param=new LinkedMap();
+                                Map<String, String> param=new LinkedMap();
                                 param.put("taskTitle",textView.getText().toString());
                                 boardDetailList.getCardListInList(param);
                             }
@@ -745,7 +745,7 @@ public class BoardDetailActivity extends CommonActivity {
     private void getBoardListInBoard() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         header.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("boardId", boardId);
         BoardRequestApi.getBoardListInBoard(new ConfigServer() {
             @Override
@@ -885,7 +885,7 @@ public class BoardDetailActivity extends CommonActivity {
     private void getBoardInfo() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         header.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("boardId", boardId);
         BoardRequestApi.getBoardInfo(new ConfigServer() {
             @Override

@@ -159,7 +159,7 @@ public class BoardDetailListAdapter extends MyBaseAdapter<Card> {
             holder.recycler_card_label.setEnabled(false);
             // A new layout manager and a new label adapter are made on each bind, so a recycled
             // row never keeps the labels of an earlier card.
-            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext, convertView);
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);

@@ -228,7 +228,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     private void deleteBoardReq() {
         final Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         BoardRequestApi.deleteBoard(
@@ -266,7 +266,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     private void logoutBoardReq() {
         final Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         BoardRequestApi.quitBoard(
@@ -299,7 +299,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     private void archiveboardReq() {
         final Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         BoardRequestApi.archiveBoard(
@@ -398,7 +398,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     private void setBoardTop() {
         Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         BoardRequestApi.setBoardFollowInBoard(
@@ -422,7 +422,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     private void cancelBoardTop() {
         Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         BoardRequestApi.cancelBoardFollowInBoard(
@@ -447,7 +447,7 @@ public class BoardDetailSlipView extends LinearLayout {
     private void getBoardInfo() {
         // The same header and body maps are shared by both requests sent from this method.
         final Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
         // 获取看板详情
@@ -554,7 +554,7 @@ public class BoardDetailSlipView extends LinearLayout {
      */
     public void getBoardMemberList() {
         final Map<String, String> headerMap = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodyMap = new LinkedMap();
+        Map<String, String> bodyMap = new LinkedMap();
 
         bodyMap.put("boardId", boardId);
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.cytalin.instantmessage.base.nineImage.DeskNineImageLoading;
-import com.cytalin.instantmessage.base.nineImage.model.FolderPlaceModel;
+import com.cytalin.unificationapilibrary.board.entity.FolderPlaceModel;
 import com.cytalin.instantmessage.base.utils.BitmapUtil;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.unificationapilibrary.board.entity.BoardEntity;

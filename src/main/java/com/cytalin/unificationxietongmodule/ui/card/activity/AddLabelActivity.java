@@ -260,7 +260,7 @@ public class AddLabelActivity extends CommonActivity {
     private void delLabel(String labelId) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         header.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
-        Map<String, Object> param = new LinkedMap();
+        Map<String, String> param = new LinkedMap();
         param.put("id", labelId);
 
         CardRequestApi.delLabel(new ConfigServer() {

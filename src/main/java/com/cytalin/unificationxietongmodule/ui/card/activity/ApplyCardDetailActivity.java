@@ -226,17 +226,17 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
 		/*--------- ListView ---------*/
         //附件文件
         listview_attachment_file = (ListViewForScrollView) this.findViewById(R.id.listview_attachment_file);
-        attachmentFileListAdapter = new CardDetailAttachmentFileListAdapter(this);
+        attachmentFileListAdapter = new CardDetailAttachmentFileListAdapter(this, loginTokenInfo);
         attachmentFileListAdapter.setOnDeleteFile(this);
         listview_attachment_file.setAdapter(attachmentFileListAdapter);
         //附件图片
         listview_attachment_photo = this.findViewById(R.id.listview_attachment_photo);
         listview_attachment_photo.setLayoutManager(new GridLayoutManager(this, 3));
-        cardImageAdapter = new CardDetailImageListAdapter(this);
+        cardImageAdapter = new CardDetailImageListAdapter(this, loginTokenInfo);
         listview_attachment_photo.setAdapter(cardImageAdapter);
 
         linear_card_evaluate.setVisibility(View.GONE);
-        commentEvaluateListAdapter = new CommentEvaluateListAdapter(this);
+        commentEvaluateListAdapter = new CommentEvaluateListAdapter(this, loginTokenInfo);
         listview_card_evaluate_list.setAdapter(commentEvaluateListAdapter);
 
         listview_card_option = findViewById(R.id.listview_card_option);
@@ -248,10 +248,10 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         SoftHideKeyBoardUtil.assistActivity(this);
 
 
-        cardInstantTraceListAdapter = new ApplyCardInstantTraceListAdapter(this);
+        cardInstantTraceListAdapter = new ApplyCardInstantTraceListAdapter(this, loginTokenInfo);
         listview_apply_card_instant_trace.setAdapter(cardInstantTraceListAdapter);
 
-        cardNormalApproveListAdapter = new CardNormalApproveListAdapter(this);
+        cardNormalApproveListAdapter = new CardNormalApproveListAdapter(this, loginTokenInfo);
         listview_card_approve_list.setAdapter(cardNormalApproveListAdapter);
 
         cardRecordListAdapter = new RecordListByCardAdapter(this);
@@ -298,7 +298,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                         ToastUtil.showToast(ApplyCardDetailActivity.this, "您当前不在此单位，部分功能无法使用，请尝试切换单位后重试");
                         return;
                     }
-                    new CardOptionDialog(ApplyCardDetailActivity.this, cardInfo).tipShow(null);
+                    new CardOptionDialog(ApplyCardDetailActivity.this, cardInfo, loginTokenInfo).tipShow(null);
                 }
             }, null));
         }
@@ -313,7 +313,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 // The add button rotates to 45 degrees while the dialog is open and is reset when
                 // it is dismissed by an outside touch.
                 rel_add_option.setRotation(45);
-                CardDetailAddOptionDialog cardDetailAddOptionDialog = new CardDetailAddOptionDialog(ApplyCardDetailActivity.this, cardInfo);
+                CardDetailAddOptionDialog cardDetailAddOptionDialog = new CardDetailAddOptionDialog(ApplyCardDetailActivity.this, cardInfo, loginTokenInfo);
                 cardDetailAddOptionDialog.tipShow(new BaseDialog.TipCallBack() {
 
                     @Override
@@ -376,7 +376,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                     return;
                 }
                 rel_add_option.setRotation(45);
-                CardDetailAddOptionDialog cardDetailAddOptionDialog = new CardDetailAddOptionDialog(ApplyCardDetailActivity.this, cardInfo);
+                CardDetailAddOptionDialog cardDetailAddOptionDialog = new CardDetailAddOptionDialog(ApplyCardDetailActivity.this, cardInfo, loginTokenInfo);
                 cardDetailAddOptionDialog.tipShow(new BaseDialog.TipCallBack() {
 
                     @Override
@@ -508,7 +508,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 // Approval rows are plain string maps, which are handed to the delete dialog as
                 // they are.
                 Map<String, String> vo = (Map<String, String>) arg0.getAdapter().getItem(arg2);
-                new CardDelApproveDialog(ApplyCardDetailActivity.this, vo).tipShow();
+                new CardDelApproveDialog(ApplyCardDetailActivity.this, vo, loginTokenInfo).tipShow();
             }
         }, null));
 
@@ -670,7 +670,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         tv_card_status.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CardDetailCardStatusDialog(ApplyCardDetailActivity.this, cardInfo).tipShow(new BaseDialog.TipCallBack() {
+                new CardDetailCardStatusDialog(ApplyCardDetailActivity.this, cardInfo, loginTokenInfo).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object obj) {
                         String type = (String) obj;
@@ -1202,7 +1202,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         }
         title.setText(cardInfo.getTaskTitle());
         card_base_info_view.setData(cardInfo);
-        card_other_info_view.setData(cardInfo);
+        card_other_info_view.setData(cardInfo, loginTokenInfo);
         String taskStatus = cardInfo.getTaskStatus();
         // Any status other than 1 to 4, including null, is shown as "领取".
         String statusStr = "领取";
@@ -1232,7 +1232,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
             linear_card_report.setVisibility(View.VISIBLE);
             linear_report_card_root.removeAllViews();
             ApplyCardView cardView = new ApplyCardView(this);
-            cardView.setCardInfoData("报告", cardInfo, "type_report");
+            cardView.setCardInfoData("报告", cardInfo, "type_report", loginTokenInfo);
             linear_report_card_root.addView(cardView);
             String taskH5ReportUrl = H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/taskreportinfo/mobile/");
             if (!StringUtils.isBlank(taskH5ReportUrl)) {
@@ -1302,7 +1302,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 linear_card_form_root.setVisibility(View.VISIBLE);
                 if (jsonObject != null) {
                     String businessId = jsonObject.optString("businessId");
-                    view.getApplyOutInfo(businessId);
+                    view.getApplyOutInfo(businessId, loginTokenInfo);
                 } else {
                     linear_card_form_root.setVisibility(View.GONE);
                 }
@@ -1322,7 +1322,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 linear_card_form_root.setVisibility(View.VISIBLE);
                 if (jsonObject != null) {
                     String businessId = jsonObject.optString("businessId");
-                    view.getApplyBussinessTipInfo(businessId);
+                    view.getApplyBussinessTipInfo(businessId, loginTokenInfo);
                 } else {
                     linear_card_form_root.setVisibility(View.GONE);
                 }
@@ -1340,7 +1340,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 if (!StringUtils.isBlank(baseH5Url)) {
                     baseH5Url = baseH5Url + "/" + Uri.encode(XietongApplication.getAppImp().getHeader().get("Authorization"));
                     ApplyCardView cardView = new ApplyCardView(this);
-                    cardView.setCardInfoData("表单", cardInfo, "type_applyForm");
+                    cardView.setCardInfoData("表单", cardInfo, "type_applyForm", loginTokenInfo);
                     linear_apply_card_root.addView(cardView);
                     cardView.setData(baseH5Url);
                     linear_card_form_root.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ListViewForScrollView;
 import com.cytalin.commonunification.showImg.entity.UploadFile;
-import com.cytalin.unificationmanagement.library.customview.showImg.view.AddImgShowView;
+import com.cytalin.commonunification.showImg.view.AddImgShowView;
 import com.cytalin.unificationxietongmodule.R;
 import com.cytalin.unificationxietongmodule.app.XietongApplication;
 import com.cytalin.unificationxietongmodule.ui.card.adapter.CardApproveFileListAdapter;

@@ -22,6 +22,7 @@ import com.cytalin.commonunification.activity.PickUserListActivity;
 import com.cytalin.unificationapilibrary.card.CardRequestApi;
 import com.cytalin.unificationapilibrary.card.config.CardHttpConfig;
 import com.cytalin.unificationapilibrary.card.entity.TaskDefineEntity;
+import com.cytalin.unificationapilibrary.card.entity.LabelHistory;
 import com.cytalin.unificationapilibrary.card.response.TaskDefineResponse;
 import com.cytalin.unificationapilibrary.erp.ErpRequestApi;
 import com.cytalin.unificationapilibrary.erp.entity.TaskTypeEntity;
@@ -470,7 +471,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
                 titleview_task_addmems.setSelectType(userStr1, "");
             }
         } else if ("notification_create_card_add_label".equals(event.getType())) {
-            List<String> labelList = new ArrayList<>();
+            List<LabelHistory> labelList = new ArrayList<>();
             for (String key : AddLabelActivity.labelMap.keySet()) {
                 labelList.add(AddLabelActivity.labelMap.get(key));
             }
@@ -518,7 +519,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getCardDefine() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("sceneDefineId", "ad381e8a746543c58eb59cb9c8d82cdf");
         CardRequestApi.getCardDefine(new ConfigServer() {
             @Override
@@ -545,7 +546,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getParamsByBusiness() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("businessId", bridgeData.getBusinessId());
         ErpRequestApi.getParamsByBusiness(new ConfigServer() {
             @Override
@@ -577,7 +578,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getParamsByBusinessScene() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("businessId", bridgeData.getBusinessId());
         paramMap.put("childrenSceneId", bridgeData.getChildrenSceneId());
         ErpRequestApi.getParamsByBusinessScene(new ConfigServer() {
@@ -608,7 +609,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getSceneDefineId(final String childrenSceneId) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("childrenSceneId", childrenSceneId);
         ErpRequestApi.getSceneDefineId(new ConfigServer() {
             @Override
@@ -635,7 +636,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getNormalSceneDefineId() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("taskDefineId", this.taskDefineId);
         ErpRequestApi.getSceneDefineId(new ConfigServer() {
             @Override
@@ -662,7 +663,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
      */
     private void getBusinessTaskTypeList() {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramMap = new LinkedMap();
+        Map<String, String> paramMap = new LinkedMap();
         paramMap.put("taskDefineId", this.taskDefineId);
         ErpRequestApi.getTaskTypeList(new ConfigServer() {
             @Override

@@ -33,6 +33,7 @@ import com.cytalin.unificationxietongmodule.ui.card.view.RemindRuleYearView;
 
 import de.greenrobot.event.EventBus;
 
+import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import java.util.List;
 import java.util.Map;
 
@@ -579,19 +580,19 @@ public class CardRemindConfigActivity extends CommonActivity {
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 1001) {//每周重复星期选择回调
-                List<SelectType> selectTypes = (List<SelectType>) data.getSerializableExtra("dictList");
+                List<DictEntity> selectTypes = (List<DictEntity>) data.getSerializableExtra("dictList");
                 remind_rule_week_view.setWeekListData(selectTypes);
 
             }
 
             if (requestCode == 1002) {//每月重复天数选择回调
-                List<SelectType> selectTypes = (List<SelectType>) data.getSerializableExtra("dictList");
+                List<DictEntity> selectTypes = (List<DictEntity>) data.getSerializableExtra("dictList");
                 remind_rule_month_view.setMonthListData(selectTypes);
 
             }
 
             if (requestCode == 1003) {//每年重复月份选择回调
-                List<SelectType> selectTypes = (List<SelectType>) data.getSerializableExtra("dictList");
+                List<DictEntity> selectTypes = (List<DictEntity>) data.getSerializableExtra("dictList");
                 remind_rule_year_view.setMonthListData(selectTypes);
             }
 

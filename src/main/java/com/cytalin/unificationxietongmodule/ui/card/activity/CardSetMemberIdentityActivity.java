@@ -30,6 +30,7 @@ import com.cytalin.unificationxietongmodule.ui.card.adapter.CardMemberSetIdentit
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -96,7 +97,7 @@ public class CardSetMemberIdentityActivity extends CommonActivity {
                     // Keyed by identity id, so two members sharing an identity id collapse into
                     // one entry with the later member winning.
                     Map<String, Map<String, String>> map = new LinkedMap();
-                    List<Member> memberList = memberListSelectedAdapter.getMemberList();
+                    Collection<Member> memberList = memberListSelectedAdapter.getMemberList();
                     for (Member member : memberList
                             ) {
                         Map<String, String> memberMap = new LinkedMap();

@@ -80,7 +80,7 @@ public class CardRemindListView extends LinearLayout {
      */
     public void getCardRemindList(String taskId) {
         Map<String, String> map = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> requestMap = new LinkedMap();
+        Map<String, String> requestMap = new LinkedMap();
         requestMap.put("taskId", taskId);
         CardRequestApi.getCardRemindList(new ConfigServer() {
             @Override

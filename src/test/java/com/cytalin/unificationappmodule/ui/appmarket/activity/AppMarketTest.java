@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationappmodule.R;
@@ -34,7 +34,7 @@ public class AppMarketTest {
     @Test
     public void myAppsMarketDetailAndCommentScreens() {
         // my apps with a back arrow; the failed list request shows the error panel
-        Intent myApps = StartActivityTools.getActivityIntent(ApplicationProvider.getApplicationContext(), "MyAppListActivity");
+        Intent myApps = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MyAppListActivity");
         myApps.putExtra("actionBarStyle", "1");
         MyAppListActivity list = Robolectric.buildActivity(MyAppListActivity.class, myApps).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

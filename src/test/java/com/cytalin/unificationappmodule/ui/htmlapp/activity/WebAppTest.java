@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import com.cytalin.commonunification.utils.floatWindow.FloatWindowService;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationappmodule.R;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -38,7 +41,11 @@ public class WebAppTest {
     private static final String URL = "file:///android_asset/about/about.html";
 
     private MyWebViewActivity openAboutPage() {
-        Intent intent = StartActivityTools.getActivityIntent(ApplicationProvider.getApplicationContext(), "MyWebViewActivity");
+        // the screen binds the float window service in onStart; the service answers with its binder
+        Application app = RuntimeEnvironment.getApplication();
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatWindowService.class), service.onBind(new Intent()));
+        Intent intent = StartActivityTools.getActivityIntent(app, "MyWebViewActivity");
         intent.putExtra("url", URL);
         intent.putExtra("showNativeActionbar", "1");
         intent.putExtra("tokenFlag", "1");
@@ -59,7 +66,7 @@ public class WebAppTest {
         assertEquals("关于我们", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_actionbar).getVisibility());
         // tokenFlag "1": the url is loaded as given, no token appended
-        assertEquals(URL, shadowOf(webViewOf(activity)).getLastLoadedUrl());
+        assertEquals(URL, webViewOf(activity).getUrl());
         // the page is shown, not the network error panel
         assertEquals(View.GONE, activity.findViewById(R.id.net_status_view).getVisibility());
     }

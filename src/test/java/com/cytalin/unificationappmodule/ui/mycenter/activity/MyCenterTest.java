@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -35,7 +35,7 @@ public class MyCenterTest {
 
     @Test
     public void listsTheUsersCompaniesByTaskCountWithoutThePlatformCompany() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ShareInfo.newInstance(app).put("userId", "u1");
 
         // no company stored yet: "no data"

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationappmodule.R;
@@ -31,7 +31,7 @@ public class ShareCenterTest {
 
     @Test
     public void aFailedTabRequestStillShowsOneSharePage() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StartActivityTools.getActivityClass("ShareCenterMainActivity"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivityTools.getActivityClass("ShareCenterMainActivity"));
         intent.putExtra("showNativeActionbar", "0");
         intent.putExtra("showBackFlag", "0");
         intent.putExtra("activity_type", "tab");

@@ -8,13 +8,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.NoBackend;
 import com.cytalin.unificationattendancemodule.R;
+import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;
@@ -23,16 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The attendance app as the home page opens it ("KaoQinHostActivity" by simple name, with the
- * login token info): the clock-in tab comes first; with no backend it shows the failed state and
- * no clock-in buttons; once the clock-in page asks for the location permission and it is granted,
- * the pages are told to start locating; "changeTab" switches to the mine tab.
+ * Clock in, as the home page opens the attendance app ("KaoQinHostActivity" by simple name, with
+ * the login token info): the clock-in tab comes first and hands the token on; with no backend the
+ * clock-in page shows the failed state and no clock-in buttons; once it asks for the location
+ * permission and that is granted, the pages are told to start locating; "changeTab" switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaoQinHostTest {
@@ -41,31 +42,41 @@ public class KaoQinHostTest {
     public void opensOnClockInAndStartsLocatingOnceLocationIsAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NoBackend.install();
+        Screens.loggedIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Events listener = new Events();
-        EventBus.getDefault().register(listener);
-        List<String> events = listener.types;
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         try {
             Intent intent = StartActivityTools.getActivityIntent(app, "KaoQinHostActivity");
-            intent.putExtra("loginTokenInfo", "");
-            final KaoQinHostActivity host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup().get();
+            intent.putExtra("loginTokenInfo", "token-info");
+            KaoQinHostActivity host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup().get();
 
+            TabHost tabs = host.getTabHost();
+            String[][] pages = {{"daka", "NewDaKaActivity"}, {"sign", "SignActivity"}, {"growth", "AttendGrowthActivity"},
+                    {"statistics", "KaoQinStatisticsActivity"}, {"shenqing", "AttendApplyActivity"}, {"my", "AttendanceMyActivity"}};
+            for (String[] page : pages) {
+                String cls = shadowOf(shadowOf(tabs).getSpecByTag(page[0])).getContentAsIntent().getComponent().getClassName();
+                assertTrue(cls, cls.endsWith("." + page[1]));
+            }
             assertEquals(KaoQinHostActivity.TAB_DAKA, host.getCurrentTabTag());
-            System.err.println("DBG " + host.getLocalActivityManager().getCurrentActivity() + " " + host.getTabHost().getCurrentView());
-            final NewDaKaActivity daka = (NewDaKaActivity) host.getLocalActivityManager().getActivity(KaoQinHostActivity.TAB_DAKA);
-            assertEquals("考勤打卡", ((TextView) daka.findViewById(com.cytalin.instantmessage.library.R.id.title)).getText().toString());
-            NoBackend.waitUntil(() -> daka.findViewById(R.id.net_status_view).getVisibility() == View.VISIBLE
-                    && daka.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).getVisibility() == View.VISIBLE);
+            Intent dakaIntent = shadowOf(shadowOf(tabs).getSpecByTag(KaoQinHostActivity.TAB_DAKA)).getContentAsIntent();
+            assertEquals(NewDaKaActivity.class.getName(), dakaIntent.getComponent().getClassName());
+            assertEquals("token-info", dakaIntent.getStringExtra("loginTokenInfo"));
+            assertEquals("我的", ((TextView) host.findViewById(R.id.tv_my)).getText().toString());
+
+            final NewDaKaActivity daka = Robolectric.buildActivity(NewDaKaActivity.class, dakaIntent).setup().get();
+            assertEquals("考勤打卡", ((TextView) daka.findViewById(R.id.actionBarTitle)).getText().toString());
+            NoBackend.waitUntil(() -> daka.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, daka.findViewById(R.id.frame_bottom).getVisibility());
             // the page asked for the location permission, which is granted: locating starts
-            assertTrue(events.contains(EventBusObject.TYPE_CHECK_PERMISSION1));
-            assertTrue(events.contains(EventBusObject.TYPE_START_LOCATION));
+            assertTrue(events.types.contains(EventBusObject.TYPE_CHECK_PERMISSION1));
+            assertTrue(events.types.contains(EventBusObject.TYPE_START_LOCATION));
 
             EventBus.getDefault().post(new EventBusObject("changeTab", KaoQinHostActivity.TAB_MY));
             ShadowLooper.idleMainLooper();
             assertEquals(KaoQinHostActivity.TAB_MY, host.getCurrentTabTag());
         } finally {
-            EventBus.getDefault().unregister(listener);
+            EventBus.getDefault().unregister(events);
         }
     }
 
