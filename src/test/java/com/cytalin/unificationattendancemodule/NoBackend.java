@@ -18,9 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test support for the attendance screens: no backend answers. Every request the app queues fails
@@ -34,15 +37,25 @@ public final class NoBackend {
     }
 
     private static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+    private static final List<String> SENT = new CopyOnWriteArrayList<>();
 
     public static void install() throws Exception {
         ANSWERS.clear();
+        SENT.clear();
         Network network = new Network() {
             @Override
             public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
+                byte[] body = null;
+                try {
+                    body = request.getBody();
+                } catch (Exception e) {
+                    // no body
+                }
+                SENT.add(request.getUrl() + (body == null ? "" : " " + new String(body, StandardCharsets.UTF_8)));
                 for (Map.Entry<String, String> answer : ANSWERS.entrySet()) {
                     if (request.getUrl().contains(answer.getKey())) {
-                        return new NetworkResponse(answer.getValue().getBytes(StandardCharsets.UTF_8));
+                        return new NetworkResponse(200, answer.getValue().getBytes(StandardCharsets.UTF_8),
+                                Collections.singletonMap("Content-Type", "application/json; charset=UTF-8"), false);
                     }
                 }
                 throw new NoConnectionError();
@@ -59,6 +72,21 @@ public final class NoBackend {
     /** From now on requests whose URL contains urlPart get this JSON body (HTTP 200). */
     public static void answer(String urlPart, String json) {
         ANSWERS.put(urlPart, json);
+    }
+
+    /** The requests sent so far, each its URL and, after a space, its body. */
+    public static List<String> sent() {
+        return SENT;
+    }
+
+    /** The first request sent whose URL contains urlPart, or null. */
+    public static String sent(String urlPart) {
+        for (String request : SENT) {
+            if (request.split(" ")[0].contains(urlPart)) {
+                return request;
+            }
+        }
+        return null;
     }
 
     /**

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.SDKInitializer;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -15,6 +18,7 @@ import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivi
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -31,9 +35,12 @@ public final class Screens {
 
     /**
      * The login a user left behind: the token info the attendance screens read their token, name
-     * and business server from (the server points at this machine; NoBackend answers instead).
+     * and business server from (the server points at this machine; NoBackend answers instead); and
+     * the map SDK the home page initialized before any attendance screen opens.
      */
     public static void loggedIn() {
+        SDKInitializer.setAgreePrivacy(RuntimeEnvironment.getApplication(), true);
+        SDKInitializer.initialize(RuntimeEnvironment.getApplication());
         ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("login_token_info",
                 "{\"userId\":\"u1\",\"token\":\"t1\",\"realName\":\"张三\",\"enterpriseName\":\"演示公司\","
                         + "\"businessGatewayUrl\":\"http://127.0.0.1\"}");
@@ -43,9 +50,12 @@ public final class Screens {
     public static Intent tab(String tag) {
         Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "KaoQinHostActivity");
         intent.putExtra("loginTokenInfo", "");
-        KaoQinHostActivity host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup().get();
-        TabHost tabs = host.getTabHost();
-        return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
+        ActivityController<KaoQinHostActivity> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
+        TabHost tabs = host.get().getTabHost();
+        Intent page = shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
+        // the home stays on the event bus until it is destroyed
+        host.pause().stop().destroy();
+        return page;
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -83,6 +93,17 @@ public final class Screens {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the index-th item on the right of the screen's action bar. */
+    public static void tapActionBarRight(Activity activity, int index) throws Exception {
+        RecyclerView right = activity.findViewById(R.id.recyclerview_tab_right);
+        right.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        right.layout(0, 0, 480, 120);
+        View item = right.getChildAt(index);
+        View tab = item.findViewById(R.id.linear_click_tab);
+        tap(tab != null ? tab : item);
     }
 
     public static boolean showsFailure(Activity activity) {

@@ -32,6 +32,7 @@ import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.instantmessage.base.utils.ColorUtil;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationapilibrary.application.entity.AppEntity;
@@ -287,7 +288,11 @@ public class CompassMainActivity extends CommonActivity {
         rel_add_category.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // All categories; the chosen one comes back as "compass_notification_cur_category".
+                ExtraDataUtil.getInstance().put("TaskCategoryListActivity", "currentCategory", tab_task_category.getCurrentTabEntity());
+                Intent intent = StartActivityTools.getActivityIntent(CompassMainActivity.this, "TaskCategoryListActivity");
+                intent.putExtra("loginTokenInfo", loginTokenInfo);
+                startActivity(intent);
             }
         }, null));
         setActionbarIcon(com.cytalin.instantmessage.library.R.drawable.compass_task_shaixuan, R.id.right_icon, new ClickProxy(1000, new View.OnClickListener() {
@@ -460,7 +465,11 @@ public class CompassMainActivity extends CommonActivity {
         yidong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The target category comes back as "compass_get_selected_category".
+                Intent intent = StartActivityTools.getActivityIntent(CompassMainActivity.this, "MoveTaskSelectCategoryActivity");
+                intent.putExtra("loginTokenInfo", loginTokenInfo);
+                intent.putExtra("currentCategoryId", ((CompassCategory) tab_task_category.getCurrentTabEntity()).getCategoryId());
+                startActivity(intent);
             }
         });
         guanzhu.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {

@@ -649,7 +649,6 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                     if (thread != null) {
                         try {
                             if (!thread.isAlive()) {
-                                thread.interrupt();
                                 thread.start();
                             }
                         } catch (Exception e) {

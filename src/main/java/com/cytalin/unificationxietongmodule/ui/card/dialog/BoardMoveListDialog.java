@@ -122,7 +122,7 @@ public class BoardMoveListDialog extends BaseDialog {
         BoardRequestApi.getBoardListInBoard(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return XietongApplication.getAppImp().getLoginTokenInfoIdentityId("");
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("");
             }
         }, header, params, new RequestListener<ListItemResponse>() {
             @Override

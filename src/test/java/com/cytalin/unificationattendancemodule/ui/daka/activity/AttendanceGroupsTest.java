@@ -31,11 +31,7 @@ public class AttendanceGroupsTest {
         Screens.loggedIn();
         NewDaKaActivity daka = Screens.open(NewDaKaActivity.class, Screens.tab(KaoQinHostActivity.TAB_DAKA));
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        androidx.recyclerview.widget.RecyclerView right = daka.findViewById(R.id.recyclerview_tab_right);
-        right.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        right.layout(0, 0, 400, 100);
-        right.getChildAt(0).performClick();
+        Screens.tapActionBarRight(daka, 0);
         Intent next = shadowOf(daka).getNextStartedActivity();
         assertEquals(AttendanceGroupListActivity.class.getName(), next.getComponent().getClassName());
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -45,24 +46,25 @@ public class KaoQinHostTest {
         Screens.loggedIn();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Events events = new Events();
+        ActivityController<KaoQinHostActivity> host = null;
         EventBus.getDefault().register(events);
         try {
             Intent intent = StartActivityTools.getActivityIntent(app, "KaoQinHostActivity");
             intent.putExtra("loginTokenInfo", "token-info");
-            KaoQinHostActivity host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup().get();
+            host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
 
-            TabHost tabs = host.getTabHost();
+            TabHost tabs = host.get().getTabHost();
             String[][] pages = {{"daka", "NewDaKaActivity"}, {"sign", "SignActivity"}, {"growth", "AttendGrowthActivity"},
                     {"statistics", "KaoQinStatisticsActivity"}, {"shenqing", "AttendApplyActivity"}, {"my", "AttendanceMyActivity"}};
             for (String[] page : pages) {
                 String cls = shadowOf(shadowOf(tabs).getSpecByTag(page[0])).getContentAsIntent().getComponent().getClassName();
                 assertTrue(cls, cls.endsWith("." + page[1]));
             }
-            assertEquals(KaoQinHostActivity.TAB_DAKA, host.getCurrentTabTag());
+            assertEquals(KaoQinHostActivity.TAB_DAKA, host.get().getCurrentTabTag());
             Intent dakaIntent = shadowOf(shadowOf(tabs).getSpecByTag(KaoQinHostActivity.TAB_DAKA)).getContentAsIntent();
             assertEquals(NewDaKaActivity.class.getName(), dakaIntent.getComponent().getClassName());
             assertEquals("token-info", dakaIntent.getStringExtra("loginTokenInfo"));
-            assertEquals("我的", ((TextView) host.findViewById(R.id.tv_my)).getText().toString());
+            assertEquals("我的", ((TextView) host.get().findViewById(R.id.tv_my)).getText().toString());
 
             final NewDaKaActivity daka = Robolectric.buildActivity(NewDaKaActivity.class, dakaIntent).setup().get();
             assertEquals("考勤打卡", ((TextView) daka.findViewById(R.id.actionBarTitle)).getText().toString());
@@ -74,9 +76,12 @@ public class KaoQinHostTest {
 
             EventBus.getDefault().post(new EventBusObject("changeTab", KaoQinHostActivity.TAB_MY));
             ShadowLooper.idleMainLooper();
-            assertEquals(KaoQinHostActivity.TAB_MY, host.getCurrentTabTag());
+            assertEquals(KaoQinHostActivity.TAB_MY, host.get().getCurrentTabTag());
         } finally {
             EventBus.getDefault().unregister(events);
+            if (host != null) {
+                host.pause().stop().destroy();
+            }
         }
     }
 

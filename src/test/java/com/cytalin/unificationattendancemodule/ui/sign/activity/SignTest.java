@@ -41,7 +41,7 @@ public class SignTest {
 
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         // the footprint icon on the right of the action bar
-        clickActionBarRight(sign);
+        Screens.tapActionBarRight(sign, 0);
         Intent tracks = shadowOf(sign).getNextStartedActivity();
         assertEquals(KaoQinGroupTrackMainActivity.class.getName(), tracks.getComponent().getClassName());
         final KaoQinGroupTrackMainActivity team = Screens.open(KaoQinGroupTrackMainActivity.class, tracks);
@@ -50,11 +50,4 @@ public class SignTest {
         assertTrue(team.findViewById(R.id.mViewPager1).isShown());
     }
 
-    private static void clickActionBarRight(SignActivity sign) {
-        androidx.recyclerview.widget.RecyclerView right = sign.findViewById(R.id.recyclerview_tab_right);
-        right.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        right.layout(0, 0, 400, 100);
-        right.getChildAt(0).performClick();
-    }
 }
