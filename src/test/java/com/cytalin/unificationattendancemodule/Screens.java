@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.SDKInitializer;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 
 import org.robolectric.Robolectric;
@@ -22,11 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Test support: opens the attendance screens the way the app does. The tab pages through the
- * intents the attendance home ("KaoQinHostActivity", opened by simple name) gives its tabs, the
- * others through StartActivityTools or the intent their caller builds.
+ * Test support: opens the attendance screens the way the app does: the tab pages through the
+ * intents the attendance home (KaoQinHostActivity) gives its tabs, the others through the intent
+ * their caller builds.
  */
 public final class Screens {
 
@@ -46,9 +47,12 @@ public final class Screens {
                         + "\"businessGatewayUrl\":\"http://127.0.0.1\"}");
     }
 
-    /** The intent the attendance home gives the page of a tab. */
+    /**
+     * The intent the attendance home gives the page of a tab (KaoQinHostTest opens the home by its
+     * simple name as its callers do).
+     */
     public static Intent tab(String tag) {
-        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "KaoQinHostActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaoQinHostActivity.class);
         intent.putExtra("loginTokenInfo", "");
         ActivityController<KaoQinHostActivity> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
         TabHost tabs = host.get().getTabHost();
@@ -58,8 +62,20 @@ public final class Screens {
         return page;
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the screen; closeAll destroys it (the screens stay on the event bus until then). */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** The title the screen's action bar shows. */

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Test support for the part's screens: no backend answers. Every request the app queues fails at
@@ -62,10 +61,11 @@ public final class NoBackend {
     }
 
     /**
-     * Lets the app's clock pass the one second in which ClickProxy drops a second tap on the same
-     * view.
+     * Waits out the second in which ClickProxy drops a second tap on the same view (it reads the
+     * wall clock).
      */
-    public static void afterASecond() {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    public static void afterASecond() throws InterruptedException {
+        Thread.sleep(1050);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -56,6 +56,10 @@ public class CompassScreensTest {
         assertTrue(shown(screen, R.id.left_icon));
         // the category request fails: no tabs, the no-data panel
         waitUntil(() -> Screens.showsNoData(screen));
+        // "+" beside the tabs opens all categories
+        screen.findViewById(R.id.rel_add_category).performClick();
+        assertEquals(TaskCategoryListActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen.findViewById(R.id.right_icon).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();

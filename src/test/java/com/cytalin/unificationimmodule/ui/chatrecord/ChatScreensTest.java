@@ -18,6 +18,7 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ public class ChatScreensTest {
     public void login() {
         app = RuntimeEnvironment.getApplication();
         ShareInfo.newInstance(app).put("userId", "u1");
+        ShareInfo.newInstance(app).put("token", "t1");
         DbUser user = new DbUser();
         user.setUserId("u1");
         user.setUserName("张三");
@@ -59,19 +62,22 @@ public class ChatScreensTest {
         record.setSessionType(sessionType);
         record.setMessageGatewayUrl("http://127.0.0.1:9");
         record.setCreateEnterpriseId("e1");
+        record.setTopFlag("1");
+        record.setDisturbSwitch("0");
         NewLocalRecordService.getInstance(app, NewImRecord.class).insert(record);
         return record;
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    private static List<String> texts(View view) {
+    private static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        collect(activity.getWindow().getDecorView(), out);
         return out;
     }
 
@@ -89,17 +95,68 @@ public class ChatScreensTest {
         }
     }
 
+    /** A chat as PickGroupListActivity and UserInfoUtils open it: the session's name and the input bar. */
     @Test
-    public void chatShowsTheSessionAndItsInputBar() {
+    public void chatShowsTheSessionAndItsInputBar() throws Exception {
         record("s1", "项目群", "2");
         ExtraDataUtil.getInstance().put("ChatActivity", "userSessionId", "s1");
         ExtraDataUtil.getInstance().put("ChatActivity", "businessType", "normal");
-        Intent intent = StartActivityTools.getActivityIntent(app, "ChatActivity");
-        Activity chat = open(com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatActivity.class, intent);
+        Activity chat = open(StartActivityTools.getActivityIntent(app, "ChatActivity"));
 
-        List<String> shown = texts(chat.getWindow().getDecorView());
-        System.out.println(shown);
-        assertTrue(shown.contains("项目群"));
+        assertTrue(texts(chat).contains("项目群"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    /** Message settings as SystemMsgActivity opens them: the switches show the stored record. */
+    @Test
+    public void messageSettingsShowTheStoredSwitches() throws Exception {
+        record("s2", "系统通知", "6");
+        Intent intent = StartActivityTools.getActivityIntent(app, "MessageSettingActivity");
+        intent.putExtra("userSessionId", "s2");
+        Activity settings = open(intent);
+
+        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen());
+        assertTrue(!((SwitchButton) settings.findViewById(R.id.switch_session_disturb)).isSwitchOpen());
+    }
+
+    /** Search in a chat as GroupDetailActivity opens it: the search box and the two search kinds. */
+    @Test
+    public void chatSearchOffersPicturesAndFiles() throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(app, "ChatSearchMainActivity");
+        intent.putExtra("userSessionId", "s1");
+        intent.putExtra("sessionType", "1");
+        intent.putExtra("messageGatewayUrl", "http://127.0.0.1:9");
+        List<String> shown = texts(open(intent));
+
+        assertTrue(shown.contains("图片"));
+        assertTrue(shown.contains("文件"));
+    }
+
+    /** A business record list as UserInfoUtils opens it (session type 9): its name, then no data. */
+    @Test
+    public void businessRecordsShowNoDataWithoutServer() throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(app, "BussinessRecordListActivity");
+        intent.putExtra("sessionId", "r9");
+        intent.putExtra("userSessionId", "s9");
+        intent.putExtra("sessionType", "9");
+        intent.putExtra("sessionName", "商机会话");
+        intent.putExtra("messageGatewayUrl", "http://127.0.0.1:9");
+        List<String> shown = texts(open(intent));
+
+        assertTrue(shown.contains("商机会话"));
+        assertTrue(shown.contains("暂无数据"));
+    }
+
+    /** A video meeting as the chat's option grid opens it: creating without a title is refused. */
+    @Test
+    public void videoMeetingNeedsATitle() throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(app, "CreateMeetVideoActivity");
+        intent.putExtra("messageGatewayUrl", "http://127.0.0.1:9");
+        intent.putExtra("sessionId", "r1");
+        Activity meet = open(intent);
+        assertTrue(texts(meet).contains("创建会议"));
+
+        meet.findViewById(R.id.tv_create_meet_video).performClick();
+        assertEquals("请输入会议标题", ShadowToast.getTextOfLatestToast());
     }
 }

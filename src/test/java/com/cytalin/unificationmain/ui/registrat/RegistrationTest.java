@@ -67,7 +67,6 @@ public class RegistrationTest {
         type(root, R.id.et_regist_name, "13800138000");
         type(root, R.id.et_regist_code, "123456");
         type(root, R.id.et_join_company_pwd, "123456");
-        assertTrue(next.isSelected());
         NoBackend.afterASecond();
         next.performClick();
         assertEquals("设置密码 (密码需为6-20位字母、数字或符号组合)", ShadowToast.getTextOfLatestToast());
@@ -78,6 +77,8 @@ public class RegistrationTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
         type(root, R.id.et_regist_realname, "张三");
+        // mobile, code and name light the button
+        assertTrue(next.isSelected());
         NoBackend.afterASecond();
         next.performClick();
         NoBackend.waitUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,7 +102,7 @@ public class RegistrationTest {
 
     /** The user information step shows the checked mobile and refuses a bad name, account or ID. */
     @Test
-    public void theUserInformationStepChecksNameAccountAndIdCard() {
+    public void theUserInformationStepChecksNameAccountAndIdCard() throws Exception {
         Map<String, String> registData = new LinkedMap();
         registData.put("regist_1", "1");
         registData.put("mobile", "13800138000");

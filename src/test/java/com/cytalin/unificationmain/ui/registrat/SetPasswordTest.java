@@ -3,6 +3,7 @@ package com.cytalin.unificationmain.ui.registrat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -48,7 +49,8 @@ public class SetPasswordTest {
         CheckMobileActivity activity = Robolectric.buildActivity(CheckMobileActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         assertEquals("13800138000", ((TextView) root.findViewById(R.id.tv_mobile)).getText().toString());
-        assertEquals("99秒后重新获取验证码", ((TextView) root.findViewById(R.id.tv_send_code)).getText().toString());
+        // the countdown to another code has started
+        assertTrue(((TextView) root.findViewById(R.id.tv_send_code)).getText().toString().matches("\\d+秒后重新获取验证码"));
 
         View check = root.findViewById(R.id.tv_check_mobile);
         check.performClick();

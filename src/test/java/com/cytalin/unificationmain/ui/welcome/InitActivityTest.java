@@ -17,6 +17,7 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationmain.DialogText;
 import com.cytalin.unificationmain.LoggedIn;
 import com.cytalin.unificationmain.NoBackend;
+import com.cytalin.unificationmain.OfflineSdks;
 import com.cytalin.unificationmain.R;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * every check fails, and the start goes on as its code says for a failed request.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineSdks.ShadowCrashReport.class, OfflineSdks.ShadowQbSdk.class},
+        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.tencent.smtt.sdk"})
 public class InitActivityTest {
 
     private Application app;

@@ -59,10 +59,10 @@ public class KaoQinAttendExtraWorkRulePuchActivity extends CommonActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.attend_jiabanrule_activity);
-		// actionbar is never assigned in this class before use, so it relies on CommonActivity
-		// having bound it after setContentView.
+		super.onCreate(savedInstanceState);
+		// actionbar is never assigned in this class: CommonActivity binds it in super.onCreate,
+		// from the layout set just before.
 		actionbar.setActionBarTitle("加班规则");
         // The rule id currently chosen by the caller. It is highlighted in the adapter after every
         // load, whether that load succeeds or fails.

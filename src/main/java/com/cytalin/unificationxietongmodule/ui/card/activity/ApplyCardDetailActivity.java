@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,6 +50,7 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.commonunification.activity.PickUserListActivity;
 import com.cytalin.commonunification.adapter.RecordListByCardAdapter;
+import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.unificationapilibrary.card.CardRequestApi;
 import com.cytalin.unificationapilibrary.card.config.CardHttpConfig;
 import com.cytalin.unificationapilibrary.card.entity.CardExpandStatusEntity;
@@ -830,12 +832,12 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                             // If an existing session with that member is in the card's record
                             // list, it is reused. Otherwise a local record is written.
                             if (cardRecordListAdapter.getCount() > 0) {
-                                ImRecord records = (ImRecord) CollectionUtils.find(cardRecordListAdapter.getList(), new Predicate() {
+                                NewImRecord records = (NewImRecord) CollectionUtils.find(cardRecordListAdapter.getList(), new Predicate() {
 
                                     @Override
                                     public boolean evaluate(Object object) {
                                         boolean flag = false;
-                                        ImRecord vo = (ImRecord) object;
+                                        NewImRecord vo = (NewImRecord) object;
                                         if (member.getUserId().equals(vo.getTargetUserId())) {
                                             flag = true;
                                         }
@@ -1047,8 +1049,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
             });
             return;
         }
-        if (!LDFileAccessor
-                .isExistExternalStore()) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return;
         }
         File file = LDFileAccessor
@@ -1778,8 +1779,12 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                 // The adapter is cleared before checking the response, so a failed reload empties
                 // the session list.
                 cardRecordListAdapter.clear();
-                if (response != null && response.isVaild()) {
-                    cardRecordListAdapter.addData(response.getData());
+                if (response != null && response.isVaild() && response.getData() != null) {
+                    // The adapter shows commonunification's copy of the record entity.
+                    Gson gson = new Gson();
+                    for (ImRecord record : response.getData()) {
+                        cardRecordListAdapter.addData(gson.fromJson(gson.toJson(record), NewImRecord.class));
+                    }
                 }
                 if (cardRecordListAdapter.getCount() > 0) {
                     linear_card_session.setVisibility(View.VISIBLE);

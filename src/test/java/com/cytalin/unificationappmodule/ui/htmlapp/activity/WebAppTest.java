@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.cytalin.commonunification.utils.floatWindow.FloatWindowService;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -34,8 +35,10 @@ import java.util.Map;
 /**
  * A web app: MyWebViewActivity opened as the settings' "about us" opens it, and the JS bridge its
  * page talks to (the handlers the web apps register, answered the way the page receives them).
+ * The X5 SDK finds no core to fetch (OfflineQbSdk): no network.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OfflineQbSdk.class, instrumentedPackages = "com.tencent.smtt.sdk")
 public class WebAppTest {
 
     private static final String URL = "file:///android_asset/about/about.html";

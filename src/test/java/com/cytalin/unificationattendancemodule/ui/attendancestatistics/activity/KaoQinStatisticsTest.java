@@ -12,6 +12,7 @@ import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.
 import com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaoQinStatisticsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void withoutBackendOnlyThePersonalMonthTabStandsAndShowsTheFailure() throws Exception {

@@ -16,6 +16,7 @@ import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivi
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendApplyTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void applyTabOpensTheApprovalListsAndShowsNoKindsWithoutBackend() throws Exception {

@@ -22,12 +22,11 @@ import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +42,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInRangeTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static final double LAT = 31.230416;
     private static final double LNG = 121.473701;
@@ -100,8 +104,7 @@ public class ClockInRangeTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        ActivityController<NewDaKaActivity> controller = Robolectric.buildActivity(NewDaKaActivity.class, Screens.tab(KaoQinHostActivity.TAB_DAKA)).setup();
-        final NewDaKaActivity daka = controller.get();
+        final NewDaKaActivity daka = Screens.open(NewDaKaActivity.class, Screens.tab(KaoQinHostActivity.TAB_DAKA));
         final TextView group = daka.findViewById(R.id.kaoqinGroup);
         NoBackend.waitUntil(() -> group.getText().toString().contains("总部"));
         assertEquals(View.VISIBLE, daka.findViewById(R.id.frame_bottom).getVisibility());

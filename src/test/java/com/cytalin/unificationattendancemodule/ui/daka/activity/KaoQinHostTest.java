@@ -19,6 +19,7 @@ import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaoQinHostTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void opensOnClockInAndStartsLocatingOnceLocationIsAllowed() throws Exception {
@@ -66,7 +72,7 @@ public class KaoQinHostTest {
             assertEquals("token-info", dakaIntent.getStringExtra("loginTokenInfo"));
             assertEquals("我的", ((TextView) host.get().findViewById(R.id.tv_my)).getText().toString());
 
-            final NewDaKaActivity daka = Robolectric.buildActivity(NewDaKaActivity.class, dakaIntent).setup().get();
+            final NewDaKaActivity daka = Screens.open(NewDaKaActivity.class, dakaIntent);
             assertEquals("考勤打卡", ((TextView) daka.findViewById(R.id.actionBarTitle)).getText().toString());
             NoBackend.waitUntil(() -> daka.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, daka.findViewById(R.id.frame_bottom).getVisibility());

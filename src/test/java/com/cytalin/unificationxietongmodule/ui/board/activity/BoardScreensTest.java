@@ -54,6 +54,25 @@ public class BoardScreensTest {
     }
 
     @Test
+    public void theMenuSwitchesTheBoardHomeToTheDesk() throws Exception {
+        Intent intent = intent("BoardMainActivity");
+        intent.putExtra("loginTokenInfo", "");
+        intent.putExtra("actionBarStyle", "1");
+        androidx.fragment.app.FragmentActivity screen = open(intent);
+        screen.findViewById(R.id.right_icon).performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = menu.getContentView().findViewById(com.cytalin.instantmessage.library.R.id.list_option);
+        assertEquals("切换桌面", ((com.cytalin.unificationmanagement.library.customview.FunctionItem) items.getAdapter().getItem(2)).getTitle());
+        items.performItemClick(null, 2, 0);
+        Screens.idle();
+        androidx.fragment.app.Fragment desk = screen.getSupportFragmentManager().findFragmentById(R.id.frame_list);
+        assertEquals(com.cytalin.unificationxietongmodule.ui.board.fragment.BoardDeskMainFragment.class, desk.getClass());
+        // the desk list cannot be loaded: no desk tab, the add-desk button stays
+        assertTrue(desk.getView().findViewById(R.id.rel_board_desk_add).isShown());
+        assertEquals(0, ((com.cytalin.unificationxietongmodule.ui.board.view.DragViewPager) desk.getView().findViewById(R.id.drag_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
     public void newBoardNeedsANameAndItsPickersOpenTheDictionaryList() throws Exception {
         Activity screen = open(intent("CreateBoardActivity"));
         assertEquals("创建工作板", text(screen, R.id.title));

@@ -85,7 +85,7 @@ public class SettingsTest {
 
     /** A new password differs from the old one, is given twice alike, and has letters and digits. */
     @Test
-    public void changingThePassword() {
+    public void changingThePassword() throws Exception {
         Intent intent = StartActivityTools.getActivityIntent(app, "UpdatePasswordActivity");
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         View set = activity.findViewById(R.id.tv_set_pwd);
