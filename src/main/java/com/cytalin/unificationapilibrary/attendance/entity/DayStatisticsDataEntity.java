@@ -19,6 +19,7 @@ public class DayStatisticsDataEntity extends BaseEntity {
     public static class Statistics extends BaseEntity {
         public String totalCount; // 应到人数
         public String attendanceCount; // 已打卡
+        public String attendanceOutCount; // 外勤打卡
         public String lateCount; // 迟到
         public String earlyCount; // 早退
         public String lackCount; // 缺卡

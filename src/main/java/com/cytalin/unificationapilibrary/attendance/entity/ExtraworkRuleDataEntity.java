@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ExtraworkRuleDataEntity extends BaseListEntity {
 
-    private List<ExtraworkRule> list;
+    private List<JiaBanRuleEntity> list;
 
-    public List<ExtraworkRule> getList() {
+    public List<JiaBanRuleEntity> getList() {
         return list;
     }
 }
