@@ -163,6 +163,24 @@ public class CommonScreensTest {
         }
     }
 
+    /** The shared hint dialog (e.g. "确定清理聊天缓存吗?"): cancel closes it unanswered, confirm answers "ok". */
+    @Test
+    public void theHintDialogAnswersOnlyOnConfirm() throws Exception {
+        Activity activity = CommonTestSupport.open(app, "NoCompanyActivity", null);
+        List<Object> answers = new java.util.ArrayList<>();
+        com.cytalin.commonunification.dialog.HintDialog dialog =
+                new com.cytalin.commonunification.dialog.HintDialog(activity, "确定清理聊天缓存吗?", true);
+        dialog.tipShow(answers::add);
+        assertEquals("确定清理聊天缓存吗?", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        dialog.findViewById(R.id.linear_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(answers.isEmpty());
+        dialog.tipShow(answers::add);
+        dialog.findViewById(R.id.linear_determine).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(java.util.Collections.singletonList("ok"), answers);
+    }
+
     /** The lock screen ignores back and closes on a tap. */
     @Test
     public void theLockScreenIgnoresBackAndClosesOnATap() throws Exception {

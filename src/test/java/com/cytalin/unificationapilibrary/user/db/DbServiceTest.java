@@ -72,6 +72,7 @@ public class DbServiceTest {
 
         // the user's companies, listed and then deleted by user
         DbCompanyService companies = DbCompanyService.getInstance(context, CompanyEntity.class);
+        companies.deleteCompanyListByuserId("u1"); // the service is a singleton: rows of earlier tests stay
         CompanyEntity company = new CompanyEntity();
         company.setKeyId("e2u1");
         company.setUserId("u1");

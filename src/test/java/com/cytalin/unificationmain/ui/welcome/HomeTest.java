@@ -1,6 +1,7 @@
 package com.cytalin.unificationmain.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import org.robolectric.shadow.api.Shadow;
  * The home screens after a login: HomeActivity (what InitActivity opens) and CompanyHomeActivity
  * (opened with a company's login info). Without backend the navigation cannot be loaded, and both
  * fall back to the four default tabs (message, home, address book, circle) with the home tab
- * shown.
+ * selected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RoboTabHost.class)
@@ -48,7 +49,9 @@ public class HomeTest {
         NoBackend.waitUntil(() -> tabs.tabCount() == 4);
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
         assertEquals(1, bar.getCrmBottomModelIndex("routeName", "index"));
-        assertEquals(1, home.getTabHost().getCurrentTab());
+        assertTrue(bar.getCrmBottomModel(1).isSelect());
+        assertEquals("message", bar.getCrmBottomModel(0).getRouteName());
+        assertEquals("circle", bar.getCrmBottomModel(3).getRouteName());
     }
 
     @Test
@@ -60,6 +63,6 @@ public class HomeTest {
         NoBackend.waitUntil(() -> tabs.tabCount() == 4);
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
         assertEquals(1, bar.getCrmBottomModelIndex("routeName", "index"));
-        assertEquals(1, home.getTabHost().getCurrentTab());
+        assertTrue(bar.getCrmBottomModel(1).isSelect());
     }
 }

@@ -38,7 +38,7 @@ import java.util.Map;
  * The X5 SDK finds no core to fetch (OfflineQbSdk): no network.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OfflineQbSdk.class, instrumentedPackages = "com.tencent.smtt.sdk")
+
 public class WebAppTest {
 
     private static final String URL = "file:///android_asset/about/about.html";

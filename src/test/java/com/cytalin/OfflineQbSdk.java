@@ -1,4 +1,4 @@
-package com.cytalin.unificationappmodule.ui.htmlapp.activity;
+package com.cytalin;
 
 import android.content.Context;
 
