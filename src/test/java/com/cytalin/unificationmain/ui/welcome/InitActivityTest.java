@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
-import com.cytalin.unificationmain.DialogText;
+import com.cytalin.unificationmain.ShownText;
 import com.cytalin.unificationmain.LoggedIn;
 import com.cytalin.unificationmain.NoBackend;
-import com.cytalin.unificationmain.OfflineSdks;
+import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
 
 import org.junit.Before;
@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  * every check fails, and the start goes on as its code says for a failed request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineSdks.ShadowCrashReport.class, OfflineSdks.ShadowQbSdk.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.tencent.smtt.sdk"})
+@Config(shadows = OfflineBugly.class, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class InitActivityTest {
 
     private Application app;
@@ -74,7 +73,7 @@ public class InitActivityTest {
 
         NoBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(DialogText.of(dialog).contains("网络可能不通，请检查网络重试"));
+        assertTrue(ShownText.of(dialog).contains("网络可能不通，请检查网络重试"));
         assertFalse(activity.isFinishing());
     }
 }

@@ -50,7 +50,7 @@ import com.cytalin.unificationapilibrary.user.livedata.UserViewModel;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
-import com.cytalin.unificationmanagement.library.customview.actionbarview.ActionBarView;
+import com.cytalin.commonunification.ui.actionbarview.ActionBarView;
 import com.cytalin.instantmessage.base.base.CustomTabEntity;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
 import com.cytalin.unificationroot.event.EventBusObject;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unification.usermanagement.R;
-import com.cytalin.unificationmain.DialogText;
+import com.cytalin.unificationmain.ShownText;
 import com.cytalin.unificationmain.LoggedIn;
 import com.cytalin.unificationmain.NoBackend;
 
@@ -62,7 +62,7 @@ public class SettingsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.linear_logout).performClick();
-        assertTrue(DialogText.of(ShadowDialog.getLatestDialog()).contains("确定退出登录吗?"));
+        assertTrue(ShownText.of(ShadowDialog.getLatestDialog()).contains("确定退出登录吗?"));
     }
 
     /** The signature counts up to 25 characters and is not given back empty. */

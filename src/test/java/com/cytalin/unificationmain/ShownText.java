@@ -5,15 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test support: all the text a dialog shows, one view after another. */
-public final class DialogText {
+/** Test support: all the text a screen or a dialog shows, one visible view after another. */
+public final class ShownText {
 
-    private DialogText() {
+    private ShownText() {
     }
 
     public static String of(Dialog dialog) {
+        return of(dialog.getWindow().getDecorView());
+    }
+
+    public static String of(View root) {
         StringBuilder text = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), text);
+        collect(root, text);
         return text.toString();
     }
 
