@@ -20,7 +20,7 @@ public class PropertiesUtil {
      * 读取assets下filePath配置文件中key的值（UTF-8），文件或键不存在时返回null
      */
     public static String readData(Context context, String key, String filePath) {
-        if (context == null || StringUtils.isEmpty(filePath)) {
+        if (context == null || key == null || StringUtils.isEmpty(filePath)) {
             LogUtils.paintE(true, "config file not set, key=" + key, PropertiesUtil.class);
             return null;
         }

@@ -1,0 +1,69 @@
+package com.cytalin.commonunification.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cytalin.commonunification.CommonTestSupport;
+import com.cytalin.commonunification.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Picking users (PickUserListActivity), opened as its callers open it: which entries and footer a
+ * single chat and a share show, and where the group entry leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickUsersTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        CommonTestSupport.noBackend();
+        CommonTestSupport.loggedIn(app);
+    }
+
+    /** ChatRecordListView's "发起单聊": one user, no group or session entry, no count footer. */
+    @Test
+    public void aSingleChatPicksOneUserWithoutFooter() throws Exception {
+        Intent extras = new Intent().putExtra("clearFlag", true).putExtra("operType", "normal")
+                .putExtra("bussinessType", "create_single_chat").putExtra("title", "发起单聊")
+                .putExtra("singleSelect", true);
+        PickUserListActivity activity = CommonTestSupport.open(app, "PickUserListActivity", extras);
+        assertFalse(activity.findViewById(R.id.linear_pick_group).isShown());
+        assertFalse(activity.findViewById(R.id.linear_pick_record).isShown());
+        assertFalse(activity.findViewById(R.id.linear_select).isShown());
+    }
+
+    /** WXShareActivity's share in the app: groups and sessions can be picked too, and the group entry opens the group pick. */
+    @Test
+    public void aShareOffersGroupsAndSessionsAndCountsThePicked() throws Exception {
+        HashMap<String, String> shareMap = new HashMap<>();
+        shareMap.put("title", "周报");
+        Intent extras = new Intent().putExtra("clearFlag", true).putExtra("selectedEditFlag", true)
+                .putExtra("shareDataMap", (Serializable) shareMap)
+                .putExtra("bussinessType", "share_business_in_app").putExtra("operType", "identity");
+        PickUserListActivity activity = CommonTestSupport.open(app, "PickUserListActivity", extras);
+        assertTrue(activity.findViewById(R.id.linear_pick_group).isShown());
+        assertTrue(activity.findViewById(R.id.linear_pick_record).isShown());
+        assertEquals("已选择:0", ((TextView) activity.findViewById(R.id.tv_select_count)).getText().toString());
+        activity.findViewById(R.id.linear_pick_group).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickGroupListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("share_business_in_app", next.getStringExtra("bussinessType"));
+    }
+}
