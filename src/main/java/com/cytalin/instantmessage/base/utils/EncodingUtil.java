@@ -25,7 +25,7 @@ public class EncodingUtil {
     /**
      * 生成size x size的二维码；logo不为null时画在中间（边长为二维码的1/5），失败返回null
      */
-    public static Bitmap createQRCode(Bitmap logo, String content, int size) {
+    public static Bitmap createQRCode(Bitmap logo, String content, int size) throws WriterException {
         if (StringUtils.isEmpty(content) || size <= 0) {
             return null;
         }
@@ -33,13 +33,7 @@ public class EncodingUtil {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-        } catch (WriterException e) {
-            LogUtils.paintE(true, "createQRCode error=" + e.getMessage(), EncodingUtil.class);
-            return null;
-        }
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
