@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cytalin.commonunification.R;
 import com.cytalin.commonunification.ui.draggridview.model.CrmBottomModel;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
-import com.cytalin.instantmessage.base.utils.ColorUtil;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 
 import java.util.List;
@@ -174,7 +173,7 @@ public class BottomDragTabView extends LinearLayout {
             }
             int color = model.isSelect() ? model.getPressedTxtColor() : model.getNormalTxtColor();
             if (color != 0) {
-                title.setTextColor(ColorUtil.getColorById(mContext, color));
+                title.setTextColor(color);
             }
             title.setSelected(model.isSelect());
             int count = model.getUnReadMsgCount();
