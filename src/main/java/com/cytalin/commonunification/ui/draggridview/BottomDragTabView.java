@@ -120,11 +120,15 @@ public class BottomDragTabView extends LinearLayout {
     }
 
     /**
-     * Selects the tab at position (and no other); out of range does nothing.
+     * Selects the tab at position (and no other) as a tap does: the CrmBottomListener hears of it
+     * while the old tab is still the current one; out of range does nothing.
      */
     public void setCurrentSelectedTab(int position) {
         if (position < 0 || position >= adapter.getCount()) {
             return;
+        }
+        if (bottomListener != null) {
+            bottomListener.onItemClick(position, adapter);
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             adapter.getItem(i).setSelect(i == position);

@@ -50,6 +50,8 @@ public class HomeTest {
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
         assertEquals(1, bar.getCrmBottomModelIndex("routeName", "index"));
         assertTrue(bar.getCrmBottomModel(1).isSelect());
+        // the selected tab's page is the one shown
+        assertEquals(1, home.getTabHost().getCurrentTab());
         assertEquals("message", bar.getCrmBottomModel(0).getRouteName());
         assertEquals("circle", bar.getCrmBottomModel(3).getRouteName());
     }
