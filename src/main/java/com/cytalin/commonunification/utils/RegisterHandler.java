@@ -838,7 +838,7 @@ public class RegisterHandler {
                             });
                         }
                     }
-                } else if ("setExpandStyle".equals(handlerName)) {
+                } else if ("setExpandStyle".equals(handlerName) || "giveCall".equals(handlerName)) {
 
                     if (registerListener != null) {
                         registerListener.callBack(handlerName, bridgeData);

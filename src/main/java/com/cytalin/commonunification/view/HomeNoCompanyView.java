@@ -201,7 +201,14 @@ public class HomeNoCompanyView extends LinearLayout {
         linear_company_help.setOnClickListener(new ClickProxy(1000L, new OnClickListener() {
             @Override
             public void onClick(View v) {//帮助
-                StartActivityTools.startActivity(getContext(), "CreateCompanyHelpActivity");
+                // The help pages of the local H5 package, in the web screen, as the join help of
+                // WXShareActivity opens them.
+                Intent helpIntent = StartActivityTools.getActivityIntent(getContext(), "MyWebViewActivity");
+                helpIntent.putExtra("url", H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/help"));
+                helpIntent.putExtra("showNativeActionbar", "1");
+                helpIntent.putExtra("nativeTitle", "帮助");
+                helpIntent.putExtra("tokenFlag", "0");
+                getContext().startActivity(helpIntent);
             }
         }, null));
 

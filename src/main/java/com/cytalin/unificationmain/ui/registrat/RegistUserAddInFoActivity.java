@@ -126,6 +126,7 @@ public class RegistUserAddInFoActivity extends BaseActivity {
                 // The chosen entity goes to the next screen as the "curOrgan" extra. putExtra only
                 // accepts it if DictEntity is Serializable or Parcelable.
                 activityIntent.putExtra("curOrgan",currentOrgan);
+                activityIntent.putExtra("regist_data", getIntent().getSerializableExtra("regist_data"));
                 startActivity(activityIntent);
             }
         }, null));

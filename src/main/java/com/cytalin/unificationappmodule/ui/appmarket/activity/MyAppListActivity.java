@@ -174,7 +174,7 @@ public class MyAppListActivity extends CommonActivity {
                 public void onClick(View v) {
                     //左边头像点击事件
                     if ("module_cold".equals(PropertiesUtil.readData(MyAppListActivity.this, "module_type", BaseApplication.config_file_path))) {
-                        StartActivityTools.startActivity(MyAppListActivity.this, "MyInfoActivity");
+                        StartActivityTools.startActivity(MyAppListActivity.this, "NewMySettingActivity");
                     } else {
                         StartActivityTools.startActivity(MyAppListActivity.this, "MyMenuActivity");
                     }

@@ -161,7 +161,7 @@ public class MyCenterActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 if ("module_cold".equals(PropertiesUtil.readData(MyCenterActivity.this, "module_type", BaseApplication.config_file_path ))) {
-                    StartActivityTools.startActivity(MyCenterActivity.this, "MyInfoActivity");
+                    StartActivityTools.startActivity(MyCenterActivity.this, "NewMySettingActivity");
                 } else {
                     StartActivityTools.startActivity(MyCenterActivity.this, "NewMySettingActivity");
                 }
