@@ -6,7 +6,6 @@ import com.cytalin.commonunification.utils.androidaudioconverter.callback.IConve
 import com.cytalin.commonunification.utils.androidaudioconverter.model.AudioFormat;
 
 import java.io.File;
-import java.io.IOException;
 
 import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
 
@@ -15,7 +14,8 @@ import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
  * sent as: with(context).setFile(file).setFormat(format).setCallback(callback).convert(). The
  * converted file lies beside the source with the format's extension. The work is done by the
  * audio converter library (cafe.adriel.androidaudioconverter, loaded at start by
- * BaseIApplicationImp.initAudioConvert); its result is handed to the callback.
+ * BaseIApplicationImp.initAudioConvert), which also checks the file and format; its result is handed
+ * to the callback.
  */
 public class AndroidAudioConverterUtil {
 
@@ -51,21 +51,9 @@ public class AndroidAudioConverterUtil {
         if (callback == null) {
             return;
         }
-        if (audioFile == null || !audioFile.exists()) {
-            callback.onFailure(new IOException("File not exists"));
-            return;
-        }
-        if (!audioFile.canRead()) {
-            callback.onFailure(new IOException("Can't read the file. Missing permission?"));
-            return;
-        }
-        if (format == null) {
-            callback.onFailure(new IOException("No format to convert to"));
-            return;
-        }
         AndroidAudioConverter.with(context)
                 .setFile(audioFile)
-                .setFormat(cafe.adriel.androidaudioconverter.model.AudioFormat.valueOf(format.name()))
+                .setFormat(format == null ? null : cafe.adriel.androidaudioconverter.model.AudioFormat.valueOf(format.name()))
                 .setCallback(new cafe.adriel.androidaudioconverter.callback.IConvertCallback() {
                     @Override
                     public void onSuccess(File convertedFile) {

@@ -1,7 +1,7 @@
 package com.cytalin.commonunification.utils.androidaudioconverter.model;
 
 /**
- * The formats AndroidAudioConverterUtil converts to; getFormat() is the file extension.
+ * The formats AndroidAudioConverterUtil converts to.
  */
 public enum AudioFormat {
     AAC,
@@ -9,9 +9,5 @@ public enum AudioFormat {
     M4A,
     WMA,
     WAV,
-    FLAC;
-
-    public String getFormat() {
-        return name().toLowerCase();
-    }
+    FLAC
 }
