@@ -503,13 +503,16 @@ public class LoginViewByValidateCode extends RelativeLayout {
 
     /**
      * Receives the countdown ticks posted from the Timer thread. Message 1 shows the remaining
-     * seconds, message 2 ends the countdown, and any other value is ignored.
+     * seconds while the countdown runs, message 2 ends the countdown, and any other value is ignored.
      */
     final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    tv_login_sendcode.setText("(" + recLen + "秒)" + "重新获取");
+                    // a tick posted before resetHint cancelled the timer must not bring the count back
+                    if (timer != null) {
+                        tv_login_sendcode.setText("(" + recLen + "秒)" + "重新获取");
+                    }
                     break;
                 case 2:
                     resetHint();
