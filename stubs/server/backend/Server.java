@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend (not in the first commit, served by no registry): a small
  * HTTP server on the JDK's com.sun.net.httpserver and a message-centre WebSocket on
  * Java-WebSocket, with its records in memory (Store). It answers only the endpoints that the
- * app's request APIs call; each domain registers its own in its own file (Accounts, Chat,
+ * app's request APIs call; each domain registers its own in its own file (Accounts, Companies, Chat,
  * Contacts, Market, Attendance, Cards, Boards). Started on its own by
  * `mvn -B -q test-compile exec:java -Dexec.mainClass=backend.Server -Dexec.classpathScope=test`.
  */
@@ -103,6 +103,7 @@ public final class Server {
         db.seed(java.nio.file.Paths.get("stubs/server/seed"));
         Storage.register(this);
         Accounts.register(this);
+        Companies.register(this);
         Chat.register(this);
         Contacts.register(this);
         Market.register(this);
