@@ -57,6 +57,30 @@ final class Accounts {
             JsonObject app = s.db.table("appConfig").first("appKey", c.path(0) != null ? c.path(0) : c.param("appKey"));
             return app == null ? "" : Store.str(app, "config");
         });
+        // the H5 create-company page's own call (RegisterHandler's createEnterprise follows it):
+        // the company, its root organisation, and the creator as its manager, now their identity
+        s.route("POST", "/registry/auth/enterprise/create", c -> {
+            String name = c.str("enterpriseName");
+            if (name.isEmpty()) {
+                throw new Server.Refusal(400, "请输入企业名称");
+            }
+            JsonObject enterprise = new JsonObject();
+            enterprise.addProperty("enterpriseName", name);
+            enterprise.addProperty("creatorUserId", c.userId());
+            s.db.table("enterprises").insert(enterprise);
+            enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
+            JsonObject organ = new JsonObject();
+            organ.addProperty("organName", name);
+            organ.addProperty("enterpriseId", Store.str(enterprise, "id"));
+            organ.addProperty("parentId", "");
+            s.db.table("organs").insert(organ);
+            organ.addProperty("organId", Store.str(organ, "id"));
+            enterprise.addProperty("rootOrganId", Store.str(organ, "id"));
+            JsonObject identity = joinCompany(s, c.user(), enterprise, organ);
+            identity.addProperty("isManager", "1");
+            c.user().addProperty("currentIdentityId", Store.str(identity, "id"));
+            return enterprise;
+        });
         s.route("GET", "/registry/unauth/h5/getH5ListByAppKey", c -> {
             JsonArray list = new JsonArray();
             s.db.table("h5Packages").where("appKey", c.path(0) != null ? c.path(0) : c.param("app_key")).forEach(list::add);
@@ -91,6 +115,23 @@ final class Accounts {
         identity.addProperty("enterpriseId", "");
         identity.addProperty("enterpriseName", "");
         identity.addProperty("userType", "Personal");
+        s.db.table("identities").insert(identity);
+        identity.addProperty("identityId", Store.str(identity, "id"));
+        return identity;
+    }
+
+    /** Makes the user a member of the company, in the organisation: their identity there. */
+    static JsonObject joinCompany(Server s, JsonObject user, JsonObject enterprise, JsonObject organ) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("userId", Store.str(user, "id"));
+        identity.addProperty("realName", Store.str(user, "realName"));
+        identity.addProperty("mobile", Store.str(user, "mobile"));
+        identity.addProperty("enterpriseId", Store.str(enterprise, "id"));
+        identity.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
+        identity.addProperty("organId", Store.str(organ, "id"));
+        identity.addProperty("organName", Store.str(organ, "organName"));
+        identity.addProperty("userType", "Enterprise");
+        identity.addProperty("isManager", "0");
         s.db.table("identities").insert(identity);
         identity.addProperty("identityId", Store.str(identity, "id"));
         return identity;

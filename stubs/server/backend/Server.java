@@ -136,7 +136,9 @@ public final class Server {
      * as its path parameters (Call.path(i)); the longest registered path wins.
      */
     public void route(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        if (routes.putIfAbsent(method + " " + path, handler) != null) {
+            throw new IllegalStateException("registered twice: " + method + " " + path);
+        }
     }
 
     private Handler find(String method, String path, List<String> rest) {

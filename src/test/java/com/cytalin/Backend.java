@@ -104,6 +104,16 @@ public final class Backend extends ExternalResource {
         return answer.getAsJsonObject("data");
     }
 
+    /**
+     * Creates a company as the H5 create-company page does, the user (by their token) its
+     * manager; their next login is as the company's member. Returns the company.
+     */
+    public JsonObject createCompany(String token, String name) throws Exception {
+        JsonObject answer = call("POST", "/registry/auth/enterprise/create", token, "{\"enterpriseName\":\"" + name + "\"}");
+        assertEquals(answer.toString(), 200, answer.get("status").getAsInt());
+        return answer.getAsJsonObject("data");
+    }
+
     /** Logs in as the login page does; returns the envelope. */
     public JsonObject login(String mobile, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/registry/login").openConnection();

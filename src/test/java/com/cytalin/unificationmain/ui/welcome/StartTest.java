@@ -35,4 +35,13 @@ public class StartTest {
         String token = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("token");
         assertEquals(registered.get("userId").getAsString(), backend.server.session(token).userId);
     }
+
+    @Test
+    public void aCompanysCreatorLogsInAsItsMember() throws Exception {
+        JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
+        JsonObject company = backend.createCompany(registered.get("token").getAsString(), "测试公司");
+        backend.loginFromStart("13800138000", "abc123");
+        assertEquals(company.get("enterpriseId").getAsString(),
+                com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoEnterpriseId(""));
+    }
 }
