@@ -1,47 +1,103 @@
 package com.cytalin.unificationmain.ui.registrat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytalin.Backend;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
-import com.cytalin.unificationmain.LoggedIn;
-import com.cytalin.unificationmain.NoBackend;
+import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
 
 /**
- * Applying to join a company: the list of the user's applications (ApplyCompanyListActivity) and
- * the state of one application (ApplyJoinCompanyStatusActivity, with the extras the list puts).
+ * Applying to join a company: found by name (RegistUserAddInFoActivity), applied to
+ * (RegistUserConfigCompanyInfoActivity), then waiting in the list of the user's applications
+ * (ApplyCompanyListActivity) and in its state (ApplyJoinCompanyStatusActivity).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class ApplyJoinCompanyTest {
 
-    private Application app;
+    @Rule
+    public Backend backend = new Backend();
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        NoBackend.install();
-        LoggedIn.as(app, "张三", "13800138000", true);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theListOfApplicationsShowsTheLoadFailureWithoutBackend() throws Exception {
-        Intent intent = StartActivityTools.getActivityIntent(app, "ApplyCompanyListActivity");
-        ApplyCompanyListActivity activity = Robolectric.buildActivity(ApplyCompanyListActivity.class, intent).setup().get();
-        View status = activity.findViewById(R.id.net_status_view);
-        NoBackend.waitUntil(() -> status.findViewById(R.id.linear_net_error).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, status.getVisibility());
+    public void aUserFindsACompanyAppliesAndSeesTheApplicationWaiting() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张三");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "示例科技");
+        backend.signUp("13900139000", "abc123", "李四");
+        backend.loginFromStart("13900139000", "abc123");
+
+        RegistUserAddInFoActivity find = Robolectric.buildActivity(RegistUserAddInFoActivity.class,
+                StartActivityTools.getActivityIntent(app, "RegistUserAddInFoActivity")).setup().get();
+        View root = find.findViewById(R.id.relativelayout);
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom() - 300); // the keyboard comes up
+        ((EditText) find.findViewById(R.id.mautocomplete1)).setText("示例");
+        ListView results = find.findViewById(R.id.listview_search_company);
+        Backend.waitUntil(() -> results.getAdapter().getCount() == 1);
+        shadowOf(results).performItemClick(0);
+        find.findViewById(R.id.tv_join_company).performClick();
+
+        RegistUserConfigCompanyInfoActivity apply = Robolectric.buildActivity(RegistUserConfigCompanyInfoActivity.class, Backend.next(find)).setup().get();
+        assertEquals("示例科技", ((TextView) apply.findViewById(R.id.tv_company_name)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_real_name)).setText("李四");
+        apply.findViewById(R.id.tv_apply_company).performClick();
+        assertEquals("1", Backend.nextStarted(apply).getStringExtra("applyStatus"));
+        JsonObject stored = backend.server.db.table("applications").all().get(0);
+        assertEquals(company.get("enterpriseId").getAsString(), Store.str(stored, "enterpriseId"));
+        assertEquals("李四", Store.str(stored, "realName"));
+
+        ApplyCompanyListActivity list = Robolectric.buildActivity(ApplyCompanyListActivity.class,
+                StartActivityTools.getActivityIntent(app, "ApplyCompanyListActivity")).setup().get();
+        ListView applications = ((PullToRefreshListView) list.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> applications.getAdapter().getCount() > applications.getHeaderViewsCount());
+        shadowOf(applications).performItemClick(applications.getHeaderViewsCount());
+        ApplyJoinCompanyStatusActivity state = Robolectric.buildActivity(ApplyJoinCompanyStatusActivity.class, Backend.next(list)).setup().get();
+        assertEquals("等待单位审核...", ((TextView) state.findViewById(R.id.tv_apply_status)).getText().toString());
+        assertEquals("示例科技", ((TextView) state.findViewById(R.id.tv_7)).getText().toString());
+    }
+
+    /** A member applying again, or a waiting application asked twice, is refused with its reason shown. */
+    @Test
+    public void aMemberOrAWaitingApplicantIsRefused() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张三");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "示例科技");
+        JsonObject other = backend.signUp("13900139000", "abc123", "李四");
+        String body = "{\"enterpriseId\":\"" + company.get("enterpriseId").getAsString() + "\"}";
+        assertEquals(200, backend.call("POST", "/registry/auth/enterprise/join/apply", other.get("token").getAsString(), body).get("status").getAsInt());
+        assertEquals("您已申请加入该单位，请等待审核",
+                backend.call("POST", "/registry/auth/enterprise/join/apply", other.get("token").getAsString(), body).get("message").getAsString());
+
+        backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(app, "RegistUserConfigCompanyInfoActivity")
+                .putExtra("curOrgan", new com.google.gson.Gson().fromJson(body, com.cytalin.unificationapilibrary.commonapi.entity.DictEntity.class));
+        RegistUserConfigCompanyInfoActivity apply = Robolectric.buildActivity(RegistUserConfigCompanyInfoActivity.class, intent).setup().get();
+        ((EditText) apply.findViewById(R.id.et_real_name)).setText("张三");
+        apply.findViewById(R.id.tv_apply_company).performClick();
+        Backend.waitUntil(() -> "您已是该单位成员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.server.db.table("applications").size());
     }
 
     /** The state decides the verdict: "1" waits, "2" passed, "3" refused; no department reads 暂无机构. */

@@ -8,14 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
-import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationmain.R;
+import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
+import com.cytalin.unificationroot.event.EventBusObject;
+import com.google.gson.JsonObject;
 
-import org.apache.commons.collections.map.LinkedMap;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,50 +25,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.Map;
+import backend.Store;
+import de.greenrobot.event.EventBus;
 
 /**
- * Binding a WeChat account at its first login: the login screen hands the WeChat user
- * ("wxInfo") to WxBindInfoNextActivity, which wants a mobile number and its SMS code.
+ * Signing in with WeChat (the WeChat SDK's answer, its code, reaches the login screen as
+ * "notification_wx_login"): an account not bound yet goes to WxBindInfoNextActivity, which binds
+ * it to a mobile number with its SMS code; the next WeChat sign-in logs straight in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindTest {
 
-    private Application app;
+    @Rule
+    public Backend backend = new Backend();
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        NoBackend.install();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void bindingWantsMobileAndCodeAndSendsNoCodeWithoutBackend() throws Exception {
-        Map<String, String> wxInfo = new LinkedMap();
-        wxInfo.put("nickname", "微信用户");
-        wxInfo.put("openid", "o1");
-        wxInfo.put("unionid", "n1");
-        Intent intent = StartActivityTools.getActivityIntent(app, "WxBindInfoNextActivity")
-                .putExtra("wxInfo", (Serializable) wxInfo);
-        WxBindInfoNextActivity activity = Robolectric.buildActivity(WxBindInfoNextActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        assertEquals("微信用户", ((EditText) root.findViewById(R.id.et_wx_bind_realname)).getText().toString());
-        assertEquals("欢迎加入，\n统一办公协同支撑平台", ((TextView) root.findViewById(R.id.tv_app_name)).getText().toString());
+    public void aWeChatAccountIsBoundToAMobileThenLogsIn() throws Exception {
+        JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
+        ColdChainLoginActivity login = Robolectric.buildActivity(ColdChainLoginActivity.class,
+                StartActivityTools.getActivityIntent(app, "ColdChainLoginActivity")).setup().get();
+        EventBus.getDefault().post(new EventBusObject("notification_wx_login", "c1"));
+        Intent next = Backend.nextStarted(login);
+        WxBindInfoNextActivity bind = Robolectric.buildActivity(WxBindInfoNextActivity.class, next).setup().get();
+        View root = bind.getWindow().getDecorView();
+        assertEquals("微信用户c1", ((EditText) root.findViewById(R.id.et_wx_bind_realname)).getText().toString());
 
-        View bind = root.findViewById(R.id.tv_wx_bind);
-        assertFalse(bind.isSelected());
-        bind.performClick();
+        View button = root.findViewById(R.id.tv_wx_bind);
+        button.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-
         ((EditText) root.findViewById(R.id.et_wx_bind_phone)).setText("12345");
         root.findViewById(R.id.tv_wx_sendcode).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-        NoBackend.afterASecond();
-        bind.performClick();
-        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) root.findViewById(R.id.et_wx_bind_phone)).setText("13800138000");
+        Thread.sleep(1050);
+        root.findViewById(R.id.tv_wx_sendcode).performClick();
+        Backend.waitUntil(() -> backend.server.codeSentTo("13800138000") != null);
+        assertFalse(button.isSelected());
+        ((EditText) root.findViewById(R.id.et_wx_bind_code)).setText(backend.server.codeSentTo("13800138000"));
+        assertTrue(button.isSelected());
+        Thread.sleep(1050);
+        button.performClick();
+        assertEquals("WelComeActivity", Backend.nextStarted(bind).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        JsonObject binding = backend.server.db.table("wechat").first("unionid", "uc1");
+        assertEquals(registered.get("userId").getAsString(), Store.str(binding, "userId"));
+        assertEquals(registered.get("userId").getAsString(),
+                backend.server.session(ShareInfo.newInstance(app).getString("token")).userId);
 
-        ((EditText) root.findViewById(R.id.et_wx_bind_code)).setText("123456");
-        assertTrue(bind.isSelected());
+        EventBus.getDefault().post(new EventBusObject("notification_wx_login", "c1"));
+        assertFalse(Backend.nextStarted(login).getComponent().getClassName().endsWith("WxBindInfoNextActivity"));
     }
 }
