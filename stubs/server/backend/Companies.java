@@ -430,6 +430,7 @@ final class Companies {
     static JsonObject company(Server s, JsonObject enterprise, JsonObject identity, String userId) {
         String enterpriseId = Store.str(enterprise, "id");
         JsonObject e = new JsonObject();
+        e.addProperty("id", enterpriseId);
         e.addProperty("type", "1");
         e.addProperty("enterpriseId", enterpriseId);
         e.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));

@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.google.gson.Gson;
 import org.apache.commons.collections.map.LinkedMap;
 import org.json.JSONObject;
 
@@ -240,6 +241,7 @@ public class WxBindInfoNextActivity extends BaseActivity {
                                     ShareInfo.newInstance(context).put("islogin", true);//登陆成功
                                     ShareInfo.newInstance(context).put("userId", StringUtils.nullToString(map.get("userId")));
                                     ShareInfo.newInstance(context).put("token", StringUtils.nullToString(map.get("token")));
+                                    ShareInfo.newInstance(context).put("login_token_info", new Gson().toJson(map));
 
                                     DbUser userInfoBean = new DbUser();
                                     userInfoBean.setUserRealName(StringUtils.nullToString(map.get("realName")));

@@ -72,6 +72,7 @@ public class WxBindTest {
         assertEquals(registered.get("userId").getAsString(), Store.str(binding, "userId"));
         assertEquals(registered.get("userId").getAsString(),
                 backend.server.session(ShareInfo.newInstance(app).getString("token")).userId);
+        assertTrue(ShareInfo.newInstance(app).getString("login_token_info").contains(ShareInfo.newInstance(app).getString("token")));
 
         EventBus.getDefault().post(new EventBusObject("notification_wx_login", "c1"));
         assertFalse(Backend.nextStarted(login).getComponent().getClassName().endsWith("WxBindInfoNextActivity"));

@@ -1,0 +1,204 @@
+package com.cytalin.unificationimmodule.ui.organ.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.InvitationShareActivity;
+import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
+import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
+import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonActivity;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationroot.event.EventBusObject;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Server;
+import backend.Store;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Companies and their organisations, two users: the manager (who created the company) and the
+ * applicant, who finds it in the company search, asks to join from its guest page, and is
+ * accepted (JoinEnterpriseApplyInfoActivity) or refused (JoinApplyReasonActivity); then the
+ * members in the organisation list, its details, and its organ picked for an invitation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+public class CompanyJoinTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aUserFindsACompanyAsksToJoinAndTheManagerAccepts() throws Exception {
+        String enterpriseId = company();
+        backend.signUp("13900139000", "abc123", "李四");
+        backend.loginFromStart("13900139000", "abc123");
+
+        CompanySearchMainActivity main = open(CompanySearchMainActivity.class, "CompanySearchMainActivity");
+        ListView recommended = main.findViewById(R.id.listview_recommend_company);
+        Backend.waitUntil(() -> recommended.getAdapter().getCount() == 1);
+        main.findViewById(R.id.scardview_search).performClick();
+        CompanySearchResultActivity search = Robolectric.buildActivity(CompanySearchResultActivity.class, Backend.next(main)).setup().get();
+        EditText words = search.findViewById(R.id.et_search_in_organ);
+        words.setText("示例");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = ((PullToRefreshListView) search.findViewById(R.id.listview_search_recommend)).getRefreshableView();
+        Backend.waitUntil(() -> results.getAdapter().getCount() > results.getHeaderViewsCount());
+        shadowOf(results).performItemClick(results.getHeaderViewsCount());
+        Intent guestPage = Backend.nextStarted(search);
+        JsonObject guest = Server.GSON.fromJson(guestPage.getStringExtra("loginTokenInfo"), JsonObject.class);
+        assertEquals(enterpriseId, guest.get("enterpriseId").getAsString());
+
+        // the company's guest page sends the application
+        JsonObject sent = backend.call("POST", "/registry/auth/enterprise/join/apply", guest.get("token").getAsString(),
+                "{\"enterpriseId\":\"" + enterpriseId + "\",\"realName\":\"李四\"}");
+        String applyId = sent.getAsJsonObject("data").get("applyId").getAsString();
+
+        backend.loginFromStart("13800138000", "abc123");
+        JoinEnterpriseApplyInfoActivity review = review(JoinEnterpriseApplyInfoActivity.class, "JoinEnterpriseApplyInfoActivity", applyId);
+        ViewGroup content = review.findViewById(R.id.linear_content);
+        Backend.waitUntil(() -> texts(content).contains("李四"));
+        review.findViewById(R.id.tv_apply_opt_agreen).performClick();
+        JsonObject application = backend.server.db.table("applications").get(applyId);
+        Backend.waitUntil(() -> "2".equals(Store.str(application, "applyStatus")));
+        JsonObject identity = backend.server.db.table("identities").get(Store.str(application, "identityId"));
+        assertEquals(enterpriseId, Store.str(identity, "enterpriseId"));
+        assertEquals(Store.str(application, "userId"), Store.str(identity, "userId"));
+    }
+
+    /** The manager refuses with a reason; only a manager of the company reviews an application. */
+    @Test
+    public void theManagerRefusesWithAReason() throws Exception {
+        String enterpriseId = company();
+        String applicant = backend.signUp("13900139000", "abc123", "李四").get("token").getAsString();
+        String body = "{\"enterpriseId\":\"" + enterpriseId + "\"}";
+        String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant, body)
+                .getAsJsonObject("data").get("applyId").getAsString();
+        assertEquals(403, backend.call("POST", "/basic/auth/user/apply/accept", applicant,
+                "{\"applyId\":\"" + applyId + "\"}").get("status").getAsInt());
+
+        backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(app, "JoinApplyReasonActivity")
+                .putExtra("applyId", applyId).putExtra("businessDomainGateway", backend.server.url());
+        JoinApplyReasonActivity reason = Robolectric.buildActivity(JoinApplyReasonActivity.class, intent).setup().get();
+        ((EditText) reason.findViewById(R.id.et_apply_reason)).setText("岗位已满");
+        reason.findViewById(R.id.tv_refuse).performClick();
+        Backend.waitUntil(reason::isFinishing);
+        JsonObject application = backend.server.db.table("applications").get(applyId);
+        assertEquals("3", Store.str(application, "applyStatus"));
+        assertEquals("岗位已满", Store.str(application, "auditResult"));
+        assertTrue(backend.server.db.table("identities").where("userId", Store.str(application, "userId")).stream()
+                .noneMatch(identity -> enterpriseId.equals(Store.str(identity, "enterpriseId"))));
+    }
+
+    @Test
+    public void theMembersShowInTheOrganisationListAndItsOrganIsPickedForAnInvitation() throws Exception {
+        String enterpriseId = company();
+        String applicant = backend.signUp("13900139000", "abc123", "李四").get("token").getAsString();
+        String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant,
+                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+        backend.createCompany(backend.login("13800138000", "abc123").getAsJsonObject("data").get("token").getAsString(), "乙公司");
+        // the start, then the password login screen (the start's page login leaves no user record
+        // for these screens)
+        backend.loginFromStart("13800138000", "abc123");
+        ColdChainLoginActivity login = open(ColdChainLoginActivity.class, "ColdChainLoginActivity");
+        Map<String, Object> typed = new HashMap<>();
+        typed.put("mobile", "13800138000");
+        typed.put("password", "abc123");
+        EventBus.getDefault().post(new EventBusObject("login_api", typed));
+        Backend.nextStarted(login);
+        backend.call("POST", "/basic/auth/user/apply/accept", ShareInfo.newInstance(app).getString("token"), "{\"applyId\":\"" + applyId + "\"}");
+
+        JsonObject listed = backend.call("GET", "/registry/auth/user/enterprise/queryMyEnterpriseList", ShareInfo.newInstance(app).getString("token"), null)
+                .getAsJsonArray("data").get(0).getAsJsonObject(); // 示例科技, as the contact list has it
+        CompanyEntity company = Server.GSON.fromJson(listed, CompanyEntity.class);
+        Intent organs = StartActivityTools.getActivityIntent(app, "OrganListActivity").putExtra("company", company).putExtra("from", "company_contact");
+        OrganListActivity list = Robolectric.buildActivity(OrganListActivity.class, organs).setup().get();
+        ListView tree = list.findViewById(R.id.listview_organ);
+        Backend.waitUntil(() -> tree.getAdapter().getCount() == 2);
+        assertEquals("李四", ((OrganEntity) tree.getAdapter().getItem(1)).getName());
+
+        Intent detail = StartActivityTools.getActivityIntent(app, "OrganDetailActivity").putExtra("company", company);
+        OrganDetailActivity details = Robolectric.buildActivity(OrganDetailActivity.class, detail).setup().get();
+        Backend.waitUntil(() -> texts(details.getWindow().getDecorView()).contains("人数 2"));
+        details.findViewById(R.id.linear_organ_top).performClick();
+        Backend.waitUntil(() -> "1".equals(company.getTopFlag()));
+        assertEquals(1, backend.server.db.table("tops").size());
+
+        details.findViewById(R.id.linear_share_join).performClick();
+        InvitationShareActivity share = Robolectric.buildActivity(InvitationShareActivity.class, Backend.next(details)).setup().get();
+        share.findViewById(R.id.scardview_invitation_select_company).performClick();
+        PickOrganFromCompanyActivity pick = Robolectric.buildActivity(PickOrganFromCompanyActivity.class, Backend.next(share)).setup().get();
+        ListView organList = pick.findViewById(R.id.listview_pick_user_from_organ);
+        Backend.waitUntil(() -> organList.getAdapter().getCount() == 2);
+        int other = "乙公司".equals(((OrganEntity) organList.getAdapter().getItem(0)).getName()) ? 0 : 1;
+        organList.getAdapter().getView(other, null, organList).findViewById(R.id.iv_select_icon).performClick();
+        pick.findViewById(R.id.tv_select_ok).performClick();
+        Backend.waitUntil(() -> texts(share.getWindow().getDecorView()).contains("乙公司"));
+    }
+
+    /** The manager's company: 张三 signs up and creates it. */
+    private String company() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张三");
+        return backend.createCompany(manager.get("token").getAsString(), "示例科技").get("enterpriseId").getAsString();
+    }
+
+    private <T extends Activity> T open(Class<T> type, String name) {
+        return Robolectric.buildActivity(type, StartActivityTools.getActivityIntent(app, name)).setup().get();
+    }
+
+    /** The review screen as the system message opens it for a manager. */
+    private <T extends Activity> T review(Class<T> type, String name, String applyId) {
+        ExtraDataUtil.getInstance().put(name, "apply_user_type", "admin");
+        Intent intent = StartActivityTools.getActivityIntent(app, name).putExtra("applyId", applyId)
+                .putExtra("loginTokenInfo", ShareInfo.newInstance(app).getString("login_token_info"));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a view shows, in order, separated by spaces. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            all.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString().replaceAll(" +", " ");
+    }
+}
