@@ -351,6 +351,65 @@ final class Companies {
             return info;
         });
 
+        // ---- an identity a company made for the user, waiting for them to accept it ("4") ----
+
+        s.route("GET", "/registry/auth/registry/getIdentityInvite", c -> {
+            JsonObject identity = s.db.table("identities").need(arg(c, "identityId"));
+            JsonObject invite = identity.deepCopy();
+            invite.addProperty("identityType", Store.str(identity, "identityType").isEmpty() ? "1" : Store.str(identity, "identityType"));
+            invite.addProperty("businessDomainGateway", s.url());
+            return invite;
+        });
+        s.route("POST", "/basic/auth/user/organuser/acceptIdentityInvite", c -> {
+            JsonObject identity = s.db.table("identities").need(arg(c, "identityId"));
+            if (!Store.str(identity, "userId").equals(c.userId())) {
+                throw new Server.Refusal(403, "身份不属于当前用户");
+            }
+            identity.addProperty("identityType", "1");
+            return true;
+        });
+
+        // ---- certification of a company: 0 enterprise, 1 government, 2 merchant, 3 other ----
+
+        String[] kinds = {"enterprise", "government", "merchant", "otherOrgan"};
+        for (int i = 0; i < kinds.length; i++) {
+            String type = String.valueOf(i);
+            String name = Character.toUpperCase(kinds[i].charAt(0)) + kinds[i].substring(1);
+            s.route("POST", "/registry/auth/certificate/" + kinds[i] + "CertificateApply", c -> {
+                c.userId();
+                JsonObject certificate = c.json().deepCopy();
+                enterprises.need(c.str("enterpriseId"));
+                certificate.addProperty("certificationType", type);
+                certificate.addProperty("certificationStatus", "1");
+                JsonObject old = s.db.table("certificates").first("enterpriseId", c.str("enterpriseId"));
+                if (old != null) {
+                    s.db.table("certificates").remove(Store.str(old, "id"));
+                }
+                return s.db.table("certificates").insert(certificate);
+            });
+            s.route("GET", "/registry/auth/certificate/get" + name + "Certificate", c -> {
+                c.userId();
+                JsonObject certificate = s.db.table("certificates").first("enterpriseId", arg(c, "enterpriseId"));
+                return certificate != null && type.equals(Store.str(certificate, "certificationType")) ? certificate : null;
+            });
+        }
+        s.route("GET", "/registry/auth/certificate/getCertificateStatus", c -> {
+            c.userId();
+            JsonObject certificate = s.db.table("certificates").first("enterpriseId", arg(c, "enterpriseId"));
+            JsonObject status = new JsonObject();
+            status.addProperty("certificationStatus", certificate != null ? Store.str(certificate, "certificationStatus") : "0");
+            status.addProperty("certificationType", Store.str(certificate, "certificationType"));
+            return status;
+        });
+
+        // ---- the kinds of company (seeded dictionary) ----
+
+        s.route("GET", "/registry/unauth/category/getTemplateList", c -> {
+            JsonArray list = new JsonArray();
+            s.db.table("enterpriseCategories").all().forEach(list::add);
+            return list;
+        });
+
         // ---- WeChat: the sign-in's code stands for the WeChat account (the SDK is a stand-in) ----
 
         s.route("POST", "/registry/wechat/login", c -> {
