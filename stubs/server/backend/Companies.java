@@ -187,7 +187,9 @@ final class Companies {
             guest.addProperty("enterpriseId", Store.str(enterprise, "id"));
             guest.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
             guest.addProperty("userType", "Guest");
+            String current = Store.str(user, "currentIdentityId");
             JsonObject info = Accounts.loginInfo(s, user, guest, null);
+            user.addProperty("currentIdentityId", current); // a visit leaves the next login as it was
             info.addProperty("personalIdentityId", Store.str(personal, "id"));
             return info;
         });
@@ -367,6 +369,13 @@ final class Companies {
             }
             identity.addProperty("identityType", "1");
             return true;
+        });
+
+        s.route("POST", "/personal/auth/enterprise/invite/queryMyInviteList", c -> {
+            JsonArray list = new JsonArray();
+            s.db.table("identities").where("userId", c.userId()).stream()
+                    .filter(identity -> "4".equals(Store.str(identity, "identityType"))).forEach(list::add);
+            return list;
         });
 
         // ---- certification of a company: 0 enterprise, 1 government, 2 merchant, 3 other ----
