@@ -9,6 +9,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
+import java.util.List;
+
 final class Accounts {
 
     private Accounts() {
@@ -47,7 +50,7 @@ final class Accounts {
                 throw new Server.Refusal(1001, "用户名或密码错误", attach);
             }
             user.addProperty("failCount", 0);
-            return loginInfo(s, user, currentIdentity(s, user), null);
+            return device(s, c, loginInfo(s, user, currentIdentity(s, user), null));
         });
         s.route("POST", "/registry/auth/validateToken", c -> {
             JsonObject user = c.user();
@@ -86,6 +89,266 @@ final class Accounts {
             s.db.table("h5Packages").where("appKey", c.path(0) != null ? c.path(0) : c.param("app_key")).forEach(list::add);
             return list;
         });
+        registerStart(s);
+        registerLogin(s);
+        registerSettings(s);
+    }
+
+    /** A value the loader put as a path segment (i), or by name. */
+    static String arg(Call c, int i, String key) {
+        return c.path(i) != null ? c.path(i) : c.param(key);
+    }
+
+    // ---- the start: app version, the home's navigation, the enterprise config, the centres ----
+
+    private static void registerStart(Server s) {
+        s.route("GET", "/registry/unauth/app/getLastestVersion", c -> {
+            String mobileType = arg(c, 0, "mobileType");
+            String appKey = arg(c, 1, "appKey");
+            JsonObject latest = null;
+            for (JsonObject v : s.db.table("appVersions").where(r -> Store.str(r, "appKey").equals(appKey)
+                    && Store.str(r, "mobileType").equals(mobileType))) {
+                if (latest == null || Store.str(v, "releaseVersion").compareTo(Store.str(latest, "releaseVersion")) > 0) {
+                    latest = v;
+                }
+            }
+            return latest;
+        });
+        for (String kind : new String[]{"personal", "enterprise"}) {
+            // the tabs of the home's bottom bar for this template, in their order
+            s.route("POST", "/basic/auth/navigation/" + kind + "/getAppNavigationList", c -> {
+                c.session();
+                List<JsonObject> rows = s.db.table("navigation").where(r -> Store.str(r, "kind").equals(kind)
+                        && Store.str(r, "appKey").equals(c.str("appKey")) && Store.str(r, "deviceType").equals(c.str("deviceType")));
+                rows.sort(Comparator.comparingInt(r -> Integer.parseInt(Store.str(r, "showOrder"))));
+                JsonArray list = new JsonArray();
+                rows.forEach(list::add);
+                return list;
+            });
+        }
+        s.route("GET", "/basic/auth/enterprise/config/getEnterpriseGroupChatConfig", c -> {
+            JsonObject config = new JsonObject();
+            JsonObject enterprise = s.db.table("enterprises").get(Store.str(c.identity(), "enterpriseId"));
+            if (enterprise != null) {
+                config.addProperty("enterpriseId", Store.str(enterprise, "id"));
+                for (String key : new String[]{"groupChatNumLimit", "createGroupChatFlag"}) {
+                    if (enterprise.has(key)) {
+                        config.add(key, enterprise.get(key));
+                    }
+                }
+            }
+            return config;
+        });
+        s.route("POST", "/registry/auth/registry/getMyPersonalCenterLoginMeta", c -> centreInfo(s, c, personalIdentity(s, c.user())));
+        s.route("POST", "/registry/auth/registry/getMyShareCenterLoginMeta", c -> centreInfo(s, c, c.identity()));
+    }
+
+    /** The login info as another identity of the caller, without changing their current one. */
+    private static JsonObject centreInfo(Server s, Call c, JsonObject identity) {
+        String token = Store.str(identity, "id").equals(c.identityId()) ? c.token() : s.issueToken(c.userId(), Store.str(identity, "id"));
+        return info(s, c.user(), identity, token);
+    }
+
+    // ---- log in by code, registration checks, forgotten password ----
+
+    private static void registerLogin(Server s) {
+        Store.Table users = s.db.table("users");
+        s.route("POST", "/registry/unauth/registry/login/sendValidateCode", c -> {
+            String mobile = arg(c, 0, "mobile");
+            if (users.first("mobile", mobile) == null) {
+                throw new Server.Refusal(1001, "该手机号未注册");
+            }
+            s.sendCode(mobile);
+            return true;
+        });
+        s.route("POST", "/registry/validateCode/login", c -> {
+            JsonObject user = users.first("mobile", c.param("mobile"));
+            if (user == null) {
+                throw new Server.Refusal(1004, "该手机号未注册");
+            }
+            if (!s.useCode(c.param("mobile"), c.param("validateCode"))) {
+                throw new Server.Refusal(1003, "验证码不正确或已过期");
+            }
+            return device(s, c, loginInfo(s, user, currentIdentity(s, user), null));
+        });
+        s.route("GET", "/registry/unauth/registry/wetherMobileAvailable", c -> users.first("mobile", arg(c, 0, "mobile")) == null);
+        s.route("GET", "/registry/unauth/registry/wetherMobileExists", c -> users.first("mobile", arg(c, 0, "mobile")) != null);
+        // a code checked here proves the mobile for the password set next (forgotPassword)
+        s.route("POST", "/registry/unauth/registry/validateCode", c -> {
+            String mobile = c.str("mobile");
+            if (!s.useCode(mobile, c.param("validateCode"))) {
+                throw new Server.Refusal(1003, "验证码不正确或已过期");
+            }
+            JsonObject proof = new JsonObject();
+            proof.addProperty("mobile", mobile);
+            s.db.table("checkedMobiles").insert(proof);
+            return true;
+        });
+        s.route("POST", "/registry/unauth/registry/forgotPassword", c -> {
+            String mobile = c.str("mobile");
+            JsonObject user = users.first("mobile", mobile);
+            JsonObject proof = s.db.table("checkedMobiles").first("mobile", mobile);
+            if (user == null || proof == null) {
+                throw new Server.Refusal(1003, "请先验证手机号");
+            }
+            s.db.table("checkedMobiles").remove(Store.str(proof, "id"));
+            user.addProperty("password", c.str("newPassword"));
+            return true;
+        });
+    }
+
+    // ---- the logged-in user's own settings ----
+
+    private static void registerSettings(Server s) {
+        Store.Table users = s.db.table("users");
+        s.route("POST", "/registry/auth/registry/getUserDetailsByUserIdWeb", c -> details(c.user()));
+        // the user's information page: name, account, and the optional details
+        s.route("POST", "/registry/auth/registry/registryNewuserMessageWeb", c -> {
+            JsonObject user = c.user();
+            JsonObject other = users.first("userName", c.str("loginName"));
+            if (other != null && other != user) {
+                throw new Server.Refusal(1002, "账号已存在");
+            }
+            user.addProperty("userName", c.str("loginName"));
+            user.addProperty("idCard", c.str("pId"));
+            for (String key : new String[]{"realName", "nickName", "currentAddress", "email", "signature", "userSex"}) {
+                user.addProperty(key, c.str(key));
+            }
+            rename(s, user);
+            return true;
+        });
+        s.route("POST", "/registry/auth/registry/user/modify", c -> {
+            JsonObject user = c.user();
+            for (String key : c.json().keySet()) {
+                if (!key.equals("password") && !key.equals("mobile") && !key.equals("id") && !key.equals("userId")) {
+                    user.addProperty(key, c.str(key));
+                }
+            }
+            rename(s, user);
+            return true;
+        });
+        s.route("GET", "/basic/auth/user/getBusinessUnit", c -> {
+            JsonObject unit = new JsonObject();
+            JsonObject identity = s.db.table("identities").get(arg(c, 0, "identityId"));
+            if (identity != null && identity.has("businessId")) {
+                unit.add("businessId", identity.get("businessId"));
+                unit.add("instantRoute", identity.get("instantRoute"));
+            }
+            return unit;
+        });
+        s.route("POST", "/registry/auth/registry/validateOrignalPassword", c -> {
+            if (!Store.str(c.user(), "password").equals(c.str("orignalPassword"))) {
+                throw new Server.Refusal(1001, "原密码错误");
+            }
+            return true;
+        });
+        s.route("POST", "/registry/auth/registry/resetUserPassword", c -> {
+            JsonObject user = c.user();
+            if (!Store.str(user, "password").equals(c.str("orignalPassword"))) {
+                throw new Server.Refusal(1001, "原密码错误");
+            }
+            user.addProperty("password", c.str("newPassword"));
+            return true;
+        });
+        // the ways to log in: the account (1), the mobile (2), WeChat (5)
+        s.route("GET", "/registry/auth/registry/user/login/list", c -> {
+            JsonObject user = c.user();
+            JsonArray list = new JsonArray();
+            list.add(loginWay("1", Store.str(user, "userName")));
+            list.add(loginWay("2", Store.str(user, "mobile")));
+            if (!Store.str(user, "wechat").isEmpty()) {
+                list.add(loginWay("5", Store.str(user, "wechat")));
+            }
+            return list;
+        });
+        s.route("POST", "/registry/auth/registry/user/login/binding", c -> {
+            JsonObject user = c.user();
+            String name = c.str("loginName");
+            if ("2".equals(c.str("loginType"))) {
+                JsonObject other = users.first("mobile", name);
+                if (other != null && other != user) {
+                    throw new Server.Refusal(1002, "手机号已注册");
+                }
+                user.addProperty("mobile", name);
+                rename(s, user);
+            } else if ("5".equals(c.str("loginType"))) {
+                user.addProperty("wechat", name);
+            }
+            return true;
+        });
+        s.route("POST", "/registry/auth/registry/user/login/unbinding", c -> {
+            if ("5".equals(c.str("loginType"))) {
+                c.user().addProperty("wechat", "");
+            }
+            return true;
+        });
+        s.route("POST", "/registry/auth/user/device/getMyDeviceList", c -> {
+            JsonArray list = new JsonArray();
+            s.db.table("devices").where("userId", c.userId()).forEach(list::add);
+            return list;
+        });
+        // a device removed from the list is logged out
+        s.route("DELETE", "/registry/auth/user/device/delete", c -> {
+            JsonObject device = s.db.table("devices").get(arg(c, 0, "id"));
+            if (device == null || !Store.str(device, "userId").equals(c.userId())) {
+                throw new Server.Refusal(404, "设备不存在");
+            }
+            s.db.table("devices").remove(Store.str(device, "id"));
+            s.revoke(Store.str(device, "token"));
+            return true;
+        });
+        s.route("POST", "/registry/auth/registry/cancellationAccount", c -> {
+            String userId = c.userId();
+            for (JsonObject identity : s.db.table("identities").where("userId", userId)) {
+                s.db.table("identities").remove(Store.str(identity, "id"));
+            }
+            users.remove(userId);
+            s.revokeUser(userId);
+            return true;
+        });
+    }
+
+    /** Records the device a login came from (one record a device), with the login's token. */
+    private static JsonObject device(Server s, Call c, JsonObject info) {
+        String userId = Store.str(info, "userId");
+        JsonObject device = s.db.table("devices").where(r -> Store.str(r, "userId").equals(userId)
+                && Store.str(r, "deviceId").equals(c.str("deviceId"))).stream().findFirst().orElse(null);
+        if (device == null) {
+            device = new JsonObject();
+            device.addProperty("userId", userId);
+            device.addProperty("deviceId", c.str("deviceId"));
+            device.addProperty("deviceType", "3");
+            s.db.table("devices").insert(device);
+        }
+        device.addProperty("deviceName", c.str("deviceName"));
+        device.addProperty("lastLoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        device.addProperty("token", Store.str(info, "token"));
+        return info;
+    }
+
+    private static JsonObject loginWay(String type, String name) {
+        JsonObject way = new JsonObject();
+        way.addProperty("loginType", type);
+        way.addProperty("loginName", name);
+        return way;
+    }
+
+    /** The user's registry details as the information pages read them. */
+    private static JsonObject details(JsonObject user) {
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", Store.str(user, "id"));
+        for (String key : new String[]{"mobile", "userName", "realName", "idCard", "nickName", "currentAddress", "email", "signature", "userSex", "userPhoto"}) {
+            d.addProperty(key, Store.str(user, key));
+        }
+        return d;
+    }
+
+    /** The user's identities carry their name and mobile. */
+    private static void rename(Server s, JsonObject user) {
+        for (JsonObject identity : s.db.table("identities").where("userId", Store.str(user, "id"))) {
+            identity.addProperty("realName", Store.str(user, "realName"));
+            identity.addProperty("mobile", Store.str(user, "mobile"));
+        }
     }
 
     static JsonObject createUser(Server s, String mobile, String password, String realName) {
@@ -150,13 +413,18 @@ final class Accounts {
     static JsonObject loginInfo(Server s, JsonObject user, JsonObject identity, String token) {
         String identityId = Store.str(identity, "id");
         user.addProperty("currentIdentityId", identityId);
-        JsonObject info = new JsonObject();
-        info.addProperty("userId", Store.str(user, "id"));
-        info.addProperty("token", token != null ? token : s.issueToken(Store.str(user, "id"), identityId));
         if (token != null) {
             s.session(token).identityId = identityId;
         }
-        info.addProperty("identityId", identityId);
+        return info(s, user, identity, token != null ? token : s.issueToken(Store.str(user, "id"), identityId));
+    }
+
+    /** The login info for a user as one identity, with the token given. */
+    static JsonObject info(Server s, JsonObject user, JsonObject identity, String token) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", Store.str(user, "id"));
+        info.addProperty("token", token);
+        info.addProperty("identityId", Store.str(identity, "id"));
         info.addProperty("userName", Store.str(user, "userName"));
         info.addProperty("realName", Store.str(user, "realName"));
         info.addProperty("mobile", Store.str(user, "mobile"));

@@ -33,6 +33,7 @@ import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.commonunification.utils.UIHelper;
 import com.cytalin.unificationroot.event.EventBusObject;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -255,6 +256,7 @@ public class LoginByPhoneActivity extends CommonActivity{
                             ShareInfo.newInstance(LoginByPhoneActivity.this).put("islogin", true);
                             ShareInfo.newInstance(LoginByPhoneActivity.this).put("userId", StringUtils.nullToString(data.get("userId")));
                             ShareInfo.newInstance(LoginByPhoneActivity.this).put("token", StringUtils.nullToString(data.get("token")));
+                            ShareInfo.newInstance(LoginByPhoneActivity.this).put("login_token_info", new Gson().toJson(data));
 
                             DbUser user = new DbUser();
                             user.setUserRealName(StringUtils.nullToString(data.get("realName")));

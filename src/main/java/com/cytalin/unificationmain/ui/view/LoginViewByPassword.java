@@ -42,6 +42,7 @@ import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.commonunification.utils.UIHelper;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.Serializable;
@@ -421,6 +422,7 @@ public class LoginViewByPassword extends RelativeLayout {
         ShareInfo.newInstance(getContext()).put("islogin", true);
         ShareInfo.newInstance(getContext()).put("userId", StringUtils.nullToString(data.get("userId")));
         ShareInfo.newInstance(getContext()).put("token", StringUtils.nullToString(data.get("token")));
+        ShareInfo.newInstance(getContext()).put("login_token_info", new Gson().toJson(data));
         DbUser dbUser = new DbUser();
         dbUser.setUserRealName(StringUtils.nullToString(data.get("realName")));
         dbUser.setUserId(StringUtils.nullToString(data.get("userId")));

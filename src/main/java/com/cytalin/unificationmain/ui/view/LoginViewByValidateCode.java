@@ -37,6 +37,7 @@ import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.SystemUtil;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.commonunification.utils.UIHelper;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.HashMap;
@@ -366,6 +367,7 @@ public class LoginViewByValidateCode extends RelativeLayout {
                             ShareInfo.newInstance(getContext()).put("islogin", true);
                             ShareInfo.newInstance(getContext()).put("userId", StringUtils.nullToString(loginData.get("userId")));
                             ShareInfo.newInstance(getContext()).put("token", StringUtils.nullToString(loginData.get("token")));
+                            ShareInfo.newInstance(getContext()).put("login_token_info", new Gson().toJson(loginData));
                             DbUser dbUser = new DbUser();
                             dbUser.setUserRealName(StringUtils.nullToString(loginData.get("realName")));
                             dbUser.setUserId(StringUtils.nullToString(loginData.get("userId")));

@@ -1,24 +1,33 @@
 package com.cytalin.unificationmain.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.cytalin.Backend;
+import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.R;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start through the backend stand-in: welcome, agreement, InitActivity, the login page's
- * bridge login, then the home screen with the login the server issued.
+ * bridge login, then the home screen with the login the server issued and the tabs its
+ * navigation names, each opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -28,12 +37,31 @@ public class StartTest {
     public Backend backend = new Backend();
 
     @Test
-    public void aRegisteredUserLogsInFromTheStartAndReachesTheHome() throws Exception {
+    public void aRegisteredUserLogsInFromTheStartAndGetsTheServersTabs() throws Exception {
         JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        assertNotNull(home);
         String token = ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("token");
         assertEquals(registered.get("userId").getAsString(), backend.server.session(token).userId);
+
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
+        String[] routes = {"message", "contract", "index", "circle"};
+        String[] screens = {"ChatRecordListActivity", "ContactWebViewActivity", "AppHomeActivity", "ShareCenterMainActivity"};
+        for (int i = 0; i < 4; i++) {
+            JsonObject entry = backend.server.db.table("navigation").where(r -> "enterprise".equals(r.get("kind").getAsString())).get(i);
+            assertEquals(routes[i], bar.getCrmBottomModel(i).getRouteName());
+            assertEquals(entry.get("marketApplicationName").getAsString(), bar.getCrmBottomModel(i).getName());
+            bar.setCurrentSelectedTab(i);
+            Backend.waitUntil(() -> true);
+            assertEquals(i, home.getTabHost().getCurrentTab());
+            ShadowTabHost.ShadowTabSpec spec = Shadow.extract(tabs.getCurrentTabSpec());
+            Intent content = spec.getContentAsIntent();
+            assertEquals(screens[i], content.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(content.getComponent().getClassName()), content).setup().get();
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test
