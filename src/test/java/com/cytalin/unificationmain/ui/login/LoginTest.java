@@ -43,7 +43,7 @@ public class LoginTest {
     public Backend backend = new Backend();
 
     /** The start up to the login page, which opens the native login (its giveCall needing a login). */
-    static ColdChainLoginActivity nativeLogin() throws Exception {
+    public static ColdChainLoginActivity nativeLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class, launcher).setup().get();
@@ -55,7 +55,7 @@ public class LoginTest {
     }
 
     /** What a login starts: the welcome again, InitActivity, then the home. */
-    static HomeActivity home(android.app.Activity login) throws Exception {
+    public static HomeActivity home(android.app.Activity login) throws Exception {
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class, Backend.nextStarted(login)).setup().get();
         InitActivity init = Robolectric.buildActivity(InitActivity.class, Backend.next(welcome)).setup().get();
         return Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init)).setup().get();

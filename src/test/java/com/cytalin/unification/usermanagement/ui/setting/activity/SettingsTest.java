@@ -7,62 +7,209 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.cytalin.Backend;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unification.usermanagement.R;
-import com.cytalin.unificationmain.ShownText;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmain.LoggedIn;
-import com.cytalin.unificationmain.NoBackend;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ShownText;
+import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
+import com.cytalin.unificationmain.ui.login.LoginTest;
+import com.cytalin.unificationmain.ui.registrat.CheckMobileActivity;
+import com.cytalin.unificationmain.ui.registrat.RegistUserActivity;
+import com.cytalin.unificationmain.ui.registrat.SetPasswordAfterLoginActivity;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.cytalin.unificationmain.ui.welcome.InitActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings of a logged-in user (SettingActiviy) and two of the screens they lead to: the
- * signature and the password change.
+ * A logged-in user's own settings, as the my-centre screens open them: the profile
+ * (NewMySettingActivity) and the information page, the password by SMS code, the mobile, the
+ * login devices, deleting the account and logging out (SettingActiviy); the signature and
+ * password-change screens' own rules.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class SettingsTest {
 
+    @Rule
+    public Backend backend = new Backend();
+
     private Application app;
+    private JsonObject user;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NoBackend.install();
-        LoggedIn.as(app, "张三", "13800138000", false);
+    }
+
+    /** The start, a registered user logged in on the native login (which keeps the user's record); the home open. */
+    private HomeActivity loggedIn() throws Exception {
+        user = backend.signUp("13800138000", "abc123", "张三");
+        ColdChainLoginActivity login = LoginTest.nativeLogin();
+        View byPassword = login.findViewById(R.id.login_view_by_password);
+        byPassword.findViewById(R.id.iv_agree).performClick();
+        ((EditText) byPassword.findViewById(R.id.et_name_login)).setText("13800138000");
+        ((EditText) byPassword.findViewById(R.id.et_pwd_login)).setText("abc123");
+        byPassword.findViewById(R.id.btn_lg_login).performClick();
+        return LoginTest.home(login);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private JsonObject stored() {
+        return backend.server.db.table("users").get(user.get("userId").getAsString());
     }
 
     @Test
-    public void theSettingsShowTheirRowsAndLeadOn() throws Exception {
-        Intent intent = StartActivityTools.getActivityIntent(app, "SettingActiviy");
-        SettingActiviy activity = Robolectric.buildActivity(SettingActiviy.class, intent).setup().get();
-        assertEquals("系统设置", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        // a user without a password is pointed at the password row; the config shows the log rows
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_no_pwd_setting).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_log).getVisibility());
+    public void theProfileNameAndSignatureAreSaved() throws Exception {
+        loggedIn();
+        NewMySettingActivity profile = Robolectric.buildActivity(NewMySettingActivity.class,
+                StartActivityTools.getActivityIntent(app, "NewMySettingActivity")).setup().get();
+        profile.findViewById(R.id.linear_user_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_text)).setText("李四");
+        name.findViewById(R.id.tv_input_ok).performClick();
+        Backend.waitUntil(() -> "李四".equals(stored().get("realName").getAsString()));
 
-        activity.findViewById(R.id.linear_about).performClick();
-        assertEquals(AboutAppInfoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the information page (RegisterHandler's "9") shows what the server holds and saves the rest
+        RegistUserActivity info = Robolectric.buildActivity(RegistUserActivity.class,
+                StartActivityTools.getActivityIntent(app, "RegistUserActivity")).setup().get();
+        Backend.waitUntil(() -> "李四".equals(((TextView) info.findViewById(R.id.et_real_name)).getText().toString()));
+        assertEquals("13800138000", ((TextView) info.findViewById(R.id.et_join_company_user_phone)).getText().toString());
+        type(info, R.id.et_join_company_user_login_account, "lisi");
+        type(info, R.id.et_signature, "每天进步一点");
+        info.findViewById(R.id.tv_join_company).performClick();
+        Backend.waitUntil(info::isFinishing);
+        assertEquals("每天进步一点", stored().get("signature").getAsString());
+        assertEquals("lisi", stored().get("userName").getAsString());
+    }
 
-        // setting the password starts with an SMS code, which cannot be sent without backend
-        activity.findViewById(R.id.linear_password).performClick();
-        NoBackend.waitUntil(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    @Test
+    public void thePasswordIsSetAnewByAnSmsCode() throws Exception {
+        loggedIn();
+        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
+                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        settings.findViewById(R.id.linear_password).performClick();
+        CheckMobileActivity check = Robolectric.buildActivity(CheckMobileActivity.class, Backend.nextStarted(settings)).setup().get();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        type(check, R.id.inputcode_editlinear, backend.server.codeSentTo("13800138000"));
+        check.findViewById(R.id.tv_check_mobile).performClick();
+        SetPasswordAfterLoginActivity set = Robolectric.buildActivity(SetPasswordAfterLoginActivity.class, Backend.nextStarted(check)).setup().get();
+        type(set, R.id.et_pwd, "xyz789");
+        type(set, R.id.et_queren_pwd, "xyz789");
+        set.findViewById(R.id.tv_set_pwd).performClick();
+        Backend.waitUntil(() -> "xyz789".equals(stored().get("password").getAsString()));
+        assertEquals(200, backend.login("13800138000", "xyz789").get("status").getAsInt());
+    }
 
-        activity.findViewById(R.id.linear_logout).performClick();
+    /** The account manager: the mobile changes after the current password, then a code to the new one. */
+    @Test
+    public void theMobileIsChanged() throws Exception {
+        loggedIn();
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
+                StartActivityTools.getActivityIntent(app, "AccountManagerActivity")).setup().get();
+        Backend.waitUntil(() -> "13800138000".equals(((TextView) accounts.findViewById(R.id.tv_account_mobile)).getText().toString()));
+        accounts.findViewById(R.id.account_mobile_change).performClick();
+        AccountCurrentMobileActivity current = Robolectric.buildActivity(AccountCurrentMobileActivity.class, Backend.next(accounts)).setup().get();
+        current.findViewById(R.id.tv_update_mobile).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_current_pwd)).setText("abc124");
+        password.findViewById(R.id.determine).performClick();
+        Backend.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) password.findViewById(R.id.edit_current_pwd)).setText("abc123");
+        Thread.sleep(1050);
+        password.findViewById(R.id.determine).performClick();
+
+        NewMobileActivity mobile = Robolectric.buildActivity(NewMobileActivity.class, Backend.nextStarted(current)).setup().get();
+        ((com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView) mobile.findViewById(R.id.edit_new_mobile)).getEditText().setText("13900139000");
+        Activity check = Robolectric.buildActivity(com.cytalin.unificationmain.ui.registrat.NewMobileCheckMobileActivity.class, Backend.next(mobile)).setup().get();
+        check.findViewById(R.id.tv_send_code).performClick();
+        Backend.waitUntil(() -> backend.server.codeSentTo("13900139000") != null);
+        type(check, R.id.inputcode_editlinear, backend.server.codeSentTo("13900139000"));
+        check.findViewById(R.id.tv_check_mobile).performClick();
+        Backend.waitUntil(check::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900139000", stored().get("mobile").getAsString());
+    }
+
+    /** The login devices: another device's login is listed, and removing it logs it out. */
+    @Test
+    public void anotherDevicesLoginIsListedAndRemoved() throws Exception {
+        loggedIn();
+        String other = backend.call("POST", "/registry/login", null,
+                "{\"username\":\"13800138000\",\"password\":\"abc123\",\"deviceId\":\"d2\",\"deviceName\":\"Tablet\"}")
+                .getAsJsonObject("data").get("token").getAsString();
+        LoginDeviceListActivity devices = Robolectric.buildActivity(LoginDeviceListActivity.class,
+                StartActivityTools.getActivityIntent(app, "LoginDeviceListActivity")).setup().get();
+        android.widget.ListView view = ((PullToRefreshListView) devices.findViewById(R.id.listview_common)).getRefreshableView();
+        ListAdapter list = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+        Backend.waitUntil(() -> list.getCount() == 2);
+        View tablet = list.getView(1, null, view);
+        assertEquals("Tablet", ((TextView) tablet.findViewById(R.id.tv_login_device_name)).getText().toString());
+        tablet.findViewById(R.id.scardview_delete_device).performClick();
+        confirm();
+        Backend.waitUntil(() -> list.getCount() == 1);
+        assertNull(backend.server.session(other));
+        assertEquals(1, backend.server.db.table("devices").size());
+    }
+
+    @Test
+    public void theAccountIsDeleted() throws Exception {
+        loggedIn();
+        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
+                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        settings.findViewById(R.id.linear_delete_account).performClick();
+        confirm();
+        DeleteUserActivity delete = Robolectric.buildActivity(DeleteUserActivity.class, Backend.next(settings)).setup().get();
+        delete.findViewById(R.id.tv_delete_user).performClick();
+        confirm();
+        Backend.waitUntil(delete::isFinishing);
+        assertNull(stored());
+        assertEquals(1001, backend.login("13800138000", "abc123").get("status").getAsInt());
+    }
+
+    @Test
+    public void loggingOutLeadsBackToTheLoginPage() throws Exception {
+        HomeActivity home = loggedIn();
+        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
+                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        settings.findViewById(R.id.linear_logout).performClick();
         assertTrue(ShownText.of(ShadowDialog.getLatestDialog()).contains("确定退出登录吗?"));
+        confirm();
+        Backend.waitUntil(settings::isFinishing);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, Backend.next(home)).setup().get();
+        Intent page = Backend.nextStarted(init);
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("h5"));
     }
 
     /** The signature counts up to 25 characters and is not given back empty. */
@@ -86,6 +233,7 @@ public class SettingsTest {
     /** A new password differs from the old one, is given twice alike, and has letters and digits. */
     @Test
     public void changingThePassword() throws Exception {
+        LoggedIn.as(app, "张三", "13800138000", true);
         Intent intent = StartActivityTools.getActivityIntent(app, "UpdatePasswordActivity");
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         View set = activity.findViewById(R.id.tv_set_pwd);
@@ -95,7 +243,7 @@ public class SettingsTest {
         set.performClick();
         assertEquals("新密码不能和原密码一致", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc456");
-        NoBackend.afterASecond();
+        Thread.sleep(1050);
         set.performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
     }
