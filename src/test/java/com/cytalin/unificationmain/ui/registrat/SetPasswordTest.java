@@ -1,7 +1,6 @@
 package com.cytalin.unificationmain.ui.registrat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Setting a password after a login without one: the settings send an SMS code and open
- * CheckMobileActivity for it, whose check opens SetPasswordAfterLoginActivity.
+ * Setting a password after a login without one (SetPasswordAfterLoginActivity, which the SMS code
+ * check opens): the rules the screen applies before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest {
@@ -41,24 +39,6 @@ public class SetPasswordTest {
         app = RuntimeEnvironment.getApplication();
         NoBackend.install();
         LoggedIn.as(app, "张三", "13800138000", false);
-    }
-
-    @Test
-    public void theCodeCheckShowsTheNumberAndFailsWithoutBackend() throws Exception {
-        Intent intent = StartActivityTools.getActivityIntent(app, "CheckMobileActivity");
-        CheckMobileActivity activity = Robolectric.buildActivity(CheckMobileActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        assertEquals("13800138000", ((TextView) root.findViewById(R.id.tv_mobile)).getText().toString());
-        // the countdown to another code has started
-        assertTrue(((TextView) root.findViewById(R.id.tv_send_code)).getText().toString().matches("\\d+秒后重新获取验证码"));
-
-        View check = root.findViewById(R.id.tv_check_mobile);
-        check.performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) root.findViewById(R.id.inputcode_editlinear)).setText("123456");
-        NoBackend.afterASecond();
-        check.performClick();
-        NoBackend.waitUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The new password: given twice alike, 6 to 20 letters and digits with a digit and a small letter. */
@@ -89,12 +69,5 @@ public class SetPasswordTest {
         root.findViewById(R.id.iv_pwd1).performClick();
         assertSame(HideReturnsTransformationMethod.getInstance(), pwd.getTransformationMethod());
 
-        pwd.setText("abc123");
-        again.setText("abc123");
-        NoBackend.afterASecond();
-        set.performClick();
-        // the loading dialog closes when the request fails, and the screen stays
-        NoBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
     }
 }

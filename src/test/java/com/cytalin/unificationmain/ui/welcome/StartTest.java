@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
 import com.cytalin.unificationmain.RoboTabHost;
@@ -62,6 +63,21 @@ public class StartTest {
             Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(content.getComponent().getClassName()), content).setup().get();
             assertFalse(screen.isFinishing());
         }
+    }
+
+    /** A saved login whose token the server no longer knows (401) starts at the login page again. */
+    @Test
+    public void aRevokedLoginStartsAtTheLoginPage() throws Exception {
+        JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
+        backend.loginFromStart("13800138000", "abc123");
+        backend.server.revokeUser(registered.get("userId").getAsString());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class, launcher).setup().get();
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, Backend.next(welcome)).setup().get();
+        Intent page = Backend.nextStarted(init);
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(false, ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getBoolean("islogin"));
     }
 
     @Test
