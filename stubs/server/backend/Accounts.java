@@ -139,8 +139,30 @@ final class Accounts {
             }
             return config;
         });
+        // the dictionaries (seed table "dicts": dictType, label, value, parentId for a child entry)
+        s.route("GET", "/registry/unauth/dict/getDictListByType", c -> {
+            String type = arg(c, 0, "dictType");
+            return dicts(s, r -> Store.str(r, "dictType").equals(type) && Store.str(r, "parentId").isEmpty());
+        });
+        Server.Handler children = c -> {
+            String parent = arg(c, 0, "parentId");
+            return dicts(s, r -> Store.str(r, "parentId").equals(parent));
+        };
+        s.route("GET", "/registry/unauth/dict/getDictListByParentId", children);
+        s.route("GET", "/basic/unauth/dict/getDictListByParentId", children);
         s.route("POST", "/registry/auth/registry/getMyPersonalCenterLoginMeta", c -> centreInfo(s, c, personalIdentity(s, c.user())));
         s.route("POST", "/registry/auth/registry/getMyShareCenterLoginMeta", c -> centreInfo(s, c, c.identity()));
+    }
+
+    private static JsonArray dicts(Server s, java.util.function.Predicate<JsonObject> test) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : s.db.table("dicts").where(test)) {
+            JsonObject d = new JsonObject();
+            d.addProperty("label", Store.str(r, "label"));
+            d.addProperty("value", Store.str(r, "value"));
+            list.add(d);
+        }
+        return list;
     }
 
     /** The login info as another identity of the caller, without changing their current one. */
@@ -297,6 +319,21 @@ final class Accounts {
             s.revoke(Store.str(device, "token"));
             return true;
         });
+        // sharing: the wording for an app and kind (seed table "shareConfigs"), the shared data kept under an id
+        s.route("GET", "/registry/unauth/shareconfig/getConfig", c -> {
+            String appKey = arg(c, 0, "appKey");
+            String type = arg(c, 1, "shareType");
+            return s.db.table("shareConfigs").where(r -> Store.str(r, "appKey").equals(appKey)
+                    && Store.str(r, "shareType").equals(type)).stream().findFirst().orElse(null);
+        });
+        s.route("POST", "/registry/auth/sharedata/save", c -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("userId", c.userId());
+            share.addProperty("shareType", c.str("shareType"));
+            share.addProperty("shareData", c.str("shareData"));
+            return Store.str(s.db.table("shares").insert(share), "id");
+        });
+        s.route("GET", "/registry/unauth/sharedata/get", c -> s.db.table("shares").get(arg(c, 0, "id")));
         s.route("POST", "/registry/auth/registry/cancellationAccount", c -> {
             String userId = c.userId();
             for (JsonObject identity : s.db.table("identities").where("userId", userId)) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmain.ui.welcome.InitActivity;
 import com.google.gson.JsonObject;
 
+import org.apache.commons.collections.map.LinkedMap;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A logged-in user's own settings, as the my-centre screens open them: the profile
@@ -180,6 +185,22 @@ public class SettingsTest {
         Backend.waitUntil(() -> list.getCount() == 1);
         assertNull(backend.server.session(other));
         assertEquals(1, backend.server.db.table("devices").size());
+    }
+
+    /** A company invitation: its wording from the server's share config, the shared data kept under an id, the link copied. */
+    @Test
+    public void anInvitationLinkIsSavedAndCopied() throws Exception {
+        loggedIn();
+        Map<String, String> map = new LinkedMap();
+        map.put("enterpriseName", "示例单位");
+        WXShareActivity share = Robolectric.buildActivity(WXShareActivity.class, StartActivityTools.getActivityIntent(app, "WXShareActivity")
+                .putExtra("shareType", "3").putExtra("shareMap", (Serializable) map)).setup().get();
+        share.findViewById(R.id.linear_copy_share_url).performClick();
+        Backend.waitUntil(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = backend.server.db.table("shares").all().get(0);
+        assertTrue(saved.get("shareData").getAsString().contains("张三邀请您加入示例单位"));
+        String link = ((ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.endsWith("?id=" + saved.get("id").getAsString()));
     }
 
     @Test
