@@ -1,0 +1,194 @@
+package com.cytalin.unificationimmodule.ui.group.activity;
+
+import static com.cytalin.Backend.nextStarted;
+import static com.cytalin.Backend.waitUntil;
+import static com.cytalin.unificationimmodule.Login.intent;
+import static com.cytalin.unificationimmodule.Login.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
+import com.cytalin.unificationimmodule.Login;
+import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A group session through the backend stand-in, from the start: created with two members, then
+ * from its detail screen renamed, given an announcement and an administrator, a member removed and
+ * added again, and dissolved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+public class GroupsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void aGroupIsCreatedRenamedAnnouncedManagedAndDissolved() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        backend.createCompany(me.get("token").getAsString(), "测试公司");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        JsonObject wang = backend.signUp("13800138003", "abc123", "王五");
+        Login.fromStart(backend, "13800138001");
+        // the company's business gateway (the companies part's endpoint) points back at the server
+        try {
+            backend.server.route("GET", "/registry/unauth/domain/getBusinessGatewayUrlByEnterpriseId", c -> backend.server.url());
+        } catch (IllegalStateException registered) {
+            // answered by the companies part
+        }
+
+        // the message list's "new group": a name, the two picked on the pick page, create
+        Activity create = open(intent("CreateGroupSessionActivity"));
+        ((EditText) create.findViewById(R.id.edit_session_name)).setText("项目组");
+        shadowOf(create).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("jsonData",
+                "[" + picked(li) + "," + picked(wang) + "]"));
+        create.findViewById(R.id.linear_create_session).performClick();
+        Intent chat = nextStarted(create);
+        JsonObject session = backend.server.db.table("sessions").first("sessionName", "项目组");
+        assertEquals("2", session.get("sessionType").getAsString());
+        assertEquals(3, session.getAsJsonArray("memberIds").size());
+
+        // the chat's detail button opens the group's details
+        String sessionId = session.get("sessionId").getAsString();
+        String userSessionId = (String) ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId");
+        assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSessionId);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "messageGatewayUrl", backend.server.url());
+        Activity detail = open(intent("GroupDetailActivity"));
+        GridView members = detail.findViewById(R.id.gridview);
+        waitUntil(() -> members.getCount() == 5 && detail.findViewById(R.id.btn_exitdel_grp).isShown());
+        assertTrue(text(detail.findViewById(R.id.titleview_group_name)).contains("项目组"));
+
+        // renamed
+        detail.findViewById(R.id.titleview_group_name).performClick();
+        Activity rename = open(nextStarted(detail));
+        ((EditText) rename.findViewById(R.id.edit_session_name)).setText("攻坚组");
+        rename.findViewById(R.id.linear_confirm).performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("攻坚组", session.get("sessionName").getAsString());
+        waitUntil(() -> text(detail.findViewById(R.id.titleview_group_name)).contains("攻坚组"));
+
+        // an announcement
+        detail.findViewById(R.id.newtitle_group_announce).performClick();
+        Activity announce = open(nextStarted(detail));
+        ((EditText) announce.findViewById(R.id.et_view_content)).setText("周五交付");
+        announce.findViewById(R.id.right_text).performClick();
+        waitUntil(announce::isFinishing);
+        assertEquals("周五交付", session.get("announcement").getAsString());
+
+        // 李四 made an administrator
+        detail.findViewById(R.id.titleview_admin_manager).performClick();
+        Activity admins = open(nextStarted(detail));
+        ListView adminList = admins.findViewById(R.id.listview);
+        waitUntil(() -> adminList.getChildCount() == 2);
+        adminList.getChildAt(0).findViewById(R.id.tv_admin_status).performClick();
+        waitUntil(() -> session.getAsJsonArray("adminIds").size() == 2);
+        assertTrue(session.getAsJsonArray("adminIds").contains(li.get("userId")));
+
+        // 王五 removed through the remove tile, then added again from the pick page
+        members.getChildAt(4).findViewById(R.id.iv_del).performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity remove = open(asked);
+        ListView removable = remove.findViewById(R.id.listview);
+        waitUntil(() -> removable.getAdapter().getCount() == 2);
+        removable.getAdapter().getView(1, null, removable).findViewById(R.id.iv_selected).performClick();
+        assertTrue(click(remove.getWindow().getDecorView(), "确定"));
+        waitUntil(remove::isFinishing);
+        assertFalse(session.getAsJsonArray("memberIds").contains(wang.get("userId")));
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        shadowOf(detail).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("jsonData", "[" + picked(wang) + "]"));
+        waitUntil(() -> session.getAsJsonArray("memberIds").contains(wang.get("userId")));
+
+        // dissolved
+        detail.findViewById(R.id.btn_exitdel_grp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals(null, backend.server.db.table("sessions").get(sessionId));
+    }
+
+    @Test
+    public void onlyAnAdministratorChangesTheGroup() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        JsonObject made = backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", me.get("token").getAsString(),
+                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
+        String sessionId = made.getAsJsonObject("data").get("sessionId").getAsString();
+        String liToken = li.get("token").getAsString();
+        JsonObject refused = backend.call("POST", "/message/process/auth/group/runtime/disbandedGroup/" + sessionId, liToken, null);
+        assertEquals(403, refused.get("status").getAsInt());
+        refused = backend.call("POST", "/message/process/auth/group/runtime/modifyGroupAnnouncement", liToken,
+                "{\"groupId\":\"" + sessionId + "\",\"announcement\":\"x\"}");
+        assertEquals(403, refused.get("status").getAsInt());
+        // the last administrator stays one
+        refused = backend.call("POST", "/message/process/auth/group/runtime/modifyUserType/common/" + sessionId + "-" + me.get("userId").getAsString(),
+                me.get("token").getAsString(), null);
+        assertEquals(400, refused.get("status").getAsInt());
+        // a member leaves by themself
+        JsonObject left = backend.call("POST", "/message/process/auth/group/runtime/removeUser", liToken,
+                "{\"sessionId\":\"" + sessionId + "\",\"userSessionIdList\":[\"" + sessionId + "-" + li.get("userId").getAsString() + "\"]}");
+        assertEquals(200, left.get("status").getAsInt());
+        JsonArray memberIds = backend.server.db.table("sessions").get(sessionId).getAsJsonArray("memberIds");
+        assertFalse(memberIds.contains(new JsonPrimitive(li.get("userId").getAsString())));
+    }
+
+    /** A user as the pick page hands them back. */
+    private static String picked(JsonObject user) {
+        return "{\"userId\":\"" + user.get("userId").getAsString() + "\",\"identityId\":\"" + user.get("identityId").getAsString()
+                + "\",\"userName\":\"" + user.get("realName").getAsString() + "\"}";
+    }
+
+    /** All the text under a view. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** Taps the action bar item showing that text (its row's click area). */
+    private static boolean click(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return ((View) view.getParent()).findViewById(R.id.linear_click_tab).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
