@@ -46,6 +46,17 @@ public class ChatRecordListAdapter extends MyBaseAdapter<NewImRecord> {
         this.showZhuti = showZhuti;
     }
 
+    /** Session rows are type 1, the rows the lists' swipe menus give buttons; a "list_header" row is 0. */
+    @Override
+    public int getItemViewType(int position) {
+        return "list_header".equals(getItem(position).getSessionType()) ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     @Override
     public View convertToView(int position, View convertView, ViewGroup parent) {
         ChatListHeaderBinding binding;
