@@ -3,22 +3,25 @@ package com.cytalin.unificationimmodule.ui.chatrecord.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmanagement.library.customview.FunctionItem;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -26,12 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+
+import backend.Server;
 
 /**
  * Chat through the backend stand-in, two users: 李四 (another device, over HTTP) writes to 张三,
@@ -66,6 +75,26 @@ public class ChatTest {
         return null;
     }
 
+    private static int position(ListView rows, Object item) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The chat's message with that text, or null. */
+    private static NewImChatMessageEntity shown(ListView messages, String text) {
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            Object item = messages.getAdapter().getItem(i);
+            if (item instanceof NewImChatMessageEntity && text.equals(((NewImChatMessageEntity) item).getMessageContent())) {
+                return (NewImChatMessageEntity) item;
+            }
+        }
+        return null;
+    }
+
     /** 李四's device: the one-to-one session with 张三 and a message in it; returns the session. */
     private JsonObject otherWrites(String text) throws Exception {
         String token = other.get("token").getAsString();
@@ -90,5 +119,50 @@ public class ChatTest {
         assertEquals("李四", row.getSessionName());
         assertEquals("1", row.getUnreadCount());
         assertEquals("你好", row.getLastestContent());
+
+        // the row opens the chat and clears the count; what 李四 writes now shows there
+        rows.performItemClick(null, position(rows, row), 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> "0".equals(backend.call("GET", "/message/center/auth/query/session/getMyUnreadTotalCount",
+                me.get("token").getAsString(), null).get("data").getAsString()));
+        otherWrites("在吗");
+        Backend.waitUntil(() -> shown(messages, "在吗") != null);
+
+        // an empty text is not sent; a text is
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        chat.findViewById(R.id.btn_send).performClick();
+        input.setText("收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        Backend.waitUntil(() -> shown(messages, "收到") != null && "1".equals(shown(messages, "收到").getSendStatus()));
+        assertEquals(3, backend.server.db.table("messages").size());
+
+        // a picture from the picker: uploaded, then sent as a picture message
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView options = chat.findViewById(R.id.gridview_chat_option);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("option_picture".equals(((FunctionItem) options.getAdapter().getItem(i)).getOptionType())) {
+                options.performItemClick(null, i, 0);
+            }
+        }
+        Intent picker = Backend.nextStarted(chat);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+        Backend.waitUntil(() -> backend.server.db.table("messages").size() == 4);
+        JsonObject sent = backend.server.db.table("messages").all().get(3);
+        assertEquals("3", sent.get("contentType").getAsString());
+        String fileId = Server.GSON.fromJson(sent.get("content").getAsString(), JsonObject.class).get("fileId").getAsString();
+        assertEquals(picture.length(), backend.server.fileBytes(fileId).length);
+
+        // 李四's list: the session with the two unread answers
+        JsonObject theirs = backend.call("POST", "/message/center/auth/query/session/listByPage", other.get("token").getAsString(), "{}")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("2", theirs.get("unreadCount").getAsString());
+        assertEquals("[图片]", theirs.get("lastestContent").getAsString());
     }
 }
