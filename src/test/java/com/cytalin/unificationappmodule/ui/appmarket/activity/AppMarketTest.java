@@ -1,82 +1,107 @@
 package com.cytalin.unificationappmodule.ui.appmarket.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.databinding.DataBindingUtil;
 
+import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.application.entity.AppEntity;
 import com.cytalin.unificationappmodule.R;
+import com.cytalin.unificationappmodule.databinding.AppInfoDetailLayoutBinding;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshGridView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app market job: my apps (as the home page's "more" opens them), the market the add button
- * opens, an app's detail page and its comment page, each opened through the intent the app builds.
- * No one is logged in and there is no backend, so every list request fails and each screen shows
- * what its own code shows then.
+ * The app market job through the backend stand-in: my apps (as the bridge's "my apps" jump opens
+ * them), the market and its categories, an app's detail page, adding it, commenting on it, and
+ * removing it from my apps again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class AppMarketTest {
 
+    @Rule
+    public Backend backend = new Backend();
+
     @Test
-    public void myAppsMarketDetailAndCommentScreens() {
-        // my apps with a back arrow; the failed list request shows the error panel
-        Intent myApps = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MyAppListActivity");
-        myApps.putExtra("actionBarStyle", "1");
-        MyAppListActivity list = Robolectric.buildActivity(MyAppListActivity.class, myApps).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("应用管理", text(list, R.id.title));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.left_icon).getVisibility());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.linear_net_error).getVisibility());
+    public void addsAnAppFromTheMarketCommentsOnItAndRemovesIt() throws Exception {
+        backend.signUp("13800138000", "abc123", "张三");
+        backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MyAppListActivity");
+        intent.putExtra("loginTokenInfo", ShareInfo.newInstance(RuntimeEnvironment.getApplication()).getString("login_token_info"));
+        intent.putExtra("actionBarStyle", "1");
+        ActivityController<MyAppListActivity> myApps = Robolectric.buildActivity(MyAppListActivity.class, intent).setup();
+        GridView grid = ((PullToRefreshGridView) myApps.get().findViewById(R.id.grid_myapp)).getRefreshableView();
+        Backend.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 
-        // the market, as MyAppListActivity.addapplay opens it
-        Intent market = StartActivityTools.getActivityIntent(list, "AppMarketActivity");
-        market.putExtra("loginTokenInfo", "");
-        AppMarketActivity marketActivity = Robolectric.buildActivity(AppMarketActivity.class, market).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("应用市场", text(marketActivity, R.id.title));
-        assertEquals(View.VISIBLE, marketActivity.findViewById(R.id.linear_net_error).getVisibility());
+        // the last cell ("add") opens the market: all apps, then the "生活" category
+        grid.getAdapter().getView(0, null, grid).performClick();
+        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class, Backend.next(myApps.get())).setup().get();
+        ListView apps = market.findViewById(R.id.listview_marketapp_complete);
+        MyTabLayout tabs = market.findViewById(R.id.tab_app_category);
+        Backend.waitUntil(() -> apps.getAdapter().getCount() == 3 && tabs.getTabCount() == 3);
+        tabs.clickTab(null, 2);
+        Backend.waitUntil(() -> apps.getAdapter().getCount() == 1);
+        assertEquals("报修", ((AppEntity) apps.getAdapter().getItem(0)).getApplicationName());
 
-        // an app of the market: no details come back, so the page shows "no data" instead of the app
-        Intent detail = StartActivityTools.getActivityIntent(marketActivity, "AppInfoDetailActivity");
-        detail.putExtra("appId", "app-7");
-        AppInfoDetailActivity detailActivity = Robolectric.buildActivity(AppInfoDetailActivity.class, detail).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, detailActivity.findViewById(R.id.linear_data).getVisibility());
-        assertEquals(View.VISIBLE, detailActivity.findViewById(R.id.linear_net_success_nodata).getVisibility());
+        // its detail page: add it
+        apps.performItemClick(null, 0, 0);
+        AppInfoDetailActivity detail = Robolectric.buildActivity(AppInfoDetailActivity.class, Backend.next(market)).setup().get();
+        TextView install = ((AppInfoDetailLayoutBinding) DataBindingUtil.findBinding(detail.findViewById(R.id.linear_data))).tvAppInstall;
+        Backend.waitUntil(() -> detail.findViewById(R.id.linear_data).getVisibility() == View.VISIBLE);
+        String add = install.getText().toString();
+        install.performClick();
+        Backend.waitUntil(() -> !add.equals(install.getText().toString()));
+        assertEquals(1, backend.server.db.table("myApps").size());
 
-        // "write a comment" opens the comment page for the same app
-        detailActivity.findViewById(R.id.tv_create_app_comment).performClick();
-        Intent comment = shadowOf(detailActivity).getNextStartedActivity();
-        assertEquals(AppCommentCreateActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals("app-7", comment.getStringExtra("appId"));
-
-        // the comment page: a comment needs a title; without one "send" only says so
-        AppCommentCreateActivity create = Robolectric.buildActivity(AppCommentCreateActivity.class, comment).setup().get();
-        assertEquals("撰写评论", text(create, R.id.title));
-        ((EditText) create.findViewById(R.id.edit_comment_content)).setText("好用");
+        // a comment: refused without a title, then sent and listed
+        detail.findViewById(R.id.tv_create_app_comment).performClick();
+        AppCommentCreateActivity create = Robolectric.buildActivity(AppCommentCreateActivity.class, Backend.next(detail)).setup().get();
+        ((EditText) create.findViewById(R.id.edit_comment_content)).setText("很方便");
         create.findViewById(R.id.right_text).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(create).getNextStartedActivity());
-        // "cancel" closes the page
-        create.findViewById(R.id.left_text).performClick();
-        assertEquals(true, create.isFinishing());
-    }
+        ((EditText) create.findViewById(R.id.edit_comment_title)).setText("好用");
+        ((RatingBar) create.findViewById(R.id.rb_create_app_comment_evaluate)).setRating(4);
+        Thread.sleep(1100); // "send" takes one tap a second
+        create.findViewById(R.id.right_text).performClick();
+        Backend.waitUntil(create::isFinishing);
+        ListAdapter comments = ((ListView) detail.findViewById(R.id.listview_comment)).getAdapter();
+        Backend.waitUntil(() -> comments.getCount() == 1);
+        assertEquals("4", backend.server.db.table("appComments").all().get(0).get("score").getAsString());
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        // back in my apps: the app is there; long press, delete, confirm
+        myApps.pause().resume();
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 2);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.performLongClick();
+        cell.findViewById(R.id.iv_app_icon_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(0, backend.server.db.table("myApps").size());
     }
 }
