@@ -102,6 +102,199 @@ final class Market {
             apps.all().forEach(app -> list.add(app(s, app, identityId)));
             return list;
         });
+        s.route("POST", "/basic/auth/market/detail/getApplicationDetailsListByMineAppIds", c -> {
+            String identityId = c.identityId();
+            JsonArray ids = c.json().has("mineApplicationIds") ? c.json().getAsJsonArray("mineApplicationIds") : new JsonArray();
+            JsonArray list = new JsonArray();
+            for (JsonObject my : mine.where("identityId", identityId)) {
+                if (ids.contains(my.get("marketApplicationId"))) {
+                    list.add(app(s, apps.get(Store.str(my, "marketApplicationId")), identityId));
+                }
+            }
+            return list;
+        });
+        // a board module's boards, read from the boards helper's table
+        s.route("POST", "/board/auth/board/getBoardListByIds", c -> {
+            c.identity();
+            JsonArray ids = c.json().has("boardIds") ? c.json().getAsJsonArray("boardIds") : new JsonArray();
+            JsonArray list = new JsonArray();
+            for (JsonObject board : s.db.table("boards").all()) {
+                if (ids.contains(board.get("boardId"))) {
+                    list.add(board);
+                }
+            }
+            return list;
+        });
+        registerPages(s);
+    }
+
+    // ---- company and community pages, my centre: the home styles, modules and components ----
+
+    static void registerPages(Server s) {
+        Store.Table styles = s.db.table("homeStyles");
+        Store.Table components = s.db.table("homeComponents");
+
+        s.route("GET", "/basic/auth/user/getMemberInfo", c -> {
+            JsonObject identity = c.identity();
+            JsonObject enterprise = s.db.table("enterprises").get(Store.str(identity, "enterpriseId"));
+            JsonObject member = new JsonObject();
+            for (String field : new String[]{"identityId", "userId", "realName", "mobile", "enterpriseId", "enterpriseName", "organId", "organName", "isManager"}) {
+                member.addProperty(field, Store.str(identity, field));
+            }
+            // how the company shows its home: "1" its native page, else its style tabs; an extra check page by dualAuthType
+            member.addProperty("viewType", Store.str(enterprise, "viewType"));
+            member.addProperty("dualAuthType", Store.str(enterprise, "dualAuthType"));
+            return member;
+        });
+        s.route("GET", "/basic/auth/home/style/getMyH5HomePageStyleList", c -> {
+            JsonObject identity = c.identity();
+            JsonObject chosen = s.db.table("styleChoices").first("identityId", Store.str(identity, "id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject style : styles.where("audience", "member")) {
+                list.add(style(style, identity));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("checkedKey", chosen != null ? Store.str(chosen, "styleId") : list.size() > 0 ? Store.str(list.get(0).getAsJsonObject(), "templateKey") : "");
+            data.add("templateList", list);
+            return data;
+        });
+        s.route("GET", "/basic/auth/style/guest/queryGuestMobileListByEnterpriseId", c -> {
+            JsonObject identity = c.identity();
+            String enterpriseId = first(c, "enterpriseId");
+            JsonArray list = new JsonArray();
+            for (JsonObject style : styles.where("audience", enterpriseId == null || enterpriseId.isEmpty() ? "personal" : "guest")) {
+                JsonObject row = style(style, identity);
+                row.addProperty("enterpriseId", enterpriseId == null ? "" : enterpriseId);
+                list.add(row);
+            }
+            return list;
+        });
+        s.route("POST", "/basic/auth/home/style/switchHomePageStyleTemplate", c -> {
+            String identityId = c.identityId();
+            JsonObject style = styles.need(first(c, "styleId"));
+            Store.Table choices = s.db.table("styleChoices");
+            JsonObject choice = choices.first("identityId", identityId);
+            if (choice == null) {
+                choice = new JsonObject();
+                choice.addProperty("identityId", identityId);
+                choices.insert(choice);
+            }
+            choice.addProperty("styleId", Store.str(style, "id"));
+            return true;
+        });
+        s.route("GET", "/basic/auth/style/getIndexH5StyleById", c -> {
+            c.identity();
+            JsonObject style = styles.need(first(c, "styleId"));
+            return styleData(style);
+        });
+        s.route("GET", "/basic/auth/style/getPersonalMobileStyle", c -> {
+            c.identity();
+            List<JsonObject> personal = styles.where("audience", "personal");
+            return personal.isEmpty() ? null : styleData(personal.get(0));
+        });
+        s.route("GET", "/basic/auth/home/component/getComponentDetailsById", c -> {
+            c.identity();
+            return component(components.need(first(c, "componentId")));
+        });
+        s.route("GET", "/basic/auth/home/module/getMyMobileModuleDetailsList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject module : s.db.table("homeModules").all()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("moduleId", Store.str(module, "id"));
+                row.addProperty("moduleName", Store.str(module, "moduleName"));
+                row.addProperty("moduleType", Store.str(module, "moduleType"));
+                JsonArray componentList = new JsonArray();
+                module.getAsJsonArray("componentNames").forEach(name -> componentList.add(component(components.first("componentName", name.getAsString()))));
+                row.add("componentList", componentList);
+                list.add(row);
+            }
+            return list;
+        });
+        s.route("GET", "/basic/auth/homemobile/getHomePageTopList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            s.db.table("homeBanners").where("appKey", first(c, "app_key")).forEach(list::add);
+            return list;
+        });
+        s.route("GET", "/basic/auth/homemobile/bottomentrycategory/findBottomEntryListGroupByCategory", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject category : s.db.table("homeEntryCategories").where("appKey", first(c, "app_key"))) {
+                JsonObject row = category.deepCopy();
+                JsonArray entries = new JsonArray();
+                for (JsonObject entry : s.db.table("homeEntries").where("entryCategoryName", Store.str(category, "entryCategoryName"))) {
+                    JsonObject e = entry.deepCopy();
+                    e.addProperty("entryCategoryId", Store.str(category, "id"));
+                    entries.add(e);
+                }
+                row.add("ldspHomePageBottomEntryList", entries);
+                list.add(row);
+            }
+            return list;
+        });
+        // the policy and notice lists, the community address book: the addresses their components give
+        s.route("GET", "/basic/auth/home/publish/list", c -> {
+            c.identity();
+            List<JsonObject> all = s.db.table("publishes").where("category", c.path(0));
+            JsonArray list = new JsonArray();
+            for (JsonObject publish : page(all, c)) {
+                JsonObject row = publish.deepCopy();
+                row.addProperty("publishId", Store.str(publish, "id"));
+                list.add(row);
+            }
+            return pageOf(list, all.size(), c);
+        });
+        s.route("GET", "/basic/auth/home/address/list", c -> {
+            c.identity();
+            List<JsonObject> all = s.db.table("communityContacts").all();
+            JsonArray list = new JsonArray();
+            page(all, c).forEach(list::add);
+            return pageOf(list, all.size(), c);
+        });
+        s.route("POST", "/personal/auth/outreach/enterprise/addRelation", c -> {
+            String userId = c.userId();
+            JsonObject enterprise = s.db.table("enterprises").need(c.param("enterpriseId"));
+            Store.Table relations = s.db.table("companyRelations");
+            for (JsonObject relation : relations.where("userId", userId)) {
+                if (Store.str(relation, "enterpriseId").equals(Store.str(enterprise, "id"))) {
+                    return relation;
+                }
+            }
+            JsonObject relation = new JsonObject();
+            relation.addProperty("userId", userId);
+            relation.addProperty("enterpriseId", Store.str(enterprise, "id"));
+            relation.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
+            relation.addProperty("appKey", c.str("appKey"));
+            return relations.insert(relation);
+        });
+    }
+
+    /** A style as a tab (styleId, styleName, templateKey, linkType) for the identity. */
+    static JsonObject style(JsonObject style, JsonObject identity) {
+        JsonObject row = new JsonObject();
+        row.addProperty("styleId", Store.str(style, "id"));
+        row.addProperty("templateKey", Store.str(style, "id"));
+        row.addProperty("styleName", Store.str(style, "styleName"));
+        row.addProperty("linkType", Store.str(style, "linkType"));
+        row.addProperty("identityId", Store.str(identity, "id"));
+        row.addProperty("isAdmin", String.valueOf("1".equals(Store.str(identity, "isManager"))));
+        return row;
+    }
+
+    static JsonObject styleData(JsonObject style) {
+        JsonObject data = new JsonObject();
+        data.addProperty("styleId", Store.str(style, "id"));
+        data.addProperty("styleName", Store.str(style, "styleName"));
+        data.addProperty("h5StyleStr", Store.str(style, "h5StyleStr"));
+        return data;
+    }
+
+    /** A home component (MyBusinessEntity) with its id. */
+    static JsonObject component(JsonObject component) {
+        JsonObject row = component.deepCopy();
+        row.addProperty("componentId", Store.str(component, "id"));
+        return row;
     }
 
     // ---- the market ----

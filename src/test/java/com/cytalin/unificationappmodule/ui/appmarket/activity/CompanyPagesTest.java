@@ -1,0 +1,117 @@
+package com.cytalin.unificationappmodule.ui.appmarket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.register.entity.NavigationEntity;
+import com.cytalin.unificationappmodule.R;
+import com.cytalin.unificationappmodule.ui.appmarket.adapter.HomePagerAdapter;
+import com.cytalin.unificationappmodule.ui.appmarket.view.HomeWebView;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmanagement.library.customview.NoScrollViewPagerNoLimit;
+import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationroot.event.EventBusObject;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * A company's own pages through the backend stand-in, as its member (the creator) sees them: the
+ * company tab with the company's home styles as tabs, and the home tab's native page (the
+ * company set to show it) with its policies, notices and the community address book.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+public class CompanyPagesTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private JsonObject company;
+
+    private void memberLogsIn() throws Exception {
+        JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
+        company = backend.createCompany(registered.get("token").getAsString(), "星河物业");
+        backend.loginFromStart("13800138000", "abc123");
+    }
+
+    private static Intent tab(String activity, String name) {
+        NavigationEntity navigation = new NavigationEntity();
+        navigation.setMarketApplicationName(name);
+        return StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), activity)
+                .putExtra("navigationEntity", navigation).putExtra("activity_type", "tab").putExtra("tokenFlag", "1");
+    }
+
+    @Test
+    public void theCompanyTabShowsItsStylesAndLoadsTheChosenOne() throws Exception {
+        memberLogsIn();
+        CompanyMainActivity page = Robolectric.buildActivity(CompanyMainActivity.class, tab("CompanyMainActivity", "单位")).setup().get();
+        MyTabLayout tabs = page.findViewById(R.id.recycler_tab_layout);
+        Backend.waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("星河物业", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("工作台", tabs.getTabEntity(0).getTabTitle());
+        assertEquals("资讯", tabs.getTabEntity(1).getTabTitle());
+
+        // the first style's page loads its style and the server keeps it as the identity's choice
+        HomePagerAdapter pages = (HomePagerAdapter) ((NoScrollViewPagerNoLimit) page.findViewById(R.id.viewpager)).getAdapter();
+        String styleId = backend.server.db.table("homeStyles").first("styleName", "工作台").get("id").getAsString();
+        BridgeWebView web = find((ViewGroup) pages.getView(0), BridgeWebView.class);
+        Backend.waitUntil(() -> web.getUrl() != null && backend.server.db.table("styleChoices").size() == 1);
+        assertTrue(web.getUrl(), web.getUrl().endsWith("homeIndex?styleId=" + styleId));
+    }
+
+    @Test
+    public void theNativeHomeShowsPoliciesNoticesAndTheAddressBook() throws Exception {
+        memberLogsIn();
+        // the company shows its native home (a setting of its back office)
+        backend.server.db.table("enterprises").get(company.get("enterpriseId").getAsString()).addProperty("viewType", "1");
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, tab("AppHomeActivity", "首页")).setup().get();
+        EventBus.getDefault().post(new EventBusObject("requestLocationAfter"));
+        Backend.waitUntil(() -> home.findViewById(R.id.listview_policy) != null && home.findViewById(R.id.tv_announce_title) != null
+                && ((ListView) home.findViewById(R.id.listview_policy)).getAdapter().getCount() == 2
+                && "本周六停水公告".equals(((TextView) home.findViewById(R.id.tv_announce_title)).getText().toString()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.app_home_banner_view).getVisibility());
+
+        // the address book component opens the community contacts at the address it gives
+        Backend.waitUntil(() -> home.findViewById(R.id.gridview) != null
+                && ((RecyclerView) home.findViewById(R.id.gridview)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) home.findViewById(R.id.gridview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShequContactListActivity contacts = Robolectric.buildActivity(ShequContactListActivity.class, Backend.next(home)).setup().get();
+        ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+    }
+
+    static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) {
+                return find((ViewGroup) child, type);
+            }
+        }
+        return null;
+    }
+}
