@@ -1,8 +1,16 @@
 /*
  * Part of the stand-in for the app's backend (see Server): the app market, my apps, company pages and my centre
  * (ApplicationRequestApi, CommonRequestApi in shared/server/endpoints.tsv), answered from the records that the server keeps.
+ * The market's categories and applications are seeded (seed/market.json); an application's
+ * applicationDetailsId and marketApplicationId are both its record's id. My apps are kept per
+ * identity, comments per application.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 final class Market {
 
@@ -10,5 +18,365 @@ final class Market {
     }
 
     static void register(Server s) {
+        Store.Table categories = s.db.table("marketCategories");
+        Store.Table apps = s.db.table("marketApps");
+        Store.Table mine = s.db.table("myApps");
+        Store.Table comments = s.db.table("appComments");
+
+        s.route("GET", "/basic/auth/market/category/list", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject category : page(categories.all(), c)) {
+                JsonObject row = category.deepCopy();
+                row.addProperty("applicationCount", String.valueOf(apps.where("categoryName", Store.str(category, "categoryName")).size()));
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        });
+        s.route("GET", "/basic/auth/market/detail/getApplicationDetailsList", c -> {
+            String identityId = c.identityId();
+            JsonObject category = categories.get(c.param("applicationCategoryId"));
+            JsonArray list = new JsonArray();
+            for (JsonObject app : apps.all()) {
+                if (category == null || Store.str(category, "categoryName").equals(Store.str(app, "categoryName"))) {
+                    list.add(app(s, app, identityId));
+                }
+            }
+            return list;
+        });
+        s.route("GET", "/basic/auth/market/detail/getMyApplicationDetailsList", c -> {
+            String identityId = c.identityId();
+            JsonArray list = new JsonArray();
+            for (JsonObject my : mine.where("identityId", identityId)) {
+                list.add(app(s, apps.get(Store.str(my, "marketApplicationId")), identityId));
+            }
+            return list;
+        });
+        s.route("GET", "/basic/auth/market/detail/getApplicationDetailsById", c -> info(s, apps.get(first(c, "appId")), c.identityId()));
+        s.route("GET", "/basic/auth/market/detail/getApplicationDetailsByMarketApplicationId", c -> info(s, apps.get(first(c, "marketApplicationId")), c.identityId()));
+        s.route("GET", "/basic/auth/market/mine/addMyApplication", c -> {
+            String identityId = c.identityId();
+            JsonObject app = apps.need(first(c, "applicationId"));
+            if (myApp(s, identityId, Store.str(app, "id")) == null) {
+                JsonObject my = new JsonObject();
+                my.addProperty("identityId", identityId);
+                my.addProperty("userId", c.userId());
+                my.addProperty("marketApplicationId", Store.str(app, "id"));
+                mine.insert(my);
+            }
+            return true;
+        });
+        s.route("DELETE", "/basic/auth/market/mine/removeMyApplication", c -> {
+            JsonObject my = myApp(s, c.identityId(), first(c, "id"));
+            if (my == null) {
+                throw new Server.Refusal(404, "应用不在我的应用中");
+            }
+            mine.remove(Store.str(my, "id"));
+            return true;
+        });
+        s.route("GET", "/basic/auth/market/comment/getApplicationCommentList", c -> {
+            c.identity();
+            List<JsonObject> all = comments.where("applicationDetailId", c.param("applicationDetailId"));
+            JsonArray list = new JsonArray();
+            page(all, c).forEach(list::add);
+            return pageOf(list, all.size(), c);
+        });
+        s.route("POST", "/basic/auth/market/comment/save", c -> {
+            JsonObject user = c.user();
+            JsonObject app = apps.need(c.param("applicationDetailId"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("applicationDetailId", Store.str(app, "id"));
+            comment.addProperty("commentTitle", c.str("commentTitle"));
+            comment.addProperty("commentContent", c.str("commentContent"));
+            comment.addProperty("score", c.str("score"));
+            comment.addProperty("commentBy", Store.str(user, "id"));
+            comment.addProperty("commentByName", Store.str(user, "realName"));
+            comment.addProperty("commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return comments.insert(comment);
+        });
+        s.route("GET", "/basic/auth/basic/application/getMyApplicationList", c -> {
+            String identityId = c.identityId();
+            JsonArray list = new JsonArray();
+            apps.all().forEach(app -> list.add(app(s, app, identityId)));
+            return list;
+        });
+        s.route("POST", "/basic/auth/market/detail/getApplicationDetailsListByMineAppIds", c -> {
+            String identityId = c.identityId();
+            JsonArray ids = c.json().has("mineApplicationIds") ? c.json().getAsJsonArray("mineApplicationIds") : new JsonArray();
+            JsonArray list = new JsonArray();
+            for (JsonObject my : mine.where("identityId", identityId)) {
+                if (ids.contains(my.get("marketApplicationId"))) {
+                    list.add(app(s, apps.get(Store.str(my, "marketApplicationId")), identityId));
+                }
+            }
+            return list;
+        });
+        // a board module's boards, read from the boards helper's table
+        s.route("POST", "/board/auth/board/getBoardListByIds", c -> {
+            c.identity();
+            JsonArray ids = c.json().has("boardIds") ? c.json().getAsJsonArray("boardIds") : new JsonArray();
+            JsonArray list = new JsonArray();
+            for (JsonObject board : s.db.table("boards").all()) {
+                if (ids.contains(board.get("boardId"))) {
+                    list.add(board);
+                }
+            }
+            return list;
+        });
+        registerPages(s);
+    }
+
+    // ---- company and community pages, my centre: the home styles, modules and components ----
+
+    static void registerPages(Server s) {
+        Store.Table styles = s.db.table("homeStyles");
+        Store.Table components = s.db.table("homeComponents");
+
+        s.route("GET", "/basic/auth/user/getMemberInfo", c -> {
+            JsonObject identity = c.identity();
+            JsonObject enterprise = s.db.table("enterprises").get(Store.str(identity, "enterpriseId"));
+            JsonObject member = new JsonObject();
+            for (String field : new String[]{"identityId", "userId", "realName", "mobile", "enterpriseId", "enterpriseName", "organId", "organName", "isManager"}) {
+                member.addProperty(field, Store.str(identity, field));
+            }
+            // how the company shows its home: "1" its native page, else its style tabs; an extra check page by dualAuthType
+            member.addProperty("viewType", Store.str(enterprise, "viewType"));
+            member.addProperty("dualAuthType", Store.str(enterprise, "dualAuthType"));
+            return member;
+        });
+        s.route("GET", "/basic/auth/home/style/getMyH5HomePageStyleList", c -> {
+            JsonObject identity = c.identity();
+            JsonObject chosen = s.db.table("styleChoices").first("identityId", Store.str(identity, "id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject style : styles.where("audience", "member")) {
+                list.add(style(style, identity));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("checkedKey", chosen != null ? Store.str(chosen, "styleId") : list.size() > 0 ? Store.str(list.get(0).getAsJsonObject(), "templateKey") : "");
+            data.add("templateList", list);
+            return data;
+        });
+        s.route("GET", "/basic/auth/style/guest/queryGuestMobileListByEnterpriseId", c -> {
+            JsonObject identity = c.identity();
+            String enterpriseId = first(c, "enterpriseId");
+            JsonArray list = new JsonArray();
+            for (JsonObject style : styles.where("audience", enterpriseId == null || enterpriseId.isEmpty() ? "personal" : "guest")) {
+                JsonObject row = style(style, identity);
+                row.addProperty("enterpriseId", enterpriseId == null ? "" : enterpriseId);
+                list.add(row);
+            }
+            return list;
+        });
+        s.route("POST", "/basic/auth/home/style/switchHomePageStyleTemplate", c -> {
+            String identityId = c.identityId();
+            JsonObject style = styles.need(first(c, "styleId"));
+            Store.Table choices = s.db.table("styleChoices");
+            JsonObject choice = choices.first("identityId", identityId);
+            if (choice == null) {
+                choice = new JsonObject();
+                choice.addProperty("identityId", identityId);
+                choices.insert(choice);
+            }
+            choice.addProperty("styleId", Store.str(style, "id"));
+            return true;
+        });
+        s.route("GET", "/basic/auth/style/getIndexH5StyleById", c -> {
+            c.identity();
+            JsonObject style = styles.need(first(c, "styleId"));
+            return styleData(style);
+        });
+        s.route("GET", "/basic/auth/style/getPersonalMobileStyle", c -> {
+            c.identity();
+            List<JsonObject> personal = styles.where("audience", "personal");
+            return personal.isEmpty() ? null : styleData(personal.get(0));
+        });
+        s.route("GET", "/basic/auth/home/component/getComponentDetailsById", c -> {
+            c.identity();
+            return component(components.need(first(c, "componentId")));
+        });
+        s.route("GET", "/basic/auth/home/module/getMyMobileModuleDetailsList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject module : s.db.table("homeModules").all()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("moduleId", Store.str(module, "id"));
+                row.addProperty("moduleName", Store.str(module, "moduleName"));
+                row.addProperty("moduleType", Store.str(module, "moduleType"));
+                JsonArray componentList = new JsonArray();
+                module.getAsJsonArray("componentNames").forEach(name -> componentList.add(component(components.first("componentName", name.getAsString()))));
+                row.add("componentList", componentList);
+                list.add(row);
+            }
+            return list;
+        });
+        s.route("GET", "/basic/auth/homemobile/getHomePageTopList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            s.db.table("homeBanners").where("appKey", first(c, "app_key")).forEach(list::add);
+            return list;
+        });
+        s.route("GET", "/basic/auth/homemobile/bottomentrycategory/findBottomEntryListGroupByCategory", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject category : s.db.table("homeEntryCategories").where("appKey", first(c, "app_key"))) {
+                JsonObject row = category.deepCopy();
+                JsonArray entries = new JsonArray();
+                for (JsonObject entry : s.db.table("homeEntries").where("entryCategoryName", Store.str(category, "entryCategoryName"))) {
+                    JsonObject e = entry.deepCopy();
+                    e.addProperty("entryCategoryId", Store.str(category, "id"));
+                    entries.add(e);
+                }
+                row.add("ldspHomePageBottomEntryList", entries);
+                list.add(row);
+            }
+            return list;
+        });
+        // the policy and notice lists, the community address book: the addresses their components give
+        s.route("GET", "/basic/auth/home/publish/list", c -> {
+            c.identity();
+            List<JsonObject> all = s.db.table("publishes").where("category", c.path(0));
+            JsonArray list = new JsonArray();
+            for (JsonObject publish : page(all, c)) {
+                JsonObject row = publish.deepCopy();
+                row.addProperty("publishId", Store.str(publish, "id"));
+                list.add(row);
+            }
+            return pageOf(list, all.size(), c);
+        });
+        s.route("GET", "/basic/auth/home/address/list", c -> {
+            c.identity();
+            List<JsonObject> all = s.db.table("communityContacts").all();
+            JsonArray list = new JsonArray();
+            page(all, c).forEach(list::add);
+            return pageOf(list, all.size(), c);
+        });
+        s.route("POST", "/personal/auth/outreach/enterprise/addRelation", c -> {
+            String userId = c.userId();
+            JsonObject enterprise = s.db.table("enterprises").need(c.param("enterpriseId"));
+            Store.Table relations = s.db.table("companyRelations");
+            for (JsonObject relation : relations.where("userId", userId)) {
+                if (Store.str(relation, "enterpriseId").equals(Store.str(enterprise, "id"))) {
+                    return relation;
+                }
+            }
+            JsonObject relation = new JsonObject();
+            relation.addProperty("userId", userId);
+            relation.addProperty("enterpriseId", Store.str(enterprise, "id"));
+            relation.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
+            relation.addProperty("appKey", c.str("appKey"));
+            return relations.insert(relation);
+        });
+    }
+
+    /** A style as a tab (styleId, styleName, templateKey, linkType) for the identity. */
+    static JsonObject style(JsonObject style, JsonObject identity) {
+        JsonObject row = new JsonObject();
+        row.addProperty("styleId", Store.str(style, "id"));
+        row.addProperty("templateKey", Store.str(style, "id"));
+        row.addProperty("styleName", Store.str(style, "styleName"));
+        row.addProperty("linkType", Store.str(style, "linkType"));
+        row.addProperty("identityId", Store.str(identity, "id"));
+        row.addProperty("isAdmin", String.valueOf("1".equals(Store.str(identity, "isManager"))));
+        return row;
+    }
+
+    static JsonObject styleData(JsonObject style) {
+        JsonObject data = new JsonObject();
+        data.addProperty("styleId", Store.str(style, "id"));
+        data.addProperty("styleName", Store.str(style, "styleName"));
+        data.addProperty("h5StyleStr", Store.str(style, "h5StyleStr"));
+        return data;
+    }
+
+    /** A home component (MyBusinessEntity) with its id. */
+    static JsonObject component(JsonObject component) {
+        JsonObject row = component.deepCopy();
+        row.addProperty("componentId", Store.str(component, "id"));
+        return row;
+    }
+
+    // ---- the market ----
+
+    /** A market application as the lists read it (AppEntity), its status "3" when the identity has added it. */
+    static JsonObject app(Server s, JsonObject app, String identityId) {
+        JsonObject row = app.deepCopy();
+        String id = Store.str(app, "id");
+        row.addProperty("applicationDetailsId", id);
+        row.addProperty("marketApplicationId", id);
+        row.addProperty("applicationId", id);
+        JsonObject category = s.db.table("marketCategories").first("categoryName", Store.str(app, "categoryName"));
+        row.addProperty("applicationCategoryId", Store.str(category, "id"));
+        row.addProperty("marketApplicationStatus", myApp(s, identityId, id) != null ? "3" : "1");
+        return row;
+    }
+
+    /** An application's detail (AppInfoEntity): the list's fields, its comments counted by stars. */
+    static JsonObject info(Server s, JsonObject app, String identityId) {
+        if (app == null) {
+            return null;
+        }
+        JsonObject row = app(s, app, identityId);
+        List<JsonObject> list = s.db.table("appComments").where("applicationDetailId", Store.str(app, "id"));
+        String[] stars = {"oneStar", "twoStar", "threeStar", "fourStar", "fiveStar"};
+        int[] counts = new int[5];
+        int sum = 0;
+        for (JsonObject comment : list) {
+            int score = Integer.parseInt(Store.str(comment, "score"));
+            sum += score;
+            if (score >= 1 && score <= 5) {
+                counts[score - 1]++;
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            row.addProperty(stars[i], counts[i]);
+        }
+        row.addProperty("totalCommentCount", list.size());
+        row.addProperty("score", list.isEmpty() ? 0f : (float) sum / list.size());
+        return row;
+    }
+
+    static JsonObject myApp(Server s, String identityId, String marketApplicationId) {
+        for (JsonObject my : s.db.table("myApps").where("identityId", identityId)) {
+            if (Store.str(my, "marketApplicationId").equals(marketApplicationId)) {
+                return my;
+            }
+        }
+        return null;
+    }
+
+    // ---- requests ----
+
+    /** A value that the loader puts as the first path segment, or by name elsewhere. */
+    static String first(Call c, String key) {
+        return c.path(0) != null ? c.path(0) : c.param(key);
+    }
+
+    /** The page asked by pageNum/pageSize (all when not asked). */
+    static List<JsonObject> page(List<JsonObject> all, Call c) {
+        int num = Math.max(1, number(c.param("pageNum"), 1));
+        int size = number(c.param("pageSize"), all.size());
+        int from = Math.min(all.size(), (num - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static JsonObject pageOf(JsonArray list, int total, Call c) {
+        int size = number(c.param("pageSize"), total);
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNum", Math.max(1, number(c.param("pageNum"), 1)));
+        data.addProperty("pageSize", size);
+        data.addProperty("total", total);
+        data.addProperty("pages", size == 0 ? 0 : (total + size - 1) / size);
+        data.add("list", list);
+        return data;
+    }
+
+    static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
     }
 }
