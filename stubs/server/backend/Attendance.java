@@ -1,14 +1,443 @@
 /*
  * Part of the stand-in for the app's backend (see Server): attendance groups, shifts, clock-ins, applications and approvals
  * (AttendanceRequestApi, ApprovalRequestApi in shared/server/endpoints.tsv), answered from the records that the server keeps.
+ * A company's members are its identities; a member belongs to the groups that list them or their organisation (and do
+ * not list them as left out). Clock-ins, sign-ins and applications are kept per identity; statistics count them.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 final class Attendance {
 
     private Attendance() {
     }
 
+    private static final String BASE = "/attendance/auth/api/";
+    private static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
     static void register(Server s) {
+        Store.Table ranks = s.db.table("workranks");
+        Store.Table groups = s.db.table("attendgroups");
+        Store.Table rules = s.db.table("extraworkRules");
+        Store.Table clockins = s.db.table("clockins");
+        Store.Table reminds = s.db.table("attendRemindConfigs");
+        Store.Table bindings = s.db.table("attendDeviceBindings");
+
+        // ---- shifts ----
+        s.route("GET", BASE + "attendgroup/getWorkrankList", c -> {
+            JsonArray list = new JsonArray();
+            ranks.where("enterpriseId", company(c)).forEach(list::add);
+            return list;
+        });
+        s.route("GET", BASE + "attendgroup/getWorkrankInfo", c -> ranks.need(c.str("id")));
+        s.route("DELETE", BASE + "attendgroup/deleteWorkrank", c -> ranks.remove(c.str("id")));
+        s.route("POST", BASE + "attendgroup/createWorkrank", c -> {
+            JsonObject r = c.json().deepCopy();
+            r.addProperty("enterpriseId", company(c));
+            r.addProperty("createId", c.identityId());
+            ranks.insert(r);
+            r.addProperty("keyId", Store.str(r, "id"));
+            numberTimes(s, r);
+            return r.get("keyId").getAsString();
+        });
+        s.route("POST", BASE + "attendgroup/updateWorkrank", c -> {
+            JsonObject r = ranks.need(c.str("id"));
+            c.json().entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+            r.addProperty("saveType", c.str("saveType"));
+            numberTimes(s, r);
+            return true;
+        });
+
+        // ---- groups ----
+        s.route("POST", BASE + "attendgroup/createAttendgroup", c -> {
+            JsonObject g = c.json().deepCopy();
+            g.addProperty("enterpriseId", company(c));
+            g.addProperty("createId", c.identityId());
+            groups.insert(g);
+            g.addProperty("keyId", Store.str(g, "id"));
+            return g.get("keyId").getAsString();
+        });
+        s.route("POST", BASE + "attendgroup/updateAttendgroupRuleNew", c -> {
+            JsonObject g = groups.need(c.str("keyId"));
+            c.json().entrySet().forEach(e -> g.add(e.getKey(), e.getValue()));
+            return true;
+        });
+        s.route("POST", BASE + "attendgroup/updateAttendgroupMember", c -> {
+            JsonObject g = groups.need(c.str("keyId"));
+            c.json().entrySet().forEach(e -> g.add(e.getKey(), e.getValue()));
+            return true;
+        });
+        s.route("GET", BASE + "attendgroup/getAttendgroupList", c -> {
+            JsonArray list = new JsonArray();
+            groups.where("enterpriseId", company(c)).forEach(g -> list.add(group(s, g)));
+            return list;
+        });
+        s.route("POST", BASE + "attendgroup/getList", c -> {
+            JsonArray list = new JsonArray();
+            groups.where("enterpriseId", company(c)).forEach(g -> list.add(group(s, g)));
+            return list;
+        });
+        s.route("GET", BASE + "attendgroup/getAttendgroupInfo", c -> group(s, groups.need(c.str("id"))));
+        s.route("DELETE", BASE + "attendgroup/deleteAttendgroup", c -> groups.remove(c.str("id")));
+
+        // ---- extra-work rules ----
+        s.route("GET", BASE + "attendgroup/getRulePage", c -> page(c, rules.where("enterpriseId", company(c))));
+        s.route("POST", BASE + "attendgroup/addExtraworkRule", c -> {
+            JsonObject r = c.json().deepCopy();
+            r.addProperty("enterpriseId", company(c));
+            rules.insert(r);
+            r.addProperty("keyId", Store.str(r, "id"));
+            return r.get("keyId").getAsString();
+        });
+        s.route("POST", BASE + "attendgroup/updateExtraworkRule", c -> {
+            JsonObject r = rules.need(c.str("id"));
+            c.json().entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+            return true;
+        });
+        s.route("DELETE", BASE + "attendgroup/delExtraworkRule", c -> rules.remove(c.str("id")));
+        s.route("GET", BASE + "attendgroup/getExtraworkRule", c -> rules.need(c.str("id")));
+
+        // ---- remind settings, devices ----
+        s.route("GET", "/attendance/auth/earlywarning/get", c -> {
+            JsonObject r = reminds.first("userId", c.userId());
+            return r != null ? r : new JsonObject();
+        });
+        s.route("POST", "/attendance/auth/earlywarning/save", c -> {
+            JsonObject r = reminds.first("userId", c.userId());
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("userId", c.userId());
+                reminds.insert(r);
+            }
+            r.addProperty("reminderFlag", c.str("reminderFlag"));
+            r.addProperty("remindeType", c.str("remindeType"));
+            return true;
+        });
+        s.route("POST", "/attendance/auth/mobile/binding/add", c -> {
+            JsonObject b = bindings.first("identityId", c.identityId());
+            JsonObject answer = new JsonObject();
+            if (b != null && !Store.str(b, "deviceId").equals(c.str("deviceId"))) {
+                answer.addProperty("success", false);
+                answer.addProperty("message", "已绑定其他设备：" + Store.str(b, "deviceName"));
+                return answer;
+            }
+            if (b == null) {
+                b = new JsonObject();
+                b.addProperty("identityId", c.identityId());
+                b.addProperty("deviceId", c.str("deviceId"));
+                b.addProperty("deviceName", c.str("deviceName"));
+                b.addProperty("bindTime", now("yyyy-MM-dd HH:mm:ss"));
+                bindings.insert(b);
+            }
+            answer.addProperty("success", true);
+            return answer;
+        });
+        s.route("GET", "/attendance/auth/mobile/binding/queryMyBinding", c -> {
+            JsonObject b = bindings.first("identityId", c.identityId());
+            return b != null ? b : new JsonObject();
+        });
+        s.route("GET", "/attendance/auth/mobile/binding/queryAdminList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject i : s.db.table("identities").where("enterpriseId", company(c))) {
+                if ("1".equals(Store.str(i, "isManager"))) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("identityId", Store.str(i, "id"));
+                    a.addProperty("realName", Store.str(i, "realName"));
+                    a.addProperty("mobile", Store.str(i, "mobile"));
+                    list.add(a);
+                }
+            }
+            return list;
+        });
+
+        // ---- clock-in ----
+        s.route("GET", BASE + "attendance/attendanceIndex", c -> {
+            JsonObject me = c.identity();
+            String date = c.str("strDate").isEmpty() ? now("yyyy-MM-dd") : c.str("strDate");
+            JsonObject g = groupOf(s, me);
+            JsonObject data = new JsonObject();
+            data.addProperty("systemTime", now("yyyy-MM-dd HH:mm:ss"));
+            data.addProperty("workrankFlag", "1");
+            data.addProperty("workrankDialog", "0");
+            JsonObject validate = new JsonObject();
+            validate.addProperty("mobileValidateFlag", false);
+            validate.addProperty("hasBindMobileFlag", bindings.first("identityId", c.identityId()) != null);
+            validate.addProperty("validateResultFlag", true);
+            data.add("mobileValidateResult", validate);
+            JsonArray leaves = new JsonArray();
+            data.add("myApplyLeaveList", leaves);
+            JsonArray checks = new JsonArray();
+            data.add("checkList", checks);
+            if (g == null) {
+                return data;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("keyId", Store.str(g, "id"));
+            group.addProperty("attendgroupName", Store.str(g, "attendgroupName"));
+            group.addProperty("outworkCheckFlag", Store.str(g, "outworkCheckFlag"));
+            group.addProperty("workrankId", Store.str(g, "workrankId"));
+            group.addProperty("faceValidateFlag", "0");
+            group.add("locationList", list(g, "locationList"));
+            group.add("wifiList", list(g, "wifiList"));
+            data.add("attendgroup", group);
+            JsonObject r = rankOn(s, g, date);
+            if (r == null) {
+                return data;
+            }
+            StringBuilder duration = new StringBuilder();
+            for (JsonElement e : list(r, "workrankTimeList")) {
+                JsonObject t = e.getAsJsonObject();
+                duration.append(duration.length() > 0 ? "," : "").append(Store.str(t, "strTimeStart")).append("-").append(Store.str(t, "strTimeEnd"));
+                for (String type : new String[]{"1", "2"}) {
+                    JsonObject check = new JsonObject();
+                    check.addProperty("workrankId", Store.str(r, "id"));
+                    check.addProperty("workrankTimeId", Store.str(t, "keyId"));
+                    check.addProperty("checkType", type);
+                    check.addProperty("attendanceTime", Store.str(t, "1".equals(type) ? "strTimeStart" : "strTimeEnd"));
+                    JsonObject done = null;
+                    for (JsonObject k : clockins.where("identityId", c.identityId())) {
+                        if (date.equals(Store.str(k, "checkinDate")) && type.equals(Store.str(k, "checkinType"))
+                                && Store.str(t, "keyId").equals(Store.str(k, "workrankTimeId"))) {
+                            done = k;
+                        }
+                    }
+                    check.addProperty("checkStatus", done == null ? "0" : "1");
+                    if (done != null) {
+                        check.addProperty("attendanceId", Store.str(done, "id"));
+                        check.addProperty("checkTime", Store.str(done, "checkinTime").substring(11, 16));
+                        check.addProperty("recordFlag", Store.str(done, "recordFlag"));
+                        check.addProperty("locationType", Store.str(done, "rangeType"));
+                        check.addProperty("locationName", Store.str(done, "1".equals(Store.str(done, "rangeType")) ? "location" : "wifiName"));
+                        check.addProperty("remarks", Store.str(done, "remarks"));
+                    }
+                    checks.add(check);
+                }
+            }
+            data.addProperty("workDuration", duration.toString());
+            return data;
+        });
+        s.route("POST", BASE + "attendance/checkinLateFlag", c -> flag(s, c, "1"));
+        s.route("POST", BASE + "attendance/checkoutLeaveEarlyFlag", c -> flag(s, c, "2"));
+        s.route("POST", BASE + "attendance/punshClock", c -> {
+            JsonObject me = c.identity();
+            JsonObject k = c.json().deepCopy();
+            String time = now("yyyy-MM-dd HH:mm:ss");
+            k.addProperty("identityId", c.identityId());
+            k.addProperty("userId", c.userId());
+            k.addProperty("memberName", Store.str(me, "realName"));
+            k.addProperty("enterpriseId", company(c));
+            k.addProperty("checkinTime", time);
+            k.addProperty("checkinDate", time.substring(0, 10));
+            JsonObject t = workrankTime(s, c.str("workrankId"), c.str("workrankTimeId"));
+            String due = t == null ? "" : Store.str(t, "1".equals(c.str("checkinType")) ? "strTimeStart" : "strTimeEnd");
+            k.addProperty("attendanceTime", due);
+            k.addProperty("checkinStatus", status(c.str("checkinType"), due, time.substring(11, 16)));
+            clockins.insert(k);
+            JsonObject result = new JsonObject();
+            result.addProperty("checkType", c.str("checkinType"));
+            result.addProperty("checkTime", time.substring(11, 16));
+            JsonObject data = new JsonObject();
+            data.add("result", result);
+            return data;
+        });
+        s.route("POST", BASE + "attendance/setAttendanceWorkrank", c -> {
+            JsonObject g = groupOf(s, c.identity());
+            if (g != null) {
+                g.addProperty("workrankId", c.str("workrankId"));
+            }
+            return true;
+        });
+    }
+
+    // ---- helpers ----
+
+    static String company(Call c) {
+        return Store.str(c.identity(), "enterpriseId");
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    static JsonArray list(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A page of records as the list screens read it (pageNum, pageSize, total, pages, list). */
+    static JsonObject page(Call c, List<JsonObject> all) {
+        int num = c.str("pageNum").isEmpty() ? 1 : Integer.parseInt(c.str("pageNum"));
+        int size = c.str("pageSize").isEmpty() ? 10 : Integer.parseInt(c.str("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", num);
+        page.addProperty("pageSize", size);
+        page.addProperty("total", all.size());
+        page.addProperty("pages", (all.size() + size - 1) / size);
+        page.add("list", list);
+        return page;
+    }
+
+    private static void numberTimes(Server s, JsonObject r) {
+        StringBuilder summary = new StringBuilder();
+        for (JsonElement e : list(r, "workrankTimeList")) {
+            JsonObject t = e.getAsJsonObject();
+            if (Store.str(t, "keyId").isEmpty()) {
+                t.addProperty("keyId", s.db.nextId());
+            }
+            summary.append(summary.length() > 0 ? " " : "").append(Store.str(t, "strTimeStart")).append("-").append(Store.str(t, "strTimeEnd"));
+        }
+        r.addProperty("attendanceTime", summary.toString());
+    }
+
+    private static JsonObject workrankTime(Server s, String rankId, String timeId) {
+        JsonObject r = s.db.table("workranks").get(rankId);
+        if (r != null) {
+            for (JsonElement e : list(r, "workrankTimeList")) {
+                if (timeId.equals(Store.str(e.getAsJsonObject(), "keyId"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "1" normal, "2" late (clocked in after the start), "3" early (clocked out before the end). */
+    private static String status(String type, String due, String time) {
+        if (due.isEmpty()) {
+            return "1";
+        }
+        if ("1".equals(type)) {
+            return time.compareTo(due) > 0 ? "2" : "1";
+        }
+        return time.compareTo(due) < 0 ? "3" : "1";
+    }
+
+    private static JsonObject flag(Server s, Call c, String type) {
+        JsonObject t = workrankTime(s, c.str("workrankId"), c.str("workrankTimeId"));
+        String due = t == null ? "" : Store.str(t, "1".equals(type) ? "strTimeStart" : "strTimeEnd");
+        JsonObject data = new JsonObject();
+        data.addProperty("flag", "1".equals(status(type, due, now("HH:mm"))) ? "0" : "1");
+        return data;
+    }
+
+    /** The group a member belongs to: listed by identity or organisation, and not left out. */
+    static JsonObject groupOf(Server s, JsonObject identity) {
+        String id = Store.str(identity, "id");
+        for (JsonObject g : s.db.table("attendgroups").where("enterpriseId", Store.str(identity, "enterpriseId"))) {
+            if (listed(g, "usernoList", "identityId", id)) {
+                continue;
+            }
+            if (listed(g, "userList", "identityId", id) || listed(g, "organList", "organId", Store.str(identity, "organId"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static boolean listed(JsonObject g, String field, String key, String value) {
+        for (JsonElement e : list(g, field)) {
+            if (!value.isEmpty() && value.equals(Store.str(e.getAsJsonObject(), key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shift due on a date: a special date's, none on a no-check date, else the weekday's or the group's. */
+    static JsonObject rankOn(Server s, JsonObject g, String date) {
+        Store.Table ranks = s.db.table("workranks");
+        for (JsonElement e : list(g, "checkList")) {
+            if (date.equals(Store.str(e.getAsJsonObject(), "checkDate"))) {
+                return ranks.get(Store.str(e.getAsJsonObject(), "workrankId"));
+            }
+        }
+        for (JsonElement e : list(g, "checknoList")) {
+            if (date.equals(Store.str(e.getAsJsonObject(), "checknoDate"))) {
+                return null;
+            }
+        }
+        JsonArray week = list(g, "weekdayList");
+        if (week.size() == 0) {
+            return ranks.get(Store.str(g, "workrankId"));
+        }
+        String weekday = String.valueOf(weekday(date));
+        for (JsonElement e : week) {
+            JsonObject w = e.getAsJsonObject();
+            if (weekday.equals(Store.str(w, "weekday"))) {
+                return "1".equals(Store.str(w, "workdayFlag")) ? ranks.get(Store.str(w, "workrankId")) : null;
+            }
+        }
+        return null;
+    }
+
+    /** 0 for Sunday .. 6 for Saturday. */
+    static int weekday(String date) {
+        try {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+            return cal.get(Calendar.DAY_OF_WEEK) - 1;
+        } catch (java.text.ParseException e) {
+            throw new Server.Refusal(400, "日期格式不正确");
+        }
+    }
+
+    /** A group as the screens read it: members, organisations and shifts with their names. */
+    private static JsonObject group(Server s, JsonObject stored) {
+        JsonObject g = stored.deepCopy();
+        for (String field : new String[]{"userList", "usernoList", "managerList"}) {
+            JsonArray members = new JsonArray();
+            for (JsonElement e : list(stored, field)) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                JsonObject i = s.db.table("identities").get(Store.str(m, "identityId"));
+                m.addProperty("memberName", i == null ? "" : Store.str(i, "realName"));
+                m.addProperty("attendgroupId", Store.str(stored, "id"));
+                members.add(m);
+            }
+            g.add(field, members);
+        }
+        JsonArray organs = new JsonArray();
+        for (JsonElement e : list(stored, "organList")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            JsonObject organ = s.db.table("organs").get(Store.str(o, "organId"));
+            o.addProperty("organName", organ == null ? "" : Store.str(organ, "organName"));
+            organs.add(o);
+        }
+        g.add("organList", organs);
+        JsonArray week = new JsonArray();
+        for (JsonElement e : list(stored, "weekdayList")) {
+            JsonObject w = e.getAsJsonObject().deepCopy();
+            w.addProperty("strWeekday", WEEKDAYS[Integer.parseInt(Store.str(w, "weekday"))]);
+            week.add(w);
+        }
+        g.add("weekdayList", week);
+        g.add("wifiList", list(stored, "wifiList"));
+        g.add("locationList", list(stored, "locationList"));
+        g.add("checkList", list(stored, "checkList"));
+        g.add("checknoList", list(stored, "checknoList"));
+        JsonObject r = s.db.table("workranks").get(Store.str(stored, "workrankId"));
+        g.addProperty("workrankName", r == null ? "" : Store.str(r, "workrankName"));
+        if (stored.has("extraworkRule") && stored.get("extraworkRule").isJsonObject()) {
+            JsonObject rule = s.db.table("extraworkRules").get(Store.str(stored.getAsJsonObject("extraworkRule"), "ruleId"));
+            if (rule != null) {
+                g.add("extraworkRule", rule);
+            } else {
+                g.remove("extraworkRule");
+            }
+        }
+        return g;
     }
 }

@@ -11,13 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.ClickProxy;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -64,11 +67,43 @@ public final class Screens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /**
+     * The page of a tab of the attendance home, opened: the home as the workbench opens it (by its
+     * simple name, with the login info), the tab's intent as the home gives it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(Activity from, String tag) throws Exception {
+        Intent intent = StartActivityTools.getActivityIntent(from, "KaoQinHostActivity");
+        intent.putExtra("loginTokenInfo", ShareInfo.newInstance(from).getString("login_token_info"));
+        ActivityController<?> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
+        Intent page = shadowOf(shadowOf(((KaoQinHostActivity) host.get()).getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        host.pause().stop().destroy();
+        return (T) open(Class.forName(page.getComponent().getClassName()), page);
+    }
+
+    /** The screen that one started (waiting for the server's answer), opened. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = Backend.nextStarted(from);
+        return (T) open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Waits until the activity has finished (after the server's answer). */
+    public static void finished(Activity activity) throws Exception {
+        Backend.waitUntil(activity::isFinishing);
+    }
+
+    /** Taps the view with the id inside the dialog shown last. */
+    public static void tapInDialog(int id) throws Exception {
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
     /** Opens the screen; closeAll destroys it (the screens stay on the event bus until then). */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Class<?> cls, Intent intent) {
+        ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
         OPENED.add(controller);
-        return controller.get();
+        return (T) controller.get();
     }
 
     public static void closeAll() {

@@ -1,30 +1,57 @@
 package com.cytalin.unificationattendancemodule.ui.daka.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.cytalin.unificationattendancemodule.NoBackend;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
+import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
+import com.cytalin.unificationroot.event.EventBusObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import backend.Store;
+
 /**
- * Attendance groups and rules: the settings icon of the clock-in page opens the group list
- * ("AttendanceGroupListActivity" by simple name), which shows the failed state when the list
- * cannot be loaded.
+ * Attendance groups and their rules, set up by a company's manager: the settings of the clock-in
+ * page open the group list; a new group (name, organisation) goes on to its rules, where a shift
+ * is added and picked, an extra-work rule is created and picked, a place is added within a range,
+ * and the group is saved; the list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class AttendanceGroupsTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @After
     public void closeScreens() {
@@ -32,17 +59,84 @@ public class AttendanceGroupsTest {
     }
 
     @Test
-    public void settingsOfTheClockInPageOpenTheGroupList() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        NewDaKaActivity daka = Screens.open(NewDaKaActivity.class, Screens.tab(KaoQinHostActivity.TAB_DAKA));
+    public void aManagerSetsUpAGroupWithAShiftAnExtraWorkRuleAndAPlace() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+
+        NewDaKaActivity daka = Screens.tab(home, KaoQinHostActivity.TAB_DAKA);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         Screens.tapActionBarRight(daka, 0);
-        Intent next = shadowOf(daka).getNextStartedActivity();
-        assertEquals(AttendanceGroupListActivity.class.getName(), next.getComponent().getClassName());
+        AttendanceGroupListActivity groups = Screens.next(daka);
+        ListView groupList = groups.findViewById(R.id.listview);
+        Backend.waitUntil(() -> !Screens.showsFailure(groups) && groupList.getAdapter() != null);
 
-        final AttendanceGroupListActivity groups = Screens.open(AttendanceGroupListActivity.class, next);
-        assertEquals("考勤设置", Screens.title(groups));
-        NoBackend.waitUntil(() -> Screens.showsFailure(groups));
+        // a new group: its name and the company's organisation (as the organisation picker hands it back)
+        AddNewAttendanceActivity add = Screens.open(AddNewAttendanceActivity.class, new Intent(groups, AddNewAttendanceActivity.class));
+        ((EditText) add.findViewById(R.id.edit_name)).setText("总部考勤");
+        Map<String, String> organ = new HashMap<>();
+        organ.put("organId", company.get("rootOrganId").getAsString());
+        organ.put("organName", "测试公司");
+        PickOrganFromCompanyActivity.selectOrganMap.put(organ.get("organId"), organ);
+        EventBus.getDefault().post(new EventBusObject("notification_selected_organ_from_company"));
+        assertEquals("测试公司", ((TextView) add.findViewById(R.id.tv_join_organ)).getText().toString());
+        Screens.tap(add.findViewById(R.id.right_text));
+        AttendanceRuleSettingActivity rules = Screens.next(add);
+
+        // a shift, added and picked
+        Screens.tap(rules.findViewById(R.id.kaoqin_time));
+        AttendanceBanciSettingActivity shifts = Screens.next(rules);
+        Screens.tap(shifts.findViewById(R.id.linear_add_attendance_banci));
+        AttendanceBanciAddActivity shift = Screens.next(shifts);
+        ((EditText) shift.findViewById(R.id.edit_banci_name)).setText("白班");
+        ((NewTitleView) shift.findViewById(R.id.newtitle_shangban1)).setSelectType("09:00", "09:00");
+        ((NewTitleView) shift.findViewById(R.id.newtitle_xiaban1)).setSelectType("18:00", "18:00");
+        ((TitleEditAlignLeftView) shift.findViewById(R.id.edit_duration1)).setText("8");
+        Screens.tap(shift.findViewById(R.id.tv_save_banci));
+        Screens.finished(shift);
+        ListView shiftList = shifts.findViewById(R.id.listview);
+        Backend.waitUntil(() -> shiftList.getAdapter().getCount() == 1);
+        Screens.tap(shiftList.getAdapter().getView(0, null, shiftList));
+        Screens.tap(shifts.findViewById(R.id.tv_save_selected));
+        assertEquals("白班", ((NewTitleView) rules.findViewById(R.id.kaoqin_time)).getSelectType().getLabelName());
+
+        // an extra-work rule, created, then picked from the list opened again
+        Screens.tap(rules.findViewById(R.id.jiaban_rule));
+        KaoQinAttendExtraWorkRulePuchActivity ruleList = Screens.next(rules);
+        Screens.tapActionBarRight(ruleList, 0);
+        AttendCreateExtraworkRuleActivity newRule = Screens.next(ruleList);
+        ((EditText) newRule.findViewById(R.id.edit_extrawork_rule_name)).setText("按审批加班");
+        Screens.tapActionBarRight(newRule, 0);
+        Screens.finished(newRule);
+        Screens.tap(rules.findViewById(R.id.jiaban_rule));
+        KaoQinAttendExtraWorkRulePuchActivity again = Screens.next(rules);
+        ListView ruleRows = ((PullToRefreshListMenuView) again.findViewById(R.id.listview)).getRefreshableView();
+        Backend.waitUntil(() -> ruleRows.getAdapter() != null && ruleRows.getAdapter().getCount() > ruleRows.getHeaderViewsCount());
+        int row = ruleRows.getHeaderViewsCount();
+        ruleRows.performItemClick(ruleRows.getAdapter().getView(row, null, ruleRows), row, 0);
+        assertEquals("按审批加班", ((NewTitleView) rules.findViewById(R.id.jiaban_rule)).getSelectType().getLabelName());
+
+        // a place within 300 m (as the place picker hands it back), then save, to take effect at once
+        ((NewTitleView) rules.findViewById(R.id.attend_location_rank)).setSelectType("300", "300");
+        PoiInfo place = new PoiInfo();
+        place.address = "人民广场";
+        place.location = new LatLng(31.2304, 121.4737);
+        EventBus.getDefault().post(new EventBusObject("set_location_list", place));
+        Screens.tapActionBarRight(rules, 0);
+        Screens.tapInDialog(R.id.tv_rule_take_effect_immediately);
+        Screens.finished(rules);
+
+        Backend.waitUntil(() -> groupList.getAdapter().getCount() == 1);
+        assertTrue(((TextView) groupList.getAdapter().getView(0, null, groupList).findViewById(R.id.tv_attendgroupname)).getText().toString().contains("总部考勤"));
+        JsonObject group = backend.server.db.table("attendgroups").all().get(0);
+        JsonObject stored = backend.server.db.table("workranks").all().get(0);
+        assertEquals("总部考勤", Store.str(group, "attendgroupName"));
+        assertEquals(Store.str(stored, "id"), Store.str(group, "workrankId"));
+        assertEquals("09:00", Store.str(stored.getAsJsonArray("workrankTimeList").get(0).getAsJsonObject(), "strTimeStart"));
+        JsonArray places = group.getAsJsonArray("locationList");
+        assertEquals("300", Store.str(places.get(0).getAsJsonObject(), "locationRank"));
+        assertEquals(Store.str(backend.server.db.table("extraworkRules").all().get(0), "id"),
+                Store.str(group.getAsJsonObject("extraworkRule"), "ruleId"));
+        assertEquals(company.get("rootOrganId").getAsString(), Store.str(group.getAsJsonArray("organList").get(0).getAsJsonObject(), "organId"));
     }
 }
