@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.baidu.standin.Coordinates;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,16 +71,41 @@ public final class Screens {
 
     /**
      * The page of a tab of the attendance home, opened: the home as the workbench opens it (by its
-     * simple name, with the login info), the tab's intent as the home gives it.
+     * simple name, with the login info), the tab's intent as the home gives it. Location is allowed.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T tab(Activity from, String tag) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = StartActivityTools.getActivityIntent(from, "KaoQinHostActivity");
         intent.putExtra("loginTokenInfo", ShareInfo.newInstance(from).getString("login_token_info"));
         ActivityController<?> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
         Intent page = shadowOf(shadowOf(((KaoQinHostActivity) host.get()).getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-        host.pause().stop().destroy();
+        // the home stays (it answers its pages' location permission checks) until closeAll
+        OPENED.add(host);
         return (T) open(Class.forName(page.getComponent().getClassName()), page);
+    }
+
+    /**
+     * A group set up as the manager's settings screens send it (AttendanceGroupsTest goes through
+     * them): one shift from start to end, one place at the WGS84 position (stored as the place
+     * picker gives it, in BD09), field clock-ins allowed, the company's root organisation taking
+     * part. Returns the group's id.
+     */
+    public static String group(Backend backend, String token, JsonObject company, String start, String end, double lat, double lng) throws Exception {
+        JsonObject shift = backend.call("POST", "/attendance/auth/api/attendgroup/createWorkrank", token,
+                "{\"workrankName\":\"白班\",\"workCount\":\"1\",\"workrankTimeList\":[{\"timeType\":\"1\",\"orderNo\":\"1\","
+                        + "\"strTimeStart\":\"" + start + "\",\"strTimeEnd\":\"" + end + "\",\"duration\":\"8\",\"flextimeFlag\":\"0\"}]}");
+        double[] office = Coordinates.fromWgs84(lat, lng, Coordinates.BD09LL);
+        JsonObject group = backend.call("POST", "/attendance/auth/api/attendgroup/createAttendgroup?saveType=1", token,
+                "{\"attendgroupName\":\"总部考勤\",\"attendType\":\"1\",\"outworkCheckFlag\":\"1\",\"workrankId\":\"" + shift.get("data").getAsString() + "\","
+                        + "\"organList\":[{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}],\"userList\":[],\"usernoList\":[],\"managerList\":[],"
+                        + "\"wifiList\":[],\"locationList\":[{\"locationName\":\"办公室\",\"locationLat\":\"" + office[0] + "\",\"locationLon\":\"" + office[1] + "\",\"locationRank\":\"200\"}]}");
+        return group.get("data").getAsString();
+    }
+
+    /** A token of the user as a member of their company (their login after it was created). */
+    public static String token(Backend backend, String mobile) throws Exception {
+        return backend.login(mobile, "abc123").getAsJsonObject("data").get("token").getAsString();
     }
 
     /** The screen that one started (waiting for the server's answer), opened. */
