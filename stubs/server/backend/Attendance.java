@@ -109,7 +109,7 @@ final class Attendance {
 
         // ---- remind settings, devices ----
         s.route("GET", "/attendance/auth/earlywarning/get", c -> {
-            JsonObject r = reminds.first("userId", c.userId());
+            JsonObject r = reminds.first("userId", arg(c, "userId", 0));
             return r != null ? r : new JsonObject();
         });
         s.route("POST", "/attendance/auth/earlywarning/save", c -> {
@@ -257,12 +257,96 @@ final class Attendance {
             }
             return true;
         });
+
+        // ---- applications and approvals ----
+        Store.Table applies = s.db.table("attendApplies");
+        Store.Table definitions = s.db.table("approvalDefinitions");
+        s.route("GET", BASE + "apply/getApprovalList", c -> {
+            JsonArray list = new JsonArray();
+            definitions.all().forEach(d -> list.add(definition(d)));
+            return list;
+        });
+        Server.Handler byCode = c -> {
+            JsonObject d = definitions.first("definitionCode", c.str("defineCode"));
+            return d == null ? null : definition(d);
+        };
+        s.route("GET", BASE + "apply/getApprovalDefinitionByCode", byCode);
+        s.route("GET", BASE + "attendanceapproval/getByApplyCode", byCode);
+        s.route("GET", BASE + "holiday/getHolidayTypeList", c -> s.db.table("holidayTypes").all());
+        Server.Handler balance = c -> {
+            JsonObject type = s.db.table("holidayTypes").need(arg(c, "leaveTypeId", 0));
+            String identityId = arg(c, "identityId", 1).isEmpty() ? c.identityId() : arg(c, "identityId", 1);
+            double used = 0;
+            for (JsonObject a : applies.where("identityId", identityId)) {
+                if ("qingjia".equals(Store.str(a, "definitionCode")) && type.get("id").getAsString().equals(Store.str(a, "leaveType"))
+                        && !"3".equals(Store.str(a, "status"))) {
+                    used += Double.parseDouble(Store.str(a, "1".equals(Store.str(type, "leaveUnit")) ? "hours" : "days"));
+                }
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("leaveUnit", Store.str(type, "leaveUnit"));
+            b.addProperty("fCount", Store.str(type, "quota"));
+            b.addProperty("fBalance", Store.str(type, "quota").isEmpty() ? "" : trim(Double.parseDouble(Store.str(type, "quota")) - used));
+            return b;
+        };
+        s.route("GET", BASE + "apply/getHolidayBalance", balance);
+        s.route("GET", BASE + "apply/getHolidayBalanceByIdentityId", balance);
+        s.route("GET", BASE + "apply/getApplyLeaveList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : applies.where("identityId", c.identityId())) {
+                if ("qingjia".equals(Store.str(a, "definitionCode")) && "2".equals(Store.str(a, "status"))) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("id", Store.str(a, "id"));
+                    l.addProperty("applyDate", Store.str(a, "startTime") + "~" + Store.str(a, "endTime"));
+                    l.addProperty("leaveTypeName", Store.str(a, "leaveTypeName"));
+                    l.addProperty("days", Store.str(a, "days"));
+                    l.addProperty("hours", Store.str(a, "hours"));
+                    l.addProperty("leaveUnit", Store.str(a, "leaveUnit"));
+                    list.add(l);
+                }
+            }
+            return list;
+        });
+        String[][] kinds = {{"leaveApply", "qingjia"}, {"sellingOffApply", "xiaojia"}, {"supplementApply", "buka"},
+                {"outApply", "waichu"}, {"businessTripApply", "chuchai"}, {"extraworkApply", "jiaban"}};
+        for (String[] kind : kinds) {
+            s.route("POST", BASE + "apply/" + kind[0], c -> apply(s, c, kind[1]));
+        }
+        String[] details = {"getLeaveApplyInfo", "getSellingOffApplyInfo", "getSupplementApplyInfo", "getOutApplyInfo",
+                "getBusinessTripApplyInfo", "getExtraworkApplyInfo"};
+        for (String detail : details) {
+            s.route("GET", BASE + "apply/" + detail, c -> applies.need(arg(c, "id", 0)));
+        }
+        s.route("POST", BASE + "apply/getApprovalStartList", c -> approvals(c, applies.where("identityId", c.identityId())));
+        s.route("POST", BASE + "apply/getApprovalTodoList", c ->
+                approvals(c, applies.where(a -> "1".equals(Store.str(a, "status")) && listed(a, "approvers", "identityId", c.identityId()))));
+        s.route("POST", BASE + "apply/getApprovalDoneList", c ->
+                approvals(c, applies.where(a -> c.identityId().equals(Store.str(a, "handlerId")))));
+        s.route("POST", BASE + "apply/getApprovalCCList", c -> approvals(c, applies.where(a -> listed(a, "ccList", "identityId", c.identityId()))));
+        // the H5 task page's own call (the task detail page that the lists open): an approver
+        // agrees ("2") or refuses ("3") a pending application
+        s.route("POST", BASE + "apply/handleApproval", c -> {
+            JsonObject a = applies.need(c.str("taskId"));
+            if (!"1".equals(Store.str(a, "status")) || !listed(a, "approvers", "identityId", c.identityId())) {
+                throw new Server.Refusal(403, "无权审批此申请");
+            }
+            a.addProperty("status", c.str("status"));
+            a.addProperty("opinion", c.str("opinion"));
+            a.addProperty("handlerId", c.identityId());
+            a.addProperty("handleTime", now("yyyy-MM-dd HH:mm:ss"));
+            return true;
+        });
     }
 
     // ---- helpers ----
 
     static String company(Call c) {
         return Store.str(c.identity(), "enterpriseId");
+    }
+
+    /** A value the app sends as the i-th path segment (its path maps), or by name. */
+    static String arg(Call c, String key, int i) {
+        return c.path(i) != null ? c.path(i) : c.str(key);
     }
 
     static String now(String pattern) {
@@ -313,6 +397,102 @@ final class Attendance {
             }
         }
         return null;
+    }
+
+    private static final String[] STATUS = {"", "审批中", "已通过", "已拒绝"};
+
+    private static JsonObject definition(JsonObject d) {
+        JsonObject o = d.deepCopy();
+        o.addProperty("definitionId", Store.str(d, "id"));
+        return o;
+    }
+
+    static String trim(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    /**
+     * An application as sent, kept as pending: the company's managers approve it, the managers of
+     * the applicant's group get a copy.
+     */
+    private static Object apply(Server s, Call c, String code) {
+        JsonObject me = c.identity();
+        JsonObject d = s.db.table("approvalDefinitions").first("definitionCode", code);
+        JsonObject a = c.json().deepCopy();
+        a.addProperty("definitionCode", code);
+        a.addProperty("definitionName", d == null ? code : Store.str(d, "definitionName"));
+        a.addProperty("identityId", c.identityId());
+        a.addProperty("userId", c.userId());
+        a.addProperty("enterpriseId", company(c));
+        a.addProperty("initiatorName", Store.str(me, "realName"));
+        a.addProperty("initiationTime", now("yyyy-MM-dd HH:mm:ss"));
+        a.addProperty("status", "1");
+        if ("qingjia".equals(code)) {
+            JsonObject type = s.db.table("holidayTypes").need(c.str("leaveType"));
+            a.addProperty("leaveTypeName", Store.str(type, "holidayName"));
+            a.addProperty("leaveUnit", Store.str(type, "leaveUnit"));
+        }
+        if ("xiaojia".equals(code)) {
+            JsonObject leave = s.db.table("attendApplies").need(c.str("leaveId"));
+            a.addProperty("leaveTypeName", Store.str(leave, "leaveTypeName"));
+            a.addProperty("leaveUnit", Store.str(leave, "leaveUnit"));
+            a.addProperty("leaveApplyDate", Store.str(leave, "startTime") + "~" + Store.str(leave, "endTime"));
+        }
+        JsonArray approvers = new JsonArray();
+        for (JsonObject i : s.db.table("identities").where("enterpriseId", company(c))) {
+            if ("1".equals(Store.str(i, "isManager"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("identityId", Store.str(i, "id"));
+                approvers.add(m);
+            }
+        }
+        a.add("approvers", approvers);
+        JsonObject g = groupOf(s, me);
+        a.add("ccList", g == null ? new JsonArray() : list(g, "managerList"));
+        s.db.table("attendApplies").insert(a);
+        a.addProperty("keyId", Store.str(a, "id"));
+        a.addProperty("taskId", Store.str(a, "id"));
+        return Store.str(a, "id");
+    }
+
+    /** A page of applications as the approval lists read them, newest first, filtered as asked. */
+    private static JsonObject approvals(Call c, List<JsonObject> rows) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject a = rows.get(i);
+            String title = Store.str(a, "initiatorName") + "的" + Store.str(a, "definitionName");
+            if (!c.str("executionTitle").isEmpty() && !title.contains(c.str("executionTitle"))
+                    || !c.str("approvalDefinitionId").isEmpty() && !c.str("approvalDefinitionId").equals(definitionIdOf(c.server, a))
+                    || !c.str("status").isEmpty() && !c.str("status").equals(Store.str(a, "status"))) {
+                continue;
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("taskId", Store.str(a, "id"));
+            e.addProperty("definitionName", Store.str(a, "definitionName"));
+            e.addProperty("initiatorName", Store.str(a, "initiatorName"));
+            e.addProperty("initiatorPhoto", "");
+            e.addProperty("initiationTime", Store.str(a, "initiationTime"));
+            e.addProperty("executionTitle", title);
+            e.addProperty("statusName", STATUS[Integer.parseInt(Store.str(a, "status"))]);
+            JsonObject brief = new JsonObject();
+            if (a.has("leaveTypeName")) {
+                brief.addProperty("类型", Store.str(a, "leaveTypeName"));
+            }
+            for (String[] f : new String[][]{{"startTime", "开始时间"}, {"endTime", "结束时间"}, {"supplementTime", "补卡时间"},
+                    {"locationName", "地点"}, {"reason", "事由"}}) {
+                if (!Store.str(a, f[0]).isEmpty()) {
+                    brief.addProperty(f[1], Store.str(a, f[0]));
+                }
+            }
+            e.addProperty("briefData", brief.toString());
+            shown.add(e);
+        }
+        return page(c, shown);
+    }
+
+    private static String definitionIdOf(Server s, JsonObject a) {
+        JsonObject d = s.db.table("approvalDefinitions").first("definitionCode", Store.str(a, "definitionCode"));
+        return d == null ? "" : Store.str(d, "id");
     }
 
     /** "1" normal, "2" late (clocked in after the start), "3" early (clocked out before the end). */

@@ -89,7 +89,7 @@ public final class Screens {
      * A group set up as the manager's settings screens send it (AttendanceGroupsTest goes through
      * them): one shift from start to end, one place at the WGS84 position (stored as the place
      * picker gives it, in BD09), field clock-ins allowed, the company's root organisation taking
-     * part. Returns the group's id.
+     * part, the caller its person in charge. Returns the group's id.
      */
     public static String group(Backend backend, String token, JsonObject company, String start, String end, double lat, double lng) throws Exception {
         JsonObject shift = backend.call("POST", "/attendance/auth/api/attendgroup/createWorkrank", token,
@@ -98,9 +98,32 @@ public final class Screens {
         double[] office = Coordinates.fromWgs84(lat, lng, Coordinates.BD09LL);
         JsonObject group = backend.call("POST", "/attendance/auth/api/attendgroup/createAttendgroup?saveType=1", token,
                 "{\"attendgroupName\":\"总部考勤\",\"attendType\":\"1\",\"outworkCheckFlag\":\"1\",\"workrankId\":\"" + shift.get("data").getAsString() + "\","
-                        + "\"organList\":[{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}],\"userList\":[],\"usernoList\":[],\"managerList\":[],"
+                        + "\"organList\":[{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}],\"userList\":[],\"usernoList\":[],"
+                        + "\"managerList\":[{\"identityId\":\"" + backend.server.session(token).identityId + "\"}],"
                         + "\"wifiList\":[],\"locationList\":[{\"locationName\":\"办公室\",\"locationLat\":\"" + office[0] + "\",\"locationLon\":\"" + office[1] + "\",\"locationRank\":\"200\"}]}");
         return group.get("data").getAsString();
+    }
+
+    /**
+     * A second user, a member of the company in its root organisation (the identity a join gives
+     * them, their next login is as it). Returns the identity.
+     */
+    public static JsonObject member(Backend backend, String mobile, String realName, JsonObject company) throws Exception {
+        String userId = backend.signUp(mobile, "abc123", realName).get("userId").getAsString();
+        JsonObject identity = new JsonObject();
+        identity.addProperty("userId", userId);
+        identity.addProperty("realName", realName);
+        identity.addProperty("mobile", mobile);
+        identity.addProperty("enterpriseId", company.get("enterpriseId").getAsString());
+        identity.addProperty("enterpriseName", company.get("enterpriseName").getAsString());
+        identity.addProperty("organId", company.get("rootOrganId").getAsString());
+        identity.addProperty("organName", company.get("enterpriseName").getAsString());
+        identity.addProperty("userType", "Enterprise");
+        identity.addProperty("isManager", "0");
+        backend.server.db.table("identities").insert(identity);
+        identity.addProperty("identityId", identity.get("id").getAsString());
+        backend.server.db.table("users").get(userId).addProperty("currentIdentityId", identity.get("id").getAsString());
+        return identity;
     }
 
     /** A token of the user as a member of their company (their login after it was created). */

@@ -1,36 +1,51 @@
 package com.cytalin.unificationattendancemodule.ui.attendapply.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytalin.Backend;
 import com.cytalin.unificationapilibrary.attendance.entity.AttendLeaveTypeEntity;
-import com.cytalin.unificationattendancemodule.NoBackend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
+import com.cytalin.unificationmanagement.library.customview.wheelview.WheelView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Store;
+
 /**
- * Apply and approve: the apply tab lists the kinds of application the server offers (none when it
- * does not answer) and opens the approval lists; the leave form checks its fields in order before
- * it sends anything.
+ * Apply and approve: a member picks leave among the kinds the apply tab offers and sends the form
+ * (a missing reason is refused first); the manager finds it pending and in the copies of the
+ * group's person in charge, approves it (as the task page does), and both see it approved. The
+ * leave form checks its fields in order before it sends anything.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class AttendApplyTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @After
     public void closeScreens() {
@@ -38,27 +53,67 @@ public class AttendApplyTest {
     }
 
     @Test
-    public void applyTabOpensTheApprovalListsAndShowsNoKindsWithoutBackend() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        AttendApplyActivity apply = Screens.open(AttendApplyActivity.class, Screens.tab(KaoQinHostActivity.TAB_SHENQING));
-        assertEquals("考勤审批", Screens.title(apply));
-        assertEquals("申请类型", ((TextView) apply.findViewById(R.id.tv_apply_type_tip)).getText().toString());
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, ((GridView) apply.findViewById(R.id.grid_apply_type)).getAdapter().getCount());
+    public void aMembersLeaveIsPendingWithTheManagerWhoApprovesIt() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        String managerToken = Screens.token(backend, "13800138000");
+        Screens.group(backend, managerToken, company, "09:00", "18:00", 31.23, 121.47);
+        Screens.member(backend, "13900139000", "李四", company);
 
-        apply.findViewById(R.id.linear_wait_list).performClick();
-        Intent next = shadowOf(apply).getNextStartedActivity();
-        assertEquals(KaoQinApprovalMyDaibanListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", next.getStringExtra("loginTokenInfo"));
+        HomeActivity home = backend.loginFromStart("13900139000", "abc123");
+        AttendApplyActivity apply = Screens.tab(home, KaoQinHostActivity.TAB_SHENQING);
+        GridView kinds = apply.findViewById(R.id.grid_apply_type);
+        Backend.waitUntil(() -> kinds.getAdapter().getCount() == 6);
+        int leaveKind = 0;
+        while (!"请假申请".equals(((TextView) kinds.getAdapter().getView(leaveKind, null, kinds).findViewById(R.id.tv_app_name)).getText().toString())) {
+            leaveKind++;
+        }
+        kinds.performItemClick(null, leaveKind, 0);
+        ApprovalLeave_Activity leave = Screens.next(apply);
+        Screens.tap(leave.findViewById(R.id.leave_type));
+        WheelView types = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_data);
+        Backend.waitUntil(() -> types.getSelectedItem() != null);
+        Screens.tapInDialog(R.id.save);
+        NewTitleView type = leave.findViewById(R.id.leave_type);
+        assertEquals("年假", type.getSelectType().getLabelName());
+        TextView balance = leave.findViewById(R.id.tv_leave_count);
+        Backend.waitUntil(() -> balance.getText().toString().contains("剩余假期时长:5天"));
+        ((NewTitleView) leave.findViewById(R.id.leave_starttime)).setSelectType("2024-05-06 09:00", "2024-05-06 09:00");
+        ((NewTitleView) leave.findViewById(R.id.leave_endtime)).setSelectType("2024-05-07 18:00", "2024-05-07 18:00");
+        ((EditText) leave.findViewById(R.id.edit_leave_day)).setText("2");
+        Screens.tap(leave.findViewById(R.id.tv_save));
+        assertEquals("请输入请假内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server.db.table("attendApplies").size());
+        ((EditText) leave.findViewById(R.id.edit_leave_sy)).setText("回老家");
+        Screens.tap(leave.findViewById(R.id.tv_save));
+        Screens.finished(leave);
+        assertEquals("申请请假成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("审批中", status(list(apply, R.id.linear_leave_list), 0));
+
+        // the manager: pending, and a copy as the group's person in charge; approved, it is done
+        Screens.closeAll();
+        home = backend.loginFromStart("13800138000", "abc123");
+        AttendApplyActivity approve = Screens.tab(home, KaoQinHostActivity.TAB_SHENQING);
+        ListView pending = list(approve, R.id.linear_wait_list);
+        assertEquals("李四的请假申请", text(pending, 0, R.id.tv_approval_content));
+        assertEquals("审批中", status(list(approve, R.id.linear_chaosong_list), 0));
+        JsonObject stored = backend.server.db.table("attendApplies").all().get(0);
+        JsonObject approved = backend.call("POST", "/attendance/auth/api/apply/handleApproval", managerToken,
+                "{\"taskId\":\"" + Store.str(stored, "id") + "\",\"status\":\"2\",\"opinion\":\"同意\"}");
+        assertEquals(200, approved.get("status").getAsInt());
+        assertEquals("已通过", status(list(approve, R.id.linear_patch_list), 0));
+        assertEquals(0, rows(list(approve, R.id.linear_wait_list)));
+        assertEquals("2", Store.str(stored, "status"));
+        assertEquals("回老家", Store.str(stored, "reason"));
+        assertEquals("2", Store.str(stored, "days"));
     }
 
     @Test
     public void leaveFormChecksTypeTimesDurationAndReasonBeforeSending() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalLeave_Activity.class)
-                .putExtra("loginTokenInfo", "").putExtra("definitionId", "def1");
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Intent intent = new Intent(home, ApprovalLeave_Activity.class).putExtra("loginTokenInfo", "").putExtra("definitionId", "def1");
         ApprovalLeave_Activity leave = Screens.open(ApprovalLeave_Activity.class, intent);
         assertEquals("申请请假", Screens.title(leave));
 
@@ -86,20 +141,36 @@ public class AttendApplyTest {
         assertEquals("请输入时长", ShadowToast.getTextOfLatestToast());
 
         ((EditText) leave.findViewById(R.id.edit_leave_day)).setText("0.3");
-        submit(leave);
-        assertEquals("请输入请假内容", ShadowToast.getTextOfLatestToast());
-
         ((EditText) leave.findViewById(R.id.edit_leave_sy)).setText("看病");
         submit(leave);
         assertEquals("时长最小输入0.5天", ShadowToast.getTextOfLatestToast());
-
-        // a valid form is sent; with no backend the request fails
-        ((EditText) leave.findViewById(R.id.edit_leave_day)).setText("0.5");
-        submit(leave);
-        NoBackend.waitUntil(() -> "申请请假失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.server.db.table("attendApplies").size());
     }
 
     private static void submit(ApprovalLeave_Activity leave) throws Exception {
         Screens.tap(leave.findViewById(R.id.tv_save));
+    }
+
+    /** The approval list that the row of the apply tab opens, once loaded. */
+    private static ListView list(AttendApplyActivity apply, int row) throws Exception {
+        Screens.tap(apply.findViewById(row));
+        Activity opened = Screens.next(apply);
+        ListView list = ((PullToRefreshListView) opened.findViewById(R.id.listview_wait_approval)).getRefreshableView();
+        Backend.waitUntil(() -> rows(list) >= 0);
+        return list;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String status(ListView list, int row) throws Exception {
+        return text(list, row, R.id.tv_approval_status);
+    }
+
+    private static String text(ListView list, int row, int id) throws Exception {
+        Backend.waitUntil(() -> rows(list) > row);
+        int at = list.getHeaderViewsCount() + row;
+        return ((TextView) list.getAdapter().getView(at, null, list).findViewById(id)).getText().toString();
     }
 }
