@@ -307,9 +307,9 @@ final class Attendance {
             }
             return list;
         });
-        String[][] kinds = {{"leaveApply", "qingjia"}, {"sellingOffApply", "xiaojia"}, {"supplementApply", "buka"},
+        String[][] forms = {{"leaveApply", "qingjia"}, {"sellingOffApply", "xiaojia"}, {"supplementApply", "buka"},
                 {"outApply", "waichu"}, {"businessTripApply", "chuchai"}, {"extraworkApply", "jiaban"}};
-        for (String[] kind : kinds) {
+        for (String[] kind : forms) {
             s.route("POST", BASE + "apply/" + kind[0], c -> apply(s, c, kind[1]));
         }
         String[] details = {"getLeaveApplyInfo", "getSellingOffApplyInfo", "getSupplementApplyInfo", "getOutApplyInfo",
@@ -335,6 +335,94 @@ final class Attendance {
             a.addProperty("handlerId", c.identityId());
             a.addProperty("handleTime", now("yyyy-MM-dd HH:mm:ss"));
             return true;
+        });
+
+        // ---- statistics and ranks, counted from the stored clock-ins, applications and sign-ins ----
+        s.route("GET", "/attendance/auth/permission/getMyMenuList", c -> {
+            JsonArray menus = new JsonArray();
+            boolean manager = "1".equals(Store.str(c.identity(), "isManager"));
+            for (JsonObject m : s.db.table("attendanceMenus").all()) {
+                if (manager || !"1".equals(Store.str(m, "managerOnly"))) {
+                    menus.add(m);
+                }
+            }
+            return menus;
+        });
+        s.route("GET", BASE + "statistics/statisticsIndex", c -> {
+            String date = day(c);
+            List<JsonObject> members = members(s, c);
+            JsonObject counts = new JsonObject();
+            counts.addProperty("totalCount", String.valueOf(members.size()));
+            for (String[] kind : KINDS) {
+                int n = 0;
+                for (JsonObject m : members) {
+                    n += is(s, m, date, kind[0]) ? 1 : 0;
+                }
+                counts.addProperty(kind[2], String.valueOf(n));
+            }
+            JsonObject data = new JsonObject();
+            data.add("statistics", counts);
+            data.add("earlyList", ranked(s, members, date, false));
+            data.add("lateList", ranked(s, members, date, true));
+            return data;
+        });
+        s.route("GET", BASE + "statistics/statisticsDayItem", c -> {
+            JsonArray list = new JsonArray();
+            String date = day(c);
+            for (JsonObject m : members(s, c)) {
+                if ("1".equals(c.str("attendanceType")) || is(s, m, date, c.str("attendanceType"))) {
+                    list.add(member(s, m));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("memberList", list);
+            return data;
+        });
+        s.route("GET", BASE + "statistics/rankEarly", c -> rank(ranked(s, members(s, c), day(c), false)));
+        s.route("GET", BASE + "statistics/rankLateDay", c -> rank(ranked(s, members(s, c), day(c), true)));
+        s.route("GET", BASE + "statistics/rankLate", c -> rank(monthRank(s, members(s, c), month(c), true)));
+        s.route("GET", BASE + "statistics/rankOver", c -> rank(monthRank(s, members(s, c), month(c), false)));
+        s.route("GET", BASE + "statistics/statisticsMonth", c -> {
+            List<JsonObject> members = members(s, c);
+            JsonArray kinds = new JsonArray();
+            for (String[] kind : KINDS) {
+                JsonArray days = new JsonArray();
+                int n = 0;
+                for (JsonObject m : members) {
+                    JsonArray dates = datesOf(s, m, month(c), kind[0]);
+                    n += dates.size() > 0 ? 1 : 0;
+                    days.addAll(dates);
+                }
+                kinds.add(kind(kind, n, days));
+            }
+            JsonObject data = new JsonObject();
+            data.add("statisticsList", kinds);
+            data.add("overList", monthRank(s, members, month(c), false));
+            data.add("lateList", monthRank(s, members, month(c), true));
+            return data;
+        });
+        s.route("GET", BASE + "statistics/statisticsMonthItem", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject m : members(s, c)) {
+                if (datesOf(s, m, month(c), c.str("attendanceType")).size() > 0) {
+                    list.add(member(s, m));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("memberList", list);
+            return data;
+        });
+        s.route("GET", BASE + "statistics/statisticsUser", c -> {
+            JsonObject m = opt(c, "identityId").isEmpty() ? c.identity() : s.db.table("identities").need(opt(c, "identityId"));
+            JsonArray kinds = new JsonArray();
+            for (String[] kind : KINDS) {
+                JsonArray dates = datesOf(s, m, month(c), kind[0]);
+                kinds.add(kind(kind, dates.size(), dates));
+            }
+            JsonObject data = new JsonObject();
+            data.add("memberInfo", member(s, m));
+            data.add("memberList", kinds);
+            return data;
         });
     }
 
@@ -493,6 +581,223 @@ final class Attendance {
     private static String definitionIdOf(Server s, JsonObject a) {
         JsonObject d = s.db.table("approvalDefinitions").first("definitionCode", Store.str(a, "definitionCode"));
         return d == null ? "" : Store.str(d, "id");
+    }
+
+    /** The day's kinds of attendance: type, name, the day statistics' field. */
+    private static final String[][] KINDS = {{"3", "出勤", "attendanceCount"}, {"4", "迟到", "lateCount"}, {"5", "早退", "earlyCount"},
+            {"6", "缺卡", "lackCount"}, {"7", "旷工", "absenCount"}, {"8", "外勤", "attendanceOutCount"}, {"9", "出差", "travelCount"},
+            {"10", "请假", "leaveCount"}, {"11", "外出", "outCount"}, {"13", "签到", "signinCount"}};
+
+    /** A value by name; the personal statistics send "null" for one they have not got yet. */
+    private static String opt(Call c, String key) {
+        return "null".equals(c.str(key)) ? "" : c.str(key);
+    }
+
+    private static String day(Call c) {
+        return opt(c, "strDate").isEmpty() ? now("yyyy-MM-dd") : opt(c, "strDate").replace('.', '-');
+    }
+
+    private static String month(Call c) {
+        return opt(c, "strMonth").isEmpty() ? now("yyyy-MM") : opt(c, "strMonth").replace('.', '-').substring(0, 7);
+    }
+
+    /** The company's members in a group (the one asked for, or any). */
+    private static List<JsonObject> members(Server s, Call c) {
+        String groupId = c.str("attendgroupId");
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject i : s.db.table("identities").where("enterpriseId", company(c))) {
+            JsonObject g = groupOf(s, i);
+            if (g != null && (groupId.isEmpty() || "attend_group_all".equals(groupId) || groupId.equals(Store.str(g, "id")))) {
+                members.add(i);
+            }
+        }
+        return members;
+    }
+
+    private static JsonObject member(Server s, JsonObject i) {
+        JsonObject g = groupOf(s, i);
+        JsonObject m = new JsonObject();
+        m.addProperty("memberId", Store.str(i, "userId"));
+        m.addProperty("identityId", Store.str(i, "id"));
+        m.addProperty("memberName", Store.str(i, "realName"));
+        m.addProperty("memberPhoto", "");
+        m.addProperty("organName", Store.str(i, "organName"));
+        m.addProperty("attendgroupName", g == null ? "" : Store.str(g, "attendgroupName"));
+        return m;
+    }
+
+    private static List<JsonObject> clockinsOn(Server s, JsonObject i, String date) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : s.db.table("clockins").where("identityId", Store.str(i, "id"))) {
+            if (date.equals(Store.str(k, "checkinDate"))) {
+                list.add(k);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject first(List<JsonObject> clockins, String type) {
+        for (JsonObject k : clockins) {
+            if (type.equals(Store.str(k, "checkinType"))) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the member's day is of the kind (see KINDS), from what is stored for that day. */
+    private static boolean is(Server s, JsonObject i, String date, String type) {
+        List<JsonObject> ks = clockinsOn(s, i, date);
+        JsonObject in = first(ks, "1");
+        JsonObject out = first(ks, "2");
+        boolean past = date.compareTo(now("yyyy-MM-dd")) < 0;
+        JsonObject g = groupOf(s, i);
+        boolean due = g != null && rankOn(s, g, date) != null;
+        switch (type) {
+            case "3":
+                return !ks.isEmpty();
+            case "4":
+                return in != null && "2".equals(Store.str(in, "checkinStatus"));
+            case "5":
+                return out != null && "3".equals(Store.str(out, "checkinStatus"));
+            case "6":
+                return past && due && !ks.isEmpty() && (in == null || out == null);
+            case "7":
+                return past && due && ks.isEmpty() && !applied(s, i, date, "qingjia") && !applied(s, i, date, "chuchai");
+            case "8":
+                for (JsonObject k : ks) {
+                    if ("2".equals(Store.str(k, "recordFlag"))) {
+                        return true;
+                    }
+                }
+                return false;
+            case "9":
+                return applied(s, i, date, "chuchai");
+            case "10":
+                return applied(s, i, date, "qingjia");
+            case "11":
+                return applied(s, i, date, "waichu");
+            case "13":
+                for (JsonObject k : s.db.table("signins").where("identityId", Store.str(i, "id"))) {
+                    if (Store.str(k, "signinTime").startsWith(date)) {
+                        return true;
+                    }
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    /** Whether an approved application of the kind covers the date. */
+    private static boolean applied(Server s, JsonObject i, String date, String code) {
+        for (JsonObject a : s.db.table("attendApplies").where("identityId", Store.str(i, "id"))) {
+            if (code.equals(Store.str(a, "definitionCode")) && "2".equals(Store.str(a, "status"))) {
+                String from = Store.str(a, "outDate").isEmpty() ? Store.str(a, "startTime") : Store.str(a, "outDate");
+                String to = Store.str(a, "outDate").isEmpty() ? Store.str(a, "endTime") : Store.str(a, "outDate");
+                if (from.length() >= 10 && to.length() >= 10 && date.compareTo(from.substring(0, 10)) >= 0 && date.compareTo(to.substring(0, 10)) <= 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The days of the month (up to today) of the kind, as the month lists show them. */
+    private static JsonArray datesOf(Server s, JsonObject i, String month, String type) {
+        JsonArray dates = new JsonArray();
+        Calendar cal = Calendar.getInstance();
+        try {
+            cal.setTime(new SimpleDateFormat("yyyy-MM", Locale.CHINA).parse(month));
+        } catch (java.text.ParseException e) {
+            throw new Server.Refusal(400, "日期格式不正确");
+        }
+        String today = now("yyyy-MM-dd");
+        while (new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(cal.getTime()).equals(month)) {
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(cal.getTime());
+            if (date.compareTo(today) > 0) {
+                break;
+            }
+            if (is(s, i, date, type)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", new SimpleDateFormat("yyyy-MM-dd (EE)", Locale.CHINA).format(cal.getTime()));
+                dates.add(d);
+            }
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return dates;
+    }
+
+    private static JsonObject kind(String[] kind, int count, JsonArray dates) {
+        JsonObject k = new JsonObject();
+        k.addProperty("type", kind[0]);
+        k.addProperty("name", kind[1]);
+        k.addProperty("count", String.valueOf(count));
+        k.add("list", dates);
+        return k;
+    }
+
+    /** The day's on-duty clock-ins, earliest first; or only the late ones, the latest first. */
+    private static JsonArray ranked(Server s, List<JsonObject> members, String date, boolean late) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : members) {
+            JsonObject in = first(clockinsOn(s, m, date), "1");
+            if (in != null && (!late || "2".equals(Store.str(in, "checkinStatus")))) {
+                JsonObject r = member(s, m);
+                r.addProperty("checkinTime", Store.str(in, "checkinTime").substring(11, 16));
+                if (late) {
+                    r.addProperty("lateDuration", String.valueOf(minutes(Store.str(in, "checkinTime").substring(11, 16)) - minutes(Store.str(in, "attendanceTime"))));
+                }
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> late ? Integer.parseInt(Store.str(b, "lateDuration")) - Integer.parseInt(Store.str(a, "lateDuration"))
+                : Store.str(a, "checkinTime").compareTo(Store.str(b, "checkinTime")));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return list;
+    }
+
+    /** The month's late counts (most first) or average hours between clocking in and out (most first). */
+    private static JsonArray monthRank(Server s, List<JsonObject> members, String month, boolean late) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : members) {
+            int lates = 0;
+            int days = 0;
+            long worked = 0;
+            for (JsonObject k : s.db.table("clockins").where("identityId", Store.str(m, "id"))) {
+                String date = Store.str(k, "checkinDate");
+                if (!date.startsWith(month) || !"1".equals(Store.str(k, "checkinType"))) {
+                    continue;
+                }
+                lates += "2".equals(Store.str(k, "checkinStatus")) ? 1 : 0;
+                JsonObject out = first(clockinsOn(s, m, date), "2");
+                if (out != null) {
+                    days++;
+                    worked += minutes(Store.str(out, "checkinTime").substring(11, 16)) - minutes(Store.str(k, "checkinTime").substring(11, 16));
+                }
+            }
+            if (late ? lates > 0 : days > 0) {
+                JsonObject r = member(s, m);
+                r.addProperty(late ? "lateCount" : "avgDuration", late ? String.valueOf(lates) : trim(Math.round(worked / 6.0 / days) / 10.0));
+                rows.add(r);
+            }
+        }
+        String field = late ? "lateCount" : "avgDuration";
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(Store.str(b, field)), Double.parseDouble(Store.str(a, field))));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return list;
+    }
+
+    private static JsonObject rank(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("rankList", list);
+        return data;
+    }
+
+    private static int minutes(String hhmm) {
+        return hhmm.length() < 5 ? 0 : Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
     }
 
     /** "1" normal, "2" late (clocked in after the start), "3" early (clocked out before the end). */

@@ -89,16 +89,22 @@ public final class Screens {
      * A group set up as the manager's settings screens send it (AttendanceGroupsTest goes through
      * them): one shift from start to end, one place at the WGS84 position (stored as the place
      * picker gives it, in BD09), field clock-ins allowed, the company's root organisation taking
-     * part, the caller its person in charge. Returns the group's id.
+     * part (or the identities given), the caller its person in charge. Returns the group's id.
      */
-    public static String group(Backend backend, String token, JsonObject company, String start, String end, double lat, double lng) throws Exception {
+    public static String group(Backend backend, String token, JsonObject company, String start, String end, double lat, double lng,
+                               String... identityIds) throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (String id : identityIds) {
+            users.append(users.length() > 0 ? "," : "").append("{\"identityId\":\"").append(id).append("\"}");
+        }
+        String organs = identityIds.length > 0 ? "" : "{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}";
         JsonObject shift = backend.call("POST", "/attendance/auth/api/attendgroup/createWorkrank", token,
                 "{\"workrankName\":\"白班\",\"workCount\":\"1\",\"workrankTimeList\":[{\"timeType\":\"1\",\"orderNo\":\"1\","
                         + "\"strTimeStart\":\"" + start + "\",\"strTimeEnd\":\"" + end + "\",\"duration\":\"8\",\"flextimeFlag\":\"0\"}]}");
         double[] office = Coordinates.fromWgs84(lat, lng, Coordinates.BD09LL);
         JsonObject group = backend.call("POST", "/attendance/auth/api/attendgroup/createAttendgroup?saveType=1", token,
-                "{\"attendgroupName\":\"总部考勤\",\"attendType\":\"1\",\"outworkCheckFlag\":\"1\",\"workrankId\":\"" + shift.get("data").getAsString() + "\","
-                        + "\"organList\":[{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}],\"userList\":[],\"usernoList\":[],"
+                "{\"attendgroupName\":\"" + (identityIds.length > 0 ? "考勤组" + identityIds[0] : "总部考勤") + "\",\"attendType\":\"1\",\"outworkCheckFlag\":\"1\",\"workrankId\":\"" + shift.get("data").getAsString() + "\","
+                        + "\"organList\":[" + organs + "],\"userList\":[" + users + "],\"usernoList\":[],"
                         + "\"managerList\":[{\"identityId\":\"" + backend.server.session(token).identityId + "\"}],"
                         + "\"wifiList\":[],\"locationList\":[{\"locationName\":\"办公室\",\"locationLat\":\"" + office[0] + "\",\"locationLon\":\"" + office[1] + "\",\"locationRank\":\"200\"}]}");
         return group.get("data").getAsString();

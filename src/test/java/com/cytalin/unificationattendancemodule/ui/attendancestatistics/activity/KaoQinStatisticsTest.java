@@ -3,27 +3,47 @@ package com.cytalin.unificationattendancemodule.ui.attendancestatistics.activity
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cytalin.unificationattendancemodule.NoBackend;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cytalin.Backend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
+import com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter;
 import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.DayFragment;
+import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.EarlyFragment;
 import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.MounthFragment;
 import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.MyAttendanceFragment;
-import com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Statistics: the tabs follow the statistics menus the server grants the user (day, month,
- * personal, at any depth of the menu tree); when it does not answer only the personal month tab
- * stands, and its own request failing shows the failed state.
+ * Statistics and ranks, counted from what two members clocked: the manager's statistics tab has
+ * the day, month and personal tabs that their menus grant (a member only the personal one); the
+ * day counts who is due, who clocked in and who was late, and a count opens the people behind it;
+ * the early rank lists both; the month's late row opens the late member.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class KaoQinStatisticsTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @After
     public void closeScreens() {
@@ -31,35 +51,100 @@ public class KaoQinStatisticsTest {
     }
 
     @Test
-    public void withoutBackendOnlyThePersonalMonthTabStandsAndShowsTheFailure() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        final KaoQinStatisticsActivity stats = Screens.open(KaoQinStatisticsActivity.class, Screens.tab(KaoQinHostActivity.TAB_STATISTICS));
+    public void dayMonthAndRanksCountTwoMembersClockIns() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        String managerToken = Screens.token(backend, "13800138000");
+        JsonObject member = Screens.member(backend, "13900139000", "李四", company);
+        String memberToken = Screens.token(backend, "13900139000");
+        // the member is due from midnight (late), the manager only at 23:59 (on time)
+        Screens.group(backend, managerToken, company, "00:00", "23:59", 31.23, 121.47, member.get("id").getAsString());
+        Screens.group(backend, managerToken, company, "23:59", "23:59", 31.23, 121.47, backend.server.session(managerToken).identityId);
+        clockIn(memberToken);
+        clockIn(managerToken);
+
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
+        Backend.waitUntil(() -> pager(stats) != null && pager(stats).getCount() == 3);
+        assertTrue(pager(stats).getFragment(0) instanceof DayFragment);
+        assertTrue(pager(stats).getFragment(1) instanceof MounthFragment);
+        assertTrue(pager(stats).getFragment(2) instanceof MyAttendanceFragment);
+
+        Backend.waitUntil(() -> "2".equals(text(stats, R.id.tv_attend_total_count)));
+        assertEquals("2", text(stats, R.id.tv_attend_daka_count));
+        assertEquals("1", text(stats, R.id.tv_later));
+        Screens.tap(stats.findViewById(R.id.linear_later));
+        PeopleAttendanceListActivity late = Screens.next(stats);
+        ListView people = late.findViewById(R.id.listview);
+        Backend.waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertEquals("李四", name(people, 0));
+
+        Screens.tap(stats.findViewById(R.id.linear_rank_zaodao));
+        KaoQinRankActivity rank = Screens.next(stats);
+        Backend.waitUntil(() -> list(rank, EarlyFragment.class) != null && list(rank, EarlyFragment.class).getAdapter().getCount() == 2);
+
+        ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View month = pager(stats).getFragment(1).getView();
+        ListView kinds = month.findViewById(R.id.forscrlistview);
+        Backend.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 1);
+        int lateRow = 1; // 出勤, 迟到, ...
+        kinds.performItemClick(kinds.getAdapter().getView(lateRow, null, kinds), lateRow, 0);
+        MonthStaticInfoActivity lateInMonth = Screens.next(stats);
+        assertEquals("迟到", lateInMonth.getIntent().getStringExtra("title"));
+        ListView monthPeople = lateInMonth.findViewById(R.id.listview);
+        Backend.waitUntil(() -> monthPeople.getAdapter() != null && monthPeople.getAdapter().getCount() == 1);
+        assertEquals("李四", name(monthPeople, 0));
+    }
+
+    @Test
+    public void aMemberWithoutTheManagersMenusHasOnlyThePersonalMonth() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        Screens.member(backend, "13900139000", "李四", company);
+        HomeActivity home = backend.loginFromStart("13900139000", "abc123");
+        KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
         assertEquals("考勤统计", Screens.title(stats));
-        NoBackend.waitUntil(() -> pager(stats) != null && pager(stats).getCount() == 1 && Screens.showsFailure(stats));
+        Backend.waitUntil(() -> pager(stats) != null);
+        assertEquals(1, pager(stats).getCount());
         assertTrue(pager(stats).getFragment(0) instanceof MyAttendanceFragment);
         assertEquals("个人按月", pager(stats).getPageTitle(0));
     }
 
-    @Test
-    public void tabsFollowTheGrantedMenusAtAnyDepth() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        NoBackend.answer("/attendance/auth/permission/getMyMenuList", "{\"status\":200,\"data\":["
-                + "{\"menuId\":\"KQGL0001\",\"menuName\":\"考勤\",\"childrenList\":["
-                + "{\"menuId\":\"KQGL000100070002\",\"menuName\":\"月统计\"},"
-                + "{\"menuId\":\"KQGL00010007\",\"menuName\":\"统计\",\"childrenList\":[{\"menuId\":\"KQGL000100070001\",\"menuName\":\"日统计\"}]},"
-                + "{\"menuId\":\"KQGL000100079999\",\"menuName\":\"别的\"}]}]}");
-        final KaoQinStatisticsActivity stats = Screens.open(KaoQinStatisticsActivity.class, Screens.tab(KaoQinHostActivity.TAB_STATISTICS));
-        NoBackend.waitUntil(() -> pager(stats) != null);
-        assertEquals(2, pager(stats).getCount());
-        assertTrue(pager(stats).getFragment(0) instanceof MounthFragment);
-        assertEquals("月统计", pager(stats).getPageTitle(0));
-        assertTrue(pager(stats).getFragment(1) instanceof DayFragment);
-        assertEquals("日统计", pager(stats).getPageTitle(1));
+    /** An on-duty clock-in as the member's phone sends it, in range, for the first check of today. */
+    private void clockIn(String token) throws Exception {
+        JsonObject today = backend.call("GET", "/attendance/auth/api/attendance/attendanceIndex", token, null).getAsJsonObject("data");
+        JsonObject check = today.getAsJsonArray("checkList").get(0).getAsJsonObject();
+        JsonObject punch = new JsonObject();
+        punch.add("workrankId", check.get("workrankId"));
+        punch.add("workrankTimeId", check.get("workrankTimeId"));
+        punch.addProperty("checkinType", "1");
+        punch.add("attendgroupId", today.getAsJsonObject("attendgroup").get("keyId"));
+        punch.addProperty("recordFlag", "1");
+        punch.addProperty("rangeType", "1");
+        punch.addProperty("location", "办公室");
+        assertEquals(200, backend.call("POST", "/attendance/auth/api/attendance/punshClock", token, punch.toString()).get("status").getAsInt());
     }
 
     private static KaoQinViewPageAdapter pager(KaoQinStatisticsActivity stats) {
-        return (KaoQinViewPageAdapter) ((androidx.viewpager.widget.ViewPager) stats.findViewById(R.id.viewpager)).getAdapter();
+        return (KaoQinViewPageAdapter) ((ViewPager) stats.findViewById(R.id.viewpager)).getAdapter();
+    }
+
+    private static ListView list(FragmentActivity activity, Class<? extends Fragment> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null) {
+                ListView list = f.getView().findViewById(R.id.listview);
+                return list.getAdapter() != null ? list : null;
+            }
+        }
+        return null;
+    }
+
+    private static String name(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.text_name)).getText().toString();
+    }
+
+    private static String text(KaoQinStatisticsActivity stats, int id) {
+        TextView view = stats.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }
