@@ -11,13 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.baidu.standin.Coordinates;
+import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.ClickProxy;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -64,11 +69,97 @@ public final class Screens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /**
+     * The page of a tab of the attendance home, opened: the home as the workbench opens it (by its
+     * simple name, with the login info), the tab's intent as the home gives it. Location is allowed.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(Activity from, String tag) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = StartActivityTools.getActivityIntent(from, "KaoQinHostActivity");
+        intent.putExtra("loginTokenInfo", ShareInfo.newInstance(from).getString("login_token_info"));
+        ActivityController<?> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
+        Intent page = shadowOf(shadowOf(((KaoQinHostActivity) host.get()).getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        // the home stays (it answers its pages' location permission checks) until closeAll
+        OPENED.add(host);
+        return (T) open(Class.forName(page.getComponent().getClassName()), page);
+    }
+
+    /**
+     * A group set up as the manager's settings screens send it (AttendanceGroupsTest goes through
+     * them): one shift from start to end, one place at the WGS84 position (stored as the place
+     * picker gives it, in BD09), field clock-ins allowed, the company's root organisation taking
+     * part (or the identities given), the caller its person in charge. Returns the group's id.
+     */
+    public static String group(Backend backend, String token, JsonObject company, String start, String end, double lat, double lng,
+                               String... identityIds) throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (String id : identityIds) {
+            users.append(users.length() > 0 ? "," : "").append("{\"identityId\":\"").append(id).append("\"}");
+        }
+        String organs = identityIds.length > 0 ? "" : "{\"organId\":\"" + company.get("rootOrganId").getAsString() + "\"}";
+        JsonObject shift = backend.call("POST", "/attendance/auth/api/attendgroup/createWorkrank", token,
+                "{\"workrankName\":\"白班\",\"workCount\":\"1\",\"workrankTimeList\":[{\"timeType\":\"1\",\"orderNo\":\"1\","
+                        + "\"strTimeStart\":\"" + start + "\",\"strTimeEnd\":\"" + end + "\",\"duration\":\"8\",\"flextimeFlag\":\"0\"}]}");
+        double[] office = Coordinates.fromWgs84(lat, lng, Coordinates.BD09LL);
+        JsonObject group = backend.call("POST", "/attendance/auth/api/attendgroup/createAttendgroup?saveType=1", token,
+                "{\"attendgroupName\":\"" + (identityIds.length > 0 ? "考勤组" + identityIds[0] : "总部考勤") + "\",\"attendType\":\"1\",\"outworkCheckFlag\":\"1\",\"workrankId\":\"" + shift.get("data").getAsString() + "\","
+                        + "\"organList\":[" + organs + "],\"userList\":[" + users + "],\"usernoList\":[],"
+                        + "\"managerList\":[{\"identityId\":\"" + backend.server.session(token).identityId + "\"}],"
+                        + "\"wifiList\":[],\"locationList\":[{\"locationName\":\"办公室\",\"locationLat\":\"" + office[0] + "\",\"locationLon\":\"" + office[1] + "\",\"locationRank\":\"200\"}]}");
+        return group.get("data").getAsString();
+    }
+
+    /**
+     * A second user, a member of the company in its root organisation (the identity a join gives
+     * them, their next login is as it). Returns the identity.
+     */
+    public static JsonObject member(Backend backend, String mobile, String realName, JsonObject company) throws Exception {
+        String userId = backend.signUp(mobile, "abc123", realName).get("userId").getAsString();
+        JsonObject identity = new JsonObject();
+        identity.addProperty("userId", userId);
+        identity.addProperty("realName", realName);
+        identity.addProperty("mobile", mobile);
+        identity.addProperty("enterpriseId", company.get("enterpriseId").getAsString());
+        identity.addProperty("enterpriseName", company.get("enterpriseName").getAsString());
+        identity.addProperty("organId", company.get("rootOrganId").getAsString());
+        identity.addProperty("organName", company.get("enterpriseName").getAsString());
+        identity.addProperty("userType", "Enterprise");
+        identity.addProperty("isManager", "0");
+        backend.server.db.table("identities").insert(identity);
+        identity.addProperty("identityId", identity.get("id").getAsString());
+        backend.server.db.table("users").get(userId).addProperty("currentIdentityId", identity.get("id").getAsString());
+        return identity;
+    }
+
+    /** A token of the user as a member of their company (their login after it was created). */
+    public static String token(Backend backend, String mobile) throws Exception {
+        return backend.login(mobile, "abc123").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The screen that one started (waiting for the server's answer), opened. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = Backend.nextStarted(from);
+        return (T) open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Waits until the activity has finished (after the server's answer). */
+    public static void finished(Activity activity) throws Exception {
+        Backend.waitUntil(activity::isFinishing);
+    }
+
+    /** Taps the view with the id inside the dialog shown last. */
+    public static void tapInDialog(int id) throws Exception {
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
     /** Opens the screen; closeAll destroys it (the screens stay on the event bus until then). */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Class<?> cls, Intent intent) {
+        ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
         OPENED.add(controller);
-        return controller.get();
+        return (T) controller.get();
     }
 
     public static void closeAll() {
