@@ -585,9 +585,8 @@ public class CompassMainActivity extends CommonActivity {
     private TextView tv_company_task_doing_count;
 
     /**
-     * Reloads the tabs and then the list. The category response is only checked for null, and the
-     * list passed on starts empty. From this path, the tab row has only the built-in categories. A
-     * null response shows the no-data state and stops the chain.
+     * Reloads the tabs and then the list. The server's categories follow the built-in tabs, as in
+     * TaskCategoryListActivity. A null response shows the no-data state and stops the chain.
      */
     private void getTaskCategoryList() {
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
@@ -602,6 +601,9 @@ public class CompassMainActivity extends CommonActivity {
             public void requestCallBack(CompassCategoryResponse response) {
                 List<CompassCategory> categoryList = new ArrayList<>();
                 if (response != null) {
+                    if (response.isVaild() && response.getData() != null) {
+                        categoryList.addAll(response.getData());
+                    }
                     getDefaultCategoryTaskCount(categoryList);
                 } else {
                     net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_SUCCESS_NO_DATA);

@@ -91,7 +91,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                             // The row handled the tap itself.
                             return false;
                         }
-                        int position = (Integer) child.getTag(android.R.id.list);
+                        int position = (Integer) child.getTag(com.cytalin.instantmessage.library.R.id.list);
                         performItemClick(child, position, mAdapter.getItemId(position));
                         return true;
                     }
@@ -177,7 +177,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             if (params == null) {
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
-            child.setTag(android.R.id.list, position);
+            child.setTag(com.cytalin.instantmessage.library.R.id.list, position);
             addViewInLayout(child, -1, params, true);
             child.measure(childWidthSpec, childHeightSpec);
             int childWidth = child.getMeasuredWidth();

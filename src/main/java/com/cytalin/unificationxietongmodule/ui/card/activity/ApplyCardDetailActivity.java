@@ -467,7 +467,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
             public void onItemClick(View view, int position) {
                 List<FileEntity> listFile = cardImageAdapter.getList();
                 for (FileEntity fileEntity : listFile) {
-                    fileEntity.setShowPath(CardRequestApi.getCardAttachmentImg(user.getBusinessGatewayUrl(), fileEntity.getFileId()));
+                    fileEntity.setShowPath(CardRequestApi.getCardAttachmentImg(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo), fileEntity.getFileId()));
                 }
                 new PictureShowDialog(ApplyCardDetailActivity.this, cardImageAdapter.getList(), false, position).tipShow(null);
             }
@@ -737,7 +737,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                     CardRequestApi.executeFlow(new ConfigServer() {
                         @Override
                         public String getServerUrl() {
-                            return user.getBusinessGatewayUrl() + "/erp/" + instantRoute + "/auth/business/executeFlow";
+                            return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/erp/" + instantRoute + "/auth/business/executeFlow";
                         }
                     }, header, jsonObject1, new RequestListener<BaseResponse<Map<String, String>, String>>() {
 
@@ -785,7 +785,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                             intent.putExtra("showNativeActionbar", "0");
                             intent.putExtra("tokenFlag", "0");
                             Map<String, String> config = new LinkedMap();
-                            config.put("domainGatewayUrl", user.getBusinessGatewayUrl());
+                            config.put("domainGatewayUrl", XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo));
                             Gson gson = new Gson();
                             String paramsDesp = gson.toJson(config);
                             intent.putExtra("params", paramsDesp);
@@ -806,7 +806,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                                 boolean flag = false;
                                 Member member = (Member) object;
                                 if (member != null) {
-                                    if (user.getUserId().equals(member.getUserId())) {
+                                    if (XietongApplication.getAppImp().getUserId().equals(member.getUserId())) {
                                         flag = true;
                                     }
                                 }
@@ -857,9 +857,9 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                                         record = new ImRecord();
                                     }
                                     record.setUserSessionId("tmp_" + cardInfo.getIdentityId());
-                                    record.setLoginUserId(user.getUserId());
-                                    record.setLoginIdentityId(user.getMyCurrentIdentity());
-                                    record.setIdentityId(user.getMyCurrentIdentity());
+                                    record.setLoginUserId(XietongApplication.getAppImp().getUserId());
+                                    record.setLoginIdentityId(XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
+                                    record.setIdentityId(XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
                                     record.setTargetUserId(cardInfo.getIdentityId());
                                     // keyId must equal userSessionId, because the lookup above
                                     // finds records by this key.
@@ -867,7 +867,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                                     record.setSessionName(userName);
                                     record.setSessionType("3");
                                     record.setLastestMessageTime(CalendarUtil.getCurrentByString());
-                                    record.setMessageGatewayUrl(user.getMessageGatewayUrl());
+                                    record.setMessageGatewayUrl(XietongApplication.getAppImp().getLoginTokenInfoMessageGatewayUrl(loginTokenInfo));
                                     record.setParentId("");
                                     imRecordService = LocalRecordService.getInstance(XietongApplication.getAppImp().getApplication(), ImRecord.class);
                                     imRecordService.insert(record);
@@ -881,15 +881,15 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                                     record = new ImRecord();
                                 }
                                 record.setUserSessionId("tmp_" + cardInfo.getIdentityId());
-                                record.setLoginUserId(user.getUserId());
-                                record.setLoginIdentityId(user.getMyCurrentIdentity());
-                                record.setIdentityId(user.getMyCurrentIdentity());
+                                record.setLoginUserId(XietongApplication.getAppImp().getUserId());
+                                record.setLoginIdentityId(XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
+                                record.setIdentityId(XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
                                 record.setTargetUserId(cardInfo.getIdentityId());
                                 record.setKeyId(record.getUserSessionId());
                                 record.setSessionName(userName);
                                 record.setSessionType("3");
                                 record.setLastestMessageTime(CalendarUtil.getCurrentByString());
-                                record.setMessageGatewayUrl(user.getMessageGatewayUrl());
+                                record.setMessageGatewayUrl(XietongApplication.getAppImp().getLoginTokenInfoMessageGatewayUrl(loginTokenInfo));
                                 record.setParentId("");
                                 imRecordService = LocalRecordService.getInstance(XietongApplication.getAppImp().getApplication(), ImRecord.class);
                                 imRecordService.insert(record);
@@ -943,10 +943,10 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                     // entry.
                     Map<String, Map<String, String>> checkedCopy = new LinkedMap();
                     Map<String, String> selfMap = new LinkedMap();
-                    selfMap.put("userName", user.getUserRealName());
-                    selfMap.put("userPhoto", user.getUserAvator());
-                    selfMap.put("identityId", user.getCurrentIdentityId());
-                    checkedCopy.put(user.getMyCurrentIdentity(), selfMap);
+                    selfMap.put("userName", XietongApplication.getAppImp().getLoginTokenInfoRealName(loginTokenInfo));
+                    selfMap.put("userPhoto", XietongApplication.getAppImp().getLoginTokenInfoAvator(loginTokenInfo));
+                    selfMap.put("identityId", XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
+                    checkedCopy.put(XietongApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo), selfMap);
                     List<Member> memberList = cardInfo.getTaskUserList();
                     if (memberList != null && memberList.size() > 0) {
                         for (Member member : memberList) {
@@ -1088,7 +1088,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
             public String getServerUrl() {
                 // A baseUrl handed over through ExtraDataUtil takes precedence. A blank value
                 // falls back to the user's business gateway.
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<BaseResponse<String, String>>() {
             @Override
@@ -1129,7 +1129,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.getApplyCardDetailInfo(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<CardInfoResponse>() {
 
@@ -1410,7 +1410,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.getApplyCardInstantTraceList(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<ApplyCardInstantTraceResponse>() {
             @Override
@@ -1492,7 +1492,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.updateCardInfo(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
             @Override
@@ -1520,7 +1520,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.getEvaluateListInCard(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<CardEvaluateDataResponse>() {
             @Override
@@ -1553,7 +1553,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
 
             @Override
             public String getServerUrl() {
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<CardAttachmentResponse>() {
             @Override
@@ -1586,7 +1586,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.getAttachmentListInCard(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return StringUtils.isBlank(baseUrl) ? user.getBusinessGatewayUrl() : baseUrl;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, map, new RequestListener<CardAttachmentResponse>() {
             @Override
@@ -1669,7 +1669,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
     private void uploadFile(String filePath, final boolean isCompress) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         UIHelper.showDialogForLoading(this, null, false);
-        UpLoadFileCommonTask task = new UpLoadFileCommonTask(this, user.getBusinessGatewayUrl() + CardHttpConfig.CARD_UPLOAD_FILE, header, null, null, "file", filePath, isCompress) {
+        UpLoadFileCommonTask task = new UpLoadFileCommonTask(this, XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + CardHttpConfig.CARD_UPLOAD_FILE, header, null, null, "file", filePath, isCompress) {
 
             @Override
             public void onSuccess(String string) {
@@ -1712,7 +1712,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
 
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
 
@@ -1745,7 +1745,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
 
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
 
@@ -1770,7 +1770,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         ImRecordRequestApi.getImRecordListByTask(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getMessageCenterGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoMessageCenterGatewayUrl(loginTokenInfo);
             }
         }, header, map, new RequestListener<RecordResponse>() {
 
@@ -1816,7 +1816,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.taskForwardByBatch(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
             @Override
@@ -1844,7 +1844,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.updateCardEndTime(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
             @Override
@@ -1875,7 +1875,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         CardRequestApi.updateCardStartTime(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonObject, new RequestListener<BaseResponse>() {
             @Override

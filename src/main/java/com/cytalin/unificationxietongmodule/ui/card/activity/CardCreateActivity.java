@@ -355,7 +355,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         CardRequestApi.createCardInBoard(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, jsonBizPar, new RequestListener<BaseResponse>() {
             @Override
@@ -486,7 +486,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
 
         final Map<String, String> header = XietongApplication.getAppImp().getHeader();
         UIHelper.showDialogForLoading(CardCreateActivity.this, null, false);
-        new UpLoadFileCommonTask(CardCreateActivity.this, user.getBusinessGatewayUrl() + CardHttpConfig.CARD_UPLOAD_FILE, header, null, null, "file", filePath, isCompress) {
+        new UpLoadFileCommonTask(CardCreateActivity.this, XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + CardHttpConfig.CARD_UPLOAD_FILE, header, null, null, "file", filePath, isCompress) {
 
             @Override
             public void onSuccess(String json) {
@@ -496,9 +496,9 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
                 if (response != null && response.isVaild()) {
                     MapUtil.convertObjectToMap(response.getData());
                     if (isCompress) {
-                        new UploadFile(response.getData().getFileName(), CardRequestApi.getCardAttachmentImg(user.getBusinessGatewayUrl(), response.getData().getFileId()), response.getData().getFileId());
+                        new UploadFile(response.getData().getFileName(), CardRequestApi.getCardAttachmentImg(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo), response.getData().getFileId()), response.getData().getFileId());
                     } else {
-                        new UploadFile("oggfile_", CardRequestApi.getCardFileDownloadUrl(user.getBusinessGatewayUrl(), response.getData().getFileId()), response.getData().getFileId())
+                        new UploadFile("oggfile_", CardRequestApi.getCardFileDownloadUrl(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo), response.getData().getFileId()), response.getData().getFileId())
                                 .setFileSize("" + response.getData().getFileSize());
                     }
                 }
@@ -524,7 +524,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         CardRequestApi.getCardDefine(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl();
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
             }
         }, header, paramMap, new RequestListener<TaskDefineResponse>() {
             @Override
@@ -553,7 +553,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
             public String getServerUrl() {
                 // The ERP path includes the bridge's instantRoute, so each business routes to its
                 // own service.
-                return user.getBusinessGatewayUrl() + "/erp/" + bridgeData.getInstantRoute() + "/auth/business/getParamForCreateTask";
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/erp/" + bridgeData.getInstantRoute() + "/auth/business/getParamForCreateTask";
             }
         }, header, paramMap, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
@@ -584,7 +584,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         ErpRequestApi.getParamsByBusinessScene(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl() + "/erp/" + bridgeData.getInstantRoute() + "/auth/business/getParamForCreateOtherTask";
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/erp/" + bridgeData.getInstantRoute() + "/auth/business/getParamForCreateOtherTask";
             }
         }, header, paramMap, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
@@ -614,7 +614,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         ErpRequestApi.getSceneDefineId(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl() + "/scene/auth/define/get";
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/scene/auth/define/get";
             }
         }, header, paramMap, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
@@ -641,7 +641,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         ErpRequestApi.getSceneDefineId(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl() + "/scene/auth/task/define/get";
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/scene/auth/task/define/get";
             }
         }, header, paramMap, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
@@ -668,7 +668,7 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         ErpRequestApi.getTaskTypeList(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getBusinessGatewayUrl() + "/task/auth/task/getChildrenTaskDefineList";
+                return XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/task/auth/task/getChildrenTaskDefineList";
             }
         }, header, paramMap, new RequestListener<TaskTypeResponse>() {
             @Override

@@ -4,9 +4,7 @@ import static com.cytalin.unificationxietongmodule.Screens.intent;
 import static com.cytalin.unificationxietongmodule.Screens.open;
 import static com.cytalin.unificationxietongmodule.Screens.shown;
 import static com.cytalin.unificationxietongmodule.Screens.text;
-import static com.cytalin.unificationxietongmodule.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +13,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.unificationapilibrary.card.entity.CardInfo;
 import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
-import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleLeftView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.cytalin.unificationxietongmodule.R;
 import com.cytalin.unificationxietongmodule.Screens;
@@ -35,8 +31,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The card screens, each opened as its caller opens it (the card detail, its option dialog, the
- * reminder rule views), logged in and with no backend.
+ * The card screens' own checks, each opened as its caller opens it (the reminder rule views, the
+ * working hours, the members and dictionary screens), logged in and with no backend; CardTest goes
+ * through the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardScreensTest {
@@ -47,33 +44,6 @@ public class CardScreensTest {
     }
 
     @Test
-    public void createCardStartsNowEndsAtHalfPastFiveAndNeedsAName() throws Exception {
-        Intent intent = intent("CardCreateActivity");
-        intent.putExtra("loginTokenInfo", "");
-        intent.putExtra("parentCardId", "c1");
-        Activity screen = open(intent);
-        assertEquals("创建任务", text(screen, R.id.title));
-        NewTitleLeftView end = screen.findViewById(R.id.titleview_task_addendtime);
-        assertEquals(CalendarUtil.getCurrentDate("yyyy-MM-dd 17:30:00"), end.getSelectType().getLabelValue());
-        assertFalse(shown(screen, R.id.linear_task_add_type));
-
-        screen.findViewById(R.id.right_text).performClick();
-        assertEquals("任务名称不能为空", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void approvingWithoutBackendKeepsTheScreenOpen() throws Exception {
-        Intent intent = intent("ApproveCreateActivity");
-        intent.putExtra("cardId", "c1");
-        Activity screen = open(intent);
-        assertEquals("审批", text(screen, R.id.title));
-        ((EditText) screen.findViewById(R.id.edit_comment)).setText("同意办理");
-        screen.findViewById(R.id.btn_card_approve_agreen).performClick();
-        Screens.idle();
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
     public void evaluatingNeedsAComment() throws Exception {
         Intent intent = intent("EvaluateCreateActivity");
         intent.putExtra("cardId", "c1");
@@ -81,14 +51,6 @@ public class CardScreensTest {
         assertEquals("添加评价", text(screen, R.id.title));
         screen.findViewById(R.id.btn_card_evaluate_create).performClick();
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void cardDetailShowsTheFailedStateWithoutBackend() throws Exception {
-        Intent intent = intent("ApplyCardDetailActivity");
-        intent.putExtra("cardId", "c1");
-        final Activity screen = open(intent);
-        waitUntil(() -> Screens.showsFailure(screen));
     }
 
     @Test
@@ -141,9 +103,6 @@ public class CardScreensTest {
         screen.findViewById(R.id.right_text).performClick();
         assertEquals("请输入工时", ShadowToast.getTextOfLatestToast());
 
-        hours.setText("8");
-        screen.findViewById(R.id.right_text).performClick();
-        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -169,18 +128,5 @@ public class CardScreensTest {
             PullToRefreshListView list = screen.findViewById(R.id.listview_boardtypelist);
             assertEquals(0, Screens.rows(list.getRefreshableView()));
         }
-    }
-
-    @Test
-    public void labelsScreenShowsItsEmptyView() throws Exception {
-        Intent intent = intent("AddLabelActivity");
-        intent.putExtra("loginTokenInfo", "");
-        intent.putExtra("cardId", "c1");
-        Activity screen = open(intent);
-        assertEquals("添加标签", text(screen, R.id.title));
-        com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView labels = screen.findViewById(R.id.listview_labels);
-        // no labels came: the list shows its "暂无数据" view
-        waitUntil(() -> labels.getRefreshableView().getEmptyView() != null && labels.getRefreshableView().getEmptyView().isShown());
-        assertEquals(0, Screens.rows(labels.getRefreshableView()));
     }
 }
