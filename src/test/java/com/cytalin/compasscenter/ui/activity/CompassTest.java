@@ -92,6 +92,29 @@ public class CompassTest {
         assertEquals(important, ((CompassCategory) tabs.getCurrentTabEntity()).getCategoryId());
     }
 
+    @Test
+    public void aCardGivenToMeIsUnreadUntilIOpenIt() throws Exception {
+        String mine = backend.signUp("13800138000", "abc123", "张三").get("identityId").getAsString();
+        String token = backend.signUp("13800138001", "abc123", "李四").get("token").getAsString();
+        String taskId = backend.call("POST", "/board/auth/task/createBoardTask", token,
+                "{\"taskTitle\":\"周报\",\"executeIds\":[\"" + mine + "\"]}").getAsJsonObject("data").get("taskId").getAsString();
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
+        intent.putExtra("actionBarStyle", "1");
+        MyTabLayout tabs = open(intent).findViewById(R.id.tab_task_category);
+        waitUntil(() -> tabs.getTabCount() == 9);
+        assertEquals("待办(1)", tabs.getTabEntity(0).getTabTitle());
+        assertEquals("未读(1)", tabs.getTabEntity(5).getTabTitle());
+
+        Intent detail = StartActivityTools.getActivityIntent(home, "ApplyCardDetailActivity");
+        detail.putExtra("cardId", taskId);
+        Activity card = open(detail);
+        waitUntil(() -> ((android.widget.TextView) card.findViewById(R.id.title)).getText().toString().equals("周报"));
+        MyTabLayout again = open(intent).findViewById(R.id.tab_task_category);
+        waitUntil(() -> again.getTabCount() == 9);
+        assertEquals("未读(0)", again.getTabEntity(5).getTabTitle());
+    }
+
     /** Ticks the card's row, taps 移动 and picks the category at that place. */
     private void moveTo(CompassMainActivity compass, ListView list, String title, int category) throws Exception {
         CompassTaskListAdapter tasks = (CompassTaskListAdapter) adapterOf(list);

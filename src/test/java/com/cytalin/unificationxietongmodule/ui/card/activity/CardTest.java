@@ -161,6 +161,20 @@ public class CardTest {
         assertEquals(0, backend.server.db.table("tasks").size());
     }
 
+    @Test
+    public void aCardDeletedElsewhereOpensOnTheFailedState() throws Exception {
+        String token = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        String taskId = backend.call("POST", "/board/auth/task/createBoardTask", token, "{\"taskTitle\":\"周报\"}")
+                .getAsJsonObject("data").get("taskId").getAsString();
+        assertEquals(200, backend.call("DELETE", "/task/auth/task/delete/" + taskId, token, null).get("status").getAsInt());
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(home, "ApplyCardDetailActivity");
+        intent.putExtra("cardId", taskId);
+        ApplyCardDetailActivity detail = open(intent);
+        waitUntil(() -> detail.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).isShown());
+        assertFalse(shows(detail, "周报"));
+    }
+
     private static Map<String, String> person(String identityId, String name, String role) {
         Map<String, String> person = new LinkedMap();
         person.put("identityId", identityId);
