@@ -350,7 +350,16 @@ final class Cards {
     private static void list(Server s, String name, java.util.function.BiPredicate<Call, JsonObject> test) {
         s.route("POST", "/task/auth/center/" + name, c -> {
             String title = c.str("taskTitle");
-            List<JsonObject> found = mine(s, c.identityId(), t -> test.test(c, t) && Store.str(t, "title").contains(title));
+            String unread = c.str("unreadFlag");
+            String priority = c.str("taskPriority");
+            String from = c.str("endTimeBegin");
+            String to = c.str("endTimeEnd");
+            // the filter dialog's choices: read state, priority, end date within [from, to]
+            List<JsonObject> found = mine(s, c.identityId(), t -> test.test(c, t) && Store.str(t, "title").contains(title)
+                    && (unread.isEmpty() || unread.equals(has(t, "readBy", c.identityId()) ? "1" : "0"))
+                    && (priority.isEmpty() || priority.equals(Store.str(t, "taskPriority")))
+                    && (from.isEmpty() || Store.str(t, "endTime").compareTo(from) >= 0)
+                    && (to.isEmpty() || Store.str(t, "endTime").substring(0, Math.min(10, Store.str(t, "endTime").length())).compareTo(to) <= 0));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject task : found) {
                 rows.add(entry(s, task, c.identityId()));
