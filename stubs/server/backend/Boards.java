@@ -1,8 +1,21 @@
 /*
  * Part of the stand-in for the app's backend (see Server): boards, their lists and cards
  * (BoardRequestApi in shared/server/endpoints.tsv), answered from the records that the server keeps.
+ * A board {boardId, boardName, boardDesc, boardType, boardVisible, taskVisible, enterpriseId,
+ * creatorId, filed, members [{userId, identityId, role (0 creator, 1 participant, 2 administrator),
+ * concernedFlag, lastOperateTime}]}; its lists in "boardLists" {listId, boardId, listName, listType,
+ * showOrder}; its cards in "tasks" {taskId, title, boardId, listId, creatorId, memberIds, filed},
+ * the table that the cards part keeps.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class Boards {
 
@@ -10,5 +23,423 @@ final class Boards {
     }
 
     static void register(Server s) {
+        Store.Table boards = s.db.table("boards");
+        Store.Table lists = s.db.table("boardLists");
+        Store.Table tasks = s.db.table("tasks");
+
+        // ---- a board ----
+        s.route("POST", "/board/auth/board/save", c -> {
+            String name = c.str("boardName").trim();
+            if (name.isEmpty()) {
+                throw new Server.Refusal(400, "输入工作板名称");
+            }
+            JsonObject board = new JsonObject();
+            board.addProperty("boardName", name);
+            board.addProperty("boardDesc", c.str("boardDesc"));
+            board.addProperty("boardType", c.str("boardType"));
+            board.addProperty("boardVisible", c.str("boardVisible"));
+            board.addProperty("taskVisible", c.str("taskVisible"));
+            board.addProperty("enterpriseId", Store.str(c.identity(), "enterpriseId"));
+            board.addProperty("creatorId", c.userId());
+            board.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            board.addProperty("filed", "0");
+            board.add("members", new JsonArray());
+            boards.insert(board);
+            board.addProperty("boardId", Store.str(board, "id"));
+            join(board, c.user(), c.identityId(), "0");
+            return Store.str(board, "id");
+        });
+        s.route("GET", "/board/auth/board/get", c -> {
+            JsonObject board = board(s, c.path(0));
+            JsonObject me = member(board, c.userId());
+            if (me != null) {
+                me.addProperty("lastOperateTime", System.nanoTime());
+            }
+            JsonObject info = new JsonObject();
+            for (String f : new String[] {"id", "boardId", "boardName", "boardDesc", "boardType", "boardVisible", "taskVisible", "enterpriseId", "createDate"}) {
+                info.add(f, board.get(f));
+            }
+            info.addProperty("createId", Store.str(board, "creatorId"));
+            info.addProperty("boardTypeName", label(s, "board_type", Store.str(board, "boardType")));
+            info.addProperty("boardVisibleName", label(s, "board_visible", Store.str(board, "boardVisible")));
+            info.addProperty("taskVisibleName", label(s, "task_visible", Store.str(board, "taskVisible")));
+            return info;
+        });
+        s.route("POST", "/board/auth/board/modifyBoard", c -> {
+            JsonObject board = board(s, c.param("boardId"));
+            manager(board, c.userId());
+            for (String f : new String[] {"boardName", "boardDesc", "boardType", "boardVisible", "taskVisible"}) {
+                if (c.json().has(f)) {
+                    if ("boardName".equals(f) && c.str(f).trim().isEmpty()) {
+                        throw new Server.Refusal(400, "输入工作板名称");
+                    }
+                    board.addProperty(f, c.str(f));
+                }
+            }
+            return true;
+        });
+        s.route("GET", "/board/auth/board/getMyBoardConfig", c -> {
+            JsonObject board = board(s, c.path(0));
+            JsonObject me = member(board, c.userId());
+            return me == null ? null : memberEntity(s, board, me);
+        });
+        s.route("POST", "/board/auth/board/concernedBoard", c -> follow(s, c, "1"));
+        s.route("POST", "/board/auth/board/cancelConcernedBoard", c -> follow(s, c, "0"));
+        s.route("POST", "/board/auth/board/filedBoard", c -> {
+            JsonObject board = board(s, c.path(0));
+            manager(board, c.userId());
+            board.addProperty("filed", "1");
+            return true;
+        });
+        s.route("POST", "/board/auth/board/unFiledBoard", c -> {
+            JsonObject board = board(s, c.path(0));
+            manager(board, c.userId());
+            board.addProperty("filed", "0");
+            return true;
+        });
+        s.route("DELETE", "/board/auth/board/delete", c -> {
+            JsonObject board = board(s, c.path(0));
+            manager(board, c.userId());
+            boards.remove(Store.str(board, "id"));
+            for (JsonObject list : lists.where("boardId", Store.str(board, "boardId"))) {
+                lists.remove(Store.str(list, "id"));
+            }
+            return true;
+        });
+        s.route("DELETE", "/board/auth/board/quitBoard", c -> {
+            JsonObject board = board(s, c.path(0));
+            JsonObject me = member(board, c.userId());
+            if (me == null) {
+                throw new Server.Refusal(400, "您不是该工作板成员");
+            }
+            if ("0".equals(Store.str(me, "role"))) {
+                throw new Server.Refusal(400, "创建者不能离开工作板");
+            }
+            board.getAsJsonArray("members").remove(me);
+            return true;
+        });
+
+        // ---- the caller's boards ----
+        s.route("GET", "/board/auth/board/getMyLastestOperateBoardList", c -> {
+            String me = c.userId();
+            List<JsonObject> used = boards.where(b -> open(b) && member(b, me) != null && member(b, me).has("lastOperateTime"));
+            used.sort(Comparator.comparingLong((JsonObject b) -> member(b, me).get("lastOperateTime").getAsLong()).reversed());
+            return boardList(used);
+        });
+        s.route("GET", "/board/auth/board/getMyParticipationBoardList", c -> boardList(boards.where(b -> open(b) && role(b, c.userId()).matches("[12]"))));
+        s.route("GET", "/board/auth/board/getMyCreatedBoardList", c -> boardList(boards.where(b -> open(b) && "0".equals(role(b, c.userId())))));
+        s.route("GET", "/board/auth/board/getMyConcernedBoardList", c -> boardList(boards.where(b -> open(b)
+                && member(b, c.userId()) != null && "1".equals(Store.str(member(b, c.userId()), "concernedFlag")))));
+        s.route("GET", "/board/auth/board/getMyPublicBoardList", c -> {
+            String enterpriseId = Store.str(c.identity(), "enterpriseId");
+            return boardList(boards.where(b -> open(b) && !enterpriseId.isEmpty()
+                    && enterpriseId.equals(Store.str(b, "enterpriseId")) && "1".equals(Store.str(b, "boardVisible"))));
+        });
+        s.route("GET", "/board/auth/board/getMyParticipationBoardListByEID", c -> {
+            String enterpriseId = c.param("CompanyId") != null ? c.param("CompanyId") : Store.str(c.identity(), "enterpriseId");
+            return boardList(boards.where(b -> open(b) && member(b, c.userId()) != null && enterpriseId.equals(Store.str(b, "enterpriseId"))));
+        });
+        s.route("GET", "/board/auth/board/getSearchBoardList", c -> {
+            String key = c.path(0) != null ? c.path(0) : c.str("keyWord");
+            return boardList(boards.where(b -> open(b) && member(b, c.userId()) != null && Store.str(b, "boardName").contains(key)));
+        });
+        s.route("GET", "/board/auth/board/getMyFiledBoardList", c -> boardList(boards.where(b -> "1".equals(Store.str(b, "filed"))
+                && member(b, c.userId()) != null)));
+
+        // ---- members ----
+        s.route("GET", "/board/auth/user/listAll", c -> {
+            JsonObject board = board(s, c.path(0));
+            JsonArray out = new JsonArray();
+            for (JsonElement m : board.getAsJsonArray("members")) {
+                out.add(memberEntity(s, board, m.getAsJsonObject()));
+            }
+            return out;
+        });
+        s.route("POST", "/board/auth/user/addBoardParticipantUser", c -> {
+            JsonObject board = board(s, c.param("boardId"));
+            manager(board, c.userId());
+            for (JsonElement id : c.json().getAsJsonArray("identityList")) {
+                JsonObject identity = s.db.table("identities").need(id.getAsString());
+                JsonObject user = s.db.table("users").need(Store.str(identity, "userId"));
+                if (member(board, Store.str(user, "id")) == null) {
+                    join(board, user, Store.str(identity, "id"), "1");
+                }
+            }
+            return true;
+        });
+        s.route("POST", "/board/auth/user/modifyBoardUserRole", c -> {
+            JsonObject board = board(s, c.param("boardId"));
+            JsonObject target = byIdentity(board, c.param("identityId"));
+            mayChange(board, c.userId(), target);
+            String role = c.str("userType");
+            if (!role.matches("[12]")) {
+                throw new Server.Refusal(400, "角色不正确");
+            }
+            target.addProperty("role", role);
+            return true;
+        });
+        s.route("DELETE", "/board/auth/user/deleteBoardUser", c -> {
+            JsonObject board = board(s, c.path(0));
+            JsonObject target = byIdentity(board, c.path(1));
+            mayChange(board, c.userId(), target);
+            board.getAsJsonArray("members").remove(target);
+            return true;
+        });
+
+        // ---- lists ----
+        s.route("GET", "/board/auth/board/getBoardListByBoardId", c -> {
+            JsonArray out = new JsonArray();
+            listsOf(lists, board(s, c.path(0))).forEach(out::add);
+            return out;
+        });
+        s.route("POST", "/board/auth/list/addList", c -> {
+            JsonObject board = board(s, c.param("boardId"));
+            String name = c.str("listName").trim();
+            if (name.isEmpty()) {
+                throw new Server.Refusal(400, "请输入列表的名字");
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("boardId", Store.str(board, "boardId"));
+            list.addProperty("listName", name);
+            list.addProperty("listType", "4000");
+            list.addProperty("showOrder", String.valueOf(listsOf(lists, board).size() + 1));
+            lists.insert(list);
+            list.addProperty("listId", Store.str(list, "id"));
+            return list;
+        });
+        s.route("POST", "/board/auth/list/modifyList", c -> {
+            JsonObject list = lists.need(c.param("listId"));
+            String name = c.str("newListName").trim();
+            if (name.isEmpty()) {
+                throw new Server.Refusal(400, "请输入列表名字");
+            }
+            list.addProperty("listName", name);
+            return true;
+        });
+        s.route("POST", "/board/auth/list/moveList", c -> {
+            JsonObject list = lists.need(c.param("listId"));
+            List<JsonObject> order = listsOf(lists, board(s, Store.str(list, "boardId")));
+            order.remove(list);
+            int at = Math.max(0, Math.min(order.size(), Integer.parseInt(c.str("newOrder")) - 1));
+            order.add(at, list);
+            for (int i = 0; i < order.size(); i++) {
+                order.get(i).addProperty("showOrder", String.valueOf(i + 1));
+            }
+            return true;
+        });
+        s.route("POST", "/board/auth/list/moveListToNewBoard", c -> {
+            JsonObject list = lists.need(c.param("listId"));
+            JsonObject target = board(s, c.param("boardId"));
+            for (JsonObject task : tasks.where("listId", Store.str(list, "listId"))) {
+                task.addProperty("boardId", Store.str(target, "boardId"));
+            }
+            list.addProperty("boardId", Store.str(target, "boardId"));
+            list.addProperty("showOrder", String.valueOf(listsOf(lists, target).size()));
+            return true;
+        });
+        s.route("POST", "/board/auth/list/moveListTaskToNewList", c -> {
+            JsonObject to = lists.need(c.param("targetListId"));
+            for (JsonObject task : tasks.where("listId", c.param("originalListId"))) {
+                task.addProperty("listId", Store.str(to, "listId"));
+                task.addProperty("boardId", Store.str(to, "boardId"));
+            }
+            return true;
+        });
+        s.route("POST", "/board/auth/list/filedBoardList", c -> {
+            lists.need(c.path(0));
+            for (JsonObject task : tasks.where("listId", c.path(0))) {
+                task.addProperty("filed", "1");
+            }
+            return true;
+        });
+        s.route("DELETE", "/board/auth/list/deleteList", c -> {
+            lists.need(c.path(0));
+            lists.remove(c.path(0));
+            return true;
+        });
+
+        // ---- cards on a board ----
+        s.route("POST", "/board/auth/task/queryMyBoardTaskList", c -> cardPage(s, c, tasks.where(t -> !filed(t)
+                && Store.str(t, "boardId").equals(c.str("boardId")) && Store.str(t, "listId").equals(c.str("listId"))
+                && Store.str(t, "title").contains(c.str("taskTitle")))));
+        s.route("POST", "/board/auth/task/queryMyFiledBoardTaskList", c -> cardPage(s, c, tasks.where(t -> filed(t)
+                && Store.str(t, "boardId").equals(c.str("boardId")) && Store.str(t, "title").contains(c.str("taskTitle")))));
+        s.route("POST", "/board/auth/task/moveBoardTask", c -> {
+            JsonObject task = tasks.first("taskId", c.param("taskId"));
+            JsonObject to = lists.need(c.param("toListId"));
+            if (task == null) {
+                throw new Server.Refusal(404, "任务不存在");
+            }
+            task.addProperty("listId", Store.str(to, "listId"));
+            task.addProperty("boardId", Store.str(to, "boardId"));
+            return true;
+        });
+
+        // the pickers of board type and visibility read the dictionary (RegisterRequestApi); served
+        // here only while no other part serves it
+        try {
+            s.route("GET", "/registry/unauth/dict/getDictListByType", c -> {
+                JsonArray out = new JsonArray();
+                s.db.table("dicts").where("dictType", c.path(0) != null ? c.path(0) : c.param("dictType")).forEach(out::add);
+                return out;
+            });
+        } catch (IllegalStateException served) {
+            // another part answers the dictionary
+        }
+    }
+
+    static JsonObject board(Server s, String boardId) {
+        JsonObject board = s.db.table("boards").first("boardId", boardId);
+        if (board == null) {
+            throw new Server.Refusal(404, "工作板不存在");
+        }
+        return board;
+    }
+
+    static JsonObject member(JsonObject board, String userId) {
+        for (JsonElement m : board.getAsJsonArray("members")) {
+            if (userId.equals(Store.str(m.getAsJsonObject(), "userId"))) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's role on the board ("0" creator, "1" participant, "2" administrator), "" if none. */
+    static String role(JsonObject board, String userId) {
+        return Store.str(member(board, userId), "role");
+    }
+
+    private static void join(JsonObject board, JsonObject user, String identityId, String role) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", Store.str(user, "id"));
+        m.addProperty("identityId", identityId);
+        m.addProperty("role", role);
+        m.addProperty("concernedFlag", "0");
+        m.addProperty("joinTime", String.valueOf(System.currentTimeMillis()));
+        board.getAsJsonArray("members").add(m);
+    }
+
+    /** Only the creator and administrators change the board and its members. */
+    private static void manager(JsonObject board, String userId) {
+        if (!role(board, userId).matches("[02]")) {
+            throw new Server.Refusal(403, "您没有权限修改");
+        }
+    }
+
+    /** The creator changes anyone but the creator; an administrator, participants only. */
+    private static void mayChange(JsonObject board, String userId, JsonObject target) {
+        String mine = role(board, userId);
+        String theirs = Store.str(target, "role");
+        if (!("0".equals(mine) && !"0".equals(theirs) || "2".equals(mine) && "1".equals(theirs))) {
+            throw new Server.Refusal(403, "您没有权限修改");
+        }
+    }
+
+    private static JsonObject byIdentity(JsonObject board, String identityId) {
+        for (JsonElement m : board.getAsJsonArray("members")) {
+            if (Store.str(m.getAsJsonObject(), "identityId").equals(identityId)) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new Server.Refusal(404, "成员不存在");
+    }
+
+    private static Object follow(Server s, Call c, String flag) {
+        JsonObject me = member(board(s, c.path(0)), c.userId());
+        if (me == null) {
+            throw new Server.Refusal(400, "您不是该工作板成员");
+        }
+        me.addProperty("concernedFlag", flag);
+        return true;
+    }
+
+    private static boolean open(JsonObject board) {
+        return !"1".equals(Store.str(board, "filed"));
+    }
+
+    private static boolean filed(JsonObject task) {
+        return "1".equals(Store.str(task, "filed"));
+    }
+
+    private static JsonArray boardList(List<JsonObject> found) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : found) {
+            JsonObject e = new JsonObject();
+            for (String f : new String[] {"boardId", "boardName", "boardDesc", "enterpriseId"}) {
+                e.add(f, b.get(f));
+            }
+            out.add(e);
+        }
+        return out;
+    }
+
+    private static JsonObject memberEntity(Server s, JsonObject board, JsonObject m) {
+        JsonObject user = s.db.table("users").get(Store.str(m, "userId"));
+        JsonObject e = new JsonObject();
+        e.addProperty("id", Store.str(board, "boardId") + "-" + Store.str(m, "userId"));
+        e.addProperty("boardId", Store.str(board, "boardId"));
+        e.addProperty("userId", Store.str(m, "userId"));
+        e.addProperty("identityId", Store.str(m, "identityId"));
+        e.addProperty("boardUserName", Store.str(user, "realName"));
+        e.addProperty("userType", Store.str(m, "role"));
+        e.addProperty("concernedFlag", Store.str(m, "concernedFlag"));
+        e.addProperty("joinTime", Store.str(m, "joinTime"));
+        return e;
+    }
+
+    private static List<JsonObject> listsOf(Store.Table lists, JsonObject board) {
+        List<JsonObject> found = new ArrayList<>(lists.where("boardId", Store.str(board, "boardId")));
+        found.sort(Comparator.comparingInt(l -> Integer.parseInt(Store.str(l, "showOrder"))));
+        return found;
+    }
+
+    private static String label(Server s, String dictType, String value) {
+        for (JsonObject d : s.db.table("dicts").where("dictType", dictType)) {
+            if (value.equals(Store.str(d, "value"))) {
+                return Store.str(d, "label");
+            }
+        }
+        return "";
+    }
+
+    /** One page of cards (pageNum, pageSize in the query) as the card lists read it. */
+    private static JsonObject cardPage(Server s, Call c, List<JsonObject> found) {
+        int num = c.query("pageNum") == null ? 1 : Integer.parseInt(c.query("pageNum"));
+        int size = c.query("pageSize") == null ? 10 : Integer.parseInt(c.query("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(found.size(), num * size); i++) {
+            list.add(card(s, found.get(i)));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", num);
+        page.addProperty("pageSize", size);
+        page.addProperty("total", found.size());
+        page.addProperty("pages", (found.size() + size - 1) / size);
+        page.add("list", list);
+        return page;
+    }
+
+    private static JsonObject card(Server s, JsonObject task) {
+        JsonObject card = new JsonObject();
+        card.add("id", task.get("id"));
+        card.addProperty("taskId", Store.str(task, "taskId"));
+        card.addProperty("taskTitle", Store.str(task, "title"));
+        card.addProperty("boardId", Store.str(task, "boardId"));
+        card.addProperty("createId", Store.str(task, "creatorId"));
+        card.addProperty("createName", Store.str(s.db.table("users").get(Store.str(task, "creatorId")), "realName"));
+        card.addProperty("taskStatus", Store.str(task, "taskStatus"));
+        JsonArray users = new JsonArray();
+        if (task.has("memberIds")) {
+            for (JsonElement id : task.getAsJsonArray("memberIds")) {
+                JsonObject u = new JsonObject();
+                u.addProperty("taskUserId", id.getAsString());
+                u.addProperty("userId", id.getAsString());
+                u.addProperty("userType", "2");
+                users.add(u);
+            }
+        }
+        card.add("taskUserList", users);
+        return card;
     }
 }
