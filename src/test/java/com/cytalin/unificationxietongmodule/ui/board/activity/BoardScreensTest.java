@@ -5,6 +5,7 @@ import static com.cytalin.unificationxietongmodule.Screens.intent;
 import static com.cytalin.unificationxietongmodule.Screens.open;
 import static com.cytalin.unificationxietongmodule.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,61 @@ public class BoardScreensTest {
         boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
         Activity detail = open(Backend.nextStarted(home.get()));
         waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
+
+        // two lists from the last column; a card made on the first (by the cards screens) shows
+        View page = detail.getWindow().getDecorView();
+        addList(page, "待办");
+        JsonObject todo = backend.server.db.table("boardLists").first("listName", "待办");
+        JsonObject task = new JsonObject();
+        task.addProperty("title", "写周报");
+        task.addProperty("boardId", board.get("boardId").getAsString());
+        task.addProperty("listId", todo.get("listId").getAsString());
+        task.addProperty("creatorId", board.get("creatorId").getAsString());
+        backend.server.db.table("tasks").insert(task).addProperty("taskId", task.get("id").getAsString());
+        addList(page, "完成");
+        waitUntil(() -> cards(page, 0) == 1);
+        EditText search = detail.findViewById(R.id.edit_search);
+        search.setText("月报");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> cards(page, 0) == 0);
+        search.setText("周报");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> cards(page, 0) == 1);
+
+        // the first list's menu moves its cards to the second; the second's archives them
+        all(page, R.id.iv_list_menu).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_card).performClick();
+        ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitUntil(() -> targets.getAdapter().getCount() == 2);
+        targets.performItemClick(null, 1, 0);
+        waitUntil(() -> cards(page, 1) == 1 && cards(page, 0) == 0);
+        assertEquals(backend.server.db.table("boardLists").first("listName", "完成").get("listId"), task.get("listId"));
+        all(page, R.id.iv_list_menu).get(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_archive_card).performClick();
+        waitUntil(() -> cards(page, 1) == 0);
+        assertEquals("1", task.get("filed").getAsString());
+        detail.findViewById(R.id.linear_archived).performClick();
+        Activity archived = open(Backend.nextStarted(detail));
+        ListView filed = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
+                archived.findViewById(R.id.listview_card)).getRefreshableView();
+        waitUntil(() -> filed.getAdapter().getCount() == filed.getHeaderViewsCount() + filed.getFooterViewsCount() + 1);
+    }
+
+    /** Adds a list through the board's last column and its dialog; waits for the new column. */
+    private void addList(View page, String name) throws Exception {
+        int columns = all(page, R.id.tv_list_name).size();
+        assertTrue(all(page, R.id.linear_create_list).get(0).isShown());
+        all(page, R.id.linear_create_list).get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_create_card_name)).setText(name);
+        dialog.findViewById(R.id.tv_create_card).performClick();
+        waitUntil(() -> all(page, R.id.tv_list_name).size() == columns + 1
+                && name.equals(((TextView) all(page, R.id.tv_list_name).get(columns - 1)).getText().toString()));
+    }
+
+    /** The cards the board's column shows. */
+    private static int cards(View page, int column) {
+        return ((ListView) all(page, R.id.listview_card).get(column)).getAdapter().getCount();
     }
 
     /** Opens the board home's menu and taps its row. */
