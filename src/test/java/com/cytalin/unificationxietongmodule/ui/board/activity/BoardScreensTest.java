@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.PickUserListActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationxietongmodule.R;
@@ -114,6 +115,54 @@ public class BoardScreensTest {
         ListView filed = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
                 archived.findViewById(R.id.listview_card)).getRefreshableView();
         waitUntil(() -> filed.getAdapter().getCount() == filed.getHeaderViewsCount() + filed.getFooterViewsCount() + 1);
+
+        // the side panel adds 李四 through the user picker; as creator I make him an administrator
+        detail.findViewById(R.id.tv_add_member).performClick();
+        Activity picker = open(Backend.nextStarted(detail));
+        PickUserListActivity.userNormalMap.put(li.get("identityId").getAsString(), new java.util.HashMap<>());
+        picker.findViewById(com.cytalin.commonunification.R.id.tv_select_ok).performClick();
+        waitUntil(() -> "工作板成员(2)".equals(text(detail, R.id.tv_mem_count)));
+        android.widget.GridView members = detail.findViewById(R.id.listview_board_members);
+        members.performItemClick(null, 1, 0);
+        Activity member = open(Backend.nextStarted(detail));
+        assertEquals("李四", text(member, R.id.title));
+        member.findViewById(R.id.titleview_role).performClick();
+        Intent asked = shadowOf(member).getNextStartedActivityForResult().intent;
+        Activity roles = open(asked);
+        roles.findViewById(R.id.rb_role_admin).performClick();
+        shadowOf(member).receiveResult(asked, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        waitUntil(() -> "2".equals(role(board, li)));
+
+        // the settings rename the board, then archive it
+        detail.findViewById(R.id.linear_board_setting).performClick();
+        Activity settings = open(Backend.nextStarted(detail));
+        waitUntil(() -> "归档工作板".equals(text(settings, R.id.tv_board_setting_archiveboard)));
+        settings.findViewById(R.id.tv_board_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.cytalin.commonunification.R.id.et_text)).setText("月计划");
+        rename.findViewById(com.cytalin.commonunification.R.id.tv_input_ok).performClick();
+        waitUntil(() -> "月计划".equals(text(settings, R.id.tv_board_name)));
+        assertEquals("月计划", board.get("boardName").getAsString());
+        settings.findViewById(R.id.linear_archive_board).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.linear_determine).performClick();
+        waitUntil(() -> settings.isFinishing() && detail.isFinishing());
+        assertEquals("1", board.get("filed").getAsString());
+
+        // the home's archived boards bring it back; the search finds it by its new name
+        Activity archives = open(menu(home.get(), 1));
+        ListView archivedBoards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
+                archives.findViewById(R.id.listview_boardtypelist)).getRefreshableView();
+        int first = archivedBoards.getHeaderViewsCount();
+        waitUntil(() -> archivedBoards.getAdapter().getCount() > first + archivedBoards.getFooterViewsCount());
+        View row = archivedBoards.getAdapter().getView(first, null, archivedBoards);
+        assertEquals("月计划", ((TextView) row.findViewById(R.id.tv_board_name)).getText().toString());
+        row.findViewById(R.id.tv_board_archives).performClick();
+        waitUntil(() -> "0".equals(board.get("filed").getAsString()));
+        home.get().findViewById(R.id.frame_board_search).performClick();
+        Activity finder = open(Backend.nextStarted(home.get()));
+        ((EditText) finder.findViewById(R.id.et_search_record)).setText("月");
+        ListView found = finder.findViewById(R.id.listview_board_search);
+        waitUntil(() -> found.getAdapter().getCount() == 1);
     }
 
     /** Adds a list through the board's last column and its dialog; waits for the new column. */
@@ -126,6 +175,16 @@ public class BoardScreensTest {
         dialog.findViewById(R.id.tv_create_card).performClick();
         waitUntil(() -> all(page, R.id.tv_list_name).size() == columns + 1
                 && name.equals(((TextView) all(page, R.id.tv_list_name).get(columns - 1)).getText().toString()));
+    }
+
+    /** The user's role on the board, as the server holds it. */
+    static String role(JsonObject board, JsonObject user) {
+        for (com.google.gson.JsonElement m : board.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                return m.getAsJsonObject().get("role").getAsString();
+            }
+        }
+        return null;
     }
 
     /** The cards the board's column shows. */
