@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +191,66 @@ public class BoardScreensTest {
     /** The cards the board's column shows. */
     private static int cards(View page, int column) {
         return ((ListView) all(page, R.id.listview_card).get(column)).getAdapter().getCount();
+    }
+
+    @Test
+    public void aParticipantMayNotAddMembersOrArchiveButMayLeave() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        String boardId = boardOf(zhang, "周计划");
+        backend.call("POST", "/board/auth/user/addBoardParticipantUser", zhang.get("token").getAsString(),
+                "{\"boardId\":\"" + boardId + "\",\"identityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
+        backend.loginFromStart("13800138002", "abc123");
+        Activity home = open(intent("BoardMainActivity").putExtra("actionBarStyle", "1"));
+        ListView boards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView)
+                home.findViewById(R.id.listview_board)).getRefreshableView();
+        waitUntil(() -> boards.getAdapter().getCount() > 2);
+        assertEquals("参与的工作板", ((com.cytalin.unificationapilibrary.board.entity.BoardEntity)
+                boards.getAdapter().getItem(boards.getHeaderViewsCount())).getBoardName());
+        boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
+        Activity detail = open(Backend.nextStarted(home));
+        waitUntil(() -> detail.findViewById(R.id.linear_quit_board).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_archive_board).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_delete_board).getVisibility());
+        detail.findViewById(R.id.tv_add_member).performClick();
+        assertEquals("您没有权限添加成员", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.linear_quit_board).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.linear_determine).performClick();
+        waitUntil(detail::isFinishing);
+        JsonObject board = backend.server.db.table("boards").first("boardId", boardId);
+        assertEquals(null, role(board, li));
+        assertEquals("0", role(board, zhang));
+    }
+
+    @Test
+    public void aBoardOrListWithoutANameIsRefused() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        String boardId = boardOf(zhang, "周计划");
+        backend.loginFromStart("13800138001", "abc123");
+        Activity create = open(intent("CreateBoardActivity"));
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("  ");
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        assertEquals("输入工作板名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.server.db.table("boards").size());
+
+        com.cytalin.instantmessage.base.utils.ExtraDataUtil.getInstance().put("BoardDetailActivity", "boardId", boardId);
+        Activity detail = open(intent("BoardDetailActivity"));
+        waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
+        all(detail.getWindow().getDecorView(), R.id.linear_create_list).get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_create_card_name)).setText(" ");
+        dialog.findViewById(R.id.tv_create_card).performClick();
+        assertEquals("请输入列表的名字", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, backend.server.db.table("boardLists").size());
+    }
+
+    /** A board the user made on another device; its id. */
+    private String boardOf(JsonObject user, String name) throws Exception {
+        JsonObject answer = backend.call("POST", "/board/auth/board/save", user.get("token").getAsString(),
+                "{\"boardName\":\"" + name + "\",\"boardType\":\"1\",\"boardVisible\":\"0\",\"taskVisible\":\"0\"}");
+        return answer.get("data").getAsString();
     }
 
     /** Opens the board home's menu and taps its row. */
