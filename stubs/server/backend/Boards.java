@@ -47,6 +47,9 @@ final class Boards {
             boards.insert(board);
             board.addProperty("boardId", Store.str(board, "id"));
             join(board, c.user(), c.identityId(), "0");
+            if (!c.str("deskId").isEmpty()) {
+                put(s, c.userId(), Store.str(board, "boardId"), c.str("deskId"));
+            }
             return Store.str(board, "id");
         });
         s.route("GET", "/board/auth/board/get", c -> {
@@ -275,6 +278,72 @@ final class Boards {
             return true;
         });
 
+        // ---- the desk: the caller's own desks ("1") and folders ("2"), and where each board lies
+        // ("" my desk); a board placed nowhere lies on my desk ----
+        Store.Table drawers = s.db.table("boardDrawers");
+        Store.Table rels = s.db.table("boardDrawerRels");
+        s.route("GET", "/board/auth/drawer/rel/getMyDrawer", c -> {
+            String me = c.userId();
+            JsonObject mine = drawer(s, me, "", boards.where(b -> open(b) && member(b, me) != null && place(s, me, b) == null));
+            JsonArray desks = new JsonArray();
+            for (JsonObject d : drawers.where(d -> me.equals(Store.str(d, "userId")) && "1".equals(Store.str(d, "drawerType")))) {
+                JsonObject desk = drawer(s, me, Store.str(d, "drawerId"), new ArrayList<>());
+                desk.addProperty("drawerName", Store.str(d, "drawerName"));
+                desks.add(desk);
+            }
+            mine.add("myCustomDrawerList", desks);
+            return mine;
+        });
+        s.route("POST", "/board/auth/drawer/createBoardDrawer", c -> {
+            String name = c.str("drawerName").trim();
+            if (name.isEmpty()) {
+                throw new Server.Refusal(400, "请输入名称");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("drawerName", name);
+            d.addProperty("drawerType", c.str("drawerType"));
+            d.addProperty("parentId", c.str("parentId"));
+            d.addProperty("userId", c.userId());
+            drawers.insert(d);
+            d.addProperty("drawerId", Store.str(d, "id"));
+            if (c.json().has("boardList")) {
+                for (JsonElement b : c.json().getAsJsonArray("boardList")) {
+                    put(s, c.userId(), Store.str(b.getAsJsonObject(), "boardId"), Store.str(d, "drawerId"));
+                }
+            }
+            return d;
+        });
+        s.route("POST", "/board/auth/drawer/modifyBoardDrawer", c -> {
+            JsonObject d = ownDrawer(s, c, c.param("drawerId"));
+            d.addProperty("drawerName", c.str("drawerName"));
+            return true;
+        });
+        s.route("DELETE", "/board/auth/drawer/delete", c -> {
+            JsonObject d = ownDrawer(s, c, c.path(0));
+            for (JsonObject inner : drawers.where("parentId", Store.str(d, "drawerId"))) {
+                drawers.remove(Store.str(inner, "id"));
+                rels.where("drawerId", Store.str(inner, "drawerId")).forEach(r -> rels.remove(Store.str(r, "id")));
+            }
+            drawers.remove(Store.str(d, "id"));
+            rels.where("drawerId", Store.str(d, "drawerId")).forEach(r -> rels.remove(Store.str(r, "id")));
+            return true;
+        });
+        s.route("POST", "/board/auth/drawer/rel/addBoardDrawerRel", c -> {
+            put(s, c.userId(), c.param("boardId"), Store.str(ownDrawer(s, c, c.param("drawerId")), "drawerId"));
+            return true;
+        });
+        s.route("POST", "/board/auth/drawer/rel/move", c -> {
+            String to = c.str("toDrawerId");
+            put(s, c.userId(), c.param("boardId"), to.isEmpty() ? "" : Store.str(ownDrawer(s, c, to), "drawerId"));
+            return true;
+        });
+        s.route("POST", "/board/auth/drawer/rel/drawer2Drawer", c -> {
+            JsonObject folder = ownDrawer(s, c, c.param("origDrawerId"));
+            String to = c.str("destDrawerId");
+            folder.addProperty("parentId", to.isEmpty() ? "" : Store.str(ownDrawer(s, c, to), "drawerId"));
+            return true;
+        });
+
         // the pickers of board type and visibility read the dictionary (RegisterRequestApi); served
         // here only while no other part serves it
         try {
@@ -286,6 +355,71 @@ final class Boards {
         } catch (IllegalStateException served) {
             // another part answers the dictionary
         }
+    }
+
+    /** Where the user put the board on their desk, or null (my desk). */
+    private static JsonObject place(Server s, String userId, JsonObject board) {
+        for (JsonObject r : s.db.table("boardDrawerRels").where("boardId", Store.str(board, "boardId"))) {
+            if (userId.equals(Store.str(r, "userId"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static void put(Server s, String userId, String boardId, String drawerId) {
+        JsonObject r = place(s, userId, board(s, boardId));
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("boardId", boardId);
+            r.addProperty("userId", userId);
+            s.db.table("boardDrawerRels").insert(r);
+            r.addProperty("boardDrawerRelId", Store.str(r, "id"));
+        }
+        r.addProperty("drawerId", drawerId);
+    }
+
+    private static JsonObject ownDrawer(Server s, Call c, String drawerId) {
+        JsonObject d = s.db.table("boardDrawers").first("drawerId", drawerId);
+        if (d == null || !c.userId().equals(Store.str(d, "userId"))) {
+            throw new Server.Refusal(404, "桌面不存在");
+        }
+        return d;
+    }
+
+    /** A desk or folder as the desk screen reads it: its boards and (for a desk) its folders. */
+    private static JsonObject drawer(Server s, String userId, String drawerId, List<JsonObject> loose) {
+        JsonObject out = new JsonObject();
+        out.addProperty("drawerId", drawerId);
+        out.addProperty("drawerType", "1");
+        JsonArray boards = new JsonArray();
+        List<JsonObject> here = new ArrayList<>();
+        for (JsonObject r : s.db.table("boardDrawerRels").where("drawerId", drawerId)) {
+            JsonObject b = s.db.table("boards").first("boardId", Store.str(r, "boardId"));
+            if (userId.equals(Store.str(r, "userId")) && b != null && open(b) && member(b, userId) != null) {
+                here.add(b);
+            }
+        }
+        here.addAll(loose);
+        for (JsonObject b : here) {
+            JsonObject e = boardList(List.of(b)).get(0).getAsJsonObject();
+            e.addProperty("boardDrawerRelId", Store.str(place(s, userId, b), "boardDrawerRelId"));
+            e.addProperty("fromDrawerId", drawerId);
+            boards.add(e);
+        }
+        out.add("boardDrawerRelList", boards);
+        JsonArray folders = new JsonArray();
+        for (JsonObject f : s.db.table("boardDrawers").where("parentId", drawerId)) {
+            if (userId.equals(Store.str(f, "userId")) && "2".equals(Store.str(f, "drawerType"))) {
+                JsonObject folder = drawer(s, userId, Store.str(f, "drawerId"), new ArrayList<>());
+                folder.addProperty("drawerName", Store.str(f, "drawerName"));
+                folder.addProperty("drawerType", "2");
+                folder.remove("childrenFloderList");
+                folders.add(folder);
+            }
+        }
+        out.add("childrenFloderList", folders);
+        return out;
     }
 
     static JsonObject board(Server s, String boardId) {

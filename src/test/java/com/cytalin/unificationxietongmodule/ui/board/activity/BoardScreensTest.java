@@ -246,6 +246,63 @@ public class BoardScreensTest {
         assertEquals(0, backend.server.db.table("boardLists").size());
     }
 
+    @Test
+    public void theDeskShowsMyBoardsAndANewDeskTakesTheBoardsMadeOnIt() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        boardOf(zhang, "周计划");
+        backend.loginFromStart("13800138001", "abc123");
+        ActivityController<BoardMainActivity> home = Robolectric.buildActivity(BoardMainActivity.class,
+                intent("BoardMainActivity").putExtra("actionBarStyle", "1")).setup();
+        home.get().findViewById(R.id.right_icon).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.cytalin.instantmessage.library.R.id.list_option)).performItemClick(null, 2, 0);
+        View desk = home.get().findViewById(R.id.frame_list);
+        waitUntil(() -> desked(desk).contains("周计划"));
+
+        desk.findViewById(R.id.rel_board_desk_add).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.cytalin.commonunification.R.id.et_text)).setText("项目桌面");
+        name.findViewById(com.cytalin.commonunification.R.id.tv_input_ok).performClick();
+        androidx.viewpager.widget.ViewPager pages = desk.findViewById(R.id.drag_viewpager);
+        waitUntil(() -> pages.getAdapter().getCount() == 2 && pages.getCurrentItem() == 1);
+        String deskId = backend.server.db.table("boardDrawers").first("drawerName", "项目桌面").get("drawerId").getAsString();
+
+        Intent creating = menu(home.get(), 0);
+        assertEquals(deskId, creating.getStringExtra("deskId"));
+        Activity create = open(creating);
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("项目板");
+        pick(create, R.id.titleview_board_type, 0);
+        pick(create, R.id.titleview_board_visibility, 0);
+        pick(create, R.id.titleview_board_card_visibility, 0);
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        waitUntil(create::isFinishing);
+        home.pause().resume();
+        waitUntil(() -> desked(desk).contains("项目板") && pages.getCurrentItem() == 1);
+        assertEquals(deskId, backend.server.db.table("boardDrawerRels").first("boardId",
+                backend.server.db.table("boards").first("boardName", "项目板").get("boardId").getAsString()).get("drawerId").getAsString());
+    }
+
+    /** What the cells of the desk's pages that are laid out say. */
+    private static List<String> desked(View desk) {
+        List<String> names = new ArrayList<>();
+        for (View grid : all(desk, R.id.gridView)) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) grid).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                texts(adapter.getView(i, null, (ViewGroup) grid), names);
+            }
+        }
+        return names;
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
     /** A board the user made on another device; its id. */
     private String boardOf(JsonObject user, String name) throws Exception {
         JsonObject answer = backend.call("POST", "/board/auth/board/save", user.get("token").getAsString(),
