@@ -1,197 +1,347 @@
 package com.cytalin.unificationxietongmodule.ui.board.activity;
 
+import static com.cytalin.Backend.waitUntil;
 import static com.cytalin.unificationxietongmodule.Screens.intent;
 import static com.cytalin.unificationxietongmodule.Screens.open;
-import static com.cytalin.unificationxietongmodule.Screens.shown;
 import static com.cytalin.unificationxietongmodule.Screens.text;
-import static com.cytalin.unificationxietongmodule.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
-import com.cytalin.unificationapilibrary.board.entity.BoardMemberEntity;
-import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
-import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
+import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.PickUserListActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationxietongmodule.R;
-import com.cytalin.unificationxietongmodule.Screens;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The board screens, each opened as its caller opens it (the home's app list, the board list, the
- * board detail's side panel), logged in and with no backend.
+ * The boards through the backend stand-in, from the start: the board home opened as the message
+ * list's header opens it, a board created, its lists and cards, its members and their roles, its
+ * settings, the search, the archive and the archives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class BoardScreensTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.loggedInWithoutBackend();
-    }
+    @Rule
+    public Backend backend = new Backend();
 
     @Test
-    public void boardHomeShowsTheCompanyAndAnEmptyBoardList() throws Exception {
-        Intent intent = intent("BoardMainActivity");
-        intent.putExtra("loginTokenInfo", "");
-        intent.putExtra("actionBarStyle", "1");
-        Activity screen = open(intent);
-        assertEquals("演示公司", text(screen, R.id.tv_cur_identity_company));
-        assertTrue(shown(screen, R.id.left_icon));
-        assertTrue(shown(screen, R.id.linear_board_data));
-        // the board list fragment: every list request fails, so it shows no boards
-        waitUntil(() -> Screens.showsNoData(screen));
-    }
+    public void aBoardIsMadeFilledSharedSetArchivedAndBroughtBack() throws Exception {
+        backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        backend.loginFromStart("13800138001", "abc123");
+        ActivityController<BoardMainActivity> home = Robolectric.buildActivity(BoardMainActivity.class,
+                intent("BoardMainActivity").putExtra("actionBarStyle", "1")).setup();
 
-    @Test
-    public void theMenuSwitchesTheBoardHomeToTheDesk() throws Exception {
-        Intent intent = intent("BoardMainActivity");
-        intent.putExtra("loginTokenInfo", "");
-        intent.putExtra("actionBarStyle", "1");
-        androidx.fragment.app.FragmentActivity screen = open(intent);
-        screen.findViewById(R.id.right_icon).performClick();
-        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.widget.ListView items = menu.getContentView().findViewById(com.cytalin.instantmessage.library.R.id.list_option);
-        assertEquals("切换桌面", ((com.cytalin.unificationmanagement.library.customview.FunctionItem) items.getAdapter().getItem(2)).getTitle());
-        items.performItemClick(null, 2, 0);
-        Screens.idle();
-        androidx.fragment.app.Fragment desk = screen.getSupportFragmentManager().findFragmentById(R.id.frame_list);
-        assertEquals(com.cytalin.unificationxietongmodule.ui.board.fragment.BoardDeskMainFragment.class, desk.getClass());
-        // the desk list cannot be loaded: no desk tab, the add-desk button stays
-        assertTrue(desk.getView().findViewById(R.id.rel_board_desk_add).isShown());
-        assertEquals(0, ((com.cytalin.unificationxietongmodule.ui.board.view.DragViewPager) desk.getView().findViewById(R.id.drag_viewpager)).getAdapter().getCount());
-    }
+        // the menu's first row: a new board, its type and visibility from the dictionary
+        Activity create = open(menu(home.get(), 0));
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("周计划");
+        pick(create, R.id.titleview_board_type, 0);
+        pick(create, R.id.titleview_board_visibility, 1);
+        pick(create, R.id.titleview_board_card_visibility, 0);
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        waitUntil(create::isFinishing);
+        JsonObject board = backend.server.db.table("boards").first("boardName", "周计划");
+        assertEquals("1", board.get("boardType").getAsString());
+        assertEquals("1", board.get("boardVisible").getAsString());
 
-    @Test
-    public void newBoardNeedsANameAndItsPickersOpenTheDictionaryList() throws Exception {
-        Activity screen = open(intent("CreateBoardActivity"));
-        assertEquals("创建工作板", text(screen, R.id.title));
-        screen.findViewById(R.id.right_text).performClick();
-        assertEquals("输入工作板名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.edit_board_title)).setText("周计划");
-        screen.findViewById(R.id.right_text).performClick();
-        assertEquals("请设置看板类型", ShadowToast.getTextOfLatestToast());
+        // back on the home the board is listed under my boards; it opens
+        home.pause().resume();
+        ListView boards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView)
+                home.get().findViewById(R.id.listview_board)).getRefreshableView();
+        waitUntil(() -> boards.getAdapter().getCount() > 2);
+        boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
+        Activity detail = open(Backend.nextStarted(home.get()));
+        waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
 
-        screen.findViewById(R.id.titleview_board_type).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(DictListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("1", pick.getStringExtra("dictType"));
-        Intent back = new Intent().putExtra("selectType", new SelectType("项目", "p"));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, back);
-        assertEquals("p", ((NewTitleView) screen.findViewById(R.id.titleview_board_type)).getSelectType().getLabelValue());
-        screen.findViewById(R.id.right_text).performClick();
-        assertEquals("请设置看板是否可见", ShadowToast.getTextOfLatestToast());
-    }
+        // two lists from the last column; a card made on the first (by the cards screens) shows
+        View page = detail.getWindow().getDecorView();
+        addList(page, "待办");
+        JsonObject todo = backend.server.db.table("boardLists").first("listName", "待办");
+        JsonObject task = new JsonObject();
+        task.addProperty("title", "写周报");
+        task.addProperty("boardId", board.get("boardId").getAsString());
+        task.addProperty("listId", todo.get("listId").getAsString());
+        task.addProperty("creatorId", board.get("creatorId").getAsString());
+        backend.server.db.table("tasks").insert(task).addProperty("taskId", task.get("id").getAsString());
+        addList(page, "完成");
+        waitUntil(() -> cards(page, 0) == 1);
+        EditText search = detail.findViewById(R.id.edit_search);
+        search.setText("月报");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> cards(page, 0) == 0);
+        search.setText("周报");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> cards(page, 0) == 1);
 
-    @Test
-    public void boardDetailOpensOnTheBoardTheListPassed() throws Exception {
-        ExtraDataUtil.getInstance().put("BoardDetailActivity", "boardId", "b1");
-        Activity screen = open(intent("BoardDetailActivity"));
-        assertTrue(shown(screen, R.id.listcards_manager));
-        assertFalse(shown(screen, R.id.linear_search));
-    }
+        // the first list's menu moves its cards to the second; the second's archives them
+        all(page, R.id.iv_list_menu).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_card).performClick();
+        ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitUntil(() -> targets.getAdapter().getCount() == 2);
+        targets.performItemClick(null, 1, 0);
+        waitUntil(() -> cards(page, 1) == 1 && cards(page, 0) == 0);
+        assertEquals(backend.server.db.table("boardLists").first("listName", "完成").get("listId"), task.get("listId"));
+        all(page, R.id.iv_list_menu).get(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_archive_card).performClick();
+        waitUntil(() -> cards(page, 1) == 0);
+        assertEquals("1", task.get("filed").getAsString());
+        detail.findViewById(R.id.linear_archived).performClick();
+        Activity archived = open(Backend.nextStarted(detail));
+        ListView filed = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
+                archived.findViewById(R.id.listview_card)).getRefreshableView();
+        waitUntil(() -> filed.getAdapter().getCount() == filed.getHeaderViewsCount() + filed.getFooterViewsCount() + 1);
 
-    @Test
-    public void onlyTheCreatorAndAdministratorsAddMembers() throws Exception {
-        Intent intent = intent("BoardMemberActivity");
-        intent.putExtra("boardId", "b1");
-        intent.putExtra("memberType", "1");
-        Activity screen = open(intent);
-        Screens.idle();
-        // no members came; the grid still ends in its add cell, refused to a participant
-        android.widget.GridView grid = screen.findViewById(R.id.gridview);
-        assertEquals(1, grid.getAdapter().getCount());
-        View add = grid.getAdapter().getView(0, null, grid);
-        assertEquals(View.VISIBLE, add.findViewById(R.id.im_add).getVisibility());
-        add.findViewById(R.id.im_add).performClick();
-        assertEquals("您没有权限添加成员", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aCreatorChangesAParticipantIntoAnAdministrator() throws Exception {
-        BoardMemberEntity member = new BoardMemberEntity();
-        member.setUserId("u2");
-        member.setBoardUserName("李四");
-        member.setUserType("1");
-        Intent intent = intent("BoardMemberDetailActivity");
-        intent.putExtra("loginTokenInfo", "");
-        intent.putExtra("member", member);
-        intent.putExtra("curMemberType", "0");
-        Activity detail = open(intent);
-        assertEquals("李四", text(detail, R.id.title));
-        // the member's organisations cannot be loaded
-        waitUntil(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
-        NewTitleView role = detail.findViewById(R.id.titleview_role);
-        assertEquals("1", role.getSelectType().getLabelValue());
-
-        role.performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity roles = open(Screens.delivered(pick));
-        assertEquals("设置看板用户角色", text(roles, R.id.title));
-        assertEquals(View.VISIBLE, roles.findViewById(R.id.iv_role_normal_status).getVisibility());
-        assertEquals(View.INVISIBLE, roles.findViewById(R.id.iv_role_admin_status).getVisibility());
+        // the side panel adds 李四 through the user picker; as creator I make him an administrator
+        detail.findViewById(R.id.tv_add_member).performClick();
+        Activity picker = open(Backend.nextStarted(detail));
+        PickUserListActivity.userNormalMap.put(li.get("identityId").getAsString(), new java.util.HashMap<>());
+        picker.findViewById(com.cytalin.commonunification.R.id.tv_select_ok).performClick();
+        waitUntil(() -> "工作板成员(2)".equals(text(detail, R.id.tv_mem_count)));
+        android.widget.GridView members = detail.findViewById(R.id.listview_board_members);
+        members.performItemClick(null, 1, 0);
+        Activity member = open(Backend.nextStarted(detail));
+        assertEquals("李四", text(member, R.id.title));
+        member.findViewById(R.id.titleview_role).performClick();
+        Intent asked = shadowOf(member).getNextStartedActivityForResult().intent;
+        Activity roles = open(asked);
         roles.findViewById(R.id.rb_role_admin).performClick();
-        Intent result = Screens.delivered(shadowOf(roles).getResultIntent());
-        assertEquals("2", ((SelectType) result.getSerializableExtra("selectType")).getLabelValue());
-        assertTrue(roles.isFinishing());
-        // the detail sends the new role; without backend it keeps showing the old one
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, result);
-        Screens.idle();
-        assertEquals("1", role.getSelectType().getLabelValue());
+        shadowOf(member).receiveResult(asked, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        waitUntil(() -> "2".equals(role(board, li)));
+
+        // the settings rename the board, then archive it
+        detail.findViewById(R.id.linear_board_setting).performClick();
+        Activity settings = open(Backend.nextStarted(detail));
+        waitUntil(() -> "归档工作板".equals(text(settings, R.id.tv_board_setting_archiveboard)));
+        settings.findViewById(R.id.tv_board_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.cytalin.commonunification.R.id.et_text)).setText("月计划");
+        rename.findViewById(com.cytalin.commonunification.R.id.tv_input_ok).performClick();
+        waitUntil(() -> "月计划".equals(text(settings, R.id.tv_board_name)));
+        assertEquals("月计划", board.get("boardName").getAsString());
+        settings.findViewById(R.id.linear_archive_board).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.linear_determine).performClick();
+        waitUntil(() -> settings.isFinishing() && detail.isFinishing());
+        assertEquals("1", board.get("filed").getAsString());
+
+        // the home's archived boards bring it back; the search finds it by its new name
+        Activity archives = open(menu(home.get(), 1));
+        ListView archivedBoards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
+                archives.findViewById(R.id.listview_boardtypelist)).getRefreshableView();
+        int first = archivedBoards.getHeaderViewsCount();
+        waitUntil(() -> archivedBoards.getAdapter().getCount() > first + archivedBoards.getFooterViewsCount());
+        View row = archivedBoards.getAdapter().getView(first, null, archivedBoards);
+        assertEquals("月计划", ((TextView) row.findViewById(R.id.tv_board_name)).getText().toString());
+        row.findViewById(R.id.tv_board_archives).performClick();
+        waitUntil(() -> "0".equals(board.get("filed").getAsString()));
+        home.get().findViewById(R.id.frame_board_search).performClick();
+        Activity finder = open(Backend.nextStarted(home.get()));
+        ((EditText) finder.findViewById(R.id.et_search_record)).setText("月");
+        ListView found = finder.findViewById(R.id.listview_board_search);
+        waitUntil(() -> found.getAdapter().getCount() == 1);
+    }
+
+    /** Adds a list through the board's last column and its dialog; waits for the new column. */
+    private void addList(View page, String name) throws Exception {
+        int columns = all(page, R.id.tv_list_name).size();
+        assertTrue(all(page, R.id.linear_create_list).get(0).isShown());
+        all(page, R.id.linear_create_list).get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_create_card_name)).setText(name);
+        dialog.findViewById(R.id.tv_create_card).performClick();
+        waitUntil(() -> all(page, R.id.tv_list_name).size() == columns + 1
+                && name.equals(((TextView) all(page, R.id.tv_list_name).get(columns - 1)).getText().toString()));
+    }
+
+    /** The user's role on the board, as the server holds it. */
+    static String role(JsonObject board, JsonObject user) {
+        for (com.google.gson.JsonElement m : board.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                return m.getAsJsonObject().get("role").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The cards the board's column shows. */
+    private static int cards(View page, int column) {
+        return ((ListView) all(page, R.id.listview_card).get(column)).getAdapter().getCount();
     }
 
     @Test
-    public void settingsRefuseChangesUntilTheMemberTypeIsKnown() throws Exception {
-        Intent intent = intent("BoardSettingActivity");
-        intent.putExtra("boardId", "b1");
-        Activity screen = open(intent);
-        assertEquals("工作板设置", text(screen, R.id.title));
-        screen.findViewById(R.id.titleview_board_type).performClick();
-        assertEquals("您没有权限修改", ShadowToast.getTextOfLatestToast());
+    public void aParticipantMayNotAddMembersOrArchiveButMayLeave() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        String boardId = boardOf(zhang, "周计划");
+        backend.call("POST", "/board/auth/user/addBoardParticipantUser", zhang.get("token").getAsString(),
+                "{\"boardId\":\"" + boardId + "\",\"identityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
+        backend.loginFromStart("13800138002", "abc123");
+        Activity home = open(intent("BoardMainActivity").putExtra("actionBarStyle", "1"));
+        ListView boards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView)
+                home.findViewById(R.id.listview_board)).getRefreshableView();
+        waitUntil(() -> boards.getAdapter().getCount() > 2);
+        assertEquals("参与的工作板", ((com.cytalin.unificationapilibrary.board.entity.BoardEntity)
+                boards.getAdapter().getItem(boards.getHeaderViewsCount())).getBoardName());
+        boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
+        Activity detail = open(Backend.nextStarted(home));
+        waitUntil(() -> detail.findViewById(R.id.linear_quit_board).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_archive_board).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_delete_board).getVisibility());
+        detail.findViewById(R.id.tv_add_member).performClick();
+        assertEquals("您没有权限添加成员", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.linear_quit_board).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.linear_determine).performClick();
+        waitUntil(detail::isFinishing);
+        JsonObject board = backend.server.db.table("boards").first("boardId", boardId);
+        assertEquals(null, role(board, li));
+        assertEquals("0", role(board, zhang));
     }
 
     @Test
-    public void searchingBoardsWithoutBackendSaysSo() throws Exception {
-        Activity screen = open(intent("BoardSearchListActivity"));
-        assertFalse(shown(screen, R.id.listview_board_search));
-        ((EditText) screen.findViewById(R.id.et_search_record)).setText("周");
-        assertTrue(shown(screen, R.id.listview_board_search));
-        waitUntil(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+    public void aBoardOrListWithoutANameIsRefused() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        String boardId = boardOf(zhang, "周计划");
+        backend.loginFromStart("13800138001", "abc123");
+        Activity create = open(intent("CreateBoardActivity"));
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("  ");
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        assertEquals("输入工作板名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.server.db.table("boards").size());
+
+        com.cytalin.instantmessage.base.utils.ExtraDataUtil.getInstance().put("BoardDetailActivity", "boardId", boardId);
+        Activity detail = open(intent("BoardDetailActivity"));
+        waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
+        all(detail.getWindow().getDecorView(), R.id.linear_create_list).get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_create_card_name)).setText(" ");
+        dialog.findViewById(R.id.tv_create_card).performClick();
+        assertEquals("请输入列表的名字", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, backend.server.db.table("boardLists").size());
     }
 
     @Test
-    public void recentBoardsShowTheEmptyPicture() throws Exception {
-        Intent intent = intent("UseBoardListActivity");
-        intent.putExtra("loginTokenInfo", "");
-        Activity screen = open(intent);
-        waitUntil(() -> shown(screen, R.id.used_board_list_no_data));
-        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    public void theDeskShowsMyBoardsAndANewDeskTakesTheBoardsMadeOnIt() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        boardOf(zhang, "周计划");
+        backend.loginFromStart("13800138001", "abc123");
+        ActivityController<BoardMainActivity> home = Robolectric.buildActivity(BoardMainActivity.class,
+                intent("BoardMainActivity").putExtra("actionBarStyle", "1")).setup();
+        home.get().findViewById(R.id.right_icon).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.cytalin.instantmessage.library.R.id.list_option)).performItemClick(null, 2, 0);
+        View desk = home.get().findViewById(R.id.frame_list);
+        waitUntil(() -> desked(desk).contains("周计划"));
+
+        desk.findViewById(R.id.rel_board_desk_add).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.cytalin.commonunification.R.id.et_text)).setText("项目桌面");
+        name.findViewById(com.cytalin.commonunification.R.id.tv_input_ok).performClick();
+        androidx.viewpager.widget.ViewPager pages = desk.findViewById(R.id.drag_viewpager);
+        waitUntil(() -> pages.getAdapter().getCount() == 2 && pages.getCurrentItem() == 1);
+        String deskId = backend.server.db.table("boardDrawers").first("drawerName", "项目桌面").get("drawerId").getAsString();
+
+        Intent creating = menu(home.get(), 0);
+        assertEquals(deskId, creating.getStringExtra("deskId"));
+        Activity create = open(creating);
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("项目板");
+        pick(create, R.id.titleview_board_type, 0);
+        pick(create, R.id.titleview_board_visibility, 0);
+        pick(create, R.id.titleview_board_card_visibility, 0);
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        waitUntil(create::isFinishing);
+        home.pause().resume();
+        waitUntil(() -> desked(desk).contains("项目板") && pages.getCurrentItem() == 1);
+        assertEquals(deskId, backend.server.db.table("boardDrawerRels").first("boardId",
+                backend.server.db.table("boards").first("boardName", "项目板").get("boardId").getAsString()).get("drawerId").getAsString());
     }
 
-    @Test
-    public void archivedCardsAreTitledAndSearchable() throws Exception {
-        Intent intent = intent("ArchiveActivity");
-        intent.putExtra("boardId", "b1");
-        intent.putExtra("listId", "");
-        Activity screen = open(intent);
-        assertEquals("已归档卡片", text(screen, R.id.title));
-        assertTrue(shown(screen, R.id.edit_search));
+    /** What the cells of the desk's pages that are laid out say. */
+    private static List<String> desked(View desk) {
+        List<String> names = new ArrayList<>();
+        for (View grid : all(desk, R.id.gridView)) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) grid).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                texts(adapter.getView(i, null, (ViewGroup) grid), names);
+            }
+        }
+        return names;
     }
 
-    @Test
-    public void archivedBoardsShowTheFailedState() throws Exception {
-        Activity screen = open(intent("ArchivesBoardListActivity"));
-        assertEquals("归档工作板列表", text(screen, R.id.title));
-        waitUntil(() -> Screens.showsFailure(screen));
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** A board the user made on another device; its id. */
+    private String boardOf(JsonObject user, String name) throws Exception {
+        JsonObject answer = backend.call("POST", "/board/auth/board/save", user.get("token").getAsString(),
+                "{\"boardName\":\"" + name + "\",\"boardType\":\"1\",\"boardVisible\":\"0\",\"taskVisible\":\"0\"}");
+        return answer.get("data").getAsString();
+    }
+
+    /** Opens the board home's menu and taps its row. */
+    private static Intent menu(Activity home, int row) throws Exception {
+        home.findViewById(R.id.right_icon).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(com.cytalin.instantmessage.library.R.id.list_option);
+        items.performItemClick(null, row, 0);
+        return Backend.nextStarted(home);
+    }
+
+    /** Taps a picker row, picks the dictionary entry in the list it opens, hands the pick back. */
+    private static void pick(Activity screen, int row, int entry) throws Exception {
+        screen.findViewById(row).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity dict = open(asked);
+        ListView list = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView)
+                dict.findViewById(R.id.listview_boardtypelist)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + entry);
+        list.performItemClick(null, list.getHeaderViewsCount() + entry, 0);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(dict).getResultIntent());
+    }
+
+    /** Every view with that id under the root (the board's columns repeat their ids). */
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 }
