@@ -114,6 +114,8 @@ final class Accounts {
             }
             return latest;
         });
+        // the app's WeChat integration (integrateId, integrateConfig with its appId), where one is kept
+        s.route("GET", "/registry/unauth/app/integrate/wechat/mobile", c -> s.db.table("integrations").first("appKey", arg(c, 0, "appKey")));
         for (String kind : new String[]{"personal", "enterprise"}) {
             // the tabs of the home's bottom bar for this template, in their order
             s.route("POST", "/basic/auth/navigation/" + kind + "/getAppNavigationList", c -> {
