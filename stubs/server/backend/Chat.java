@@ -364,6 +364,8 @@ final class Chat {
                 return "[文件]";
             case "3":
                 return "[图片]";
+            case "27":
+                return "[名片]";
             default:
                 return Store.str(m, "content");
         }

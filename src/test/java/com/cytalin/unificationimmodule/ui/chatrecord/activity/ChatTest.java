@@ -7,7 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -97,11 +99,15 @@ public class ChatTest {
 
     /** 李四's device: the one-to-one session with 张三 and a message in it; returns the session. */
     private JsonObject otherWrites(String text) throws Exception {
+        return otherWrites(text, "1");
+    }
+
+    private JsonObject otherWrites(String text, String type) throws Exception {
         String token = other.get("token").getAsString();
         JsonObject session = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
                 "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data");
         backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + session.get("sessionId").getAsString()
-                + "\",\"messageContent\":\"" + text + "\",\"messageContentType\":\"1\"}");
+                + "\",\"messageContent\":" + new com.google.gson.JsonPrimitive(text) + ",\"messageContentType\":\"" + type + "\"}");
         return session;
     }
 
@@ -159,10 +165,21 @@ public class ChatTest {
         String fileId = Server.GSON.fromJson(sent.get("content").getAsString(), JsonObject.class).get("fileId").getAsString();
         assertEquals(picture.length(), backend.server.fileBytes(fileId).length);
 
+        // a card of a person, as 李四 shares one: the card row names them
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", other.get("userId").getAsString());
+        person.addProperty("userName", "李四");
+        JsonObject card = new JsonObject();
+        card.addProperty("businessVariablesJson", person.toString());
+        otherWrites(card.toString(), "27");
+        Backend.waitUntil(() -> shown(messages, card.toString()) != null);
+        View cardRow = messages.getAdapter().getView(position(messages, shown(messages, card.toString())), null, messages);
+        assertEquals("李四", ((TextView) cardRow.findViewById(R.id.tv_card_username)).getText().toString());
+
         // 李四's list: the session with the two unread answers
         JsonObject theirs = backend.call("POST", "/message/center/auth/query/session/listByPage", other.get("token").getAsString(), "{}")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("2", theirs.get("unreadCount").getAsString());
-        assertEquals("[图片]", theirs.get("lastestContent").getAsString());
+        assertEquals("[名片]", theirs.get("lastestContent").getAsString());
     }
 }
