@@ -5,7 +5,8 @@
  * creatorId, filed, members [{userId, identityId, role (0 creator, 1 participant, 2 administrator),
  * concernedFlag, lastOperateTime}]}; its lists in "boardLists" {listId, boardId, listName, listType,
  * showOrder}; its cards in "tasks" {taskId, title, boardId, listId, creatorId, memberIds, filed},
- * the table that the cards part keeps.
+ * the table that the cards part keeps; each user's desk in "boardDrawers" {drawerId, drawerName,
+ * drawerType (1 desk, 2 folder), parentId, userId} and "boardDrawerRels" {boardId, drawerId, userId}.
  */
 package backend;
 
@@ -139,7 +140,7 @@ final class Boards {
                     && enterpriseId.equals(Store.str(b, "enterpriseId")) && "1".equals(Store.str(b, "boardVisible"))));
         });
         s.route("GET", "/board/auth/board/getMyParticipationBoardListByEID", c -> {
-            String enterpriseId = c.param("CompanyId") != null ? c.param("CompanyId") : Store.str(c.identity(), "enterpriseId");
+            String enterpriseId = c.path(0) != null ? c.path(0) : Store.str(c.identity(), "enterpriseId");
             return boardList(boards.where(b -> open(b) && member(b, c.userId()) != null && enterpriseId.equals(Store.str(b, "enterpriseId"))));
         });
         s.route("GET", "/board/auth/board/getSearchBoardList", c -> {
