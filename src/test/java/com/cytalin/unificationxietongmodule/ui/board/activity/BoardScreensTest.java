@@ -39,9 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The boards through the backend stand-in, from the start: the board home opened as the message
- * list's header opens it, a board created, its lists and cards, its members and their roles, its
- * settings, the search, the archive and the archives.
+ * The boards through the backend stand-in, from the start: the board home opened as its callers
+ * open it (actionBarStyle 1), a board created, its lists and cards, its members and their roles,
+ * its settings, the search, the archive and the archives, the desk; and the rules they rest on
+ * (what a participant may do, a name the screens refuse).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
