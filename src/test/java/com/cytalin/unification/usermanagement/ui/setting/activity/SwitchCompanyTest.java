@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.SetDefaultCompanyActivity;
-import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.login.db.dbservice.DbCompanyService;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
@@ -45,7 +44,8 @@ public class SwitchCompanyTest {
         String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
         String second = backend.createCompany(signUpToken, "乙公司").get("enterpriseId").getAsString();
         backend.loginFromStart("13800138000", "abc123");
-        String token = ShareInfo.newInstance(app).getString("token");
+        // the login's token (the home's personal-centre meta keeps a token of its own under "token")
+        String token = String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"));
         assertEquals(second, enterpriseOfSession(token));
         SetDefaultCompanyActivity setDefault = Robolectric.buildActivity(SetDefaultCompanyActivity.class,
                 StartActivityTools.getActivityIntent(app, "SetDefaultCompanyActivity")).setup().get();
