@@ -2,7 +2,10 @@
  * Part of the stand-in for the app's backend (see Server): users, identities and log in
  * (RegisterRequestApi, LoginApi, PayRequestApi, ErpRequestApi). A user registers with an SMS
  * code; a login issues a token naming the user and the current identity, and answers the login
- * info that the app stores (login_token_info), its gateways pointing back at this server.
+ * info that the app stores (login_token_info), its gateways pointing back at this server. Also
+ * the start's calls (app version, the home's navigation, the enterprise config, the personal and
+ * share centre logins), log in by code, the forgotten password, the user's own settings (profile,
+ * password, login ways, devices, deleting the account), the dictionaries and sharing.
  */
 package backend;
 
@@ -340,6 +343,9 @@ final class Accounts {
             String userId = c.userId();
             for (JsonObject identity : s.db.table("identities").where("userId", userId)) {
                 s.db.table("identities").remove(Store.str(identity, "id"));
+            }
+            for (JsonObject device : s.db.table("devices").where("userId", userId)) {
+                s.db.table("devices").remove(Store.str(device, "id"));
             }
             users.remove(userId);
             s.revokeUser(userId);

@@ -47,8 +47,10 @@ public class StartTest {
         RoboTabHost tabs = Shadow.extract(home.getTabHost());
         Backend.waitUntil(() -> tabs.tabCount() == 4);
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
-        String[] routes = {"message", "contract", "index", "circle"};
-        String[] screens = {"ChatRecordListActivity", "ContactWebViewActivity", "AppHomeActivity", "ShareCenterMainActivity"};
+        // the apps home is the one shown first
+        assertEquals(1, home.getTabHost().getCurrentTab());
+        String[] routes = {"message", "index", "addressbook", "circle"};
+        String[] screens = {"ChatRecordListActivity", "AppHomeActivity", "AssociationActivity", "ShareCenterMainActivity"};
         for (int i = 0; i < 4; i++) {
             JsonObject entry = backend.server.db.table("navigation").where(r -> "enterprise".equals(r.get("kind").getAsString())).get(i);
             assertEquals(routes[i], bar.getCrmBottomModel(i).getRouteName());
