@@ -82,6 +82,25 @@ public class SettingsTest {
         return LoginTest.home(login);
     }
 
+    /** The profile, as the my-centre screens open it (MyCenterActivity, MyAppListActivity). */
+    private NewMySettingActivity myCentre() {
+        return Robolectric.buildActivity(NewMySettingActivity.class, StartActivityTools.getActivityIntent(app, "NewMySettingActivity")).setup().get();
+    }
+
+    /** Its settings row. */
+    private SettingActiviy settings() {
+        NewMySettingActivity me = myCentre();
+        me.findViewById(R.id.newtitle_setting).performClick();
+        return Robolectric.buildActivity(SettingActiviy.class, Backend.next(me)).setup().get();
+    }
+
+    /** The settings' account manager row. */
+    private AccountManagerActivity accounts() {
+        SettingActiviy settings = settings();
+        settings.findViewById(R.id.linear_account_manager).performClick();
+        return Robolectric.buildActivity(AccountManagerActivity.class, Backend.next(settings)).setup().get();
+    }
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
     }
@@ -97,8 +116,7 @@ public class SettingsTest {
     @Test
     public void theProfileNameAndSignatureAreSaved() throws Exception {
         loggedIn();
-        NewMySettingActivity profile = Robolectric.buildActivity(NewMySettingActivity.class,
-                StartActivityTools.getActivityIntent(app, "NewMySettingActivity")).setup().get();
+        NewMySettingActivity profile = myCentre();
         profile.findViewById(R.id.linear_user_name).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_text)).setText("李四");
@@ -121,8 +139,7 @@ public class SettingsTest {
     @Test
     public void thePasswordIsSetAnewByAnSmsCode() throws Exception {
         loggedIn();
-        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
-                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        SettingActiviy settings = settings();
         settings.findViewById(R.id.linear_password).performClick();
         CheckMobileActivity check = Robolectric.buildActivity(CheckMobileActivity.class, Backend.nextStarted(settings)).setup().get();
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -140,8 +157,7 @@ public class SettingsTest {
     @Test
     public void theMobileIsChanged() throws Exception {
         loggedIn();
-        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
-                StartActivityTools.getActivityIntent(app, "AccountManagerActivity")).setup().get();
+        AccountManagerActivity accounts = accounts();
         Backend.waitUntil(() -> "13800138000".equals(((TextView) accounts.findViewById(R.id.tv_account_mobile)).getText().toString()));
         accounts.findViewById(R.id.account_mobile_change).performClick();
         AccountCurrentMobileActivity current = Robolectric.buildActivity(AccountCurrentMobileActivity.class, Backend.next(accounts)).setup().get();
@@ -173,8 +189,9 @@ public class SettingsTest {
         String other = backend.call("POST", "/registry/login", null,
                 "{\"username\":\"13800138000\",\"password\":\"abc123\",\"deviceId\":\"d2\",\"deviceName\":\"Tablet\"}")
                 .getAsJsonObject("data").get("token").getAsString();
-        LoginDeviceListActivity devices = Robolectric.buildActivity(LoginDeviceListActivity.class,
-                StartActivityTools.getActivityIntent(app, "LoginDeviceListActivity")).setup().get();
+        AccountManagerActivity accounts = accounts();
+        accounts.findViewById(R.id.linear_login_device_manager).performClick();
+        LoginDeviceListActivity devices = Robolectric.buildActivity(LoginDeviceListActivity.class, Backend.next(accounts)).setup().get();
         android.widget.ListView view = ((PullToRefreshListView) devices.findViewById(R.id.listview_common)).getRefreshableView();
         ListAdapter list = ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
         Backend.waitUntil(() -> list.getCount() == 2);
@@ -206,8 +223,7 @@ public class SettingsTest {
     @Test
     public void theAccountIsDeleted() throws Exception {
         loggedIn();
-        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
-                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        SettingActiviy settings = settings();
         settings.findViewById(R.id.linear_delete_account).performClick();
         confirm();
         DeleteUserActivity delete = Robolectric.buildActivity(DeleteUserActivity.class, Backend.next(settings)).setup().get();
@@ -221,8 +237,7 @@ public class SettingsTest {
     @Test
     public void loggingOutLeadsBackToTheLoginPage() throws Exception {
         HomeActivity home = loggedIn();
-        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class,
-                StartActivityTools.getActivityIntent(app, "SettingActiviy")).setup().get();
+        SettingActiviy settings = settings();
         settings.findViewById(R.id.linear_logout).performClick();
         assertTrue(ShownText.of(ShadowDialog.getLatestDialog()).contains("确定退出登录吗?"));
         confirm();
