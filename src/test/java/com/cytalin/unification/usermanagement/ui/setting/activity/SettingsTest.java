@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
+import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unification.usermanagement.R;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
@@ -123,9 +124,12 @@ public class SettingsTest {
         name.findViewById(R.id.tv_input_ok).performClick();
         Backend.waitUntil(() -> "李四".equals(stored().get("realName").getAsString()));
 
-        // the information page (RegisterHandler's "9") shows what the server holds and saves the rest
-        RegistUserActivity info = Robolectric.buildActivity(RegistUserActivity.class,
-                StartActivityTools.getActivityIntent(app, "RegistUserActivity")).setup().get();
+        // the information page, which the personal centre's page opens (goToNativePage "9"), shows
+        // what the server holds and saves the rest
+        MyWebViewActivity centre = Robolectric.buildActivity(MyWebViewActivity.class, StartActivityTools.getActivityIntent(app, "MyWebViewActivity")
+                .putExtra("url", H5ViewUtils.getH5LocalUrl("mobile", "/mine")).putExtra("tokenFlag", "1")).setup().get();
+        Backend.bridge(centre, "goToNativePage", "{\"type\":\"9\"}");
+        RegistUserActivity info = Robolectric.buildActivity(RegistUserActivity.class, Backend.next(centre)).setup().get();
         Backend.waitUntil(() -> "李四".equals(((TextView) info.findViewById(R.id.et_real_name)).getText().toString()));
         assertEquals("13800138000", ((TextView) info.findViewById(R.id.et_join_company_user_phone)).getText().toString());
         type(info, R.id.et_join_company_user_login_account, "lisi");
