@@ -344,18 +344,6 @@ final class Boards {
             folder.addProperty("parentId", to.isEmpty() ? "" : Store.str(ownDrawer(s, c, to), "drawerId"));
             return true;
         });
-
-        // the pickers of board type and visibility read the dictionary (RegisterRequestApi); served
-        // here only while no other part serves it
-        try {
-            s.route("GET", "/registry/unauth/dict/getDictListByType", c -> {
-                JsonArray out = new JsonArray();
-                s.db.table("dicts").where("dictType", c.path(0) != null ? c.path(0) : c.param("dictType")).forEach(out::add);
-                return out;
-            });
-        } catch (IllegalStateException served) {
-            // another part answers the dictionary
-        }
     }
 
     /** Where the user put the board on their desk, or null (my desk). */

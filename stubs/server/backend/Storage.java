@@ -13,7 +13,7 @@ final class Storage {
     }
 
     static void register(Server s) {
-        s.route("POST", "/storage/auth/upload", c -> {
+        Server.Handler upload = c -> {
             c.session();
             String type = c.header("Content-Type");
             int b = type == null ? -1 : type.indexOf("boundary=");
@@ -40,7 +40,10 @@ final class Storage {
                 at = next;
             }
             throw new Server.Refusal(400, "没有文件");
-        });
+        };
+        // the cards' uploads post to the task gateway's address
+        s.route("POST", "/storage/auth/upload", upload);
+        s.route("POST", "/task/auth/upload", upload);
         Server.Handler download = c -> {
             byte[] bytes = s.fileBytes(c.path(0));
             if (bytes == null) {
