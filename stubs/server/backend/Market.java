@@ -126,6 +126,7 @@ final class Market {
             return list;
         });
         registerPages(s);
+        registerTemplates(s);
     }
 
     // ---- company and community pages, my centre: the home styles, modules and components ----
@@ -268,6 +269,62 @@ final class Market {
             relation.addProperty("appKey", c.str("appKey"));
             return relations.insert(relation);
         });
+    }
+
+    // ---- the home templates an identity switches between, the start's sync, a stored file's data ----
+
+    static void registerTemplates(Server s) {
+        Store.Table templates = s.db.table("homeTemplates");
+
+        s.route("POST", "/basic/auth/home/template/getMyTemplateList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            templates.where("templateType", c.str("templateType")).forEach(row -> list.add(template(row)));
+            return list;
+        });
+        s.route("GET", "/basic/auth/style/getIndexTemplateListMobile", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            templates.all().forEach(row -> list.add(template(row)));
+            return list;
+        });
+        s.route("POST", "/basic/auth/home/template/switchTemplate", c -> choose(s, c, templates.need(first(c, "templateId"))));
+        s.route("POST", "/basic/auth/style/selectIndexTemplateMobile", c -> choose(s, c, templates.need(c.param("templateId"))));
+        s.route("GET", "/basic/auth/style/getIndexTemplateSelectedMobile", c -> {
+            JsonObject choice = s.db.table("templateChoices").first("identityId", c.identityId());
+            return choice == null ? new JsonObject() : choice;
+        });
+        s.route("GET", "/basic/auth/sync", c -> {
+            c.identity();
+            return true;
+        });
+        s.route("GET", "/storage/auth/getFile", c -> {
+            c.identity();
+            JsonObject file = s.db.table("files").need(first(c, "fileId"));
+            JsonObject data = file.deepCopy();
+            data.addProperty("data", java.util.Base64.getEncoder().encodeToString(s.fileBytes(Store.str(file, "id"))));
+            return data;
+        });
+    }
+
+    static JsonObject template(JsonObject template) {
+        JsonObject row = template.deepCopy();
+        row.addProperty("templateId", Store.str(template, "id"));
+        return row;
+    }
+
+    /** Keeps the template as the identity's chosen one. */
+    static Object choose(Server s, Call c, JsonObject template) {
+        String identityId = c.identityId();
+        Store.Table choices = s.db.table("templateChoices");
+        JsonObject choice = choices.first("identityId", identityId);
+        if (choice == null) {
+            choice = new JsonObject();
+            choice.addProperty("identityId", identityId);
+            choices.insert(choice);
+        }
+        choice.addProperty("templateId", Store.str(template, "id"));
+        return true;
     }
 
     /** A style as a tab (styleId, styleName, templateKey, linkType) for the identity. */

@@ -33,13 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * A company's own pages through the backend stand-in, as its member (the creator) sees them: the
- * company tab with the company's home styles as tabs, and the home tab's native page (the
- * company set to show it) with its policies, notices and the community address book.
+ * company tab with the company's home styles as tabs, the home tab's native page (the company
+ * set to show it) with its policies, notices and the community address book, and the switch of
+ * the home template.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -100,6 +102,20 @@ public class CompanyPagesTest {
         ShequContactListActivity contacts = Robolectric.buildActivity(ShequContactListActivity.class, Backend.next(home)).setup().get();
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+    }
+
+    @Test
+    public void theMemberSwitchesTheHomeTemplate() throws Exception {
+        memberLogsIn();
+        SelectTemplateListActivity select = Robolectric.buildActivity(SelectTemplateListActivity.class,
+                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "SelectTemplateListActivity")).setup().get();
+        ListView list = ((PullToRefreshListView) select.findViewById(R.id.list_option)).getRefreshableView();
+        Backend.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
+        Backend.waitUntil(select::isFinishing);
+        String chosen = backend.server.db.table("templateChoices").all().get(0).get("templateId").getAsString();
+        assertEquals("园区模板", backend.server.db.table("homeTemplates").get(chosen).get("templateName").getAsString());
     }
 
     static <T extends View> T find(ViewGroup root, Class<T> type) {
