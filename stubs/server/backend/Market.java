@@ -188,6 +188,18 @@ final class Market {
             JsonObject style = styles.need(first(c, "styleId"));
             return styleData(style);
         });
+        // a company's home style: the one its member chose, else its first
+        s.route("GET", "/basic/auth/home/style/getMyH5HomePageStyle", c -> {
+            c.identity();
+            List<JsonObject> member = styles.where("audience", "member");
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", first(c, "enterpriseId"))) {
+                JsonObject chosen = s.db.table("styleChoices").first("identityId", Store.str(identity, "id"));
+                if (identity.get("userId").getAsString().equals(c.userId()) && chosen != null) {
+                    return styleData(styles.need(Store.str(chosen, "styleId")));
+                }
+            }
+            return member.isEmpty() ? null : styleData(member.get(0));
+        });
         s.route("GET", "/basic/auth/style/getPersonalMobileStyle", c -> {
             c.identity();
             List<JsonObject> personal = styles.where("audience", "personal");
@@ -294,6 +306,53 @@ final class Market {
             JsonObject choice = s.db.table("templateChoices").first("identityId", c.identityId());
             return choice == null ? new JsonObject() : choice;
         });
+        // searching a company's members: the search columns (seeded), then its identities filtered by them
+        s.route("GET", "/basic/auth/organuser/es/getSearchColumnByEnterpriseId", c -> {
+            c.identity();
+            JsonObject data = new JsonObject();
+            JsonArray columns = new JsonArray();
+            s.db.table("searchColumns").all().forEach(columns::add);
+            data.add("searchColumnList", columns);
+            data.add("searchFastList", new JsonArray());
+            JsonArray first = new JsonArray();
+            first.add("realName");
+            JsonArray second = new JsonArray();
+            second.add("organName");
+            data.add("responseFirstLine", first);
+            data.add("responseSecondLine", second);
+            return data;
+        });
+        s.route("POST", "/basic/auth/organuser/es/queryOrganUserForPage", c -> {
+            c.identity();
+            JsonObject body = c.json();
+            String keyword = c.str("keyword");
+            List<JsonObject> found = s.db.table("identities").where(identity -> {
+                if (!Store.str(identity, "enterpriseId").equals(c.str("enterpriseId"))
+                        || !(Store.str(identity, "realName").contains(keyword) || Store.str(identity, "mobile").contains(keyword))) {
+                    return false;
+                }
+                if (body.has("searchColumnList")) {
+                    for (com.google.gson.JsonElement column : body.getAsJsonArray("searchColumnList")) {
+                        JsonObject col = column.getAsJsonObject();
+                        if (!Store.str(identity, Store.str(col, "searchKey")).contains(Store.str(col, "searchValue"))) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            });
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : page(found, c)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", Store.str(identity, "userId"));
+                row.addProperty("userName", Store.str(identity, "realName"));
+                row.addProperty("identityId", Store.str(identity, "id"));
+                row.addProperty("responseFirstLine", Store.str(identity, "realName"));
+                row.addProperty("responseSecondLine", Store.str(identity, "organName"));
+                list.add(row);
+            }
+            return pageOf(list, found.size(), c);
+        });
         s.route("GET", "/basic/auth/sync", c -> {
             c.identity();
             return true;
@@ -304,6 +363,17 @@ final class Market {
             JsonObject data = file.deepCopy();
             data.addProperty("data", java.util.Base64.getEncoder().encodeToString(s.fileBytes(Store.str(file, "id"))));
             return data;
+        });
+        s.route("GET", "/storage/auth/getFileList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (String id : first(c, "fileIds").split(",")) {
+                JsonObject file = s.db.table("files").get(id.trim());
+                if (file != null) {
+                    list.add(file);
+                }
+            }
+            return list;
         });
     }
 

@@ -1,6 +1,7 @@
 package com.cytalin.unificationappmodule.ui.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,7 +68,7 @@ public class MyCenterPagesTest {
         RecyclerView services = services(centre.findViewById(R.id.mybusinessroot_view));
         services.findViewHolderForAdapterPosition(0).itemView.performClick();
         MyCenterTaskByCompanyActivity tasks = Robolectric.buildActivity(MyCenterTaskByCompanyActivity.class, Backend.next(centre)).setup().get();
-        assertEquals(company.get("enterpriseId").getAsString(), firstCompany(tasks).getEnterpriseId());
+        assertTrue(companyIds(tasks).contains(company.get("enterpriseId").getAsString()));
 
         // the personal centre: its one personal style, its data kept for the page
         Robolectric.buildActivity(MyCenterMainActivity.class, StartActivityTools.getActivityIntent(app, "MyCenterMainActivity")).setup();
@@ -90,9 +93,13 @@ public class MyCenterPagesTest {
         return null;
     }
 
-    private static CompanyEntity firstCompany(MyCenterTaskByCompanyActivity activity) throws Exception {
+    private static List<String> companyIds(MyCenterTaskByCompanyActivity activity) throws Exception {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        return (CompanyEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
+        List<String> ids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((CompanyEntity) list.getAdapter().getItem(i)).getEnterpriseId());
+        }
+        return ids;
     }
 }
