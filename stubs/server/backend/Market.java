@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the app's backend (see Server): the app market, my apps, company pages and my centre
  * (ApplicationRequestApi, CommonRequestApi in shared/server/endpoints.tsv), answered from the records that the server keeps.
- * The market's categories and applications are seeded (seed/market.json); an application's
- * applicationDetailsId and marketApplicationId are both its record's id. My apps are kept per
- * identity, comments per application.
+ * What no screen creates is seeded (seed/market.json): the market's categories and applications
+ * (an application's applicationDetailsId and marketApplicationId are both its record's id), the
+ * home styles, modules, components, banners, entries, policies and notices, the community address
+ * book, the home templates and the member search columns. My apps, style and template choices are
+ * kept per identity, comments per application, company relations per user.
  */
 package backend;
 
@@ -283,7 +285,7 @@ final class Market {
         });
     }
 
-    // ---- the home templates an identity switches between, the start's sync, a stored file's data ----
+    // ---- the home templates an identity switches between, the member search, the start's sync, stored files ----
 
     static void registerTemplates(Server s) {
         Store.Table templates = s.db.table("homeTemplates");
