@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the app's backend (see Server): the app market, my apps, company pages and my centre
  * (ApplicationRequestApi, CommonRequestApi in shared/server/endpoints.tsv), answered from the records that the server keeps.
- * The market's categories and applications are seeded (seed/market.json); an application's
- * applicationDetailsId and marketApplicationId are both its record's id. My apps are kept per
- * identity, comments per application.
+ * What no screen creates is seeded (seed/market.json): the market's categories and applications
+ * (an application's applicationDetailsId and marketApplicationId are both its record's id), the
+ * home styles, modules, components, banners, entries, policies and notices, the community address
+ * book, the home templates and the member search columns. My apps, style and template choices are
+ * kept per identity, comments per application, company relations per user.
  */
 package backend;
 
@@ -126,6 +128,7 @@ final class Market {
             return list;
         });
         registerPages(s);
+        registerTemplates(s);
     }
 
     // ---- company and community pages, my centre: the home styles, modules and components ----
@@ -186,6 +189,18 @@ final class Market {
             c.identity();
             JsonObject style = styles.need(first(c, "styleId"));
             return styleData(style);
+        });
+        // a company's home style: the one its member chose, else its first
+        s.route("GET", "/basic/auth/home/style/getMyH5HomePageStyle", c -> {
+            c.identity();
+            List<JsonObject> member = styles.where("audience", "member");
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", first(c, "enterpriseId"))) {
+                JsonObject chosen = s.db.table("styleChoices").first("identityId", Store.str(identity, "id"));
+                if (identity.get("userId").getAsString().equals(c.userId()) && chosen != null) {
+                    return styleData(styles.need(Store.str(chosen, "styleId")));
+                }
+            }
+            return member.isEmpty() ? null : styleData(member.get(0));
         });
         s.route("GET", "/basic/auth/style/getPersonalMobileStyle", c -> {
             c.identity();
@@ -268,6 +283,120 @@ final class Market {
             relation.addProperty("appKey", c.str("appKey"));
             return relations.insert(relation);
         });
+    }
+
+    // ---- the home templates an identity switches between, the member search, the start's sync, stored files ----
+
+    static void registerTemplates(Server s) {
+        Store.Table templates = s.db.table("homeTemplates");
+
+        s.route("POST", "/basic/auth/home/template/getMyTemplateList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            templates.where("templateType", c.str("templateType")).forEach(row -> list.add(template(row)));
+            return list;
+        });
+        s.route("GET", "/basic/auth/style/getIndexTemplateListMobile", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            templates.all().forEach(row -> list.add(template(row)));
+            return list;
+        });
+        s.route("POST", "/basic/auth/home/template/switchTemplate", c -> choose(s, c, templates.need(first(c, "templateId"))));
+        s.route("POST", "/basic/auth/style/selectIndexTemplateMobile", c -> choose(s, c, templates.need(c.param("templateId"))));
+        s.route("GET", "/basic/auth/style/getIndexTemplateSelectedMobile", c -> {
+            JsonObject choice = s.db.table("templateChoices").first("identityId", c.identityId());
+            return choice == null ? new JsonObject() : choice;
+        });
+        // searching a company's members: the search columns (seeded), then its identities filtered by them
+        s.route("GET", "/basic/auth/organuser/es/getSearchColumnByEnterpriseId", c -> {
+            c.identity();
+            JsonObject data = new JsonObject();
+            JsonArray columns = new JsonArray();
+            s.db.table("searchColumns").all().forEach(columns::add);
+            data.add("searchColumnList", columns);
+            data.add("searchFastList", new JsonArray());
+            JsonArray first = new JsonArray();
+            first.add("realName");
+            JsonArray second = new JsonArray();
+            second.add("organName");
+            data.add("responseFirstLine", first);
+            data.add("responseSecondLine", second);
+            return data;
+        });
+        s.route("POST", "/basic/auth/organuser/es/queryOrganUserForPage", c -> {
+            c.identity();
+            JsonObject body = c.json();
+            String keyword = c.str("keyword");
+            List<JsonObject> found = s.db.table("identities").where(identity -> {
+                if (!Store.str(identity, "enterpriseId").equals(c.str("enterpriseId"))
+                        || !(Store.str(identity, "realName").contains(keyword) || Store.str(identity, "mobile").contains(keyword))) {
+                    return false;
+                }
+                if (body.has("searchColumnList")) {
+                    for (com.google.gson.JsonElement column : body.getAsJsonArray("searchColumnList")) {
+                        JsonObject col = column.getAsJsonObject();
+                        if (!Store.str(identity, Store.str(col, "searchKey")).contains(Store.str(col, "searchValue"))) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            });
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : page(found, c)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", Store.str(identity, "userId"));
+                row.addProperty("userName", Store.str(identity, "realName"));
+                row.addProperty("identityId", Store.str(identity, "id"));
+                row.addProperty("responseFirstLine", Store.str(identity, "realName"));
+                row.addProperty("responseSecondLine", Store.str(identity, "organName"));
+                list.add(row);
+            }
+            return pageOf(list, found.size(), c);
+        });
+        s.route("GET", "/basic/auth/sync", c -> {
+            c.identity();
+            return true;
+        });
+        s.route("GET", "/storage/auth/getFile", c -> {
+            c.identity();
+            JsonObject file = s.db.table("files").need(first(c, "fileId"));
+            JsonObject data = file.deepCopy();
+            data.addProperty("data", java.util.Base64.getEncoder().encodeToString(s.fileBytes(Store.str(file, "id"))));
+            return data;
+        });
+        s.route("GET", "/storage/auth/getFileList", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (String id : first(c, "fileIds").split(",")) {
+                JsonObject file = s.db.table("files").get(id.trim());
+                if (file != null) {
+                    list.add(file);
+                }
+            }
+            return list;
+        });
+    }
+
+    static JsonObject template(JsonObject template) {
+        JsonObject row = template.deepCopy();
+        row.addProperty("templateId", Store.str(template, "id"));
+        return row;
+    }
+
+    /** Keeps the template as the identity's chosen one. */
+    static Object choose(Server s, Call c, JsonObject template) {
+        String identityId = c.identityId();
+        Store.Table choices = s.db.table("templateChoices");
+        JsonObject choice = choices.first("identityId", identityId);
+        if (choice == null) {
+            choice = new JsonObject();
+            choice.addProperty("identityId", identityId);
+            choices.insert(choice);
+        }
+        choice.addProperty("templateId", Store.str(template, "id"));
+        return true;
     }
 
     /** A style as a tab (styleId, styleName, templateKey, linkType) for the identity. */
