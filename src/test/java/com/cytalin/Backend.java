@@ -33,6 +33,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -50,9 +53,36 @@ import backend.Server;
 public final class Backend extends ExternalResource {
 
     public Server server;
+    private FileChannel portLock;
+
+    /** The app's singletons that would outlive a test's application in this JVM: the event bus and the local database. */
+    private static final String[][] SINGLETONS = {
+            {"de.greenrobot.event.EventBus", "defaultInstance"},
+            {"com.cytalin.instantmessage.base.ormlite.DatabaseHelper", "instance"},
+            {"com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService", "instance"},
+            {"com.cytalin.unificationapilibrary.user.db.dbservice.DbUserImAccountService", "instance"},
+            {"com.cytalin.unificationapilibrary.user.db.dbservice.DbIdentityService", "instance"},
+            {"com.cytalin.unificationapilibrary.im.contact.db.dbservice.DbImContactService", "instance"},
+            {"com.cytalin.unificationapilibrary.im.db.dbservice.LocalMessageService", "instance"},
+            {"com.cytalin.unificationapilibrary.im.db.dbservice.LocalRecordService", "instance"},
+            {"com.cytalin.unificationapilibrary.register.db.dbservice.DbCheckH5VersionService", "instance"},
+            {"com.cytalin.unificationapilibrary.register.db.dbservice.DbNavigactionService", "instance"},
+            {"com.cytalin.unificationapilibrary.application.db.dbservice.LocalAppService", "instance"},
+            {"com.cytalin.unificationapilibrary.login.db.dbservice.DbCompanyService", "instance"},
+    };
 
     @Override
     protected void before() throws Throwable {
+        // a fresh start, as a new install: no subscribers or local records from an earlier test
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // test classes run in parallel JVMs; one server at a time holds the config's port
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "backend-8080.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        portLock.lock();
         server = new Server("127.0.0.1", 8080, 8081);
         server.start();
         // the web-view screens bind the float window service in onStart; it answers with its binder
@@ -64,6 +94,11 @@ public final class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try {
+            portLock.close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- what a page or another device sends ----
