@@ -424,6 +424,103 @@ final class Attendance {
             data.add("memberList", kinds);
             return data;
         });
+
+        // ---- visit sign-ins and tracks ----
+        Store.Table signins = s.db.table("signins");
+        s.route("POST", BASE + "signin/createSignin", c -> {
+            JsonObject k = c.json().deepCopy();
+            String time = now("yyyy-MM-dd HH:mm:ss");
+            k.addProperty("identityId", c.identityId());
+            k.addProperty("memberId", c.userId());
+            k.addProperty("memberName", Store.str(c.identity(), "realName"));
+            k.addProperty("enterpriseId", company(c));
+            k.addProperty("signinTime", time);
+            k.addProperty("signinDate", time.substring(0, 10));
+            JsonArray photos = new JsonArray();
+            for (String id : c.str("fileIds").split(",")) {
+                if (!id.isEmpty()) {
+                    JsonObject photo = new JsonObject();
+                    photo.addProperty("fileId", id);
+                    photos.add(photo);
+                }
+            }
+            k.add("signinPhotoList", photos);
+            signins.insert(k);
+            k.addProperty("keyId", Store.str(k, "id"));
+            return Store.str(k, "id");
+        });
+        s.route("GET", BASE + "signin/signinIndex", c -> {
+            JsonObject data = new JsonObject();
+            String time = now("yyyy-MM-dd HH:mm:ss");
+            data.addProperty("systemTime", time);
+            JsonArray list = new JsonArray();
+            for (JsonObject k : signins.where("identityId", c.identityId())) {
+                if (time.substring(0, 10).equals(Store.str(k, "signinDate"))) {
+                    list.add(k);
+                }
+            }
+            data.add("signinList", list);
+            return data;
+        });
+        s.route("GET", BASE + "signin/getTeamSigninList", c -> {
+            String date = day(c);
+            JsonArray signed = new JsonArray();
+            JsonArray unsigned = new JsonArray();
+            for (JsonObject i : s.db.table("identities").where("enterpriseId", company(c))) {
+                List<JsonObject> ks = signinsOf(s, i, date);
+                JsonObject row = ks.isEmpty() ? new JsonObject() : ks.get(ks.size() - 1).deepCopy();
+                row.addProperty("identityId", Store.str(i, "id"));
+                row.addProperty("memberName", Store.str(i, "realName"));
+                row.addProperty("signinCount", String.valueOf(ks.size()));
+                (ks.isEmpty() ? unsigned : signed).add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("signinList", signed);
+            data.add("signinNoList", unsigned);
+            data.addProperty("signinCount", signed.size());
+            data.addProperty("signinNoListCount", unsigned.size());
+            return data;
+        });
+        s.route("GET", BASE + "signin/getTeamSigninFootList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject i : s.db.table("identities").where("enterpriseId", company(c))) {
+                signinsOf(s, i, day(c)).forEach(list::add);
+            }
+            JsonObject data = new JsonObject();
+            data.add("signinList", list);
+            return data;
+        });
+        s.route("GET", BASE + "signin/getMemberSigninList", c -> {
+            JsonArray list = new JsonArray();
+            List<JsonObject> ks = signinsOf(s, member(s, c), month(c));
+            for (int i = ks.size() - 1; i >= 0; i--) {
+                list.add(ks.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("signinList", list);
+            return data;
+        });
+        s.route("GET", BASE + "signin/getMemberSigninFootList", c -> {
+            JsonArray list = new JsonArray();
+            signinsOf(s, member(s, c), day(c)).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("signinList", list);
+            return data;
+        });
+        s.route("GET", BASE + "signin/getSigninInfo", c -> {
+            JsonObject data = new JsonObject();
+            data.add("signinInfo", signins.need(c.str("keyId")));
+            return data;
+        });
+
+        // ---- the time axis: a day's clock-ins and approved applications ----
+        s.route("GET", BASE + "timeaxis/timeAxis", c -> axis(s, c.identity(), day(c)));
+        s.route("GET", BASE + "timeaxis/getAttendanceInfo", c -> {
+            JsonObject i = opt(c, "identityId").isEmpty() ? c.identity() : s.db.table("identities").need(opt(c, "identityId"));
+            JsonObject data = axis(s, i, day(c));
+            data.add("myApplyLeaveList", data.remove("leaveList"));
+            return data;
+        });
     }
 
     // ---- helpers ----
@@ -692,15 +789,17 @@ final class Attendance {
     /** Whether an approved application of the kind covers the date. */
     private static boolean applied(Server s, JsonObject i, String date, String code) {
         for (JsonObject a : s.db.table("attendApplies").where("identityId", Store.str(i, "id"))) {
-            if (code.equals(Store.str(a, "definitionCode")) && "2".equals(Store.str(a, "status"))) {
-                String from = Store.str(a, "outDate").isEmpty() ? Store.str(a, "startTime") : Store.str(a, "outDate");
-                String to = Store.str(a, "outDate").isEmpty() ? Store.str(a, "endTime") : Store.str(a, "outDate");
-                if (from.length() >= 10 && to.length() >= 10 && date.compareTo(from.substring(0, 10)) >= 0 && date.compareTo(to.substring(0, 10)) <= 0) {
-                    return true;
-                }
+            if (code.equals(Store.str(a, "definitionCode")) && "2".equals(Store.str(a, "status")) && covers(a, date)) {
+                return true;
             }
         }
         return false;
+    }
+
+    private static boolean covers(JsonObject a, String date) {
+        String from = Store.str(a, "outDate").isEmpty() ? Store.str(a, "startTime") : Store.str(a, "outDate");
+        String to = Store.str(a, "outDate").isEmpty() ? Store.str(a, "endTime") : Store.str(a, "outDate");
+        return from.length() >= 10 && to.length() >= 10 && date.compareTo(from.substring(0, 10)) >= 0 && date.compareTo(to.substring(0, 10)) <= 0;
     }
 
     /** The days of the month (up to today) of the kind, as the month lists show them. */
@@ -798,6 +897,66 @@ final class Attendance {
 
     private static int minutes(String hhmm) {
         return hhmm.length() < 5 ? 0 : Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
+    }
+
+    /** The member asked for (by memberId, the user's id), or the caller. */
+    private static JsonObject member(Server s, Call c) {
+        if (opt(c, "memberId").isEmpty()) {
+            return c.identity();
+        }
+        for (JsonObject i : s.db.table("identities").where("userId", opt(c, "memberId"))) {
+            if (company(c).equals(Store.str(i, "enterpriseId"))) {
+                return i;
+            }
+        }
+        throw new Server.Refusal(404, "成员不存在");
+    }
+
+    /** The member's sign-ins on a day or in a month (the date's prefix), oldest first. */
+    private static List<JsonObject> signinsOf(Server s, JsonObject i, String prefix) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : s.db.table("signins").where("identityId", Store.str(i, "id"))) {
+            if (Store.str(k, "signinDate").startsWith(prefix)) {
+                list.add(k);
+            }
+        }
+        return list;
+    }
+
+    /** A day of the member: the group, the clock-ins by time of day, and the approved leaves, trips and outings over it. */
+    private static JsonObject axis(Server s, JsonObject i, String date) {
+        JsonObject data = new JsonObject();
+        JsonObject g = groupOf(s, i);
+        if (g != null) {
+            JsonObject group = new JsonObject();
+            group.addProperty("keyId", Store.str(g, "id"));
+            group.addProperty("attendgroupName", Store.str(g, "attendgroupName"));
+            data.add("attendgroup", group);
+        }
+        JsonArray checks = new JsonArray();
+        for (JsonObject k : clockinsOn(s, i, date)) {
+            JsonObject row = k.deepCopy();
+            row.addProperty("keyId", Store.str(k, "id"));
+            row.addProperty("checkinTime", Store.str(k, "checkinTime").substring(11, 16));
+            checks.add(row);
+        }
+        data.add("timeAxisList", checks);
+        String[][] lists = {{"qingjia", "leaveList"}, {"chuchai", "tripList"}, {"waichu", "outList"}};
+        for (String[] l : lists) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject a : s.db.table("attendApplies").where("identityId", Store.str(i, "id"))) {
+                if (l[0].equals(Store.str(a, "definitionCode")) && "2".equals(Store.str(a, "status")) && covers(a, date)) {
+                    JsonObject row = a.deepCopy();
+                    row.addProperty("keyId", Store.str(a, "id"));
+                    row.addProperty("applyStatus", Store.str(a, "status"));
+                    row.addProperty("applyStatusName", STATUS[2]);
+                    row.addProperty("memberName", Store.str(a, "initiatorName"));
+                    rows.add(row);
+                }
+            }
+            data.add(l[1], rows);
+        }
+        return data;
     }
 
     /** "1" normal, "2" late (clocked in after the start), "3" early (clocked out before the end). */

@@ -132,6 +132,21 @@ public final class Screens {
         return identity;
     }
 
+    /** An on-duty clock-in as the member's phone sends it, in range, for the first check of today. */
+    public static void clockIn(Backend backend, String token) throws Exception {
+        JsonObject today = backend.call("GET", "/attendance/auth/api/attendance/attendanceIndex", token, null).getAsJsonObject("data");
+        JsonObject check = today.getAsJsonArray("checkList").get(0).getAsJsonObject();
+        JsonObject punch = new JsonObject();
+        punch.add("workrankId", check.get("workrankId"));
+        punch.add("workrankTimeId", check.get("workrankTimeId"));
+        punch.addProperty("checkinType", "1");
+        punch.add("attendgroupId", today.getAsJsonObject("attendgroup").get("keyId"));
+        punch.addProperty("recordFlag", "1");
+        punch.addProperty("rangeType", "1");
+        punch.addProperty("location", "办公室");
+        backend.call("POST", "/attendance/auth/api/attendance/punshClock", token, punch.toString());
+    }
+
     /** A token of the user as a member of their company (their login after it was created). */
     public static String token(Backend backend, String mobile) throws Exception {
         return backend.login(mobile, "abc123").getAsJsonObject("data").get("token").getAsString();

@@ -60,8 +60,8 @@ public class KaoQinStatisticsTest {
         // the member is due from midnight (late), the manager only at 23:59 (on time)
         Screens.group(backend, managerToken, company, "00:00", "23:59", 31.23, 121.47, member.get("id").getAsString());
         Screens.group(backend, managerToken, company, "23:59", "23:59", 31.23, 121.47, backend.server.session(managerToken).identityId);
-        clockIn(memberToken);
-        clockIn(managerToken);
+        Screens.clockIn(backend, memberToken);
+        Screens.clockIn(backend, managerToken);
 
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
@@ -108,21 +108,6 @@ public class KaoQinStatisticsTest {
         assertEquals(1, pager(stats).getCount());
         assertTrue(pager(stats).getFragment(0) instanceof MyAttendanceFragment);
         assertEquals("个人按月", pager(stats).getPageTitle(0));
-    }
-
-    /** An on-duty clock-in as the member's phone sends it, in range, for the first check of today. */
-    private void clockIn(String token) throws Exception {
-        JsonObject today = backend.call("GET", "/attendance/auth/api/attendance/attendanceIndex", token, null).getAsJsonObject("data");
-        JsonObject check = today.getAsJsonArray("checkList").get(0).getAsJsonObject();
-        JsonObject punch = new JsonObject();
-        punch.add("workrankId", check.get("workrankId"));
-        punch.add("workrankTimeId", check.get("workrankTimeId"));
-        punch.addProperty("checkinType", "1");
-        punch.add("attendgroupId", today.getAsJsonObject("attendgroup").get("keyId"));
-        punch.addProperty("recordFlag", "1");
-        punch.addProperty("rangeType", "1");
-        punch.addProperty("location", "办公室");
-        assertEquals(200, backend.call("POST", "/attendance/auth/api/attendance/punshClock", token, punch.toString()).get("status").getAsInt());
     }
 
     private static KaoQinViewPageAdapter pager(KaoQinStatisticsActivity stats) {

@@ -1,59 +1,90 @@
 package com.cytalin.unificationattendancemodule.ui.sign.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.cytalin.unificationattendancemodule.NoBackend;
+import com.baidu.location.LocationClient;
+import com.cytalin.Backend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import backend.Store;
 
 /**
- * Visit sign-in and tracks: the sign-in tab shows the failed state when its list cannot be loaded,
- * refuses to sign in before a position is known, and opens the group's tracks, which show the
- * failed state too.
+ * A visit sign-in on the sign tab where the phone is: it needs a position; with one, the sign-in
+ * page sends the place and the note; the sign list then shows it, the company's tracks count who
+ * signed in today and who did not, and the member's own track counts the month's sign-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class SignTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @After
     public void closeScreens() {
         Screens.closeAll();
+        System.clearProperty(LocationClient.POSITION_PROPERTY);
     }
 
     @Test
-    public void signInNeedsAPositionAndTracksOpenFromTheActionBar() throws Exception {
-        NoBackend.install();
-        Screens.loggedIn();
-        final SignActivity sign = Screens.open(SignActivity.class, Screens.tab(KaoQinHostActivity.TAB_SIGN));
-        assertEquals("外勤签到", Screens.title(sign));
-        NoBackend.waitUntil(() -> Screens.showsFailure(sign));
+    public void aMemberSignsInOnAVisitAndTheTracksCountIt() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        Screens.member(backend, "13900139000", "李四", company);
+        HomeActivity home = backend.loginFromStart("13900139000", "abc123");
 
-        sign.findViewById(R.id.sign_btn).performClick();
+        SignActivity sign = Screens.tab(home, KaoQinHostActivity.TAB_SIGN);
+        assertEquals("外勤签到", Screens.title(sign));
+        Backend.waitUntil(() -> !Screens.showsFailure(sign));
+        Screens.tap(sign.findViewById(R.id.sign_btn));
         assertEquals("地理位置信息未获取到，无法签到", ShadowToast.getTextOfLatestToast());
 
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        // the footprint icon on the right of the action bar
+        System.setProperty(LocationClient.POSITION_PROPERTY, "31.2304,121.4737");
+        Screens.tap(sign.findViewById(R.id.dingwei));
+        Backend.waitUntil(() -> {
+            Screens.tap(sign.findViewById(R.id.sign_btn));
+            return shadowOf(sign).peekNextStartedActivityForResult() != null;
+        });
+        SignAddActivity add = Screens.next(sign);
+        ((EditText) add.findViewById(R.id.edit_view)).setText("拜访客户");
+        Screens.tap(add.findViewById(R.id.text_save));
+        Screens.finished(add);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.server.db.table("signins").all().get(0);
+        assertEquals("拜访客户", Store.str(stored, "remarks"));
+        assertEquals(add.getIntent().getStringExtra("locationName"), Store.str(stored, "locationName"));
+        shadowOf(sign).receiveResult(add.getIntent().setClass(sign, SignAddActivity.class), Activity.RESULT_OK, new Intent());
+        Backend.waitUntil(() -> sign.findViewById(R.id.kaoqinNodata).getVisibility() != android.view.View.VISIBLE);
+
         Screens.tapActionBarRight(sign, 0);
-        Intent tracks = shadowOf(sign).getNextStartedActivity();
-        assertEquals(KaoQinGroupTrackMainActivity.class.getName(), tracks.getComponent().getClassName());
-        final KaoQinGroupTrackMainActivity team = Screens.open(KaoQinGroupTrackMainActivity.class, tracks);
-        assertEquals("企业轨迹", Screens.title(team));
-        NoBackend.waitUntil(() -> Screens.showsFailure(team));
-        assertTrue(team.findViewById(R.id.mViewPager1).isShown());
+        KaoQinGroupTrackMainActivity team = Screens.next(sign);
+        Backend.waitUntil(() -> "1".equals(text(team, R.id.latestnum)) && "1".equals(text(team, R.id.nosignnum)));
+        Screens.tapActionBarRight(team, 0);
+        PersonTrackDetailActivity mine = Screens.next(team);
+        Backend.waitUntil(() -> "本月签到1次".equals(text(mine, R.id.tv_sign_count)));
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 }
