@@ -5,17 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.baidu.standin.Coordinates;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.ClickProxy;
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 import com.google.gson.JsonObject;
 
@@ -32,39 +30,12 @@ import java.util.List;
 /**
  * Test support: opens the attendance screens the way the app does: the tab pages through the
  * intents the attendance home (KaoQinHostActivity) gives its tabs, the others through the intent
- * their caller builds.
+ * their caller builds; and sets up on the backend stand-in what other screens or devices make
+ * (a member, a group, a clock-in from the member's phone).
  */
 public final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * The login a user left behind: the token info the attendance screens read their token, name
-     * and business server from (the server points at this machine; NoBackend answers instead); and
-     * the map SDK the home page initialized before any attendance screen opens.
-     */
-    public static void loggedIn() {
-        SDKInitializer.setAgreePrivacy(RuntimeEnvironment.getApplication(), true);
-        SDKInitializer.initialize(RuntimeEnvironment.getApplication());
-        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("login_token_info",
-                "{\"userId\":\"u1\",\"token\":\"t1\",\"realName\":\"张三\",\"enterpriseName\":\"演示公司\","
-                        + "\"businessGatewayUrl\":\"http://127.0.0.1\"}");
-    }
-
-    /**
-     * The intent the attendance home gives the page of a tab (KaoQinHostTest opens the home by its
-     * simple name as its callers do).
-     */
-    public static Intent tab(String tag) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaoQinHostActivity.class);
-        intent.putExtra("loginTokenInfo", "");
-        ActivityController<KaoQinHostActivity> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
-        TabHost tabs = host.get().getTabHost();
-        Intent page = shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
-        // the home stays on the event bus until it is destroyed
-        host.pause().stop().destroy();
-        return page;
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();

@@ -7,25 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
-import com.cytalin.unificationattendancemodule.NoBackend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationroot.event.EventBusObject;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,12 +38,16 @@ import java.util.List;
 
 /**
  * Clock in, as the home page opens the attendance app ("KaoQinHostActivity" by simple name, with
- * the login token info): the clock-in tab comes first and hands the token on; with no backend the
- * clock-in page shows the failed state and no clock-in buttons; once it asks for the location
+ * the login token info): the clock-in tab comes first and hands the token on; for a member of no
+ * group the clock-in page says so; once it asks for the location
  * permission and that is granted, the pages are told to start locating; "changeTab" switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class KaoQinHostTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     @After
     public void closeScreens() {
@@ -48,15 +57,17 @@ public class KaoQinHostTest {
     @Test
     public void opensOnClockInAndStartsLocatingOnceLocationIsAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NoBackend.install();
-        Screens.loggedIn();
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        backend.loginFromStart("13800138000", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Events events = new Events();
         ActivityController<KaoQinHostActivity> host = null;
         EventBus.getDefault().register(events);
         try {
             Intent intent = StartActivityTools.getActivityIntent(app, "KaoQinHostActivity");
-            intent.putExtra("loginTokenInfo", "token-info");
+            String info = ShareInfo.newInstance(app).getString("login_token_info");
+            intent.putExtra("loginTokenInfo", info);
             host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
 
             TabHost tabs = host.get().getTabHost();
@@ -69,13 +80,13 @@ public class KaoQinHostTest {
             assertEquals(KaoQinHostActivity.TAB_DAKA, host.get().getCurrentTabTag());
             Intent dakaIntent = shadowOf(shadowOf(tabs).getSpecByTag(KaoQinHostActivity.TAB_DAKA)).getContentAsIntent();
             assertEquals(NewDaKaActivity.class.getName(), dakaIntent.getComponent().getClassName());
-            assertEquals("token-info", dakaIntent.getStringExtra("loginTokenInfo"));
+            assertEquals(info, dakaIntent.getStringExtra("loginTokenInfo"));
             assertEquals("我的", ((TextView) host.get().findViewById(R.id.tv_my)).getText().toString());
 
             final NewDaKaActivity daka = Screens.open(NewDaKaActivity.class, dakaIntent);
             assertEquals("考勤打卡", ((TextView) daka.findViewById(R.id.actionBarTitle)).getText().toString());
-            NoBackend.waitUntil(() -> daka.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, daka.findViewById(R.id.frame_bottom).getVisibility());
+            TextView group = daka.findViewById(R.id.kaoqinGroup);
+            Backend.waitUntil(() -> "未加入考勤组".equals(group.getText().toString()));
             // the page asked for the location permission, which is granted: locating starts
             assertTrue(events.types.contains(EventBusObject.TYPE_CHECK_PERMISSION1));
             assertTrue(events.types.contains(EventBusObject.TYPE_START_LOCATION));
