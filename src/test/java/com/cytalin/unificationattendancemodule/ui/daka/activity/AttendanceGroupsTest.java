@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
+import com.cytalin.unificationmanagement.library.customview.titleleftview.entity.SelectType;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +47,7 @@ import backend.Store;
  * Attendance groups and their rules, set up by a company's manager: the settings of the clock-in
  * page open the group list; a new group (name, organisation) goes on to its rules, where a shift
  * is added and picked, an extra-work rule is created and picked, a place is added within a range,
- * and the group is saved; the list then shows it.
+ * and the group is saved; the list then shows it. The remind setting is kept for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -138,5 +141,29 @@ public class AttendanceGroupsTest {
         assertEquals(Store.str(backend.server.db.table("extraworkRules").all().get(0), "id"),
                 Store.str(group.getAsJsonObject("extraworkRule"), "ruleId"));
         assertEquals(company.get("rootOrganId").getAsString(), Store.str(group.getAsJsonArray("organList").get(0).getAsJsonObject(), "organId"));
+    }
+    @Test
+    public void theRemindSettingIsKeptPerUser() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        NewDaKaActivity daka = Screens.tab(home, KaoQinHostActivity.TAB_DAKA);
+        AttendanceRemindSettingActivity remind = Screens.open(AttendanceRemindSettingActivity.class, new Intent(daka, AttendanceRemindSettingActivity.class));
+        Backend.waitUntil(() -> backend.server.db.table("attendRemindConfigs").size() == 0 && remind.findViewById(R.id.titleview_remind).getVisibility() == View.GONE);
+        Screens.tap(remind.findViewById(R.id.switch_remind));
+        Screens.tapActionBarRight(remind, 0);
+        assertEquals("请设置提醒类型", ShadowToast.getTextOfLatestToast());
+        // as the remind kind dialog hands back its choice
+        ((NewTitleView) remind.findViewById(R.id.titleview_remind)).setSelectType(new SelectType("只异常提醒(迟到/早退)", "2"));
+        Screens.tapActionBarRight(remind, 0);
+        Screens.finished(remind);
+        JsonObject stored = backend.server.db.table("attendRemindConfigs").all().get(0);
+        assertEquals("1", Store.str(stored, "reminderFlag"));
+        assertEquals("2", Store.str(stored, "remindeType"));
+
+        AttendanceRemindSettingActivity again = Screens.open(AttendanceRemindSettingActivity.class, new Intent(daka, AttendanceRemindSettingActivity.class));
+        NewTitleView kind = again.findViewById(R.id.titleview_remind);
+        Backend.waitUntil(() -> kind.getSelectType() != null);
+        assertEquals("只异常提醒(迟到/早退)", kind.getSelectType().getLabelName());
     }
 }
