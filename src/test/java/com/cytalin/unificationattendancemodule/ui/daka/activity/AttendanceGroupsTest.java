@@ -47,7 +47,7 @@ import backend.Store;
  * Attendance groups and their rules, set up by a company's manager: the settings of the clock-in
  * page open the group list; a new group (name, organisation) goes on to its rules, where a shift
  * is added and picked, an extra-work rule is created and picked, a place is added within a range,
- * and the group is saved; the list then shows it. The remind setting is kept for the user.
+ * and the group is saved; the list then shows it, and its details, until it is deleted. The remind setting is kept for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -141,6 +141,17 @@ public class AttendanceGroupsTest {
         assertEquals(Store.str(backend.server.db.table("extraworkRules").all().get(0), "id"),
                 Store.str(group.getAsJsonObject("extraworkRule"), "ruleId"));
         assertEquals(company.get("rootOrganId").getAsString(), Store.str(group.getAsJsonArray("organList").get(0).getAsJsonObject(), "organId"));
+
+        // its details, as the list row opens them; then it is deleted
+        groupList.performItemClick(groupList.getAdapter().getView(0, null, groupList), 0, 0);
+        AttendGroupDetailActivity detail = Screens.next(groups);
+        TextView organs = detail.findViewById(R.id.tv_attend_organ);
+        Backend.waitUntil(() -> "参与部门(1个)".equals(organs.getText().toString()));
+        assertEquals("固定", ((TextView) detail.findViewById(R.id.tv_attend_group_type)).getText().toString());
+        Screens.tap(detail.findViewById(R.id.right_text));
+        Screens.finished(detail);
+        Backend.waitUntil(() -> groupList.getAdapter().getCount() == 0);
+        assertEquals(0, backend.server.db.table("attendgroups").size());
     }
     @Test
     public void theRemindSettingIsKeptPerUser() throws Exception {
