@@ -521,15 +521,6 @@ final class Attendance {
             data.add("myApplyLeaveList", data.remove("leaveList"));
             return data;
         });
-
-        // ---- pictures of clock-ins, sign-ins and applications: the stored upload's bytes ----
-        s.route("GET", "/attendance/unauth/download", c -> {
-            byte[] bytes = s.fileBytes(c.path(0));
-            if (bytes == null) {
-                throw new Server.Refusal(404, "文件不存在");
-            }
-            return bytes;
-        });
     }
 
     // ---- helpers ----

@@ -37,8 +37,9 @@ import backend.Store;
 /**
  * Apply and approve: a member picks leave among the kinds the apply tab offers and sends the form
  * (a missing reason is refused first); the manager finds it pending and in the copies of the
- * group's person in charge, approves it (as the task page does), and both see it approved. The
- * leave form checks its fields in order before it sends anything.
+ * group's person in charge, approves it (as the task page does), and both see it approved. An
+ * approved leave can be cancelled in part, not beyond it. The leave form checks its fields in
+ * order before it sends anything.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -62,14 +63,7 @@ public class AttendApplyTest {
 
         HomeActivity home = backend.loginFromStart("13900139000", "abc123");
         AttendApplyActivity apply = Screens.tab(home, KaoQinHostActivity.TAB_SHENQING);
-        GridView kinds = apply.findViewById(R.id.grid_apply_type);
-        Backend.waitUntil(() -> kinds.getAdapter().getCount() == 6);
-        int leaveKind = 0;
-        while (!"请假申请".equals(((TextView) kinds.getAdapter().getView(leaveKind, null, kinds).findViewById(R.id.tv_app_name)).getText().toString())) {
-            leaveKind++;
-        }
-        kinds.performItemClick(null, leaveKind, 0);
-        ApprovalLeave_Activity leave = Screens.next(apply);
+        ApprovalLeave_Activity leave = kind(apply, "请假申请");
         Screens.tap(leave.findViewById(R.id.leave_type));
         WheelView types = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_data);
         Backend.waitUntil(() -> types.getSelectedItem() != null);
@@ -106,6 +100,41 @@ public class AttendApplyTest {
         assertEquals("2", Store.str(stored, "status"));
         assertEquals("回老家", Store.str(stored, "reason"));
         assertEquals("2", Store.str(stored, "days"));
+    }
+
+    @Test
+    public void aCancelledLeaveCannotExceedTheApprovedLeave() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        String managerToken = Screens.token(backend, "13800138000");
+        Screens.member(backend, "13900139000", "李四", company);
+        String leaveType = backend.server.db.table("holidayTypes").all().get(0).get("id").getAsString();
+        String leave = backend.call("POST", "/attendance/auth/api/apply/leaveApply", Screens.token(backend, "13900139000"), "{\"leaveType\":\""
+                + leaveType + "\",\"startTime\":\"2024-05-06 09:00\",\"endTime\":\"2024-05-07 18:00\",\"days\":\"2\",\"reason\":\"回老家\"}").get("data").getAsString();
+        backend.call("POST", "/attendance/auth/api/apply/handleApproval", managerToken, "{\"taskId\":\"" + leave + "\",\"status\":\"2\"}");
+
+        HomeActivity home = backend.loginFromStart("13900139000", "abc123");
+        ApprovalXiaojiaActivity cancel = kind(Screens.tab(home, KaoQinHostActivity.TAB_SHENQING), "销假申请");
+        Screens.tap(cancel.findViewById(R.id.xiaojia_myleave));
+        WheelView leaves = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_data);
+        Backend.waitUntil(() -> leaves.getSelectedItem() != null);
+        Screens.tapInDialog(R.id.save);
+        assertEquals("我的请假时长,2天", ((TextView) cancel.findViewById(R.id.tv_my_leave_duration)).getText().toString());
+        ((EditText) cancel.findViewById(R.id.edit_xiaojia_time)).setText("3");
+        Screens.tap(cancel.findViewById(R.id.tv_create_approval));
+        assertEquals("不能超过请假时长", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) cancel.findViewById(R.id.edit_xiaojia_time)).setText("1");
+        ((NewTitleView) cancel.findViewById(R.id.xiaojia_starttime)).setSelectType("2024-05-07 09:00", "2024-05-07 09:00");
+        ((NewTitleView) cancel.findViewById(R.id.xiaojia_endtime)).setSelectType("2024-05-07 18:00", "2024-05-07 18:00");
+        ((EditText) cancel.findViewById(R.id.edit_reason)).setText("提前返回");
+        Screens.tap(cancel.findViewById(R.id.tv_create_approval));
+        Screens.finished(cancel);
+        JsonObject stored = backend.server.db.table("attendApplies").all().get(1);
+        assertEquals("xiaojia", Store.str(stored, "definitionCode"));
+        assertEquals(leave, Store.str(stored, "leaveId"));
+        assertEquals("年假", Store.str(stored, "leaveTypeName"));
+        assertEquals("1", Store.str(stored, "status"));
     }
 
     @Test
@@ -149,6 +178,18 @@ public class AttendApplyTest {
 
     private static void submit(ApprovalLeave_Activity leave) throws Exception {
         Screens.tap(leave.findViewById(R.id.tv_save));
+    }
+
+    /** The form of the kind of application, as its cell of the apply tab opens it. */
+    private static <T extends Activity> T kind(AttendApplyActivity apply, String name) throws Exception {
+        GridView kinds = apply.findViewById(R.id.grid_apply_type);
+        Backend.waitUntil(() -> kinds.getAdapter().getCount() == 6);
+        int at = 0;
+        while (!name.equals(((TextView) kinds.getAdapter().getView(at, null, kinds).findViewById(R.id.tv_app_name)).getText().toString())) {
+            at++;
+        }
+        kinds.performItemClick(null, at, 0);
+        return Screens.next(apply);
     }
 
     /** The approval list that the row of the apply tab opens, once loaded. */
