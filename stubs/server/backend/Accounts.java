@@ -73,6 +73,8 @@ final class Accounts {
             JsonObject enterprise = new JsonObject();
             enterprise.addProperty("enterpriseName", name);
             enterprise.addProperty("creatorUserId", c.userId());
+            enterprise.addProperty("enterpriseCategory", c.str("enterpriseCategory"));
+            enterprise.addProperty("personalBusiness", c.str("personalBusiness"));
             s.db.table("enterprises").insert(enterprise);
             enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
             JsonObject organ = new JsonObject();
@@ -95,6 +97,7 @@ final class Accounts {
         registerStart(s);
         registerLogin(s);
         registerSettings(s);
+        registerMore(s);
     }
 
     /** A value the loader put as a path segment (i), or by name. */
@@ -230,8 +233,8 @@ final class Accounts {
         Store.Table users = s.db.table("users");
         s.route("POST", "/registry/auth/registry/getUserDetailsByUserIdWeb", c -> details(c.user()));
         // the user's information page: name, account, and the optional details
-        s.route("POST", "/registry/auth/registry/registryNewuserMessageWeb", c -> {
-            JsonObject user = c.user();
+        Server.Handler userInfo = c -> {
+            JsonObject user = s.session(c.token()) != null ? c.user() : users.need(c.str("userId"));
             JsonObject other = users.first("userName", c.str("loginName"));
             if (other != null && other != user) {
                 throw new Server.Refusal(1002, "账号已存在");
@@ -243,7 +246,10 @@ final class Accounts {
             }
             rename(s, user);
             return true;
-        });
+        };
+        s.route("POST", "/registry/auth/registry/registryNewuserMessageWeb", userInfo);
+        // the same page inside the registration, before any login: the user named by the body
+        s.route("POST", "/registry/unauth/registry/registryNewuserWeb", userInfo);
         s.route("POST", "/registry/auth/registry/user/modify", c -> {
             JsonObject user = c.user();
             for (String key : c.json().keySet()) {
@@ -351,6 +357,74 @@ final class Accounts {
             s.revokeUser(userId);
             return true;
         });
+    }
+
+    // ---- the rest of the registry: help, config values, the user's code, student registration ----
+
+    private static void registerMore(Server s) {
+        Store.Table users = s.db.table("users");
+        // the help pages' address and a template's help entries (seed tables "parameters", "helpComponents")
+        s.route("GET", "/registry/auth/parameter/getHelpUrl", c -> {
+            c.userId();
+            return value(s, "parameters", "paramKey", "helpUrl", "paramValue");
+        });
+        s.route("GET", "/registry/auth/message/component/getComponentListByTemplateCode", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            s.db.table("helpComponents").where("templateCode", arg(c, 0, "templateCode")).forEach(list::add);
+            return list;
+        });
+        // a value of the app's configuration (seed table "configValues": configKey, configValue)
+        s.route("GET", "/registry/unauth/getConfigValue", c -> value(s, "configValues", "configKey", arg(c, 0, "configKey"), "configValue"));
+        // what a kind of user (userType) belongs to, where a record for it is kept
+        s.route("GET", "/registry/unauth/app/user/type/config", c -> s.db.table("userTypeConfigs").first("userType", arg(c, 0, "userType")));
+        // the user's own code: a QR image of their card ({"t":"1", userId, identityId}) as a data URI
+        s.route("GET", "/registry/auth/registry/generateQRCode", c -> {
+            JsonObject card = new JsonObject();
+            card.addProperty("t", "1");
+            card.addProperty("userId", c.userId());
+            card.addProperty("identityId", c.identityId());
+            return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(qr(card.toString()));
+        });
+        s.route("POST", "/registry/unauth/registry/getUserDetailsByUserIdApp", c -> details(users.need(arg(c, 0, "userId"))));
+        // a student's registration: a new user with their certificate and enrolment kind
+        s.route("POST", "/registry/unauth/registry/registryHbyhUser", c -> {
+            String mobile = c.str("mobile");
+            if (users.first("mobile", mobile) != null) {
+                throw new Server.Refusal(1002, "手机号已注册");
+            }
+            if (!s.useCode(mobile, c.param("validateCode"))) {
+                throw new Server.Refusal(1003, "验证码不正确或已过期");
+            }
+            JsonObject user = createUser(s, mobile, c.str("password"), c.str("realName"));
+            user.addProperty("idCard", c.str("pId"));
+            for (String key : new String[]{"pidType", "businessType", "dataSourceCode"}) {
+                user.addProperty(key, c.str(key));
+            }
+            personalIdentity(s, user);
+            JsonObject d = details(user);
+            d.addProperty("pId", c.str("pId"));
+            return d;
+        });
+    }
+
+    /** The value field of the first row of a table whose key field has the key, or null. */
+    private static String value(Server s, String table, String keyField, String key, String valueField) {
+        JsonObject row = s.db.table(table).first(keyField, key);
+        return row == null ? null : Store.str(row, valueField);
+    }
+
+    private static byte[] qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Records the device a login came from (one record a device), with the login's token. */

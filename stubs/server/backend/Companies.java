@@ -462,6 +462,125 @@ final class Companies {
             info.addProperty("personalIdentityId", Store.str(Accounts.personalIdentity(s, user), "id"));
             return info;
         });
+        registerMore(s);
+    }
+
+    // ---- the share centre, a company's template, domains, posts and organisations, audit chats ----
+
+    private static void registerMore(Server s) {
+        Store.Table enterprises = s.db.table("enterprises");
+        // the companies whose shared content the user sees: those they are a member of
+        s.route("GET", "/registry/auth/share/enterprise/queryShareEnterpriseList", c -> memberships(s, c.userId()));
+        // the share centre's login as the user's identity in that company (their current one unchanged)
+        s.route("POST", "/registry/auth/share/enterprise/switchShareEnterprise", c -> {
+            JsonObject identity = member(s, c.userId(), arg(c, "enterpriseId"));
+            if (identity == null) {
+                throw new Server.Refusal(403, "您不是该单位成员");
+            }
+            return Accounts.info(s, c.user(), identity, s.issueToken(c.userId(), Store.str(identity, "id")));
+        });
+        // the name of the current company's kind (enterpriseCategory, from the kinds of company)
+        s.route("GET", "/registry/auth/registry/getLastestTemplateName", c -> {
+            JsonObject enterprise = enterprises.get(Store.str(c.identity(), "enterpriseId"));
+            JsonObject category = enterprise == null ? null : s.db.table("enterpriseCategories").first("value", Store.str(enterprise, "enterpriseCategory"));
+            return category == null ? null : Store.str(category, "label");
+        });
+        // a business domain is a company's: its gateway is this server
+        s.route("GET", "/registry/auth/domain/getBusinessDomainById", c -> {
+            c.userId();
+            JsonObject enterprise = enterprises.need(arg(c, "domainId"));
+            JsonObject domain = new JsonObject();
+            domain.addProperty("domainId", Store.str(enterprise, "id"));
+            domain.addProperty("domainGatewayUrl", s.url());
+            return domain;
+        });
+        // the user's personal business company: one they created as such (personalBusiness "1"), if any
+        s.route("GET", "/registry/auth/enterprise/queryPersonalBusinessEnterprise", c -> {
+            String userId = c.userId();
+            JsonObject answer = new JsonObject();
+            for (JsonObject e : enterprises.where("creatorUserId", userId)) {
+                if ("1".equals(Store.str(e, "personalBusiness"))) {
+                    answer.addProperty("enterpriseId", Store.str(e, "id"));
+                    answer.addProperty("enterpriseName", Store.str(e, "enterpriseName"));
+                }
+            }
+            return answer;
+        });
+        s.route("GET", "/basic/unauth/userposttype/getUserPostTypeListByEnterpriseId", c -> {
+            JsonArray list = new JsonArray();
+            s.db.table("postTypes").where("enterpriseId", arg(c, "enterpriseId")).forEach(list::add);
+            return list;
+        });
+        // a level of a company's organisations: the root's children, or the given organisation's
+        s.route("GET", "/basic/unauth/registry/getOrganListByParentAndType", c -> {
+            JsonObject enterprise = enterprises.need(arg(c, "enterpriseId"));
+            String parent = c.param("organId") == null || c.param("organId").isEmpty() ? Store.str(enterprise, "rootOrganId") : c.param("organId");
+            JsonArray list = new JsonArray();
+            for (JsonObject organ : s.db.table("organs").where("parentId", parent)) {
+                JsonObject d = organNode(organ, parent);
+                d.addProperty("label", Store.str(organ, "organName"));
+                d.addProperty("value", Store.str(organ, "id"));
+                list.add(d);
+            }
+            return list;
+        });
+        // the group chat of an application's review: the applicant and the company's managers
+        s.route("POST", "/basic/auth/user/apply/queryAuditGroupSession", c -> {
+            JsonObject a = s.db.table("applications").need(arg(c, "applyId"));
+            return auditSession(s, c.userId(), Store.str(a, "enterpriseId"), Store.str(a, "id"),
+                    Store.str(a, "realName") + "的加入申请", Store.str(a, "userId"));
+        });
+        // the same for a shared post's review (businessArgs: the system message's content)
+        s.route("POST", "/basic/auth/enterprise/share/audit/queryAuditGroupSession", c -> {
+            String args = c.str("businessArgs");
+            JsonObject content = args.startsWith("{") ? Server.GSON.fromJson(args, JsonObject.class) : new JsonObject();
+            String enterpriseId = Store.str(content, "enterpriseId").isEmpty() ? Store.str(c.identity(), "enterpriseId") : Store.str(content, "enterpriseId");
+            return auditSession(s, c.userId(), enterpriseId, args, "分享审核", c.userId());
+        });
+    }
+
+    /** The review chat kept for the business (made the first time): a group session in the chat's table. */
+    static JsonObject auditSession(Server s, String userId, String enterpriseId, String businessArgs, String name, String applicantId) {
+        Store.Table sessions = s.db.table("sessions");
+        JsonObject session = sessions.where(r -> businessArgs.equals(Store.str(r, "businessArgs"))).stream().findFirst().orElse(null);
+        if (session == null) {
+            JsonArray members = new JsonArray();
+            members.add(applicantId);
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", enterpriseId)) {
+                if ("1".equals(Store.str(identity, "isManager")) && !has(members, Store.str(identity, "userId"))) {
+                    members.add(Store.str(identity, "userId"));
+                }
+            }
+            JsonObject enterprise = s.db.table("enterprises").get(enterpriseId);
+            session = new JsonObject();
+            session.addProperty("sessionType", "2");
+            session.addProperty("sessionName", name);
+            session.add("memberIds", members);
+            session.addProperty("ownerId", applicantId);
+            session.add("adminIds", new JsonArray());
+            session.addProperty("createEnterpriseId", enterpriseId);
+            session.addProperty("createEnterpriseName", Store.str(enterprise, "enterpriseName"));
+            session.addProperty("createTime", now());
+            session.addProperty("businessArgs", businessArgs);
+            sessions.insert(session);
+            session.addProperty("sessionId", Store.str(session, "id"));
+        }
+        if (!has(session.getAsJsonArray("memberIds"), userId)) {
+            throw new Server.Refusal(403, "您不在该会话中");
+        }
+        JsonObject record = Chat.record(s, session, userId);
+        record.addProperty("businessArgs", businessArgs);
+        record.addProperty("enterpriseId", enterpriseId);
+        return record;
+    }
+
+    private static boolean has(JsonArray list, String value) {
+        for (com.google.gson.JsonElement e : list) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- helpers ----

@@ -64,6 +64,7 @@ public class HelpListActivity extends CommonActivity {
 
     private void initView() {
         setActionBarTitle(title, R.id.title);
+        listview_newuser_guide = (ListView) findViewById(R.id.listview_newuser_guide);
 
         newUserGuideListAdapter = new NewUserGuideListAdapter(this);
         newUserGuide22ListAdapter = new NewUserGuide22ListAdapter(this);
