@@ -98,6 +98,15 @@ final class Accounts {
         registerLogin(s);
         registerSettings(s);
         registerMore(s);
+        registerErp(s);
+        registerFriendShare(s);
+        // the payment entries of a kind (businessType) shown on the business page, where any are kept
+        s.route("GET", "/basic/auth/menu/getMenuListByType", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            s.db.table("menus").where("businessType", arg(c, 0, "businessType")).forEach(list::add);
+            return list;
+        });
     }
 
     /** A value the loader put as a path segment (i), or by name. */
@@ -405,6 +414,137 @@ final class Accounts {
             JsonObject d = details(user);
             d.addProperty("pId", c.str("pId"));
             return d;
+        });
+    }
+
+    // ---- sharing inside the app: a person's card or a company's invitation to a person or a group ----
+
+    private static void registerFriendShare(Server s) {
+        // the card goes as a card message (27) into each party's chat: a person's one-to-one session, or the group
+        s.route("POST", "/registry/auth/friend/shareUser", c -> {
+            JsonObject shared = s.db.table("users").need(c.str("userId"));
+            JsonObject person = new JsonObject();
+            person.addProperty("userId", Store.str(shared, "id"));
+            person.addProperty("userName", Store.str(shared, "realName"));
+            person.addProperty("mobile", Store.str(shared, "mobile"));
+            person.addProperty("identityId", c.str("identityId"));
+            person.addProperty("enterpriseId", c.str("enterpriseId"));
+            JsonObject card = new JsonObject();
+            card.addProperty("businessVariablesJson", person.toString());
+            for (com.google.gson.JsonElement party : c.json().getAsJsonArray("partyList")) {
+                deliver(s, c, party.getAsJsonObject(), "27", card.toString());
+            }
+            return true;
+        });
+        // an invitation to join the company's organisation, kept for each party it went to
+        s.route("POST", "/registry/auth/friend/invitationUserJoinEnterprise", c -> {
+            s.db.table("enterprises").need(c.str("enterpriseId"));
+            for (com.google.gson.JsonElement party : c.json().getAsJsonArray("partyList")) {
+                JsonObject invitation = c.json().deepCopy();
+                invitation.remove("partyList");
+                invitation.addProperty("inviterId", c.userId());
+                invitation.addProperty("partyId", Store.str(party.getAsJsonObject(), "partyId"));
+                invitation.addProperty("partyType", Store.str(party.getAsJsonObject(), "partyType"));
+                s.db.table("invitations").insert(invitation);
+            }
+            return true;
+        });
+    }
+
+    /** A message from the caller into a party's session (partyType "2" a person's identity, else a group session). */
+    private static void deliver(Server s, Call c, JsonObject party, String contentType, String content) {
+        String userId = c.userId();
+        JsonObject session;
+        if ("2".equals(Store.str(party, "partyType"))) {
+            String otherId = Store.str(s.db.table("identities").need(Store.str(party, "partyId")), "userId");
+            session = Chat.single(s, userId, otherId);
+            if (session == null) {
+                session = new JsonObject();
+                session.addProperty("sessionType", "1");
+                session.addProperty("sessionName", "");
+                JsonArray members = new JsonArray();
+                members.add(userId);
+                members.add(otherId);
+                session.add("memberIds", members);
+                session.addProperty("ownerId", userId);
+                session.add("adminIds", new JsonArray());
+                session.addProperty("createEnterpriseId", Store.str(c.identity(), "enterpriseId"));
+                session.addProperty("createEnterpriseName", Store.str(c.identity(), "enterpriseName"));
+                session.addProperty("createTime", Chat.now());
+                s.db.table("sessions").insert(session);
+                session.addProperty("sessionId", Store.str(session, "id"));
+            }
+        } else {
+            session = s.db.table("sessions").need(Store.str(party, "partyId"));
+            if (!Chat.has(session.getAsJsonArray("memberIds"), userId)) {
+                throw new Server.Refusal(403, "您不在该会话中");
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", userId);
+        m.addProperty("contentType", contentType);
+        m.addProperty("content", content);
+        m.addProperty("quoteId", "");
+        m.addProperty("sendTime", Chat.now());
+        m.add("atUserList", new JsonArray());
+        JsonArray readBy = new JsonArray();
+        readBy.add(userId);
+        m.add("readBy", readBy);
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        for (com.google.gson.JsonElement member : session.getAsJsonArray("memberIds")) {
+            String to = member.getAsString();
+            JsonObject us = Chat.userSession(s, session, to);
+            us.addProperty("showFlag", "1");
+            if (!to.equals(userId)) {
+                JsonObject pushed = Chat.message(s, m, to);
+                pushed.addProperty("userSessionId", Store.str(us, "id"));
+                pushed.addProperty("sessionType", Store.str(session, "sessionType"));
+                pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
+                s.push(to, pushed);
+            }
+        }
+    }
+
+    // ---- ErpRequestApi: a card's scene and task defines (the cards' "taskDefines") ----
+
+    private static void registerErp(Server s) {
+        Store.Table defines = s.db.table("taskDefines");
+        // a sub-scene's define: the task define it starts with
+        s.route("GET", "/scene/auth/define/get", c -> {
+            c.userId();
+            JsonObject define = defines.first("sceneDefineId", c.path(0));
+            JsonObject scene = new JsonObject();
+            if (define != null) {
+                scene.addProperty("sceneId", Store.str(define, "sceneDefineId"));
+                scene.addProperty("startTaskDefineId", Store.str(define, "taskDefineId"));
+            }
+            return scene;
+        });
+        // a task define's scene
+        s.route("GET", "/scene/auth/task/define/get", c -> {
+            c.userId();
+            JsonObject define = defines.first("taskDefineId", c.path(0));
+            JsonObject scene = new JsonObject();
+            if (define != null) {
+                scene.addProperty("sceneId", Store.str(define, "sceneDefineId"));
+                scene.addProperty("taskDefineId", Store.str(define, "taskDefineId"));
+            }
+            return scene;
+        });
+        // the sub-scenes under a task define (defines whose parentTaskDefineId names it)
+        s.route("GET", "/task/auth/task/getChildrenTaskDefineList", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            for (JsonObject define : defines.where("parentTaskDefineId", c.path(0))) {
+                JsonObject child = new JsonObject();
+                child.addProperty("childrenName", Store.str(define, "sceneName"));
+                child.addProperty("childrenSceneId", Store.str(define, "sceneDefineId"));
+                list.add(child);
+            }
+            return list;
         });
     }
 
