@@ -73,6 +73,8 @@ final class Accounts {
             JsonObject enterprise = new JsonObject();
             enterprise.addProperty("enterpriseName", name);
             enterprise.addProperty("creatorUserId", c.userId());
+            enterprise.addProperty("enterpriseCategory", c.str("enterpriseCategory"));
+            enterprise.addProperty("personalBusiness", c.str("personalBusiness"));
             s.db.table("enterprises").insert(enterprise);
             enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
             JsonObject organ = new JsonObject();
@@ -95,6 +97,16 @@ final class Accounts {
         registerStart(s);
         registerLogin(s);
         registerSettings(s);
+        registerMore(s);
+        registerErp(s);
+        registerFriendShare(s);
+        // the payment entries of a kind (businessType) shown on the business page, where any are kept
+        s.route("GET", "/basic/auth/menu/getMenuListByType", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            s.db.table("menus").where("businessType", arg(c, 0, "businessType")).forEach(list::add);
+            return list;
+        });
     }
 
     /** A value the loader put as a path segment (i), or by name. */
@@ -230,8 +242,8 @@ final class Accounts {
         Store.Table users = s.db.table("users");
         s.route("POST", "/registry/auth/registry/getUserDetailsByUserIdWeb", c -> details(c.user()));
         // the user's information page: name, account, and the optional details
-        s.route("POST", "/registry/auth/registry/registryNewuserMessageWeb", c -> {
-            JsonObject user = c.user();
+        Server.Handler userInfo = c -> {
+            JsonObject user = s.session(c.token()) != null ? c.user() : users.need(c.str("userId"));
             JsonObject other = users.first("userName", c.str("loginName"));
             if (other != null && other != user) {
                 throw new Server.Refusal(1002, "账号已存在");
@@ -243,7 +255,10 @@ final class Accounts {
             }
             rename(s, user);
             return true;
-        });
+        };
+        s.route("POST", "/registry/auth/registry/registryNewuserMessageWeb", userInfo);
+        // the same page inside the registration, before any login: the user named by the body
+        s.route("POST", "/registry/unauth/registry/registryNewuserWeb", userInfo);
         s.route("POST", "/registry/auth/registry/user/modify", c -> {
             JsonObject user = c.user();
             for (String key : c.json().keySet()) {
@@ -351,6 +366,205 @@ final class Accounts {
             s.revokeUser(userId);
             return true;
         });
+    }
+
+    // ---- the rest of the registry: help, config values, the user's code, student registration ----
+
+    private static void registerMore(Server s) {
+        Store.Table users = s.db.table("users");
+        // the help pages' address and a template's help entries (seed tables "parameters", "helpComponents")
+        s.route("GET", "/registry/auth/parameter/getHelpUrl", c -> {
+            c.userId();
+            return value(s, "parameters", "paramKey", "helpUrl", "paramValue");
+        });
+        s.route("GET", "/registry/auth/message/component/getComponentListByTemplateCode", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            s.db.table("helpComponents").where("templateCode", arg(c, 0, "templateCode")).forEach(list::add);
+            return list;
+        });
+        // a value of the app's configuration (seed table "configValues": configKey, configValue)
+        s.route("GET", "/registry/unauth/getConfigValue", c -> value(s, "configValues", "configKey", arg(c, 0, "configKey"), "configValue"));
+        // what a kind of user (userType) belongs to, where a record for it is kept
+        s.route("GET", "/registry/unauth/app/user/type/config", c -> s.db.table("userTypeConfigs").first("userType", arg(c, 0, "userType")));
+        // the user's own code: a QR image of their card ({"t":"1", userId, identityId}) as a data URI
+        s.route("GET", "/registry/auth/registry/generateQRCode", c -> {
+            JsonObject card = new JsonObject();
+            card.addProperty("t", "1");
+            card.addProperty("userId", c.userId());
+            card.addProperty("identityId", c.identityId());
+            return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(qr(card.toString()));
+        });
+        s.route("POST", "/registry/unauth/registry/getUserDetailsByUserIdApp", c -> details(users.need(arg(c, 0, "userId"))));
+        // a student's registration: a new user with their certificate and enrolment kind
+        s.route("POST", "/registry/unauth/registry/registryHbyhUser", c -> {
+            String mobile = c.str("mobile");
+            if (users.first("mobile", mobile) != null) {
+                throw new Server.Refusal(1002, "手机号已注册");
+            }
+            if (!s.useCode(mobile, c.param("validateCode"))) {
+                throw new Server.Refusal(1003, "验证码不正确或已过期");
+            }
+            JsonObject user = createUser(s, mobile, c.str("password"), c.str("realName"));
+            user.addProperty("idCard", c.str("pId"));
+            for (String key : new String[]{"pidType", "businessType", "dataSourceCode"}) {
+                user.addProperty(key, c.str(key));
+            }
+            personalIdentity(s, user);
+            JsonObject d = details(user);
+            d.addProperty("pId", c.str("pId"));
+            return d;
+        });
+    }
+
+    // ---- sharing inside the app: a person's card or a company's invitation to a person or a group ----
+
+    private static void registerFriendShare(Server s) {
+        // the card goes as a card message (27) into each party's chat: a person's one-to-one session, or the group
+        s.route("POST", "/registry/auth/friend/shareUser", c -> {
+            JsonObject shared = s.db.table("users").need(c.str("userId"));
+            JsonObject person = new JsonObject();
+            person.addProperty("userId", Store.str(shared, "id"));
+            person.addProperty("userName", Store.str(shared, "realName"));
+            person.addProperty("mobile", Store.str(shared, "mobile"));
+            person.addProperty("identityId", c.str("identityId"));
+            person.addProperty("enterpriseId", c.str("enterpriseId"));
+            JsonObject card = new JsonObject();
+            card.addProperty("businessVariablesJson", person.toString());
+            for (com.google.gson.JsonElement party : c.json().getAsJsonArray("partyList")) {
+                deliver(s, c, party.getAsJsonObject(), "27", card.toString());
+            }
+            return true;
+        });
+        // an invitation to join the company's organisation, kept for each party it went to
+        s.route("POST", "/registry/auth/friend/invitationUserJoinEnterprise", c -> {
+            s.db.table("enterprises").need(c.str("enterpriseId"));
+            for (com.google.gson.JsonElement party : c.json().getAsJsonArray("partyList")) {
+                JsonObject invitation = c.json().deepCopy();
+                invitation.remove("partyList");
+                invitation.addProperty("inviterId", c.userId());
+                invitation.addProperty("partyId", Store.str(party.getAsJsonObject(), "partyId"));
+                invitation.addProperty("partyType", Store.str(party.getAsJsonObject(), "partyType"));
+                s.db.table("invitations").insert(invitation);
+            }
+            return true;
+        });
+    }
+
+    /** A message from the caller into a party's session (partyType "2" a person's identity, else a group session). */
+    private static void deliver(Server s, Call c, JsonObject party, String contentType, String content) {
+        String userId = c.userId();
+        JsonObject session;
+        if ("2".equals(Store.str(party, "partyType"))) {
+            String otherId = Store.str(s.db.table("identities").need(Store.str(party, "partyId")), "userId");
+            session = Chat.single(s, userId, otherId);
+            if (session == null) {
+                session = new JsonObject();
+                session.addProperty("sessionType", "1");
+                session.addProperty("sessionName", "");
+                JsonArray members = new JsonArray();
+                members.add(userId);
+                members.add(otherId);
+                session.add("memberIds", members);
+                session.addProperty("ownerId", userId);
+                session.add("adminIds", new JsonArray());
+                session.addProperty("createEnterpriseId", Store.str(c.identity(), "enterpriseId"));
+                session.addProperty("createEnterpriseName", Store.str(c.identity(), "enterpriseName"));
+                session.addProperty("createTime", Chat.now());
+                s.db.table("sessions").insert(session);
+                session.addProperty("sessionId", Store.str(session, "id"));
+            }
+        } else {
+            session = s.db.table("sessions").need(Store.str(party, "partyId"));
+            if (!Chat.has(session.getAsJsonArray("memberIds"), userId)) {
+                throw new Server.Refusal(403, "您不在该会话中");
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", userId);
+        m.addProperty("contentType", contentType);
+        m.addProperty("content", content);
+        m.addProperty("quoteId", "");
+        m.addProperty("sendTime", Chat.now());
+        m.add("atUserList", new JsonArray());
+        JsonArray readBy = new JsonArray();
+        readBy.add(userId);
+        m.add("readBy", readBy);
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        for (com.google.gson.JsonElement member : session.getAsJsonArray("memberIds")) {
+            String to = member.getAsString();
+            JsonObject us = Chat.userSession(s, session, to);
+            us.addProperty("showFlag", "1");
+            if (!to.equals(userId)) {
+                JsonObject pushed = Chat.message(s, m, to);
+                pushed.addProperty("userSessionId", Store.str(us, "id"));
+                pushed.addProperty("sessionType", Store.str(session, "sessionType"));
+                pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
+                s.push(to, pushed);
+            }
+        }
+    }
+
+    // ---- ErpRequestApi: a card's scene and task defines (the cards' "taskDefines") ----
+
+    private static void registerErp(Server s) {
+        Store.Table defines = s.db.table("taskDefines");
+        // a sub-scene's define: the task define it starts with
+        s.route("GET", "/scene/auth/define/get", c -> {
+            c.userId();
+            JsonObject define = defines.first("sceneDefineId", c.path(0));
+            JsonObject scene = new JsonObject();
+            if (define != null) {
+                scene.addProperty("sceneId", Store.str(define, "sceneDefineId"));
+                scene.addProperty("startTaskDefineId", Store.str(define, "taskDefineId"));
+            }
+            return scene;
+        });
+        // a task define's scene
+        s.route("GET", "/scene/auth/task/define/get", c -> {
+            c.userId();
+            JsonObject define = defines.first("taskDefineId", c.path(0));
+            JsonObject scene = new JsonObject();
+            if (define != null) {
+                scene.addProperty("sceneId", Store.str(define, "sceneDefineId"));
+                scene.addProperty("taskDefineId", Store.str(define, "taskDefineId"));
+            }
+            return scene;
+        });
+        // the sub-scenes under a task define (defines whose parentTaskDefineId names it)
+        s.route("GET", "/task/auth/task/getChildrenTaskDefineList", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            for (JsonObject define : defines.where("parentTaskDefineId", c.path(0))) {
+                JsonObject child = new JsonObject();
+                child.addProperty("childrenName", Store.str(define, "sceneName"));
+                child.addProperty("childrenSceneId", Store.str(define, "sceneDefineId"));
+                list.add(child);
+            }
+            return list;
+        });
+    }
+
+    /** The value field of the first row of a table whose key field has the key, or null. */
+    private static String value(Server s, String table, String keyField, String key, String valueField) {
+        JsonObject row = s.db.table(table).first(keyField, key);
+        return row == null ? null : Store.str(row, valueField);
+    }
+
+    private static byte[] qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Records the device a login came from (one record a device), with the login's token. */
