@@ -4,8 +4,8 @@
  * Friends: friendApplies {fromUserId, toUserId, status ("0" waiting, "1" agreed, "2" refused,
  * "3" withdrawn), reason}, friends {userId, friendUserId, status} (one row each way). Groups are
  * the chat sessions of type "2" {sessionId, sessionType, sessionName, memberIds, ownerId,
- * adminIds, announcement, nickNames}; a member's own view of a session, its userSessionId, is
- * sessionId + "-" + userId.
+ * adminIds, announcement, nickNames}; userSessions, a member's own view of a session {userSessionId,
+ * sessionId, userId, topFlag, disturbSwitch, showFlag}, made when first needed (as Chat makes it).
  */
 package backend;
 
@@ -142,6 +142,9 @@ final class Contacts {
             session.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             sessions.insert(session);
             session.addProperty("sessionId", Store.str(session, "id"));
+            for (JsonElement m : members) {
+                userSession(s, session, m.getAsString());
+            }
             return record(s, session, Store.str(me, "id"));
         });
         s.route("GET", GROUP + "getGroupDetailInfoByUserSessionId", c -> {
@@ -196,7 +199,7 @@ final class Contacts {
             return true;
         });
         s.route("POST", GROUP + "modifyUserType/admin", c -> {
-            String[] us = splitUserSession(c.path(0));
+            String[] us = splitUserSession(s, c.path(0));
             JsonObject session = admin(s, c, us[0]);
             if (!session.getAsJsonArray("memberIds").contains(new JsonPrimitive(us[1]))) {
                 throw new Server.Refusal(404, "不是群成员");
@@ -208,7 +211,7 @@ final class Contacts {
             return true;
         });
         s.route("POST", GROUP + "modifyUserType/common", c -> {
-            String[] us = splitUserSession(c.path(0));
+            String[] us = splitUserSession(s, c.path(0));
             JsonObject session = admin(s, c, us[0]);
             JsonArray admins = session.getAsJsonArray("adminIds");
             if (admins.size() <= 1) {
@@ -226,6 +229,7 @@ final class Contacts {
                 String userId = userOf(s, target.getAsString());
                 if (userId != null && !memberIds.contains(new JsonPrimitive(userId))) {
                     memberIds.add(userId);
+                    userSession(s, session, userId);
                 }
             }
             return true;
@@ -234,7 +238,7 @@ final class Contacts {
             String me = c.userId();
             JsonObject session = member(s, c, c.str("sessionId"));
             for (JsonElement us : c.json().getAsJsonArray("userSessionIdList")) {
-                String userId = splitUserSession(us.getAsString())[1];
+                String userId = splitUserSession(s, us.getAsString())[1];
                 if (!userId.equals(me) && !isAdmin(session, me)) {
                     throw new Server.Refusal(403, "您没有权限移除群成员");
                 }
@@ -375,16 +379,32 @@ final class Contacts {
 
     // ---- groups ----
 
-    static String userSessionId(String sessionId, String userId) {
-        return sessionId + "-" + userId;
+    /** The member's own view of a session, made the first time it is needed. */
+    static JsonObject userSession(Server s, JsonObject session, String userId) {
+        Store.Table table = s.db.table("userSessions");
+        for (JsonObject us : table.where("userId", userId)) {
+            if (Store.str(us, "sessionId").equals(Store.str(session, "id"))) {
+                return us;
+            }
+        }
+        JsonObject us = new JsonObject();
+        us.addProperty("sessionId", Store.str(session, "id"));
+        us.addProperty("userId", userId);
+        us.addProperty("topFlag", "0");
+        us.addProperty("disturbSwitch", "0");
+        us.addProperty("showFlag", "1");
+        table.insert(us);
+        us.addProperty("userSessionId", Store.str(us, "id"));
+        return us;
     }
 
-    private static String[] splitUserSession(String userSessionId) {
-        int cut = userSessionId == null ? -1 : userSessionId.lastIndexOf('-');
-        if (cut <= 0) {
+    /** The session and member a userSessionId names. */
+    private static String[] splitUserSession(Server s, String userSessionId) {
+        JsonObject us = s.db.table("userSessions").get(userSessionId);
+        if (us == null) {
             throw new Server.Refusal(404, "会话不存在");
         }
-        return new String[]{userSessionId.substring(0, cut), userSessionId.substring(cut + 1)};
+        return new String[]{Store.str(us, "sessionId"), Store.str(us, "userId")};
     }
 
     /** A user named by an identity id (as the pickers send) or by a user id. */
@@ -405,7 +425,7 @@ final class Contacts {
     }
 
     private static JsonObject byUserSession(Server s, String userSessionId) {
-        String[] us = splitUserSession(userSessionId);
+        String[] us = splitUserSession(s, userSessionId);
         JsonObject session = group(s, us[0]);
         if (!session.getAsJsonArray("memberIds").contains(new JsonPrimitive(us[1]))) {
             throw new Server.Refusal(404, "会话不存在");
@@ -452,7 +472,7 @@ final class Contacts {
             JsonObject identity = Accounts.currentIdentity(s, user);
             JsonObject e = new JsonObject();
             e.addProperty("userId", userId);
-            e.addProperty("userSessionId", userSessionId(Store.str(session, "sessionId"), userId));
+            e.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
             e.addProperty("identityId", Store.str(identity, "id"));
             e.addProperty("identityName", Store.str(identity, "realName"));
             e.addProperty("identityPhoto", Store.str(user, "userPhoto"));
@@ -469,7 +489,7 @@ final class Contacts {
     static JsonObject record(Server s, JsonObject session, String userId) {
         JsonObject r = new JsonObject();
         r.addProperty("sessionId", Store.str(session, "sessionId"));
-        r.addProperty("userSessionId", userSessionId(Store.str(session, "sessionId"), userId));
+        r.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
         r.addProperty("sessionType", Store.str(session, "sessionType"));
         r.addProperty("sessionName", Store.str(session, "sessionName"));
         r.addProperty("userId", userId);

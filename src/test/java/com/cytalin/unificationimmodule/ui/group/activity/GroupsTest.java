@@ -146,15 +146,25 @@ public class GroupsTest {
                 "{\"groupId\":\"" + sessionId + "\",\"announcement\":\"x\"}");
         assertEquals(403, refused.get("status").getAsInt());
         // the last administrator stays one
-        refused = backend.call("POST", "/message/process/auth/group/runtime/modifyUserType/common/" + sessionId + "-" + me.get("userId").getAsString(),
+        refused = backend.call("POST", "/message/process/auth/group/runtime/modifyUserType/common/" + userSession(sessionId, me),
                 me.get("token").getAsString(), null);
         assertEquals(400, refused.get("status").getAsInt());
         // a member leaves by themself
         JsonObject left = backend.call("POST", "/message/process/auth/group/runtime/removeUser", liToken,
-                "{\"sessionId\":\"" + sessionId + "\",\"userSessionIdList\":[\"" + sessionId + "-" + li.get("userId").getAsString() + "\"]}");
+                "{\"sessionId\":\"" + sessionId + "\",\"userSessionIdList\":[\"" + userSession(sessionId, li) + "\"]}");
         assertEquals(200, left.get("status").getAsInt());
         JsonArray memberIds = backend.server.db.table("sessions").get(sessionId).getAsJsonArray("memberIds");
         assertFalse(memberIds.contains(new JsonPrimitive(li.get("userId").getAsString())));
+    }
+
+    /** The user's own view of the session (their userSessionId), as the group's member list gives it. */
+    private String userSession(String sessionId, JsonObject user) {
+        for (JsonObject us : backend.server.db.table("userSessions").where("sessionId", sessionId)) {
+            if (us.get("userId").equals(user.get("userId"))) {
+                return us.get("userSessionId").getAsString();
+            }
+        }
+        return null;
     }
 
     /** A user as the pick page hands them back. */
