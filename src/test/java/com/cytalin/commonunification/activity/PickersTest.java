@@ -1,0 +1,113 @@
+package com.cytalin.commonunification.activity;
+
+import static com.cytalin.Backend.waitUntil;
+import static com.cytalin.unificationimmodule.Login.intent;
+import static com.cytalin.unificationimmodule.Login.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytalin.Backend;
+import com.cytalin.commonunification.R;
+import com.cytalin.unificationimmodule.Login;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Picking users through the backend stand-in, from the start: my card shared from the user pick
+ * (as the share screen opens it) to the contacts picked there, two of them into a new group, one
+ * into our one-to-one chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+public class PickersTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void myCardIsSharedToPickedContactsIntoAGroupAndAChat() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        JsonObject wang = backend.signUp("13800138003", "abc123", "王五");
+        befriend(me, li);
+        befriend(me, wang);
+        Login.fromStart(backend, "13800138001");
+
+        // both contacts picked: a group of the three is made and the card sent into it
+        Activity pick = share(me);
+        pickContact(pick, 0);
+        pickContact(pick, 1);
+        assertEquals("已选择:2", ((TextView) pick.findViewById(R.id.tv_select_count)).getText().toString());
+        pick.findViewById(R.id.tv_select_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitUntil(pick::isFinishing);
+        JsonObject group = backend.server.db.table("sessions").first("sessionType", "2");
+        assertEquals(3, group.getAsJsonArray("memberIds").size());
+        assertTrue(card(group).contains("张三"));
+
+        // one contact picked: the card goes into our one-to-one chat
+        Activity again = share(me);
+        pickContact(again, 0);
+        again.findViewById(R.id.tv_select_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitUntil(again::isFinishing);
+        JsonObject chat = backend.server.db.table("sessions").first("sessionType", "1");
+        assertTrue(chat.getAsJsonArray("memberIds").contains(li.get("userId")));
+        assertTrue(card(chat).contains("张三"));
+    }
+
+    /** The user pick as the share screen opens it for a card share (shareType "4"). */
+    private static Activity share(JsonObject me) {
+        HashMap<String, String> shareMap = new HashMap<>();
+        shareMap.put("userId", me.get("userId").getAsString());
+        shareMap.put("identityId", me.get("identityId").getAsString());
+        shareMap.put("enterpriseId", "");
+        shareMap.put("shareContent", "张三的名片");
+        shareMap.put("shareDescription", "");
+        return open(intent("PickUserListActivity").putExtra("clearFlag", true).putExtra("selectedEditFlag", true)
+                .putExtra("shareDataMap", (Serializable) shareMap)
+                .putExtra("bussinessType", "share_user_card_in_app").putExtra("operType", "normal"));
+    }
+
+    /** Taps a row of the contacts tab, once its two contacts are listed. */
+    @SuppressWarnings("unchecked")
+    private static void pickContact(Activity pick, int row) throws Exception {
+        ListView contacts = ((PullToRefreshBase<ListView>) pick.findViewById(R.id.pick_user_from_contact)
+                .findViewById(R.id.listview_common)).getRefreshableView();
+        waitUntil(() -> contacts.getAdapter().getCount() == contacts.getHeaderViewsCount() + contacts.getFooterViewsCount() + 2);
+        contacts.getAdapter().getView(contacts.getHeaderViewsCount() + row, null, contacts).findViewById(R.id.linear_select_click).performClick();
+    }
+
+    /** The card message in the session, as stored. */
+    private String card(JsonObject session) {
+        List<JsonObject> sent = backend.server.db.table("messages").where("sessionId", session.get("sessionId").getAsString());
+        assertEquals(1, sent.size());
+        assertEquals("27", sent.get(0).get("contentType").getAsString());
+        return sent.get(0).get("content").getAsString();
+    }
+
+    /** The other applies from their device; I agree from mine. */
+    private void befriend(JsonObject me, JsonObject other) throws Exception {
+        backend.call("POST", "/registry/auth/friend/apply/create", other.get("token").getAsString(),
+                "{\"friendUserId\":\"" + me.get("userId").getAsString() + "\"}");
+        String id = backend.server.db.table("friendApplies").first("fromUserId", other.get("userId").getAsString()).get("id").getAsString();
+        backend.call("POST", "/registry/auth/friend/apply/accept/" + id, me.get("token").getAsString(), null);
+    }
+}
