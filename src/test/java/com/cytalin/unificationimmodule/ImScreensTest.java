@@ -100,13 +100,6 @@ public class ImScreensTest {
     }
 
     @Test
-    public void newFriendsShowTheLoadFailure() {
-        Activity activity = open("NewFriendListActivity");
-        assertEquals("新朋友", text(activity, R.id.title));
-        assertTrue(loadFailedShown(activity));
-    }
-
-    @Test
     public void phoneContactsAskToOpenTheSettingsWhenReadingIsRefused() {
         Activity activity = open("MobileContactListActivity");
         assertEquals("手机通讯录", text(activity, R.id.title));

@@ -7,8 +7,17 @@ import static com.cytalin.unificationimmodule.Login.list;
 import static com.cytalin.unificationimmodule.Login.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.BaseColumns;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,14 +30,19 @@ import com.cytalin.unificationapilibrary.im.contact.entity.ImFriendEntity;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationimmodule.ui.mobilecontact.activity.MobileContactListActivity;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * Friends through the backend stand-in, from the start: one added by mobile, one accepted in the
@@ -94,6 +108,78 @@ public class FriendsTest {
         assertEquals("1", backend.server.db.table("friendApplies").first("fromUserId", wang.get("userId").getAsString()).get("status").getAsString());
         waitUntil(() -> "1".equals(((ImAddFriendApplyEntity) applies.getItemAtPosition(applies.getHeaderViewsCount())).getApplyStatus())
                 && !applies.getChildAt(applies.getHeaderViewsCount()).findViewById(R.id.apply_aggreen).isShown());
+    }
+
+    @Test
+    public void phoneContactsAreListedUnderTheirLettersAndSearched() throws Exception {
+        backend.signUp("13800138001", "abc123", "张三");
+        Login.fromStart(backend, "13800138001");
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        // the add-friend menu's phone contacts row; the contacts permission is granted
+        Activity select = open(intent("AddFriendSelectTypeActivity"));
+        select.findViewById(R.id.itemview_addfriend_tongxunlu).performClick();
+        MobileContactListActivity phone = (MobileContactListActivity) open(nextStarted(select));
+        int code = shadowOf(phone).getLastRequestedPermission().requestCode;
+        phone.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ListView contacts = list(phone, R.id.listview_common);
+        waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 3);
+        // 李四 and 刘备 under L, 王五 under W
+        assertEquals("L", ((TextView) contacts.getChildAt(contacts.getHeaderViewsCount()).findViewById(R.id.catalog)).getText().toString());
+        assertEquals(View.GONE, contacts.getChildAt(contacts.getHeaderViewsCount() + 1).findViewById(R.id.catalog).getVisibility());
+        assertEquals(2, phone.getPositionForSection('W'));
+        EditText search = phone.findViewById(R.id.et_search_record);
+        search.setText("139");
+        waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 1);
+        assertEquals("王五", ((TextView) contacts.getChildAt(contacts.getHeaderViewsCount()).findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    /** The phone's contacts provider, with three contacts (a name and a number each). */
+    public static class PhoneBook extends ContentProvider {
+        private static final String[][] PEOPLE = {{"王五", "13900000003"}, {"李四", "13800000002"}, {"刘备", "13800000001"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.size() == 1) {
+                MatrixCursor raw = new MatrixCursor(new String[]{BaseColumns._ID});
+                for (int i = 0; i < PEOPLE.length; i++) {
+                    raw.addRow(new Object[]{i});
+                }
+                return raw;
+            }
+            String[] person = PEOPLE[Integer.parseInt(path.get(1))];
+            MatrixCursor data = new MatrixCursor(new String[]{"mimetype", "data1"});
+            data.addRow(new Object[]{"vnd.android.cursor.item/name", person[0]});
+            data.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", person[1]});
+            return data;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void accepted(JsonObject answer) {
