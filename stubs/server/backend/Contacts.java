@@ -40,8 +40,8 @@ final class Contacts {
         });
         s.route("POST", "/registry/auth/friend/apply/create", c -> {
             String from = c.userId();
-            String to = c.str("friendUserId");
-            if (users.get(to) == null) {
+            String to = userOf(s, c.param("friendUserId") != null ? c.str("friendUserId") : c.str("friendIdentityId"));
+            if (to == null) {
                 throw new Server.Refusal(404, "用户不存在");
             }
             if (from.equals(to) || isFriend(s, from, to)) {
@@ -105,6 +105,66 @@ final class Contacts {
             return contactList(s, c.userId(), enterpriseId);
         });
         s.route("GET", "/registry/auth/user/favorite/contacts/getMyEnterpriseContactsIdentityList", c -> contactList(s, c.userId(), null));
+
+        s.route("GET", "/registry/auth/friend/isAlreadyFriendRelationByIdentityId", c -> {
+            String other = userOf(s, c.path(0) != null ? c.path(0) : c.param("targetIdentityId"));
+            return other != null && isFriend(s, c.userId(), other);
+        });
+        // a user's details (the profile and settings screens)
+        s.route("POST", "/registry/auth/registry/getUserDetailsByUserId", c -> {
+            c.userId();
+            return userInfo(s, users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("POST", "/registry/unauth/registry/getUserRegistryDetailsByIdentityId", c -> {
+            JsonObject identity = s.db.table("identities").need(c.path(0) != null ? c.path(0) : c.param("identityId"));
+            JsonObject info = userInfo(s, users.need(Store.str(identity, "userId")));
+            info.addProperty("identityId", Store.str(identity, "id"));
+            info.addProperty("enterpriseId", Store.str(identity, "enterpriseId"));
+            return info;
+        });
+        // the search in the user pick: the identities of the caller's company (the personal ones
+        // outside a company) whose name or mobile holds the key word
+        Server.Handler search = c -> {
+            String enterpriseId = Store.str(c.identity(), "enterpriseId");
+            String key = c.path(0) != null ? c.path(0) : c.str("keyWord");
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", enterpriseId)) {
+                if (!Store.str(identity, "realName").contains(key) && !Store.str(identity, "mobile").contains(key)) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("identityId", Store.str(identity, "id"));
+                e.addProperty("userId", Store.str(identity, "userId"));
+                e.addProperty("name", Store.str(identity, "realName"));
+                e.addProperty("userName", Store.str(identity, "realName"));
+                e.addProperty("photo", Store.str(users.get(Store.str(identity, "userId")), "userPhoto"));
+                e.addProperty("enterpriseId", enterpriseId);
+                e.addProperty("enterpriseName", Store.str(identity, "enterpriseName"));
+                e.addProperty("organId", Store.str(identity, "organId"));
+                e.addProperty("organName", Store.str(identity, "organName"));
+                list.add(e);
+            }
+            return list;
+        };
+        s.route("GET", "/registry/auth/enterprise/getEnterpriseIdentityListBySearch", search);
+        s.route("GET", "/registry/auth/enterprise/getEnterpriseUserListBySearch", search);
+        // the user's message account and the device it pushes to
+        s.route("GET", "/message/management/auth/account/getImAccountById", c -> {
+            c.userId();
+            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("account")));
+        });
+        s.route("GET", "/basic/auth/message/getUserImAccountByUserId", c -> {
+            c.userId();
+            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("POST", "/message/management/auth/account/setupDeviceRegistry", c -> {
+            c.user().addProperty("deviceRegistryJson", c.json().toString());
+            return true;
+        });
+        s.route("POST", "/message/management/auth/account/clearDeviceRegistry", c -> {
+            c.user().addProperty("deviceRegistryJson", "");
+            return true;
+        });
 
         // ---- groups: chat sessions of type "2" ----
         s.route("POST", "/message/process/auth/runtime/createGroupChatMessageSession", c -> {
@@ -361,6 +421,16 @@ final class Contacts {
         info.addProperty("userPhoto", Store.str(user, "userPhoto"));
         info.addProperty("identityId", Store.str(identity, "id"));
         return info;
+    }
+
+    private static JsonObject imAccount(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.addProperty("accountId", Store.str(user, "imAccountId"));
+        account.addProperty("userId", Store.str(user, "id"));
+        account.addProperty("imUsername", Store.str(user, "userName"));
+        account.addProperty("pushType", Store.str(user, "pushType"));
+        account.addProperty("deviceRegistryJson", Store.str(user, "deviceRegistryJson"));
+        return account;
     }
 
     private static JsonArray friendList(Server s, String userId) {
