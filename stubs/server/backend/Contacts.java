@@ -106,6 +106,67 @@ final class Contacts {
         });
         s.route("GET", "/registry/auth/user/favorite/contacts/getMyEnterpriseContactsIdentityList", c -> contactList(s, c.userId(), null));
 
+        // the user's own sections of friends: friendGroups {userId, groupName}; a friend row names
+        // its section by friendGroupId ("" the default one)
+        Store.Table sections = s.db.table("friendGroups");
+        s.route("POST", "/registry/auth/friend/group/addGroup", c -> {
+            if (c.str("groupName").isEmpty()) {
+                throw new Server.Refusal(400, "请输入分组名称");
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("userId", c.userId());
+            section.addProperty("groupName", c.str("groupName"));
+            sections.insert(section);
+            section.addProperty("friendGroupId", Store.str(section, "id"));
+            return section;
+        });
+        s.route("POST", "/registry/auth/friend/group/modifyGroup", c -> {
+            section(s, c, c.str("groupId")).addProperty("groupName", c.str("groupName"));
+            return true;
+        });
+        s.route("DELETE", "/registry/auth/friend/group/deleteGroupById", c -> {
+            JsonObject section = section(s, c, c.path(0) != null ? c.path(0) : c.param("groupId"));
+            for (JsonObject f : friends.where("friendGroupId", Store.str(section, "id"))) {
+                f.addProperty("friendGroupId", "");
+            }
+            return sections.remove(Store.str(section, "id"));
+        });
+        s.route("POST", "/registry/auth/friend/moveFriendToGroup", c -> {
+            JsonObject friend = friends.need(c.str("friendId"));
+            if (!Store.str(friend, "userId").equals(c.userId())) {
+                throw new Server.Refusal(403, "无权操作");
+            }
+            String groupId = c.str("groupId");
+            friend.addProperty("friendGroupId", groupId.isEmpty() ? "" : Store.str(section(s, c, groupId), "id"));
+            return true;
+        });
+        s.route("GET", "/registry/auth/friend/getMyFriendUserListByGroup", c -> {
+            JsonArray all = friendList(s, c.userId());
+            JsonObject data = new JsonObject();
+            JsonArray unsorted = new JsonArray();
+            for (JsonElement f : all) {
+                if (Store.str(f.getAsJsonObject(), "friendGroupId").isEmpty()) {
+                    unsorted.add(f);
+                }
+            }
+            data.add("defaultfriendList", unsorted);
+            JsonArray list = new JsonArray();
+            for (JsonObject section : sections.where("userId", c.userId())) {
+                JsonObject e = new JsonObject();
+                e.addProperty("friendGroupId", Store.str(section, "id"));
+                e.addProperty("friendGroupName", Store.str(section, "groupName"));
+                JsonArray members = new JsonArray();
+                for (JsonElement f : all) {
+                    if (Store.str(section, "id").equals(Store.str(f.getAsJsonObject(), "friendGroupId"))) {
+                        members.add(f);
+                    }
+                }
+                e.add("friendList", members);
+                list.add(e);
+            }
+            data.add("friendGroupList", list);
+            return data;
+        });
         s.route("GET", "/registry/auth/friend/isAlreadyFriendRelationByIdentityId", c -> {
             String other = userOf(s, c.path(0) != null ? c.path(0) : c.param("targetIdentityId"));
             return other != null && isFriend(s, c.userId(), other);
@@ -121,6 +182,30 @@ final class Contacts {
             info.addProperty("identityId", Store.str(identity, "id"));
             info.addProperty("enterpriseId", Store.str(identity, "enterpriseId"));
             return info;
+        });
+        s.route("GET", "/basic/auth/user/get", c -> {
+            c.userId();
+            return userInfo(s, users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("GET", "/basic/auth/user/organuser/getIdentityDetailsById", c -> {
+            c.userId();
+            JsonObject identity = s.db.table("identities").need(c.path(0) != null ? c.path(0) : c.param("identityId"));
+            JsonObject info = userInfo(s, users.need(Store.str(identity, "userId")));
+            for (String field : new String[]{"identityId", "enterpriseId", "enterpriseName", "organId", "organName"}) {
+                info.addProperty(field, Store.str(identity, field));
+            }
+            return info;
+        });
+        // the companies a user is in, as their identities there
+        s.route("GET", "/basic/auth/user/organuser/getUserOrganList", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : s.db.table("identities").where("userId", c.str("userId"))) {
+                if (!Store.str(identity, "enterpriseId").isEmpty()) {
+                    list.add(identity);
+                }
+            }
+            return list;
         });
         // the search in the user pick: the identities of the caller's company (the personal ones
         // outside a company) whose name or mobile holds the key word
@@ -350,6 +435,17 @@ final class Contacts {
             }
             return true;
         });
+        // a group's card style (ChatWebView): the style a group names, a style's template, a
+        // company's default one; none unless stored
+        s.route("GET", GROUP + "getGroupStyleId", c -> Store.str(member(s, c, c.path(0) != null ? c.path(0) : c.str("groupId")), "groupStyleId"));
+        s.route("GET", "/basic/auth/style/getGroupMobileStyleById", c -> {
+            c.userId();
+            return Store.str(s.db.table("groupStyles").get(c.path(0) != null ? c.path(0) : c.param("groupStyleId")), "templateJson");
+        });
+        s.route("GET", "/basic/auth/style/getGroupMobileStyleDefaultByEId", c -> {
+            c.userId();
+            return Store.str(s.db.table("groupStyles").first("defaultOf", c.path(0) != null ? c.path(0) : c.param("enterpriseId")), "templateJson");
+        });
         // the group detail screen's AI settings: the models an enterprise set up and a session's
         // AI configuration, none unless stored
         s.route("POST", "/basic/auth/chatbda/model/queryModelList", c -> {
@@ -421,6 +517,15 @@ final class Contacts {
         info.addProperty("userPhoto", Store.str(user, "userPhoto"));
         info.addProperty("identityId", Store.str(identity, "id"));
         return info;
+    }
+
+    /** The caller's own section of friends. */
+    private static JsonObject section(Server s, Call c, String id) {
+        JsonObject section = s.db.table("friendGroups").need(id);
+        if (!Store.str(section, "userId").equals(c.userId())) {
+            throw new Server.Refusal(403, "无权操作");
+        }
+        return section;
     }
 
     private static JsonObject imAccount(JsonObject user) {
