@@ -111,6 +111,26 @@ public class FriendsTest {
     }
 
     @Test
+    public void anApplicationIsRefusedOnceAndOnlyByItsTarget() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        accepted(backend.call("POST", "/registry/auth/friend/apply/create", li.get("token").getAsString(),
+                "{\"friendUserId\":\"" + me.get("userId").getAsString() + "\"}"));
+        String id = backend.server.db.table("friendApplies").first("fromUserId", li.get("userId").getAsString()).get("id").getAsString();
+        assertEquals(403, backend.call("POST", "/registry/auth/friend/apply/accept/" + id, li.get("token").getAsString(), null).get("status").getAsInt());
+        Login.fromStart(backend, "13800138001");
+
+        Activity newFriends = open(intent("NewFriendListActivity"));
+        ListView applies = list(newFriends, R.id.listviewmenu_common);
+        waitUntil(() -> applies.getChildCount() == applies.getHeaderViewsCount() + 1);
+        applies.getChildAt(applies.getHeaderViewsCount()).findViewById(R.id.apply_disagree).performClick();
+        waitUntil(() -> "2".equals(((ImAddFriendApplyEntity) applies.getItemAtPosition(applies.getHeaderViewsCount())).getApplyStatus()));
+        assertEquals("2", backend.server.db.table("friendApplies").get(id).get("status").getAsString());
+        assertEquals(400, backend.call("POST", "/registry/auth/friend/apply/accept/" + id, me.get("token").getAsString(), null).get("status").getAsInt());
+        assertEquals(0, backend.server.db.table("friends").size());
+    }
+
+    @Test
     public void phoneContactsAreListedUnderTheirLettersAndSearched() throws Exception {
         backend.signUp("13800138001", "abc123", "张三");
         Login.fromStart(backend, "13800138001");
