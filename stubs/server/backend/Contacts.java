@@ -401,40 +401,6 @@ final class Contacts {
             }
             return sessions.remove(Store.str(session, "id"));
         });
-        // a user's card shared into chats: a one-to-one chat with a picked user (partyType "2",
-        // by identity or user id, made when first needed) or a group (partyType "3")
-        s.route("POST", "/registry/auth/friend/shareUser", c -> {
-            String me = c.userId();
-            JsonObject shared = users.need(c.str("userId"));
-            JsonObject card = new JsonObject();
-            card.addProperty("userId", Store.str(shared, "id"));
-            card.addProperty("identityId", c.str("identityId"));
-            card.addProperty("enterpriseId", c.str("enterpriseId"));
-            card.addProperty("userName", Store.str(shared, "realName"));
-            card.addProperty("userPhoto", Store.str(shared, "userPhoto"));
-            JsonObject content = new JsonObject();
-            content.addProperty("businessVariablesJson", card.toString());
-            for (JsonElement p : c.json().getAsJsonArray("partyList")) {
-                JsonObject party = p.getAsJsonObject();
-                JsonObject session = "3".equals(Store.str(party, "partyType"))
-                        ? member(s, c, Store.str(party, "partyId")) : single(s, me, userOf(s, Store.str(party, "partyId")));
-                JsonObject m = new JsonObject();
-                m.addProperty("sessionId", Store.str(session, "id"));
-                m.addProperty("senderId", me);
-                m.addProperty("contentType", "27");
-                m.addProperty("content", content.toString());
-                m.addProperty("quoteId", "");
-                m.addProperty("sendTime", now());
-                m.add("atUserList", new JsonArray());
-                JsonArray readBy = new JsonArray();
-                readBy.add(me);
-                m.add("readBy", readBy);
-                m.add("deletedFor", new JsonArray());
-                s.db.table("messages").insert(m);
-                m.addProperty("messageId", Store.str(m, "id"));
-            }
-            return true;
-        });
         // a group's card style (ChatWebView): the style a group names, a style's template, a
         // company's default one; none unless stored
         s.route("GET", GROUP + "getGroupStyleId", c -> Store.str(member(s, c, c.path(0) != null ? c.path(0) : c.str("groupId")), "groupStyleId"));
@@ -629,34 +595,6 @@ final class Contacts {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The one-to-one chat of two users, made the first time it is needed. */
-    private static JsonObject single(Server s, String userId, String otherId) {
-        if (otherId == null || otherId.equals(userId)) {
-            throw new Server.Refusal(404, "用户不存在");
-        }
-        for (JsonObject session : s.db.table("sessions").where("sessionType", "1")) {
-            JsonArray members = session.getAsJsonArray("memberIds");
-            if (members.contains(new JsonPrimitive(userId)) && members.contains(new JsonPrimitive(otherId))) {
-                return session;
-            }
-        }
-        JsonObject session = new JsonObject();
-        session.addProperty("sessionType", "1");
-        session.addProperty("sessionName", "");
-        JsonArray members = new JsonArray();
-        members.add(userId);
-        members.add(otherId);
-        session.add("memberIds", members);
-        session.addProperty("ownerId", userId);
-        session.add("adminIds", new JsonArray());
-        session.addProperty("createEnterpriseId", "");
-        session.addProperty("createEnterpriseName", "");
-        session.addProperty("createTime", now());
-        s.db.table("sessions").insert(session);
-        session.addProperty("sessionId", Store.str(session, "id"));
-        return session;
     }
 
     private static JsonObject group(Server s, String sessionId) {
