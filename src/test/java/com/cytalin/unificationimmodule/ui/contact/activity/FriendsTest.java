@@ -95,7 +95,7 @@ public class FriendsTest {
         assertEquals("李四", friend.getRemarkName());
         assertEquals(0, friends.getPositionForSection('L'));
 
-        // new friends: 王五's application (the newest) is agreed; mine to 李四 shows as added
+        // new friends: 王五's application (the newest, above mine to 李四) is agreed
         friends.findViewById(R.id.linear_newfriend).performClick();
         Activity newFriends = open(nextStarted(friends));
         ListView applies = list(newFriends, R.id.listviewmenu_common);
