@@ -4,8 +4,8 @@
  * Friends: friendApplies {fromUserId, toUserId, status ("0" waiting, "1" agreed, "2" refused,
  * "3" withdrawn), reason}, friends {userId, friendUserId, status} (one row each way). Groups are
  * the chat sessions of type "2" {sessionId, sessionType, sessionName, memberIds, ownerId,
- * adminIds, announcement, nickNames}; a member's own view of a session, its userSessionId, is
- * sessionId + "-" + userId.
+ * adminIds, announcement, nickNames}; userSessions, a member's own view of a session {userSessionId,
+ * sessionId, userId, topFlag, disturbSwitch, showFlag}, made when first needed (as Chat makes it).
  */
 package backend;
 
@@ -14,7 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 final class Contacts {
@@ -38,8 +40,8 @@ final class Contacts {
         });
         s.route("POST", "/registry/auth/friend/apply/create", c -> {
             String from = c.userId();
-            String to = c.str("friendUserId");
-            if (users.get(to) == null) {
+            String to = userOf(s, c.param("friendUserId") != null ? c.str("friendUserId") : c.str("friendIdentityId"));
+            if (to == null) {
                 throw new Server.Refusal(404, "用户不存在");
             }
             if (from.equals(to) || isFriend(s, from, to)) {
@@ -50,7 +52,7 @@ final class Contacts {
             apply.addProperty("toUserId", to);
             apply.addProperty("status", "0");
             apply.addProperty("reason", c.str("applyReason"));
-            apply.addProperty("applyTime", String.valueOf(System.currentTimeMillis()));
+            apply.addProperty("applyTime", now());
             return applyEntity(s, applies.insert(apply));
         });
         s.route("GET", "/registry/auth/friend/apply/getFriendApplyList", c -> {
@@ -104,6 +106,151 @@ final class Contacts {
         });
         s.route("GET", "/registry/auth/user/favorite/contacts/getMyEnterpriseContactsIdentityList", c -> contactList(s, c.userId(), null));
 
+        // the user's own sections of friends: friendGroups {userId, groupName}; a friend row names
+        // its section by friendGroupId ("" the default one)
+        Store.Table sections = s.db.table("friendGroups");
+        s.route("POST", "/registry/auth/friend/group/addGroup", c -> {
+            if (c.str("groupName").isEmpty()) {
+                throw new Server.Refusal(400, "请输入分组名称");
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("userId", c.userId());
+            section.addProperty("groupName", c.str("groupName"));
+            sections.insert(section);
+            section.addProperty("friendGroupId", Store.str(section, "id"));
+            return section;
+        });
+        s.route("POST", "/registry/auth/friend/group/modifyGroup", c -> {
+            section(s, c, c.str("groupId")).addProperty("groupName", c.str("groupName"));
+            return true;
+        });
+        s.route("DELETE", "/registry/auth/friend/group/deleteGroupById", c -> {
+            JsonObject section = section(s, c, c.path(0) != null ? c.path(0) : c.param("groupId"));
+            for (JsonObject f : friends.where("friendGroupId", Store.str(section, "id"))) {
+                f.addProperty("friendGroupId", "");
+            }
+            return sections.remove(Store.str(section, "id"));
+        });
+        s.route("POST", "/registry/auth/friend/moveFriendToGroup", c -> {
+            JsonObject friend = friends.need(c.str("friendId"));
+            if (!Store.str(friend, "userId").equals(c.userId())) {
+                throw new Server.Refusal(403, "无权操作");
+            }
+            String groupId = c.str("groupId");
+            friend.addProperty("friendGroupId", groupId.isEmpty() ? "" : Store.str(section(s, c, groupId), "id"));
+            return true;
+        });
+        s.route("GET", "/registry/auth/friend/getMyFriendUserListByGroup", c -> {
+            JsonArray all = friendList(s, c.userId());
+            JsonObject data = new JsonObject();
+            JsonArray unsorted = new JsonArray();
+            for (JsonElement f : all) {
+                if (Store.str(f.getAsJsonObject(), "friendGroupId").isEmpty()) {
+                    unsorted.add(f);
+                }
+            }
+            data.add("defaultfriendList", unsorted);
+            JsonArray list = new JsonArray();
+            for (JsonObject section : sections.where("userId", c.userId())) {
+                JsonObject e = new JsonObject();
+                e.addProperty("friendGroupId", Store.str(section, "id"));
+                e.addProperty("friendGroupName", Store.str(section, "groupName"));
+                JsonArray members = new JsonArray();
+                for (JsonElement f : all) {
+                    if (Store.str(section, "id").equals(Store.str(f.getAsJsonObject(), "friendGroupId"))) {
+                        members.add(f);
+                    }
+                }
+                e.add("friendList", members);
+                list.add(e);
+            }
+            data.add("friendGroupList", list);
+            return data;
+        });
+        s.route("GET", "/registry/auth/friend/isAlreadyFriendRelationByIdentityId", c -> {
+            String other = userOf(s, c.path(0) != null ? c.path(0) : c.param("targetIdentityId"));
+            return other != null && isFriend(s, c.userId(), other);
+        });
+        // a user's details (the profile and settings screens)
+        s.route("POST", "/registry/auth/registry/getUserDetailsByUserId", c -> {
+            c.userId();
+            return userInfo(s, users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("POST", "/registry/unauth/registry/getUserRegistryDetailsByIdentityId", c -> {
+            JsonObject identity = s.db.table("identities").need(c.path(0) != null ? c.path(0) : c.param("identityId"));
+            JsonObject info = userInfo(s, users.need(Store.str(identity, "userId")));
+            info.addProperty("identityId", Store.str(identity, "id"));
+            info.addProperty("enterpriseId", Store.str(identity, "enterpriseId"));
+            return info;
+        });
+        s.route("GET", "/basic/auth/user/get", c -> {
+            c.userId();
+            return userInfo(s, users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("GET", "/basic/auth/user/organuser/getIdentityDetailsById", c -> {
+            c.userId();
+            JsonObject identity = s.db.table("identities").need(c.path(0) != null ? c.path(0) : c.param("identityId"));
+            JsonObject info = userInfo(s, users.need(Store.str(identity, "userId")));
+            for (String field : new String[]{"identityId", "enterpriseId", "enterpriseName", "organId", "organName"}) {
+                info.addProperty(field, Store.str(identity, field));
+            }
+            return info;
+        });
+        // the companies a user is in, as their identities there
+        s.route("GET", "/basic/auth/user/organuser/getUserOrganList", c -> {
+            c.userId();
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : s.db.table("identities").where("userId", c.str("userId"))) {
+                if (!Store.str(identity, "enterpriseId").isEmpty()) {
+                    list.add(identity);
+                }
+            }
+            return list;
+        });
+        // the search in the user pick: the identities of the caller's company (the personal ones
+        // outside a company) whose name or mobile holds the key word
+        Server.Handler search = c -> {
+            String enterpriseId = Store.str(c.identity(), "enterpriseId");
+            String key = c.path(0) != null ? c.path(0) : c.str("keyWord");
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", enterpriseId)) {
+                if (!Store.str(identity, "realName").contains(key) && !Store.str(identity, "mobile").contains(key)) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("identityId", Store.str(identity, "id"));
+                e.addProperty("userId", Store.str(identity, "userId"));
+                e.addProperty("name", Store.str(identity, "realName"));
+                e.addProperty("userName", Store.str(identity, "realName"));
+                e.addProperty("photo", Store.str(users.get(Store.str(identity, "userId")), "userPhoto"));
+                e.addProperty("enterpriseId", enterpriseId);
+                e.addProperty("enterpriseName", Store.str(identity, "enterpriseName"));
+                e.addProperty("organId", Store.str(identity, "organId"));
+                e.addProperty("organName", Store.str(identity, "organName"));
+                list.add(e);
+            }
+            return list;
+        };
+        s.route("GET", "/registry/auth/enterprise/getEnterpriseIdentityListBySearch", search);
+        s.route("GET", "/registry/auth/enterprise/getEnterpriseUserListBySearch", search);
+        // the user's message account and the device it pushes to
+        s.route("GET", "/message/management/auth/account/getImAccountById", c -> {
+            c.userId();
+            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("account")));
+        });
+        s.route("GET", "/basic/auth/message/getUserImAccountByUserId", c -> {
+            c.userId();
+            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+        });
+        s.route("POST", "/message/management/auth/account/setupDeviceRegistry", c -> {
+            c.user().addProperty("deviceRegistryJson", c.json().toString());
+            return true;
+        });
+        s.route("POST", "/message/management/auth/account/clearDeviceRegistry", c -> {
+            c.user().addProperty("deviceRegistryJson", "");
+            return true;
+        });
+
         // ---- groups: chat sessions of type "2" ----
         s.route("POST", "/message/process/auth/runtime/createGroupChatMessageSession", c -> {
             JsonObject me = c.user();
@@ -139,9 +286,12 @@ final class Contacts {
             session.add("nickNames", new JsonObject());
             session.addProperty("createEnterpriseId", Store.str(identity, "enterpriseId"));
             session.addProperty("createEnterpriseName", Store.str(identity, "enterpriseName"));
-            session.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            session.addProperty("createTime", now());
             sessions.insert(session);
             session.addProperty("sessionId", Store.str(session, "id"));
+            for (JsonElement m : members) {
+                userSession(s, session, m.getAsString());
+            }
             return record(s, session, Store.str(me, "id"));
         });
         s.route("GET", GROUP + "getGroupDetailInfoByUserSessionId", c -> {
@@ -196,7 +346,7 @@ final class Contacts {
             return true;
         });
         s.route("POST", GROUP + "modifyUserType/admin", c -> {
-            String[] us = splitUserSession(c.path(0));
+            String[] us = splitUserSession(s, c.path(0));
             JsonObject session = admin(s, c, us[0]);
             if (!session.getAsJsonArray("memberIds").contains(new JsonPrimitive(us[1]))) {
                 throw new Server.Refusal(404, "不是群成员");
@@ -208,7 +358,7 @@ final class Contacts {
             return true;
         });
         s.route("POST", GROUP + "modifyUserType/common", c -> {
-            String[] us = splitUserSession(c.path(0));
+            String[] us = splitUserSession(s, c.path(0));
             JsonObject session = admin(s, c, us[0]);
             JsonArray admins = session.getAsJsonArray("adminIds");
             if (admins.size() <= 1) {
@@ -226,6 +376,7 @@ final class Contacts {
                 String userId = userOf(s, target.getAsString());
                 if (userId != null && !memberIds.contains(new JsonPrimitive(userId))) {
                     memberIds.add(userId);
+                    userSession(s, session, userId);
                 }
             }
             return true;
@@ -234,7 +385,7 @@ final class Contacts {
             String me = c.userId();
             JsonObject session = member(s, c, c.str("sessionId"));
             for (JsonElement us : c.json().getAsJsonArray("userSessionIdList")) {
-                String userId = splitUserSession(us.getAsString())[1];
+                String userId = splitUserSession(s, us.getAsString())[1];
                 if (!userId.equals(me) && !isAdmin(session, me)) {
                     throw new Server.Refusal(403, "您没有权限移除群成员");
                 }
@@ -249,6 +400,17 @@ final class Contacts {
                 throw new Server.Refusal(403, "您没有权限解散该群");
             }
             return sessions.remove(Store.str(session, "id"));
+        });
+        // a group's card style (ChatWebView): the style a group names, a style's template, a
+        // company's default one; none unless stored
+        s.route("GET", GROUP + "getGroupStyleId", c -> Store.str(member(s, c, c.path(0) != null ? c.path(0) : c.str("groupId")), "groupStyleId"));
+        s.route("GET", "/basic/auth/style/getGroupMobileStyleById", c -> {
+            c.userId();
+            return Store.str(s.db.table("groupStyles").get(c.path(0) != null ? c.path(0) : c.param("groupStyleId")), "templateJson");
+        });
+        s.route("GET", "/basic/auth/style/getGroupMobileStyleDefaultByEId", c -> {
+            c.userId();
+            return Store.str(s.db.table("groupStyles").first("defaultOf", c.path(0) != null ? c.path(0) : c.param("enterpriseId")), "templateJson");
         });
         // the group detail screen's AI settings: the models an enterprise set up and a session's
         // AI configuration, none unless stored
@@ -323,6 +485,25 @@ final class Contacts {
         return info;
     }
 
+    /** The caller's own section of friends. */
+    private static JsonObject section(Server s, Call c, String id) {
+        JsonObject section = s.db.table("friendGroups").need(id);
+        if (!Store.str(section, "userId").equals(c.userId())) {
+            throw new Server.Refusal(403, "无权操作");
+        }
+        return section;
+    }
+
+    private static JsonObject imAccount(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.addProperty("accountId", Store.str(user, "imAccountId"));
+        account.addProperty("userId", Store.str(user, "id"));
+        account.addProperty("imUsername", Store.str(user, "userName"));
+        account.addProperty("pushType", Store.str(user, "pushType"));
+        account.addProperty("deviceRegistryJson", Store.str(user, "deviceRegistryJson"));
+        return account;
+    }
+
     private static JsonArray friendList(Server s, String userId) {
         JsonArray list = new JsonArray();
         for (JsonObject f : s.db.table("friends").where("userId", userId)) {
@@ -375,16 +556,32 @@ final class Contacts {
 
     // ---- groups ----
 
-    static String userSessionId(String sessionId, String userId) {
-        return sessionId + "-" + userId;
+    /** The member's own view of a session, made the first time it is needed. */
+    static JsonObject userSession(Server s, JsonObject session, String userId) {
+        Store.Table table = s.db.table("userSessions");
+        for (JsonObject us : table.where("userId", userId)) {
+            if (Store.str(us, "sessionId").equals(Store.str(session, "id"))) {
+                return us;
+            }
+        }
+        JsonObject us = new JsonObject();
+        us.addProperty("sessionId", Store.str(session, "id"));
+        us.addProperty("userId", userId);
+        us.addProperty("topFlag", "0");
+        us.addProperty("disturbSwitch", "0");
+        us.addProperty("showFlag", "1");
+        table.insert(us);
+        us.addProperty("userSessionId", Store.str(us, "id"));
+        return us;
     }
 
-    private static String[] splitUserSession(String userSessionId) {
-        int cut = userSessionId == null ? -1 : userSessionId.lastIndexOf('-');
-        if (cut <= 0) {
+    /** The session and member a userSessionId names. */
+    private static String[] splitUserSession(Server s, String userSessionId) {
+        JsonObject us = s.db.table("userSessions").get(userSessionId);
+        if (us == null) {
             throw new Server.Refusal(404, "会话不存在");
         }
-        return new String[]{userSessionId.substring(0, cut), userSessionId.substring(cut + 1)};
+        return new String[]{Store.str(us, "sessionId"), Store.str(us, "userId")};
     }
 
     /** A user named by an identity id (as the pickers send) or by a user id. */
@@ -396,6 +593,10 @@ final class Contacts {
         return s.db.table("users").get(id) != null ? id : null;
     }
 
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     private static JsonObject group(Server s, String sessionId) {
         JsonObject session = s.db.table("sessions").get(sessionId);
         if (session == null || !"2".equals(Store.str(session, "sessionType"))) {
@@ -405,7 +606,7 @@ final class Contacts {
     }
 
     private static JsonObject byUserSession(Server s, String userSessionId) {
-        String[] us = splitUserSession(userSessionId);
+        String[] us = splitUserSession(s, userSessionId);
         JsonObject session = group(s, us[0]);
         if (!session.getAsJsonArray("memberIds").contains(new JsonPrimitive(us[1]))) {
             throw new Server.Refusal(404, "会话不存在");
@@ -452,7 +653,7 @@ final class Contacts {
             JsonObject identity = Accounts.currentIdentity(s, user);
             JsonObject e = new JsonObject();
             e.addProperty("userId", userId);
-            e.addProperty("userSessionId", userSessionId(Store.str(session, "sessionId"), userId));
+            e.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
             e.addProperty("identityId", Store.str(identity, "id"));
             e.addProperty("identityName", Store.str(identity, "realName"));
             e.addProperty("identityPhoto", Store.str(user, "userPhoto"));
@@ -469,7 +670,7 @@ final class Contacts {
     static JsonObject record(Server s, JsonObject session, String userId) {
         JsonObject r = new JsonObject();
         r.addProperty("sessionId", Store.str(session, "sessionId"));
-        r.addProperty("userSessionId", userSessionId(Store.str(session, "sessionId"), userId));
+        r.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
         r.addProperty("sessionType", Store.str(session, "sessionType"));
         r.addProperty("sessionName", Store.str(session, "sessionName"));
         r.addProperty("userId", userId);
