@@ -148,7 +148,7 @@ final class Chat {
             return true;
         });
         s.route("POST", "/message/process/auth/runtime/configMessageDisturbSwitch", c -> {
-            own(s, c, c.str("userSessionId")).addProperty("disturbSwitch", c.str("disturbSwitch"));
+            own(s, c, c.str("userSessionId")).addProperty("disturbSwitch", c.str("disturbSwitchOn"));
             return true;
         });
         s.route("DELETE", "/message/process/auth/runtime/session/delete", c -> {
@@ -205,23 +205,41 @@ final class Chat {
         });
         Server.Handler history = c -> {
             JsonObject us = own(s, c, c.str("userSessionId"));
-            String before = c.str("lastMessageDate");
+            String at = c.str("lastMessageDate");
+            boolean newer = "pullDown".equals(c.path(0));
             String type = c.str("messageContentType");
             String key = c.str("keyword");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : messages.where("sessionId", Store.str(us, "sessionId"))) {
                 if (!has(m.getAsJsonArray("deletedFor"), c.userId())
-                        && (before.isEmpty() || Store.str(m, "sendTime").compareTo(before) < 0)
+                        && (at.isEmpty() || newer == Store.str(m, "sendTime").compareTo(at) > 0)
                         && (type.isEmpty() || type.equals(Store.str(m, "contentType")))
                         && Store.str(m, "content").contains(key)) {
                     list.add(message(s, m, c.userId()));
                 }
             }
-            // the newest page first: the last pageSize messages before the given time
+            // older ones: the last pageSize messages up to the given time; newer ones (pullDown):
+            // the first pageSize after it
             int size = c.param("pageSize") == null ? 20 : Integer.parseInt(c.param("pageSize"));
-            return page(c, list.subList(Math.max(0, list.size() - size), list.size()));
+            return page(c, newer ? list.subList(0, Math.min(size, list.size())) : list.subList(Math.max(0, list.size() - size), list.size()));
         };
         s.route("POST", "/message/process/auth/query/message/listByPage", history);
+        // a found message with the messages around it
+        s.route("GET", "/message/process/auth/query/message/context/list", c -> {
+            JsonObject found = messages.need(arg(c, 0, "historyId"));
+            if (!has(sessions.need(Store.str(found, "sessionId")).getAsJsonArray("memberIds"), c.userId())) {
+                throw new Server.Refusal(403, "您不在该会话中");
+            }
+            List<JsonObject> list = messages.where("sessionId", Store.str(found, "sessionId"));
+            int i = list.indexOf(found);
+            JsonArray around = new JsonArray();
+            for (JsonObject m : list.subList(Math.max(0, i - 10), Math.min(list.size(), i + 11))) {
+                if (!has(m.getAsJsonArray("deletedFor"), c.userId())) {
+                    around.add(message(s, m, c.userId()));
+                }
+            }
+            return around;
+        });
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;
@@ -454,6 +472,7 @@ final class Chat {
         page.addProperty("total", all.size());
         page.addProperty("pageNum", num);
         page.addProperty("pageSize", size);
+        page.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
         return page;
     }
 

@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * The message screens opened as the app opens them: StartActivityTools by simple name, with the
- * extras their callers put. No server answers (the config points at this machine), so each screen
- * shows what its own code shows when a request fails.
+ * extras their callers put: what they show before any server answer (ChatTest and ChatHistoryTest
+ * go through the backend stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -130,21 +130,6 @@ public class ChatScreensTest {
 
         assertTrue(shown.contains("图片"));
         assertTrue(shown.contains("文件"));
-    }
-
-    /** A business record list as UserInfoUtils opens it (session type 9): its name, then no data. */
-    @Test
-    public void businessRecordsShowNoDataWithoutServer() throws Exception {
-        Intent intent = StartActivityTools.getActivityIntent(app, "BussinessRecordListActivity");
-        intent.putExtra("sessionId", "r9");
-        intent.putExtra("userSessionId", "s9");
-        intent.putExtra("sessionType", "9");
-        intent.putExtra("sessionName", "商机会话");
-        intent.putExtra("messageGatewayUrl", "http://127.0.0.1:9");
-        List<String> shown = texts(open(intent));
-
-        assertTrue(shown.contains("商机会话"));
-        assertTrue(shown.contains("暂无数据"));
     }
 
     /** A video meeting as the chat's option grid opens it: creating without a title is refused. */

@@ -1,0 +1,118 @@
+package com.cytalin.unificationimmodule.ui.chatrecord.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cytalin.Backend;
+import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
+import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.im.chat.entity.ImChatMessageEntity;
+import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.ui.chatrecord.adapter.SearchChatImgAdapter;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmanagement.library.customview.SwitchButton;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * A chat's history through the backend stand-in: what 李四 wrote to 张三 found by a word, by its
+ * pictures and by its files, the found message in its context, the session found by its name,
+ * and the session's settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+public class ChatHistoryTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private static ListAdapter adapter(Activity activity, int id) {
+        ListAdapter a = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView().getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void theHistoryIsFoundByWordPictureFileAndName() throws Exception {
+        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        String token = other.get("token").getAsString();
+        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
+                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String picture = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("a.png", new byte[] {1}) + "\\\",\\\"fileName\\\":\\\"a.png\\\"}";
+        String file = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("报告.pdf", new byte[] {2}) + "\\\",\\\"fileName\\\":\\\"报告.pdf\\\",\\\"fileSize\\\":\\\"1\\\"}";
+        for (String[] m : new String[][] {{"项目周报已发", "1"}, {picture, "3"}, {file, "2"}, {"午饭吃什么", "1"}}) {
+            backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + sessionId
+                    + "\",\"messageContent\":\"" + m[0] + "\",\"messageContentType\":\"" + m[1] + "\"}");
+        }
+        backend.loginFromStart("13800138000", "abc123");
+        String mine = backend.server.db.table("userSessions").where("userId", me.get("userId").getAsString()).get(0).get("id").getAsString();
+
+        // search in the chat, as the chat's detail page opens it: by a word, then the found one in its context
+        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "ChatSearchMainActivity")
+                .putExtra("userSessionId", mine).putExtra("sessionType", "1").putExtra("messageGatewayUrl", backend.server.url());
+        ChatSearchMainActivity search = open(ChatSearchMainActivity.class, intent);
+        EditText word = search.findViewById(R.id.et_search_record);
+        word.setText("周报");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListAdapter found = adapter(search, R.id.listview_chat_search);
+        Backend.waitUntil(() -> found.getCount() == 1);
+        assertEquals("项目周报已发", ((ImChatMessageEntity) found.getItem(0)).getMessageContent());
+        ListView foundList = ((PullToRefreshListView) search.findViewById(R.id.listview_chat_search)).getRefreshableView();
+        foundList.performItemClick(null, 1, 0);
+        ChatHistoryActivity history = open(ChatHistoryActivity.class, Backend.next(search));
+        ListAdapter context = adapter(history, R.id.listview);
+        Backend.waitUntil(() -> context.getCount() == 4);
+        assertEquals("午饭吃什么", ((NewImChatMessageEntity) context.getItem(3)).getMessageContent());
+
+        // its pictures and its files
+        search.findViewById(R.id.linear_search_by_img).performClick();
+        SearchChatImgActivity pictures = open(SearchChatImgActivity.class, Backend.next(search));
+        Backend.waitUntil(() -> adapter(pictures, R.id.listview_chat_img).getCount() == 1);
+        List<Object> month = ((SearchChatImgAdapter) adapter(pictures, R.id.listview_chat_img)).getList().values().iterator().next();
+        assertEquals(1, month.size());
+        search.findViewById(R.id.linear_search_by_attachment).performClick();
+        SearchChatFileActivity files = open(SearchChatFileActivity.class, Backend.next(search));
+        Backend.waitUntil(() -> adapter(files, R.id.listview_chat_file).getCount() == 1);
+
+        // the session found by the other's name, from the message list's search
+        RecordSearchListActivity records = open(RecordSearchListActivity.class,
+                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "RecordSearchListActivity"));
+        ((EditText) records.findViewById(R.id.et_search_record)).setText("李");
+        ListView single = records.findViewById(R.id.listview_single_session);
+        Backend.waitUntil(() -> single.getAdapter().getCount() == 1);
+        assertEquals(sessionId, ((NewImRecord) single.getAdapter().getItem(0)).getSessionId());
+
+        // its settings: on top, no disturbing
+        MessageSettingActivity settings = open(MessageSettingActivity.class,
+                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MessageSettingActivity").putExtra("userSessionId", mine));
+        settings.findViewById(R.id.switch_session_top).performClick();
+        settings.findViewById(R.id.switch_session_disturb).performClick();
+        JsonObject view = backend.server.db.table("userSessions").get(mine);
+        Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString()));
+        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen());
+    }
+}
