@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -14,7 +16,9 @@ import android.widget.ListView;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.im.chat.entity.MsgReadUserEntity;
 import com.cytalin.unificationapilibrary.im.chat.entity.ImChatMessageEntity;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.ui.chatrecord.adapter.SearchChatImgAdapter;
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import backend.Server;
 
 /**
  * A chat's history through the backend stand-in: what 李四 wrote to 张三 found by a word, by its
@@ -114,5 +120,49 @@ public class ChatHistoryTest {
         JsonObject view = backend.server.db.table("userSessions").get(mine);
         Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString()));
         assertTrue(((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen());
+    }
+
+    /** Who has read a group message, as the chat history's read mark opens the list (groups only). */
+    @Test
+    public void theReadStatusListsWhoReadAMessageAndWhoHasNot() throws Exception {
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        JsonObject reader = backend.signUp("13800138001", "abc123", "李四");
+        JsonObject notYet = backend.signUp("13800138002", "abc123", "王五");
+        // a group of the three, as the contacts' group creation stores it
+        JsonObject group = new JsonObject();
+        group.addProperty("sessionType", "2");
+        group.addProperty("sessionName", "项目组");
+        group.add("memberIds", Server.GSON.toJsonTree(new String[] {me.get("userId").getAsString(),
+                reader.get("userId").getAsString(), notYet.get("userId").getAsString()}));
+        group.addProperty("ownerId", me.get("userId").getAsString());
+        group.add("adminIds", new com.google.gson.JsonArray());
+        backend.server.db.table("sessions").insert(group).addProperty("sessionId", group.get("id").getAsString());
+        backend.loginFromStart("13800138000", "abc123");
+        JsonObject sent = backend.call("POST", "/basic/auth/message/runtime/send", me.get("token").getAsString(),
+                "{\"sessionId\":\"" + group.get("id").getAsString() + "\",\"messageContent\":\"开会\",\"messageContentType\":\"1\"}").getAsJsonObject("data");
+        String readerSession = backend.call("POST", "/message/center/auth/query/session/listByPage", reader.get("token").getAsString(), "{}")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("userSessionId").getAsString();
+        backend.call("GET", "/message/process/auth/runtime/clearUserSessionUnreadCount/" + readerSession, reader.get("token").getAsString(), null);
+
+        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MessageReadStatusListActivity")
+                .putExtra("message", Server.GSON.fromJson(sent, NewImChatMessageEntity.class)).putExtra("messageGatewayUrl", backend.server.url());
+        MessageReadStatusListActivity status = open(MessageReadStatusListActivity.class, intent);
+        ListAdapter users = adapter(status, R.id.listview_msg_readstatus);
+        Backend.waitUntil(() -> users.getCount() == 1 && "王五".equals(((MsgReadUserEntity) users.getItem(0)).getUserName()));
+        tabs(status.getWindow().getDecorView()).clickTab(null, 1);
+        Backend.waitUntil(() -> users.getCount() == 1 && "李四".equals(((MsgReadUserEntity) users.getItem(0)).getUserName()));
+    }
+
+    private static MyTabLayout tabs(View view) {
+        if (view instanceof MyTabLayout) {
+            return (MyTabLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MyTabLayout found = tabs(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
