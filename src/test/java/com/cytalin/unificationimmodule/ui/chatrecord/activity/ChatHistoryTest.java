@@ -25,6 +25,7 @@ import com.cytalin.unificationimmodule.ui.chatrecord.adapter.SearchChatImgAdapte
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
@@ -151,6 +152,38 @@ public class ChatHistoryTest {
         Backend.waitUntil(() -> users.getCount() == 1 && "王五".equals(((MsgReadUserEntity) users.getItem(0)).getUserName()));
         tabs(status.getWindow().getDecorView()).clickTab(null, 1);
         Backend.waitUntil(() -> users.getCount() == 1 && "李四".equals(((MsgReadUserEntity) users.getItem(0)).getUserName()));
+    }
+
+    /** A system notice: its session opens the system message list from the message tab; a tap marks it read. */
+    @Test
+    public void aSystemNoticeOpensInTheSystemListAndIsMarkedRead() throws Exception {
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        // the system session and a notice in it, as the server's own events store them
+        JsonObject system = new JsonObject();
+        system.addProperty("sessionType", "5");
+        system.addProperty("sessionName", "系统消息");
+        system.add("memberIds", Server.GSON.toJsonTree(new String[] {me.get("userId").getAsString()}));
+        backend.server.db.table("sessions").insert(system).addProperty("sessionId", system.get("id").getAsString());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("sessionId", system.get("id").getAsString());
+        notice.addProperty("senderId", "");
+        notice.addProperty("contentType", "10");
+        notice.addProperty("content", "{\"title\":\"欢迎使用\"}");
+        notice.addProperty("sendTime", "2026-01-01 08:00:00");
+        notice.add("readBy", new com.google.gson.JsonArray());
+        notice.add("deletedFor", new com.google.gson.JsonArray());
+        backend.server.db.table("messages").insert(notice).addProperty("messageId", notice.get("id").getAsString());
+
+        ChatRecordListActivity list = ChatTest.messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        Backend.waitUntil(() -> ChatTest.row(rows, "系统消息") != null);
+        assertEquals("1", ChatTest.row(rows, "系统消息").getUnreadCount());
+        rows.performItemClick(null, ChatTest.position(rows, ChatTest.row(rows, "系统消息")), 0);
+        SystemMsgActivity notices = open(SystemMsgActivity.class, Backend.nextStarted(list));
+        ListView items = ((PullToRefreshListMenuView) notices.findViewById(R.id.listview)).getRefreshableView();
+        Backend.waitUntil(() -> items.getAdapter().getCount() > 0 && items.getAdapter().getItem(items.getAdapter().getCount() - 1) instanceof NewImChatMessageEntity);
+        items.performItemClick(null, items.getAdapter().getCount() - 1, 0);
+        Backend.waitUntil(() -> notice.getAsJsonArray("readBy").size() == 1);
     }
 
     private static MyTabLayout tabs(View view) {

@@ -60,14 +60,16 @@ public class ChatTest {
     private JsonObject other;
 
     /** The home's message tab, opened with the intent the tab holds. */
-    private ChatRecordListActivity messageTab(HomeActivity home) throws Exception {
+    static ChatRecordListActivity messageTab(HomeActivity home) throws Exception {
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() > 0);
         Field specs = ShadowTabHost.class.getDeclaredField("tabSpecs");
         specs.setAccessible(true);
         TabHost.TabSpec tab = (TabHost.TabSpec) ((List<?>) specs.get(Shadow.extract(home.getTabHost()))).get(0);
         return Robolectric.buildActivity(ChatRecordListActivity.class, shadowOf(tab).getContentAsIntent()).setup().get();
     }
 
-    private static NewImRecord row(ListView rows, String name) {
+    static NewImRecord row(ListView rows, String name) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
             if (item instanceof NewImRecord && name.equals(((NewImRecord) item).getSessionName())) {
@@ -77,7 +79,7 @@ public class ChatTest {
         return null;
     }
 
-    private static int position(ListView rows, Object item) {
+    static int position(ListView rows, Object item) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItem(i) == item) {
                 return i;
