@@ -165,43 +165,16 @@ final class Chat {
 
         // ---- messages ----
 
-        s.route("POST", "/basic/auth/message/runtime/send", c -> {
-            JsonObject session = sessions.need(c.str("sessionId"));
-            String userId = c.userId();
-            if (!has(session.getAsJsonArray("memberIds"), userId)) {
-                throw new Server.Refusal(403, "您不在该会话中");
+        s.route("POST", "/basic/auth/message/runtime/send", c -> send(s, sessions.need(c.str("sessionId")), c.userId(),
+                c.str("messageContentType"), c.str("messageContent"), c.str("quoteId"),
+                c.json().has("atUserList") && c.json().get("atUserList").isJsonArray() ? c.json().getAsJsonArray("atUserList") : new JsonArray()));
+        // a message sent on into other sessions of the user
+        s.route("POST", "/message/process/auth/runtime/forward", c -> {
+            JsonObject m = messages.need(c.str("messageId"));
+            for (JsonElement id : c.json().getAsJsonArray("sessionIds")) {
+                send(s, sessions.need(id.getAsString()), c.userId(), Store.str(m, "contentType"), Store.str(m, "content"), "", new JsonArray());
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("sessionId", Store.str(session, "id"));
-            m.addProperty("senderId", userId);
-            m.addProperty("contentType", c.str("messageContentType"));
-            m.addProperty("content", c.str("messageContent"));
-            m.addProperty("quoteId", c.str("quoteId"));
-            m.addProperty("sendTime", now());
-            m.add("atUserList", c.json().has("atUserList") && c.json().get("atUserList").isJsonArray()
-                    ? c.json().getAsJsonArray("atUserList") : new JsonArray());
-            JsonArray readBy = new JsonArray();
-            readBy.add(userId);
-            m.add("readBy", readBy);
-            m.add("deletedFor", new JsonArray());
-            messages.insert(m);
-            m.addProperty("messageId", Store.str(m, "id"));
-            for (JsonElement member : session.getAsJsonArray("memberIds")) {
-                String to = member.getAsString();
-                JsonObject us = userSession(s, session, to);
-                us.addProperty("showFlag", "1");
-                if (!to.equals(userId)) {
-                    JsonObject pushed = message(s, m, to);
-                    pushed.addProperty("userSessionId", Store.str(us, "id"));
-                    pushed.addProperty("sessionType", Store.str(session, "sessionType"));
-                    pushed.addProperty("fromUserName", Store.str(pushed, "fromObjectName"));
-                    pushed.addProperty("fromUserPhoto", "");
-                    pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
-                    pushed.addProperty("enterpriseName", Store.str(session, "createEnterpriseName"));
-                    s.push(to, pushed);
-                }
-            }
-            return message(s, m, userId);
+            return true;
         });
         Server.Handler history = c -> {
             JsonObject us = own(s, c, c.str("userSessionId"));
@@ -251,13 +224,13 @@ final class Chat {
             return true;
         });
         s.route("POST", "/message/process/auth/runtime/deleteBatch", c -> {
-            for (JsonElement id : c.json().getAsJsonArray("historyIdList")) {
+            for (JsonElement id : c.json().getAsJsonArray("historyIds")) {
                 hide(messages.need(id.getAsString()), c.userId());
             }
             return true;
         });
         s.route("DELETE", "/message/process/auth/runtime/withdraw", c -> {
-            JsonObject m = messages.need(arg(c, 0, "historyId"));
+            JsonObject m = messages.need(c.path(1) != null ? c.path(1) : c.str("messageId"));
             if (!Store.str(m, "senderId").equals(c.userId())) {
                 throw new Server.Refusal(403, "只能撤回自己的消息");
             }
@@ -275,6 +248,43 @@ final class Chat {
             book.addProperty("enterpriseId", enterpriseId);
             return book;
         });
+    }
+
+    /** Stores a message of the user in the session and pushes it to the other members. */
+    static JsonObject send(Server s, JsonObject session, String userId, String type, String content, String quoteId, JsonArray at) {
+        if (!has(session.getAsJsonArray("memberIds"), userId)) {
+            throw new Server.Refusal(403, "您不在该会话中");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", userId);
+        m.addProperty("contentType", type);
+        m.addProperty("content", content);
+        m.addProperty("quoteId", quoteId);
+        m.addProperty("sendTime", now());
+        m.add("atUserList", at);
+        JsonArray readBy = new JsonArray();
+        readBy.add(userId);
+        m.add("readBy", readBy);
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        for (JsonElement member : session.getAsJsonArray("memberIds")) {
+            String to = member.getAsString();
+            JsonObject us = userSession(s, session, to);
+            us.addProperty("showFlag", "1");
+            if (!to.equals(userId)) {
+                JsonObject pushed = message(s, m, to);
+                pushed.addProperty("userSessionId", Store.str(us, "id"));
+                pushed.addProperty("sessionType", Store.str(session, "sessionType"));
+                pushed.addProperty("fromUserName", Store.str(pushed, "fromObjectName"));
+                pushed.addProperty("fromUserPhoto", "");
+                pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
+                pushed.addProperty("enterpriseName", Store.str(session, "createEnterpriseName"));
+                s.push(to, pushed);
+            }
+        }
+        return message(s, m, userId);
     }
 
     // ---- records as the app reads them ----

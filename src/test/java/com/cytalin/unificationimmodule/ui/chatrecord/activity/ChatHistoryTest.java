@@ -29,6 +29,7 @@ import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullTo
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ChatHistoryTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void freshLocalStores() throws Exception {
+        new ChatTest().freshLocalStores();
+    }
 
     private static ListAdapter adapter(Activity activity, int id) {
         ListAdapter a = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView().getAdapter();

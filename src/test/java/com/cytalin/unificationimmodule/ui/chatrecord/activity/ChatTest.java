@@ -17,15 +17,20 @@ import android.widget.TabHost;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.commonunification.bean.message.NewLocalMessageService;
+import com.cytalin.commonunification.bean.message.NewLocalRecordService;
+import com.cytalin.instantmessage.base.ormlite.DatabaseHelper;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmanagement.library.customview.FunctionItem;
+import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuLayout;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,16 @@ public class ChatTest {
 
     private JsonObject me;
     private JsonObject other;
+
+    /** The app's local database and its message and session stores are singletons: each test opens them on its own app. */
+    @Before
+    public void freshLocalStores() throws Exception {
+        for (Class<?> store : new Class<?>[] {DatabaseHelper.class, NewLocalMessageService.class, NewLocalRecordService.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     /** The home's message tab, opened with the intent the tab holds. */
     static ChatRecordListActivity messageTab(HomeActivity home) throws Exception {
@@ -183,5 +198,36 @@ public class ChatTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("2", theirs.get("unreadCount").getAsString());
         assertEquals("[名片]", theirs.get("lastestContent").getAsString());
+    }
+
+    /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
+    @Test
+    public void theListsMenuTopsReadsAndDeletesASession() throws Exception {
+        other = backend.signUp("13800138001", "abc123", "李四");
+        me = backend.signUp("13800138000", "abc123", "张三");
+        ChatRecordListActivity list = messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        otherWrites("你好");
+        Backend.waitUntil(() -> row(rows, "李四") != null);
+        String mine = row(rows, "李四").getUserSessionId();
+        JsonObject view = backend.server.db.table("userSessions").get(mine);
+
+        menu(rows, "李四", 0);
+        Backend.waitUntil(() -> "1".equals(row(rows, "李四").getTopFlag()));
+        assertEquals("1", view.get("topFlag").getAsString());
+        menu(rows, "李四", 1);
+        Backend.waitUntil(() -> "0".equals(row(rows, "李四").getUnreadCount()));
+        menu(rows, "李四", 2);
+        Backend.waitUntil(() -> row(rows, "李四") == null);
+        assertEquals("0", view.get("showFlag").getAsString());
+
+        otherWrites("还在吗");
+        Backend.waitUntil(() -> row(rows, "李四") != null && "1".equals(row(rows, "李四").getUnreadCount()));
+    }
+
+    /** Clicks the index-th button (0 top, 1 read, 2 delete) of the row's swipe menu. */
+    private static void menu(ListView rows, String name, int index) {
+        SwipeMenuLayout row = (SwipeMenuLayout) rows.getAdapter().getView(position(rows, row(rows, name)), null, rows);
+        row.getMenuView().getChildAt(index).performClick();
     }
 }
