@@ -148,7 +148,7 @@ final class Chat {
             return true;
         });
         s.route("POST", "/message/process/auth/runtime/configMessageDisturbSwitch", c -> {
-            own(s, c, c.str("userSessionId")).addProperty("disturbSwitch", c.str("disturbSwitch"));
+            own(s, c, c.str("userSessionId")).addProperty("disturbSwitch", c.str("disturbSwitchOn"));
             return true;
         });
         s.route("DELETE", "/message/process/auth/runtime/session/delete", c -> {
@@ -165,63 +165,54 @@ final class Chat {
 
         // ---- messages ----
 
-        s.route("POST", "/basic/auth/message/runtime/send", c -> {
-            JsonObject session = sessions.need(c.str("sessionId"));
-            String userId = c.userId();
-            if (!has(session.getAsJsonArray("memberIds"), userId)) {
-                throw new Server.Refusal(403, "您不在该会话中");
+        s.route("POST", "/basic/auth/message/runtime/send", c -> send(s, sessions.need(c.str("sessionId")), c.userId(),
+                c.str("messageContentType"), c.str("messageContent"), c.str("quoteId"),
+                c.json().has("atUserList") && c.json().get("atUserList").isJsonArray() ? c.json().getAsJsonArray("atUserList") : new JsonArray()));
+        // a message sent on into other sessions of the user
+        s.route("POST", "/message/process/auth/runtime/forward", c -> {
+            JsonObject m = messages.need(c.str("messageId"));
+            for (JsonElement id : c.json().getAsJsonArray("sessionIds")) {
+                send(s, sessions.need(id.getAsString()), c.userId(), Store.str(m, "contentType"), Store.str(m, "content"), "", new JsonArray());
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("sessionId", Store.str(session, "id"));
-            m.addProperty("senderId", userId);
-            m.addProperty("contentType", c.str("messageContentType"));
-            m.addProperty("content", c.str("messageContent"));
-            m.addProperty("quoteId", c.str("quoteId"));
-            m.addProperty("sendTime", now());
-            m.add("atUserList", c.json().has("atUserList") && c.json().get("atUserList").isJsonArray()
-                    ? c.json().getAsJsonArray("atUserList") : new JsonArray());
-            JsonArray readBy = new JsonArray();
-            readBy.add(userId);
-            m.add("readBy", readBy);
-            m.add("deletedFor", new JsonArray());
-            messages.insert(m);
-            m.addProperty("messageId", Store.str(m, "id"));
-            for (JsonElement member : session.getAsJsonArray("memberIds")) {
-                String to = member.getAsString();
-                JsonObject us = userSession(s, session, to);
-                us.addProperty("showFlag", "1");
-                if (!to.equals(userId)) {
-                    JsonObject pushed = message(s, m, to);
-                    pushed.addProperty("userSessionId", Store.str(us, "id"));
-                    pushed.addProperty("sessionType", Store.str(session, "sessionType"));
-                    pushed.addProperty("fromUserName", Store.str(pushed, "fromObjectName"));
-                    pushed.addProperty("fromUserPhoto", "");
-                    pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
-                    pushed.addProperty("enterpriseName", Store.str(session, "createEnterpriseName"));
-                    s.push(to, pushed);
-                }
-            }
-            return message(s, m, userId);
+            return true;
         });
         Server.Handler history = c -> {
             JsonObject us = own(s, c, c.str("userSessionId"));
-            String before = c.str("lastMessageDate");
+            String at = c.str("lastMessageDate");
+            boolean newer = "pullDown".equals(c.path(0));
             String type = c.str("messageContentType");
             String key = c.str("keyword");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : messages.where("sessionId", Store.str(us, "sessionId"))) {
                 if (!has(m.getAsJsonArray("deletedFor"), c.userId())
-                        && (before.isEmpty() || Store.str(m, "sendTime").compareTo(before) < 0)
+                        && (at.isEmpty() || newer == Store.str(m, "sendTime").compareTo(at) > 0)
                         && (type.isEmpty() || type.equals(Store.str(m, "contentType")))
                         && Store.str(m, "content").contains(key)) {
                     list.add(message(s, m, c.userId()));
                 }
             }
-            // the newest page first: the last pageSize messages before the given time
+            // older ones: the last pageSize messages up to the given time; newer ones (pullDown):
+            // the first pageSize after it
             int size = c.param("pageSize") == null ? 20 : Integer.parseInt(c.param("pageSize"));
-            return page(c, list.subList(Math.max(0, list.size() - size), list.size()));
+            return page(c, newer ? list.subList(0, Math.min(size, list.size())) : list.subList(Math.max(0, list.size() - size), list.size()));
         };
         s.route("POST", "/message/process/auth/query/message/listByPage", history);
+        // a found message with the messages around it
+        s.route("GET", "/message/process/auth/query/message/context/list", c -> {
+            JsonObject found = messages.need(arg(c, 0, "historyId"));
+            if (!has(sessions.need(Store.str(found, "sessionId")).getAsJsonArray("memberIds"), c.userId())) {
+                throw new Server.Refusal(403, "您不在该会话中");
+            }
+            List<JsonObject> list = messages.where("sessionId", Store.str(found, "sessionId"));
+            int i = list.indexOf(found);
+            JsonArray around = new JsonArray();
+            for (JsonObject m : list.subList(Math.max(0, i - 10), Math.min(list.size(), i + 11))) {
+                if (!has(m.getAsJsonArray("deletedFor"), c.userId())) {
+                    around.add(message(s, m, c.userId()));
+                }
+            }
+            return around;
+        });
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;
@@ -233,13 +224,13 @@ final class Chat {
             return true;
         });
         s.route("POST", "/message/process/auth/runtime/deleteBatch", c -> {
-            for (JsonElement id : c.json().getAsJsonArray("historyIdList")) {
+            for (JsonElement id : c.json().getAsJsonArray("historyIds")) {
                 hide(messages.need(id.getAsString()), c.userId());
             }
             return true;
         });
         s.route("DELETE", "/message/process/auth/runtime/withdraw", c -> {
-            JsonObject m = messages.need(arg(c, 0, "historyId"));
+            JsonObject m = messages.need(c.path(1) != null ? c.path(1) : c.str("messageId"));
             if (!Store.str(m, "senderId").equals(c.userId())) {
                 throw new Server.Refusal(403, "只能撤回自己的消息");
             }
@@ -257,6 +248,43 @@ final class Chat {
             book.addProperty("enterpriseId", enterpriseId);
             return book;
         });
+    }
+
+    /** Stores a message of the user in the session and pushes it to the other members. */
+    static JsonObject send(Server s, JsonObject session, String userId, String type, String content, String quoteId, JsonArray at) {
+        if (!has(session.getAsJsonArray("memberIds"), userId)) {
+            throw new Server.Refusal(403, "您不在该会话中");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", userId);
+        m.addProperty("contentType", type);
+        m.addProperty("content", content);
+        m.addProperty("quoteId", quoteId);
+        m.addProperty("sendTime", now());
+        m.add("atUserList", at);
+        JsonArray readBy = new JsonArray();
+        readBy.add(userId);
+        m.add("readBy", readBy);
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        for (JsonElement member : session.getAsJsonArray("memberIds")) {
+            String to = member.getAsString();
+            JsonObject us = userSession(s, session, to);
+            us.addProperty("showFlag", "1");
+            if (!to.equals(userId)) {
+                JsonObject pushed = message(s, m, to);
+                pushed.addProperty("userSessionId", Store.str(us, "id"));
+                pushed.addProperty("sessionType", Store.str(session, "sessionType"));
+                pushed.addProperty("fromUserName", Store.str(pushed, "fromObjectName"));
+                pushed.addProperty("fromUserPhoto", "");
+                pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
+                pushed.addProperty("enterpriseName", Store.str(session, "createEnterpriseName"));
+                s.push(to, pushed);
+            }
+        }
+        return message(s, m, userId);
     }
 
     // ---- records as the app reads them ----
@@ -454,6 +482,7 @@ final class Chat {
         page.addProperty("total", all.size());
         page.addProperty("pageNum", num);
         page.addProperty("pageSize", size);
+        page.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
         return page;
     }
 
