@@ -54,12 +54,6 @@ public class GroupsTest {
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
         JsonObject wang = backend.signUp("13800138003", "abc123", "王五");
         Login.fromStart(backend, "13800138001");
-        // the company's business gateway (the companies part's endpoint) points back at the server
-        try {
-            backend.server.route("GET", "/registry/unauth/domain/getBusinessGatewayUrlByEnterpriseId", c -> backend.server.url());
-        } catch (IllegalStateException registered) {
-            // answered by the companies part
-        }
 
         // the message list's "new group": a name, the two picked on the pick page, create
         Activity create = open(intent("CreateGroupSessionActivity"));

@@ -55,12 +55,14 @@ public class SwitchCompanyTest {
         Backend.waitUntil(() -> first.equals(enterpriseOfSession(token)));
 
         String userId = backend.server.session(token).userId;
-        Backend.waitUntil(() -> DbCompanyService.getInstance(app, CompanyEntity.class).getCompanyListByUserId(userId, "").size() == 2);
+        // saved: the two companies and the personal space
+        Backend.waitUntil(() -> DbCompanyService.getInstance(app, CompanyEntity.class).getCompanyListByUserId(userId, "").size() == 3);
 
         SelectCompanyListActivity select = Robolectric.buildActivity(SelectCompanyListActivity.class,
                 StartActivityTools.getActivityIntent(app, "SelectCompanyListActivity")).setup().get();
         ListView companies = select.findViewById(R.id.listview_company);
-        Backend.waitUntil(() -> companies.getAdapter().getCount() == 2);
+        // the saved companies (and the personal space, whose id is not the app's P000000001)
+        Backend.waitUntil(() -> companies.getAdapter().getCount() == 3);
         shadowOf(companies).performItemClick(position(companies, "乙公司"));
         Backend.waitUntil(select::isFinishing);
         assertEquals(second, enterpriseOfSession(token));
