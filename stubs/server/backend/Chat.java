@@ -66,6 +66,17 @@ final class Chat {
                 return page(c, list);
             });
         }
+        s.route("POST", "/message/center/auth/query/session/queryTopicMessageSessionListByPage", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject session : mine(s, c.userId())) {
+                JsonObject record = record(s, session, c.userId());
+                if (java.util.Arrays.asList("3", "4", "7", "8").contains(Store.str(session, "sessionType"))
+                        && Store.str(record, "sessionName").contains(c.str("sessionName"))) {
+                    list.add(record);
+                }
+            }
+            return page(c, list);
+        });
         s.route("GET", "/message/center/auth/query/session/getUserSession", c -> {
             JsonObject us = s.db.table("userSessions").get(arg(c, 0, "userSessionId"));
             if (us == null || !Store.str(us, "userId").equals(c.userId())) {
@@ -173,6 +184,29 @@ final class Chat {
             JsonObject m = messages.need(c.str("messageId"));
             for (JsonElement id : c.json().getAsJsonArray("sessionIds")) {
                 send(s, sessions.need(id.getAsString()), c.userId(), Store.str(m, "contentType"), Store.str(m, "content"), "", new JsonArray());
+            }
+            return true;
+        });
+        // calls and meetings: a message of their kind in the session (voice "8", video "7",
+        // meeting "29"), its content what the screen sent
+        String[][] kinds = {{"sendAudioCall", "8"}, {"sendVideoCall", "7"}, {"sendMeetingInvite", "29"}};
+        for (String[] kind : kinds) {
+            s.route("POST", "/message/process/auth/runtime/" + kind[0], c -> send(s, sessions.need(c.str("sessionId")), c.userId(),
+                    kind[1], c.json().toString(), "", new JsonArray()));
+        }
+        // a call's status (busy, hung up) to the other members, not kept (content type "99")
+        s.route("POST", "/message/process/auth/runtime/push", c -> {
+            JsonObject session = sessions.need(c.str("sessionId"));
+            for (JsonElement member : session.getAsJsonArray("memberIds")) {
+                if (!member.getAsString().equals(c.userId())) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("messageId", s.db.nextId());
+                    status.addProperty("sessionId", Store.str(session, "id"));
+                    status.addProperty("fromObjectId", c.userId());
+                    status.addProperty("messageContentType", "99");
+                    status.addProperty("messageContent", c.str("messageContent"));
+                    s.push(member.getAsString(), status);
+                }
             }
             return true;
         });
