@@ -92,9 +92,13 @@ final class Chat {
             return total;
         });
         s.route("GET", "/message/center/auth/query/session/whetherChatSingleMessageSessionExist", c -> {
-            JsonObject target = s.db.table("identities").get(arg(c, 0, "targetIdentityId"));
+            // none yet: refused, and the app opens a new chat that makes the session on its first message
+            JsonObject target = s.db.table("identities").get(arg(c, 0, "friendId"));
             JsonObject session = target == null ? null : single(s, c.userId(), Store.str(target, "userId"));
-            return session == null ? null : record(s, session, c.userId());
+            if (session == null) {
+                throw new Server.Refusal(404, "会话不存在");
+            }
+            return record(s, session, c.userId());
         });
 
         // the company whose sessions the list shows first
