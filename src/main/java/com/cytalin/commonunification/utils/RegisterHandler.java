@@ -59,6 +59,7 @@ import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationapilibrary.pay.PayRequestApi;
 import com.cytalin.unificationapilibrary.register.RegisterRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
@@ -919,6 +920,19 @@ public class RegisterHandler {
                                     company.setType("1");
                                     company.setUserId(StringUtils.nullToString(m.get("userId")));
                                     DbCompanyService.getInstance(CommonApplication.getAppImp().getApplication(), CompanyEntity.class).insert(company);
+                                    // the local user that the screens read, kept as the native logins keep it
+                                    DbUser dbUser = new DbUser();
+                                    dbUser.setUserId(StringUtils.nullToString(m.get("userId")));
+                                    dbUser.setUserRealName(StringUtils.nullToString(m.get("realName")));
+                                    dbUser.setUserName(StringUtils.nullToString(m.get("userName")));
+                                    dbUser.setUserMobile(StringUtils.nullToString(m.get("mobile")));
+                                    dbUser.setUserIdentityType("1");
+                                    dbUser.setEnterpriseId(StringUtils.nullToString(m.get("enterpriseId")));
+                                    dbUser.setTmpIdentityId(StringUtils.nullToString(m.get("identityId")));
+                                    dbUser.setCurrentIdentityId(StringUtils.nullToString(m.get("identityId")));
+                                    dbUser.setUserType(StringUtils.nullToString(m.get("userType")));
+                                    dbUser.setAccountId(StringUtils.nullToString(m.get("imAccountId")));
+                                    DbUserService.getInstance(CommonApplication.getAppImp().getApplication(), DbUser.class).insertUser(dbUser);
                                 }
                                 sendToJs(handlerName, "");
                             } else {
