@@ -290,7 +290,7 @@ final class Contacts {
             sessions.insert(session);
             session.addProperty("sessionId", Store.str(session, "id"));
             for (JsonElement m : members) {
-                userSession(s, session, m.getAsString());
+                Chat.userSession(s, session, m.getAsString());
             }
             return record(s, session, Store.str(me, "id"));
         });
@@ -376,7 +376,7 @@ final class Contacts {
                 String userId = userOf(s, target.getAsString());
                 if (userId != null && !memberIds.contains(new JsonPrimitive(userId))) {
                     memberIds.add(userId);
-                    userSession(s, session, userId);
+                    Chat.userSession(s, session, userId);
                 }
             }
             return true;
@@ -556,25 +556,6 @@ final class Contacts {
 
     // ---- groups ----
 
-    /** The member's own view of a session, made the first time it is needed. */
-    static JsonObject userSession(Server s, JsonObject session, String userId) {
-        Store.Table table = s.db.table("userSessions");
-        for (JsonObject us : table.where("userId", userId)) {
-            if (Store.str(us, "sessionId").equals(Store.str(session, "id"))) {
-                return us;
-            }
-        }
-        JsonObject us = new JsonObject();
-        us.addProperty("sessionId", Store.str(session, "id"));
-        us.addProperty("userId", userId);
-        us.addProperty("topFlag", "0");
-        us.addProperty("disturbSwitch", "0");
-        us.addProperty("showFlag", "1");
-        table.insert(us);
-        us.addProperty("userSessionId", Store.str(us, "id"));
-        return us;
-    }
-
     /** The session and member a userSessionId names. */
     private static String[] splitUserSession(Server s, String userSessionId) {
         JsonObject us = s.db.table("userSessions").get(userSessionId);
@@ -653,7 +634,7 @@ final class Contacts {
             JsonObject identity = Accounts.currentIdentity(s, user);
             JsonObject e = new JsonObject();
             e.addProperty("userId", userId);
-            e.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
+            e.addProperty("userSessionId", Store.str(Chat.userSession(s, session, userId), "id"));
             e.addProperty("identityId", Store.str(identity, "id"));
             e.addProperty("identityName", Store.str(identity, "realName"));
             e.addProperty("identityPhoto", Store.str(user, "userPhoto"));
@@ -670,7 +651,7 @@ final class Contacts {
     static JsonObject record(Server s, JsonObject session, String userId) {
         JsonObject r = new JsonObject();
         r.addProperty("sessionId", Store.str(session, "sessionId"));
-        r.addProperty("userSessionId", Store.str(userSession(s, session, userId), "id"));
+        r.addProperty("userSessionId", Store.str(Chat.userSession(s, session, userId), "id"));
         r.addProperty("sessionType", Store.str(session, "sessionType"));
         r.addProperty("sessionName", Store.str(session, "sessionName"));
         r.addProperty("userId", userId);
