@@ -1,7 +1,6 @@
 package com.cytalin.unificationimmodule.ui.chatrecord.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -125,8 +124,10 @@ public class ChatHistoryTest {
         settings.findViewById(R.id.switch_session_top).performClick();
         settings.findViewById(R.id.switch_session_disturb).performClick();
         JsonObject view = backend.server.db.table("userSessions").get(mine);
-        Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString()));
-        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen());
+        // both answers reach the screen, which reloads its switches from the local record after each
+        Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString())
+                && ((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen()
+                && ((SwitchButton) settings.findViewById(R.id.switch_session_disturb)).isSwitchOpen());
     }
 
     /** Who has read a group message, as the chat history's read mark opens the list (groups only). */
