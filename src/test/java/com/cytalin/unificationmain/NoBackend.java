@@ -1,7 +1,5 @@
 package com.cytalin.unificationmain;
 
-import static org.junit.Assert.fail;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,7 +15,6 @@ import com.cytalin.instantmessage.base.network.VolleyRequest;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /**
  * Test support for the part's screens: no backend answers. Every request the app queues fails at
@@ -43,21 +40,6 @@ public final class NoBackend {
         field.setAccessible(true);
         field.set(null, queue);
         return queue;
-    }
-
-    /**
-     * Runs the main looper until the condition holds (the failed requests come back on it), for at
-     * most about ten seconds of real time.
-     */
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for the screen");
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cytalin.Backend;
 import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationmain.LoggedIn;
@@ -46,7 +47,7 @@ public class HomeTest {
         Intent intent = StartActivityTools.getActivityIntent(app, "HomeActivity").putExtra("extInfo", "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         RoboTabHost tabs = Shadow.extract(home.getTabHost());
-        NoBackend.waitUntil(() -> tabs.tabCount() == 4);
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
         assertEquals(1, bar.getCrmBottomModelIndex("routeName", "index"));
         assertTrue(bar.getCrmBottomModel(1).isSelect());
@@ -62,7 +63,7 @@ public class HomeTest {
                 .putExtra("enterpriseId", "e1").putExtra("bottomTab", "index");
         CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class, intent).setup().get();
         RoboTabHost tabs = Shadow.extract(home.getTabHost());
-        NoBackend.waitUntil(() -> tabs.tabCount() == 4);
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
         BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
         assertEquals(1, bar.getCrmBottomModelIndex("routeName", "index"));
         assertTrue(bar.getCrmBottomModel(1).isSelect());

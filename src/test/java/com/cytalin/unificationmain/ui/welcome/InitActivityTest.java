@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -52,7 +53,7 @@ public class InitActivityTest {
         InitActivity activity = Robolectric.buildActivity(InitActivity.class, intent).setup().get();
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_splash)).getDrawable());
 
-        NoBackend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals("MyWebViewActivity", login.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(H5ViewUtils.getH5AssetUrl("h5_url_base", ""), login.getStringExtra("url"));
@@ -71,7 +72,7 @@ public class InitActivityTest {
         Intent intent = StartActivityTools.getActivityIntent(app, "InitActivity").putExtra("from", "from_login");
         InitActivity activity = Robolectric.buildActivity(InitActivity.class, intent).setup().get();
 
-        NoBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ShownText.of(dialog).contains("网络可能不通，请检查网络重试"));
         assertFalse(activity.isFinishing());
