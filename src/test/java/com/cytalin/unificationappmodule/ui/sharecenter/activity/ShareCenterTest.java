@@ -5,46 +5,68 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.Backend;
+import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
+import com.cytalin.commonunification.utils.UserInfoUtils;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationappmodule.ui.appmarket.view.ShareWebView;
-import com.cytalin.unificationappmodule.ui.sharecenter.adapter.ShareCenterPagerAdapter;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.NoScrollViewPagerNoLimit;
+import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.List;
+import java.util.Map;
 
 /**
- * The community page: the share centre, opened as the home screen opens its "circle" tab (the
- * class StartActivityTools finds by simple name, with the tab extras). With no backend the style
- * tab request fails; the page still shows one share web page and no tab strip.
+ * The community page (the share centre) through the backend stand-in, opened as the home's
+ * "circle" tab: the company's guest styles as its tabs, one share web page per style, each page
+ * keeping its style's data from the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class ShareCenterTest {
 
-    @Test
-    public void aFailedTabRequestStillShowsOneSharePage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivityTools.getActivityClass("ShareCenterMainActivity"));
-        intent.putExtra("showNativeActionbar", "0");
-        intent.putExtra("showBackFlag", "0");
-        intent.putExtra("activity_type", "tab");
-        intent.putExtra("nativeTitle", "圈子");
-        intent.putExtra("tokenFlag", "1");
-        ShareCenterMainActivity activity = Robolectric.buildActivity(ShareCenterMainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Rule
+    public Backend backend = new Backend();
 
-        NoScrollViewPagerNoLimit pager = activity.findViewById(R.id.viewpager);
-        ShareCenterPagerAdapter adapter = (ShareCenterPagerAdapter) pager.getAdapter();
-        assertEquals(1, adapter.getCount());
-        assertTrue(pager.getChildAt(0) instanceof ShareWebView);
-        assertEquals(View.GONE, activity.findViewById(R.id.recycler_tab_layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.linear_actionbar).getVisibility());
+    @Test
+    public void theCircleTabShowsTheCompanysGuestStyles() throws Exception {
+        JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
+        backend.createCompany(owner.get("token").getAsString(), "星河物业");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
+        Intent circle = shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
+        ShareCenterMainActivity page = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
+
+        List<JsonObject> styles = backend.server.db.table("homeStyles").where("audience", "guest");
+        MyTabLayout strip = page.findViewById(R.id.recycler_tab_layout);
+        NoScrollViewPagerNoLimit pager = page.findViewById(R.id.viewpager);
+        Backend.waitUntil(() -> strip.getTabCount() > 0 && !strip.getTabEntity(0).getTabId().isEmpty());
+        assertEquals(styles.size(), strip.getTabCount());
+        assertEquals(styles.size(), pager.getAdapter().getCount());
+        for (int i = 0; i < styles.size(); i++) {
+            String styleId = styles.get(i).get("id").getAsString();
+            assertEquals(styles.get(i).get("styleName").getAsString(), strip.getTabEntity(i).getTabTitle());
+            assertEquals(styleId, strip.getTabEntity(i).getTabId());
+            assertTrue(pager.getChildAt(i) instanceof ShareWebView);
+            // the page's style data, as the server holds it
+            String key = "share_businessData_" + styleId + "_" + UserInfoUtils.getCurrentLanuage();
+            Backend.waitUntil(() -> ShareInfo.newInstance(page).getObject(key) != null);
+            assertEquals(styles.get(i).get("h5StyleStr").getAsString(), ((Map<?, ?>) ShareInfo.newInstance(page).getObject(key)).get("h5StyleStr"));
+        }
     }
 }
