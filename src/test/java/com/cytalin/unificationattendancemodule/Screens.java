@@ -15,11 +15,18 @@ import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +47,20 @@ public final class Screens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** What each attendance test class extends: a fresh backend a test, the app's login shadows, the screens closed after. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
+    public abstract static class WithBackend {
+
+        @Rule
+        public Backend backend = new Backend();
+
+        @After
+        public void closeScreens() {
+            closeAll();
+        }
+    }
+
     /**
      * The page of a tab of the attendance home, opened: the home as the workbench opens it (by its
      * simple name, with the login info), the tab's intent as the home gives it. Location is allowed.
@@ -54,6 +75,12 @@ public final class Screens {
         // the home stays (it answers its pages' location permission checks) until closeAll
         OPENED.add(host);
         return (T) open(Class.forName(page.getComponent().getClassName()), page);
+    }
+
+    /** The manager 张经理 (13800138000, abc123) signed up and the company 测试公司 they created; returns the company. */
+    public static JsonObject company(Backend backend) throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
+        return backend.createCompany(manager.get("token").getAsString(), "测试公司");
     }
 
     /**

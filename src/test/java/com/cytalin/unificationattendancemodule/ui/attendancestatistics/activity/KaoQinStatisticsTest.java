@@ -20,17 +20,10 @@ import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.
 import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.MounthFragment;
 import com.cytalin.unificationattendancemodule.ui.attendancestatistics.fragment.MyAttendanceFragment;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Statistics and ranks, counted from what two members clocked: the manager's statistics tab has
@@ -38,22 +31,11 @@ import org.robolectric.annotation.Config;
  * day counts who is due, who clocked in and who was late, and a count opens the people behind it;
  * the early rank lists both; the month's late row opens the late member.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class KaoQinStatisticsTest {
-
-    @Rule
-    public Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+public class KaoQinStatisticsTest extends Screens.WithBackend {
 
     @Test
     public void dayMonthAndRanksCountTwoMembersClockIns() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         String managerToken = Screens.token(backend, "13800138000");
         JsonObject member = Screens.member(backend, "13900139000", "李四", company);
         String memberToken = Screens.token(backend, "13900139000");
@@ -98,9 +80,7 @@ public class KaoQinStatisticsTest {
 
     @Test
     public void aMemberWithoutTheManagersMenusHasOnlyThePersonalMonth() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
-        Screens.member(backend, "13900139000", "李四", company);
+        Screens.member(backend, "13900139000", "李四", Screens.company(backend));
         HomeActivity home = backend.loginFromStart("13900139000", "abc123");
         KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
         assertEquals("考勤统计", Screens.title(stats));

@@ -14,8 +14,6 @@ import com.cytalin.unificationapilibrary.attendance.entity.AttendLeaveTypeEntity
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
@@ -23,12 +21,7 @@ import com.cytalin.unificationmanagement.library.customview.titleleftview.entity
 import com.cytalin.unificationmanagement.library.customview.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,22 +34,11 @@ import backend.Store;
  * approved leave can be cancelled in part, not beyond it. The leave form checks its fields in
  * order before it sends anything.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class AttendApplyTest {
-
-    @Rule
-    public Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+public class AttendApplyTest extends Screens.WithBackend {
 
     @Test
     public void aMembersLeaveIsPendingWithTheManagerWhoApprovesIt() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         String managerToken = Screens.token(backend, "13800138000");
         Screens.group(backend, managerToken, company, "09:00", "18:00", 31.23, 121.47);
         Screens.member(backend, "13900139000", "李四", company);
@@ -104,8 +86,7 @@ public class AttendApplyTest {
 
     @Test
     public void aCancelledLeaveCannotExceedTheApprovedLeave() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         String managerToken = Screens.token(backend, "13800138000");
         Screens.member(backend, "13900139000", "李四", company);
         String leaveType = backend.server.db.table("holidayTypes").all().get(0).get("id").getAsString();
@@ -139,8 +120,7 @@ public class AttendApplyTest {
 
     @Test
     public void leaveFormChecksTypeTimesDurationAndReasonBeforeSending() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         Intent intent = new Intent(home, ApprovalLeave_Activity.class).putExtra("loginTokenInfo", "").putExtra("definitionId", "def1");
         ApprovalLeave_Activity leave = Screens.open(ApprovalLeave_Activity.class, intent);

@@ -10,17 +10,10 @@ import com.cytalin.Backend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,22 +23,11 @@ import java.util.Locale;
  * The time axis of the growth tab: the member's clock-in of the day and their approved leave over
  * it (a start row and an end row) in time order, with the group, the due time and the status.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class TimeAxisTest {
-
-    @Rule
-    public Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+public class TimeAxisTest extends Screens.WithBackend {
 
     @Test
     public void theDaysClockInAndApprovedLeaveMergeInTimeOrder() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         String managerToken = Screens.token(backend, "13800138000");
         Screens.group(backend, managerToken, company, "23:59", "23:59", 31.23, 121.47);
         Screens.member(backend, "13900139000", "李四", company);

@@ -15,8 +15,6 @@ import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
@@ -28,12 +26,7 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,22 +42,11 @@ import backend.Store;
  * is added and picked, an extra-work rule is created and picked, a place is added within a range,
  * and the group is saved; the list then shows it, and its details, until it is deleted. The remind setting is kept for the user.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class AttendanceGroupsTest {
-
-    @Rule
-    public Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+public class AttendanceGroupsTest extends Screens.WithBackend {
 
     @Test
     public void aManagerSetsUpAGroupWithAShiftAnExtraWorkRuleAndAPlace() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
 
         NewDaKaActivity daka = Screens.tab(home, KaoQinHostActivity.TAB_DAKA);
@@ -155,8 +137,7 @@ public class AttendanceGroupsTest {
     }
     @Test
     public void theRemindSettingIsKeptPerUser() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         NewDaKaActivity daka = Screens.tab(home, KaoQinHostActivity.TAB_DAKA);
         AttendanceRemindSettingActivity remind = Screens.open(AttendanceRemindSettingActivity.class, new Intent(daka, AttendanceRemindSettingActivity.class));

@@ -10,17 +10,11 @@ import com.baidu.location.LocationClient;
 import com.cytalin.Backend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,26 +25,19 @@ import backend.Store;
  * an ordinary clock-in; further away the page opens the field clock-in, which sends the place and
  * the note. The server keeps both, and the page shows them as done.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class ClockInTest {
+public class ClockInTest extends Screens.WithBackend {
 
     private static final double LAT = 31.230416;
     private static final double LNG = 121.473701;
 
-    @Rule
-    public Backend backend = new Backend();
-
     @After
-    public void closeScreens() {
-        Screens.closeAll();
+    public void clearPosition() {
         System.clearProperty(LocationClient.POSITION_PROPERTY);
     }
 
     @Test
     public void inRangeIsAnOrdinaryClockInAndOutOfRangeAFieldOne() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        JsonObject company = Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         Screens.group(backend, Screens.token(backend, "13800138000"), company, "23:59", "23:59", LAT, LNG);
 

@@ -15,22 +15,14 @@ import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationroot.event.EventBusObject;
-import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,23 +34,12 @@ import java.util.List;
  * group the clock-in page says so; once it asks for the location
  * permission and that is granted, the pages are told to start locating; "changeTab" switches tabs.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class KaoQinHostTest {
-
-    @Rule
-    public Backend backend = new Backend();
-
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
+public class KaoQinHostTest extends Screens.WithBackend {
 
     @Test
     public void opensOnClockInAndStartsLocatingOnceLocationIsAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        backend.createCompany(manager.get("token").getAsString(), "测试公司");
+        Screens.company(backend);
         backend.loginFromStart("13800138000", "abc123");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Events events = new Events();

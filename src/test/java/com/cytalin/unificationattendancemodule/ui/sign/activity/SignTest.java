@@ -13,17 +13,11 @@ import com.cytalin.Backend;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
-import com.cytalin.unificationmain.OfflineBugly;
-import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -33,24 +27,16 @@ import backend.Store;
  * page sends the place and the note; the sign list then shows it, the company's tracks count who
  * signed in today and who did not, and the member's own track counts the month's sign-ins.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
-public class SignTest {
-
-    @Rule
-    public Backend backend = new Backend();
+public class SignTest extends Screens.WithBackend {
 
     @After
-    public void closeScreens() {
-        Screens.closeAll();
+    public void clearPosition() {
         System.clearProperty(LocationClient.POSITION_PROPERTY);
     }
 
     @Test
     public void aMemberSignsInOnAVisitAndTheTracksCountIt() throws Exception {
-        JsonObject manager = backend.signUp("13800138000", "abc123", "张经理");
-        JsonObject company = backend.createCompany(manager.get("token").getAsString(), "测试公司");
-        Screens.member(backend, "13900139000", "李四", company);
+        Screens.member(backend, "13900139000", "李四", Screens.company(backend));
         HomeActivity home = backend.loginFromStart("13900139000", "abc123");
 
         SignActivity sign = Screens.tab(home, KaoQinHostActivity.TAB_SIGN);
