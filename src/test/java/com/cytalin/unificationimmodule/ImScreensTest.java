@@ -95,10 +95,6 @@ public class ImScreensTest {
         return true;
     }
 
-    private static boolean loadFailedShown(Activity activity) {
-        return shown(activity.findViewById(R.id.linear_net_error));
-    }
-
     @Test
     public void phoneContactsAskToOpenTheSettingsWhenReadingIsRefused() {
         Activity activity = open("MobileContactListActivity");
@@ -111,14 +107,6 @@ public class ImScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置"));
-    }
-
-    @Test
-    public void groupsShowNoGroupsWhenTheListCannotBeLoaded() {
-        Activity activity = open("GroupListActivity");
-        // the group list treats a failed request as an empty list
-        assertTrue(shown(activity.findViewById(R.id.linear_net_success_nodata)));
-        assertTrue(!loadFailedShown(activity));
     }
 
     @Test

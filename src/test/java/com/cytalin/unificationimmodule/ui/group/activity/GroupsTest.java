@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A group session through the backend stand-in, from the start: created with two members, then
  * from its detail screen renamed, given an announcement and an administrator, a member removed and
- * added again, and dissolved.
+ * added again, and dissolved; my groups (the contacts' group row) listing a group and opening its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -149,6 +149,27 @@ public class GroupsTest {
         assertEquals(200, left.get("status").getAsInt());
         JsonArray memberIds = backend.server.db.table("sessions").get(sessionId).getAsJsonArray("memberIds");
         assertFalse(memberIds.contains(new JsonPrimitive(li.get("userId").getAsString())));
+    }
+
+    @Test
+    public void myGroupsListTheGroupAndOpenItsChat() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", me.get("token").getAsString(),
+                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
+        String sessionId = backend.server.db.table("sessions").first("sessionName", "项目组").get("sessionId").getAsString();
+        Login.fromStart(backend, "13800138001");
+
+        // the contacts' group row
+        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
+        contacts.findViewById(R.id.group_item).performClick();
+        Activity groups = open(nextStarted(contacts));
+        ListView list = Login.list(groups, R.id.listview_common);
+        waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        assertTrue(text(list.getChildAt(list.getHeaderViewsCount())).contains("项目组"));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        assertTrue(nextStarted(groups).getComponent().getClassName().endsWith("ChatActivity"));
+        assertEquals(userSession(sessionId, me), ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
     }
 
     /** The user's own view of the session (their userSessionId), as the group's member list gives it. */
