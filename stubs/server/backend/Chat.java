@@ -511,6 +511,10 @@ final class Chat {
     static JsonObject page(Call c, List<JsonObject> all) {
         int num = c.param("pageNum") == null ? 1 : Integer.parseInt(c.param("pageNum"));
         int size = c.param("pageSize") == null ? 20 : Integer.parseInt(c.param("pageSize"));
+        if (size == 0) {
+            // pageSize 0 asks for the whole list in one page (the session pick of a share)
+            size = Math.max(1, all.size());
+        }
         JsonArray list = new JsonArray();
         for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
             list.add(all.get(i));
@@ -518,8 +522,9 @@ final class Chat {
         JsonObject page = new JsonObject();
         page.add("list", list);
         page.addProperty("total", all.size());
-        page.addProperty("pageNum", num);
-        page.addProperty("pageSize", size);
+        // as text: the raw-map readers (the group lists) parse them with Integer.parseInt
+        page.addProperty("pageNum", String.valueOf(num));
+        page.addProperty("pageSize", String.valueOf(size));
         page.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
         return page;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytalin.commonunification.R;
 import com.cytalin.commonunification.app.CommonApplication;
-import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.unificationapilibrary.im.record.entity.ImRecord;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
 import com.cytalin.instantmessage.base.utils.ObjectUtils;
@@ -23,7 +23,7 @@ import org.apache.commons.collections.Predicate;
 /**
  * Lists chat sessions with a per-row selection mark read from each record's selected flag.
  */
-public class PickRecordListAdapter extends MyBaseAdapter<NewImRecord> {
+public class PickRecordListAdapter extends MyBaseAdapter<ImRecord> {
 
     /**
      * Not read anywhere in this adapter.
@@ -51,7 +51,7 @@ public class PickRecordListAdapter extends MyBaseAdapter<NewImRecord> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        NewImRecord imRecord = getItem(position);
+        ImRecord imRecord = getItem(position);
         holder.name.setText(imRecord.getSessionName());
         // A blank photo uses a local placeholder drawable; otherwise the avatar URL is loaded
         // through the image loader.
@@ -79,11 +79,11 @@ public class PickRecordListAdapter extends MyBaseAdapter<NewImRecord> {
     /**
      * Returns records whose selected flag is set; with none selected the result is empty.
      */
-    public Collection<NewImRecord> getSelectRecordList() {
-        Collection<NewImRecord> selectLocations = ObjectUtils.checkList(list, new Predicate() {
+    public Collection<ImRecord> getSelectRecordList() {
+        Collection<ImRecord> selectLocations = ObjectUtils.checkList(list, new Predicate() {
             @Override
             public boolean evaluate(Object o) {
-                return ((NewImRecord) o).isSelected();
+                return ((ImRecord) o).isSelected();
             }
         });
         return selectLocations;

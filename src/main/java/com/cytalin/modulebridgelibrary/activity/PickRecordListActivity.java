@@ -130,7 +130,8 @@ public class PickRecordListActivity extends CommonActivity {
         ImRecordRequestApi.getMyImRecordListByPage(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                return user.getMessageCenterGatewayUrl();
+                // the login info's gateway, as PickGroupListActivity reads it (no stored company has one)
+                return ModuleBridgeAppImp.getAppImp().getLoginTokenInfoMessageCenterGatewayUrl(loginTokenInfo);
             }
         }, header, jsonObject, pageNumMap, new RequestListener<ImRecordDataResponse>() {
             @Override

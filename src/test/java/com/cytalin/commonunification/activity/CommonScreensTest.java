@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,26 +90,6 @@ public class CommonScreensTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.listview_location)).getAdapter().getCount());
         activity.findViewById(R.id.linear_back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    /** The group pick of PickUserListActivity: the list stays empty when the groups cannot load. */
-    @Test
-    public void pickAGroupShowsNoDataWhenTheGroupsCannotLoad() throws Exception {
-        Intent extras = new Intent().putExtra("bussinessType", "create_group_chat");
-        PickGroupListActivity activity = CommonTestSupport.open(app, "PickGroupListActivity", extras);
-        assertEquals("群组", text(activity, R.id.title));
-        View noData = activity.findViewById(R.id.linear_net_success_nodata);
-        CommonTestSupport.waitUntil(() -> noData.isShown());
-    }
-
-    /** The session pick of PickUserListActivity (modulebridgelibrary). */
-    @Test
-    public void pickARecordShowsNoSessionsWhenTheyCannotLoad() throws Exception {
-        Intent extras = new Intent().putExtra("bussinessType", "share_business_in_app");
-        Activity activity = CommonTestSupport.open(app, "PickRecordListActivity", extras);
-        assertEquals("选择会话", text(activity, R.id.title));
-        View noData = activity.findViewById(R.id.linear_net_success_nodata);
-        CommonTestSupport.waitUntil(() -> noData.isShown());
     }
 
     /** The map pick (attendance rules): confirming posts the current place, none before a fix. */

@@ -26,13 +26,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
  * Picking users through the backend stand-in, from the start: my card shared from the user pick
  * (as the share screen opens it) to the contacts picked there, two of them into a new group, one
- * into our one-to-one chat.
+ * into our one-to-one chat; to a group and a session picked from its group and session entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -73,6 +76,36 @@ public class PickersTest {
         assertTrue(card(chat).contains("张三"));
     }
 
+    @Test
+    public void myCardIsSharedIntoAPickedGroupAndAPickedSession() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        String li = backend.signUp("13800138002", "abc123", "李四").get("identityId").getAsString();
+        String wang = backend.signUp("13800138003", "abc123", "王五").get("identityId").getAsString();
+        String token = me.get("token").getAsString();
+        JsonObject group = backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", token,
+                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + li + "\",\"" + wang + "\"]}").getAsJsonObject("data");
+        JsonObject chat = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
+                "{\"targetIdentityId\":\"" + li + "\"}").getAsJsonObject("data");
+        Login.fromStart(backend, "13800138001");
+        Activity pick = share(me);
+
+        // the group entry lists my group; picked, the card goes into it
+        pick.findViewById(R.id.linear_pick_group).performClick();
+        Activity groups = open(Backend.nextStarted(pick));
+        assertEquals(Arrays.asList("项目组"), tap(groups, R.id.tv_group_name, 1, "项目组"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitUntil(groups::isFinishing);
+        assertTrue(card(group).contains("张三"));
+
+        // the session entry lists the group and our chat; the chat picked, the card goes into it
+        pick.findViewById(R.id.linear_pick_record).performClick();
+        Activity sessions = open(Backend.nextStarted(pick));
+        assertEquals(new HashSet<>(Arrays.asList("项目组", "李四")), new HashSet<>(tap(sessions, R.id.name, 2, "李四")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitUntil(sessions::isFinishing);
+        assertTrue(card(chat).contains("张三"));
+    }
+
     /** The user pick as the share screen opens it for a card share (shareType "4"). */
     private static Activity share(JsonObject me) {
         HashMap<String, String> shareMap = new HashMap<>();
@@ -93,6 +126,20 @@ public class PickersTest {
                 .findViewById(R.id.listview_common)).getRefreshableView();
         waitUntil(() -> contacts.getAdapter().getCount() == contacts.getHeaderViewsCount() + contacts.getFooterViewsCount() + 2);
         contacts.getAdapter().getView(contacts.getHeaderViewsCount() + row, null, contacts).findViewById(R.id.linear_select_click).performClick();
+    }
+
+    /** The names a pick screen lists once it has all count rows; taps the row of the name given. */
+    private static List<String> tap(Activity screen, int nameId, int count, String name) throws Exception {
+        ListView list = Login.list(screen, R.id.listview_common);
+        int first = list.getHeaderViewsCount();
+        waitUntil(() -> list.getAdapter().getCount() == first + list.getFooterViewsCount() + count);
+        List<String> names = new ArrayList<>();
+        for (int i = first; i < first + count; i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(nameId)).getText().toString());
+        }
+        int row = first + names.indexOf(name);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return names;
     }
 
     /** The card message in the session, as stored. */
