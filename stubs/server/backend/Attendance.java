@@ -91,7 +91,7 @@ final class Attendance {
         s.route("DELETE", BASE + "attendgroup/deleteAttendgroup", c -> groups.remove(c.str("id")));
 
         // ---- extra-work rules ----
-        s.route("GET", BASE + "attendgroup/getRulePage", c -> page(c, rules.where("enterpriseId", company(c))));
+        s.route("GET", BASE + "attendgroup/getRulePage", c -> c.page(rules.where("enterpriseId", company(c))));
         s.route("POST", BASE + "attendgroup/addExtraworkRule", c -> {
             JsonObject r = c.json().deepCopy();
             r.addProperty("enterpriseId", company(c));
@@ -543,23 +543,6 @@ final class Attendance {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    /** A page of records as the list screens read it (pageNum, pageSize, total, pages, list). */
-    static JsonObject page(Call c, List<JsonObject> all) {
-        int num = c.str("pageNum").isEmpty() ? 1 : Integer.parseInt(c.str("pageNum"));
-        int size = c.str("pageSize").isEmpty() ? 10 : Integer.parseInt(c.str("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", num);
-        page.addProperty("pageSize", size);
-        page.addProperty("total", all.size());
-        page.addProperty("pages", (all.size() + size - 1) / size);
-        page.add("list", list);
-        return page;
-    }
-
     private static void numberTimes(Server s, JsonObject r) {
         StringBuilder summary = new StringBuilder();
         for (JsonElement e : list(r, "workrankTimeList")) {
@@ -672,7 +655,7 @@ final class Attendance {
             e.addProperty("briefData", brief.toString());
             shown.add(e);
         }
-        return page(c, shown);
+        return c.page(shown);
     }
 
     private static String definitionIdOf(Server s, JsonObject a) {

@@ -526,21 +526,13 @@ final class Boards {
         return "";
     }
 
-    /** One page of cards (pageNum, pageSize in the query) as the card lists read it. */
+    /** One page of cards as the card lists read them. */
     private static JsonObject cardPage(Server s, Call c, List<JsonObject> found) {
-        int num = c.query("pageNum") == null ? 1 : Integer.parseInt(c.query("pageNum"));
-        int size = c.query("pageSize") == null ? 10 : Integer.parseInt(c.query("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(found.size(), num * size); i++) {
-            list.add(card(s, found.get(i)));
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject task : found) {
+            cards.add(card(s, task));
         }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", num);
-        page.addProperty("pageSize", size);
-        page.addProperty("total", found.size());
-        page.addProperty("pages", (found.size() + size - 1) / size);
-        page.add("list", list);
-        return page;
+        return c.page(cards);
     }
 
     private static JsonObject card(Server s, JsonObject task) {

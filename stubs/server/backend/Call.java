@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -95,6 +96,27 @@ public final class Call {
             }
         }
         return v != null ? v : header(key);
+    }
+
+    /**
+     * One page of the rows (pageNum, pageSize; no pageSize, or 0, asks for all of them), as the
+     * list screens read it: list, total, pageNum, pageSize, pages. The numbers go as text, as some
+     * screens read the page as a raw map and parse them with Integer.parseInt.
+     */
+    public JsonObject page(List<JsonObject> all) {
+        int num = str("pageNum").isEmpty() ? 1 : Integer.parseInt(str("pageNum"));
+        int size = str("pageSize").isEmpty() || "0".equals(str("pageSize")) ? Math.max(1, all.size()) : Integer.parseInt(str("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", String.valueOf(all.size()));
+        page.addProperty("pageNum", String.valueOf(num));
+        page.addProperty("pageSize", String.valueOf(size));
+        page.addProperty("pages", String.valueOf((all.size() + size - 1) / size));
+        return page;
     }
 
     /** param(key), or "" when it is missing. */

@@ -150,7 +150,7 @@ final class Cards {
         // ---- evaluations, approvals, reminders ----
         s.route("GET", "/task/auth/evaluate/list", c -> {
             List<JsonObject> found = s.db.table("taskEvaluates").where("taskId", c.param("taskId"));
-            return page(found, c);
+            return c.page(found);
         });
         s.route("POST", "/task/auth/evaluate/save", c -> {
             task(s, c.param("taskId"));
@@ -364,7 +364,7 @@ final class Cards {
             for (JsonObject task : found) {
                 rows.add(entry(s, task, c.identityId()));
             }
-            return page(rows, c);
+            return c.page(rows);
         });
     }
 
@@ -536,23 +536,6 @@ final class Cards {
                 && Store.str(r, "taskId").equals(taskId) && Store.str(r, "identityId").equals(identityId))) {
             s.db.table("categoryTasks").remove(Store.str(row, "id"));
         }
-    }
-
-    /** One page of rows (pageNum, pageSize from the call; 10 when not given), as BaseListEntity reads it. */
-    private static JsonObject page(List<JsonObject> found, Call c) {
-        int num = c.param("pageNum") != null ? Integer.parseInt(c.str("pageNum")) : 1;
-        int size = c.param("pageSize") != null ? Integer.parseInt(c.str("pageSize")) : 10;
-        JsonArray list = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(found.size(), num * size); i++) {
-            list.add(found.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", num);
-        page.addProperty("pageSize", size);
-        page.addProperty("total", found.size());
-        page.addProperty("pages", (found.size() + size - 1) / size);
-        page.add("list", list);
-        return page;
     }
 
     private static JsonArray array(JsonObject row, String field) {

@@ -49,7 +49,7 @@ final class Chat {
             }
             list.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "topFlag")).reversed()
                     .thenComparing(Comparator.comparing((JsonObject r) -> Store.str(r, "lastestMessageTime")).reversed()));
-            return page(c, list);
+            return c.page(list);
         });
         for (String type : new String[] {"Single", "Group"}) {
             s.route("POST", "/message/center/auth/query/session/queryCommonMessageSession" + type + "ListByPage", c -> {
@@ -63,7 +63,7 @@ final class Chat {
                         list.add(record);
                     }
                 }
-                return page(c, list);
+                return c.page(list);
             });
         }
         s.route("POST", "/message/center/auth/query/session/queryTopicMessageSessionListByPage", c -> {
@@ -75,7 +75,7 @@ final class Chat {
                     list.add(record);
                 }
             }
-            return page(c, list);
+            return c.page(list);
         });
         s.route("GET", "/message/center/auth/query/session/getUserSession", c -> {
             JsonObject us = s.db.table("userSessions").get(arg(c, 0, "userSessionId"));
@@ -232,7 +232,7 @@ final class Chat {
             // older ones: the last pageSize messages up to the given time; newer ones (pullDown):
             // the first pageSize after it
             int size = c.param("pageSize") == null ? 20 : Integer.parseInt(c.param("pageSize"));
-            return page(c, newer ? list.subList(0, Math.min(size, list.size())) : list.subList(Math.max(0, list.size() - size), list.size()));
+            return c.page(newer ? list.subList(0, Math.min(size, list.size())) : list.subList(Math.max(0, list.size() - size), list.size()));
         };
         s.route("POST", "/message/process/auth/query/message/listByPage", history);
         // a found message with the messages around it
@@ -507,27 +507,6 @@ final class Chat {
         return v != null ? v : c.str(name);
     }
 
-    /** One page of a list as the app reads it: list, total, pageNum, pageSize. */
-    static JsonObject page(Call c, List<JsonObject> all) {
-        int num = c.param("pageNum") == null ? 1 : Integer.parseInt(c.param("pageNum"));
-        int size = c.param("pageSize") == null ? 20 : Integer.parseInt(c.param("pageSize"));
-        if (size == 0) {
-            // pageSize 0 asks for the whole list in one page (the session pick of a share)
-            size = Math.max(1, all.size());
-        }
-        JsonArray list = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("total", all.size());
-        // as text: the raw-map readers (the group lists) parse them with Integer.parseInt
-        page.addProperty("pageNum", String.valueOf(num));
-        page.addProperty("pageSize", String.valueOf(size));
-        page.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
-        return page;
-    }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

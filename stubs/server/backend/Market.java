@@ -12,6 +12,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class Market {
@@ -27,15 +28,13 @@ final class Market {
 
         s.route("GET", "/basic/auth/market/category/list", c -> {
             c.identity();
-            JsonArray list = new JsonArray();
-            for (JsonObject category : page(categories.all(), c)) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject category : categories.all()) {
                 JsonObject row = category.deepCopy();
                 row.addProperty("applicationCount", String.valueOf(apps.where("categoryName", Store.str(category, "categoryName")).size()));
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return data;
+            return c.page(list);
         });
         s.route("GET", "/basic/auth/market/detail/getApplicationDetailsList", c -> {
             String identityId = c.identityId();
@@ -80,10 +79,7 @@ final class Market {
         });
         s.route("GET", "/basic/auth/market/comment/getApplicationCommentList", c -> {
             c.identity();
-            List<JsonObject> all = comments.where("applicationDetailId", c.param("applicationDetailId"));
-            JsonArray list = new JsonArray();
-            page(all, c).forEach(list::add);
-            return pageOf(list, all.size(), c);
+            return c.page(comments.where("applicationDetailId", c.param("applicationDetailId")));
         });
         s.route("POST", "/basic/auth/market/comment/save", c -> {
             JsonObject user = c.user();
@@ -251,21 +247,17 @@ final class Market {
         // the policy and notice lists, the community address book: the addresses their components give
         s.route("GET", "/basic/auth/home/publish/list", c -> {
             c.identity();
-            List<JsonObject> all = s.db.table("publishes").where("category", c.path(0));
-            JsonArray list = new JsonArray();
-            for (JsonObject publish : page(all, c)) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject publish : s.db.table("publishes").where("category", c.path(0))) {
                 JsonObject row = publish.deepCopy();
                 row.addProperty("publishId", Store.str(publish, "id"));
                 list.add(row);
             }
-            return pageOf(list, all.size(), c);
+            return c.page(list);
         });
         s.route("GET", "/basic/auth/home/address/list", c -> {
             c.identity();
-            List<JsonObject> all = s.db.table("communityContacts").all();
-            JsonArray list = new JsonArray();
-            page(all, c).forEach(list::add);
-            return pageOf(list, all.size(), c);
+            return c.page(s.db.table("communityContacts").all());
         });
         s.route("POST", "/personal/auth/outreach/enterprise/addRelation", c -> {
             String userId = c.userId();
@@ -343,8 +335,8 @@ final class Market {
                 }
                 return true;
             });
-            JsonArray list = new JsonArray();
-            for (JsonObject identity : page(found, c)) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject identity : found) {
                 JsonObject row = new JsonObject();
                 row.addProperty("userId", Store.str(identity, "userId"));
                 row.addProperty("userName", Store.str(identity, "realName"));
@@ -353,7 +345,7 @@ final class Market {
                 row.addProperty("responseSecondLine", Store.str(identity, "organName"));
                 list.add(row);
             }
-            return pageOf(list, found.size(), c);
+            return c.page(list);
         });
         s.route("GET", "/basic/auth/sync", c -> {
             c.identity();
@@ -480,32 +472,5 @@ final class Market {
     /** A value that the loader puts as the first path segment, or by name elsewhere. */
     static String first(Call c, String key) {
         return c.path(0) != null ? c.path(0) : c.param(key);
-    }
-
-    /** The page asked by pageNum/pageSize (all when not asked). */
-    static List<JsonObject> page(List<JsonObject> all, Call c) {
-        int num = Math.max(1, number(c.param("pageNum"), 1));
-        int size = number(c.param("pageSize"), all.size());
-        int from = Math.min(all.size(), (num - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    static JsonObject pageOf(JsonArray list, int total, Call c) {
-        int size = number(c.param("pageSize"), total);
-        JsonObject data = new JsonObject();
-        data.addProperty("pageNum", Math.max(1, number(c.param("pageNum"), 1)));
-        data.addProperty("pageSize", size);
-        data.addProperty("total", total);
-        data.addProperty("pages", size == 0 ? 0 : (total + size - 1) / size);
-        data.add("list", list);
-        return data;
-    }
-
-    static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 }
