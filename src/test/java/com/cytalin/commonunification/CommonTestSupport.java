@@ -5,17 +5,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.android.volley.ExecutorDelivery;
-import com.android.volley.Network;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
-import com.cytalin.instantmessage.base.network.VolleyRequest;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
@@ -25,17 +15,15 @@ import com.cytalin.unificationroot.event.EventBusObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Test support for common's screens: a logged-in user, no backend (every queued request fails at
- * once, on the main thread, as a refused connection would), screens opened through the intent the
- * app builds (StartActivityTools by simple name), and the EventBus messages a screen posts.
+ * Test support for common's screens: a logged-in user, screens opened through the intent the app
+ * builds (StartActivityTools by simple name), and the EventBus messages a screen posts; NoBackend
+ * makes every queued request fail.
  */
 public final class CommonTestSupport {
 
@@ -59,20 +47,6 @@ public final class CommonTestSupport {
         DbUserService.getInstance(app, DbUser.class).insertUser(user);
     }
 
-    public static void noBackend() throws Exception {
-        Network network = new Network() {
-            @Override
-            public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
-                throw new NoConnectionError();
-            }
-        };
-        RequestQueue queue = new RequestQueue(new NoCache(), network, 1,
-                new ExecutorDelivery(new Handler(Looper.getMainLooper())));
-        queue.start();
-        Field field = VolleyRequest.class.getDeclaredField("mRequestQueue");
-        field.setAccessible(true);
-        field.set(null, queue);
-    }
 
     /** Opens the screen the way the app does: the intent StartActivityTools builds from its simple name. */
     @SuppressWarnings("unchecked")
@@ -88,17 +62,6 @@ public final class CommonTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most about ten seconds. */
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for the screen");
-    }
 
     /** Lets queued requests fail and their answers reach the screen (about 0.2 s). */
     public static void settle() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.standin.Geocoding;
+import com.cytalin.Backend;
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.R;
 
@@ -61,7 +62,7 @@ public class BaiduMapActivityTest {
     public void sendReturnsTheLocatedPointWithItsAddress() throws Exception {
         System.setProperty(LocationClient.POSITION_PROPERTY, "31.2304,121.4737");
         final BaiduMapActivity activity = CommonTestSupport.open(app, "BaiduMapActivity", null);
-        CommonTestSupport.waitUntil(() -> text(activity, R.id.tv_location_address).length() > 0);
+        Backend.waitUntil(() -> text(activity, R.id.tv_location_address).length() > 0);
         assertEquals("人民广场", text(activity, R.id.tv_location_name));
 
         activity.findViewById(R.id.right_text).performClick();
@@ -80,7 +81,7 @@ public class BaiduMapActivityTest {
     public void aReceivedLocationShowsItsAddressAndCannotBeSent() throws Exception {
         Intent extras = new Intent().putExtra("longitude", 121.4850).putExtra("latitude", 31.2366);
         final BaiduMapActivity activity = CommonTestSupport.open(app, "BaiduMapActivity", extras);
-        CommonTestSupport.waitUntil(() -> text(activity, R.id.tv_location_address).length() > 0);
+        Backend.waitUntil(() -> text(activity, R.id.tv_location_address).length() > 0);
         assertEquals("上海市黄浦区人民大道200号", text(activity, R.id.tv_location_address));
         assertEquals("人民广场", text(activity, R.id.tv_location_name));
         assertEquals(View.GONE, activity.findViewById(R.id.right_text).getVisibility());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.CommonTestSupport.Posted;
 import com.cytalin.commonunification.R;
+import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationroot.event.EventBusObject;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class CommonScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonTestSupport.noBackend();
+        NoBackend.install();
         CommonTestSupport.loggedIn(app);
         posted = new Posted();
     }

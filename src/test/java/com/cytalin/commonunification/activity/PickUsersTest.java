@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.R;
+import com.cytalin.unificationmain.NoBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class PickUsersTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonTestSupport.noBackend();
+        NoBackend.install();
         CommonTestSupport.loggedIn(app);
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.R;
+import com.cytalin.unificationmain.NoBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class CreateCompanyHelpEntryTest {
     public void helpOpensTheHelpPagesInTheWebScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonTestSupport.loggedIn(app);
-        CommonTestSupport.noBackend();
+        NoBackend.install();
         Activity activity = CommonTestSupport.open(app, "NoCompanyActivity", null);
 
         activity.findViewById(R.id.linear_company_help).performClick();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.cytalin.Backend;
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.R;
 
@@ -95,7 +96,7 @@ public class ImagePickerActivityTest {
 
     private GridView shownGrid(Activity activity) throws Exception {
         final GridView grid = activity.findViewById(R.id.gridview_image);
-        CommonTestSupport.waitUntil(() -> grid.getAdapter().getCount() > 0);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(picture, grid.getAdapter().getItem(0));
         return grid;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.instantmessage.base.utils.PropertiesUtil;
 import com.cytalin.unificationappmodule.R;
+import com.cytalin.unificationmain.NoBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class MyInfoEntryTest {
     public void theAvatarOpensTheUserSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonTestSupport.loggedIn(app);
-        CommonTestSupport.noBackend();
+        NoBackend.install();
         MyAppListActivity list = CommonTestSupport.open(app, "MyAppListActivity", null);
 
         list.findViewById(R.id.riv_tou).performClick();
