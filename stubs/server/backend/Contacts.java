@@ -425,6 +425,19 @@ final class Contacts {
             JsonObject config = s.db.table("aiConfigs").first("sessionId", c.str("sessionId"));
             return config != null ? config : new JsonObject();
         });
+        // an applicant's way to the managers (the application list's tip): the review chat of
+        // their latest application to the company
+        s.route("POST", "/message/process/auth/query/session/skipToAuditUserSession", c -> {
+            String me = c.userId();
+            String enterpriseId = c.str("enterpriseId");
+            List<JsonObject> mine = s.db.table("applications").where(a -> me.equals(Store.str(a, "userId"))
+                    && enterpriseId.equals(Store.str(a, "enterpriseId")));
+            if (mine.isEmpty()) {
+                throw new Server.Refusal(404, "未申请加入该单位");
+            }
+            JsonObject a = mine.get(mine.size() - 1);
+            return Companies.auditSession(s, me, enterpriseId, Store.str(a, "id"), Store.str(a, "realName") + "的加入申请", me);
+        });
     }
 
     // ---- friends ----

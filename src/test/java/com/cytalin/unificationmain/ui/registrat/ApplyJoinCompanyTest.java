@@ -1,6 +1,7 @@
 package com.cytalin.unificationmain.ui.registrat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
@@ -73,6 +75,13 @@ public class ApplyJoinCompanyTest {
                 StartActivityTools.getActivityIntent(app, "ApplyCompanyListActivity")).setup().get();
         ListView applications = ((PullToRefreshListView) list.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> applications.getAdapter().getCount() > applications.getHeaderViewsCount());
+        // the row's tip opens the application's review chat with the managers
+        applications.getChildAt(applications.getHeaderViewsCount()).findViewById(R.id.linear_content_tip).performClick();
+        assertTrue(Backend.nextStarted(list).getComponent().getClassName().endsWith(".ChatActivity"));
+        JsonObject chat = backend.server.db.table("sessions").get(Store.str(backend.server.db.table("userSessions")
+                .get(String.valueOf(ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"))), "sessionId"));
+        assertEquals("李四的加入申请", Store.str(chat, "sessionName"));
+        assertTrue(chat.get("memberIds").toString().contains("\"" + manager.get("userId").getAsString() + "\""));
         shadowOf(applications).performItemClick(applications.getHeaderViewsCount());
         ApplyJoinCompanyStatusActivity state = Robolectric.buildActivity(ApplyJoinCompanyStatusActivity.class, Backend.next(list)).setup().get();
         assertEquals("等待单位审核...", ((TextView) state.findViewById(R.id.tv_apply_status)).getText().toString());
