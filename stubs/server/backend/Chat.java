@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's backend (see Server): chat sessions, messages and records
  * (ImChatRequestApi, ImRecordRequestApi in shared/server/endpoints.tsv, and the message-centre
  * calls the home and chat screens make), answered from the records that the server keeps.
- * sessions {sessionId, sessionType ("1" one-to-one, "2" group), sessionName, memberIds, ownerId,
- * adminIds, createEnterpriseId}; userSessions, a member's own view of a session {userSessionId,
+ * sessions {sessionId, sessionType ("1" one-to-one, "2" group, "3"/"7" one-to-one about a card or a
+ * business, with its businessId and businessArgs), sessionName, memberIds, ownerId, adminIds,
+ * createEnterpriseId}; userSessions, a member's own view of a session {userSessionId,
  * sessionId, userId, topFlag, disturbSwitch, showFlag}, made when first needed; messages
  * {messageId, sessionId, senderId, contentType, content, sendTime, readBy, deletedFor}. A sent
  * message is pushed to the other members' message-centre sockets.
@@ -100,6 +101,39 @@ final class Chat {
             }
             return record(s, session, c.userId());
         });
+        // a one-to-one chat about a card ("3", by its taskId) or a business ("7", by its
+        // businessId): none yet answers no data, and the app then makes it
+        String[][] topics = {{"Task", "3", "taskId"}, {"Business", "7", "businessId"}};
+        for (String[] topic : topics) {
+            s.route("GET", "/message/center/auth/query/session/whether" + topic[0] + "SingleMessageSessionExist", c -> {
+                JsonObject target = s.db.table("identities").get(arg(c, 1, "targetIdentityId"));
+                JsonObject session = target == null ? null : topic(s, topic[1], arg(c, 0, topic[2]), c.userId(), Store.str(target, "userId"));
+                return session == null ? null : record(s, session, c.userId());
+            });
+            s.route("POST", "/message/process/auth/runtime/createSingle" + topic[0] + "MessageSession", c -> {
+                JsonObject target = s.db.table("identities").need(c.str("targetIdentityId"));
+                JsonObject session = topic(s, topic[1], c.str("businessId"), c.userId(), Store.str(target, "userId"));
+                if (session == null) {
+                    session = new JsonObject();
+                    session.addProperty("sessionType", topic[1]);
+                    session.addProperty("sessionName", "");
+                    session.addProperty("businessId", c.str("businessId"));
+                    session.addProperty("businessArgs", c.str("businessArgs"));
+                    JsonArray members = new JsonArray();
+                    members.add(c.userId());
+                    members.add(Store.str(target, "userId"));
+                    session.add("memberIds", members);
+                    session.addProperty("ownerId", c.userId());
+                    session.add("adminIds", new JsonArray());
+                    session.addProperty("createEnterpriseId", Store.str(c.identity(), "enterpriseId"));
+                    session.addProperty("createEnterpriseName", Store.str(c.identity(), "enterpriseName"));
+                    session.addProperty("createTime", now());
+                    sessions.insert(session);
+                    session.addProperty("sessionId", Store.str(session, "id"));
+                }
+                return record(s, session, c.userId());
+            });
+        }
 
         // the company whose sessions the list shows first
         s.route("GET", "/message/center/auth/used/enterprise/queryMyUsedEnterprise", c -> {
@@ -342,6 +376,17 @@ final class Chat {
         return null;
     }
 
+    /** The one-to-one session of two users of that type about that card or business, or null. */
+    static JsonObject topic(Server s, String type, String businessId, String userId, String otherId) {
+        for (JsonObject session : mine(s, userId)) {
+            if (type.equals(Store.str(session, "sessionType")) && businessId.equals(Store.str(session, "businessId"))
+                    && has(session.getAsJsonArray("memberIds"), otherId)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
     /** The member's own view of a session, made the first time it is needed. */
     static JsonObject userSession(Server s, JsonObject session, String userId) {
         Store.Table table = s.db.table("userSessions");
@@ -388,7 +433,7 @@ final class Chat {
         r.addProperty("userSessionId", Store.str(us, "id"));
         r.addProperty("sessionType", Store.str(session, "sessionType"));
         String name = Store.str(session, "sessionName");
-        if ("1".equals(Store.str(session, "sessionType"))) {
+        if (java.util.Arrays.asList("1", "3", "7").contains(Store.str(session, "sessionType"))) {
             for (JsonElement member : session.getAsJsonArray("memberIds")) {
                 if (!member.getAsString().equals(userId)) {
                     JsonObject other = s.db.table("users").get(member.getAsString());
@@ -420,6 +465,8 @@ final class Chat {
         r.addProperty("messageGatewayUrl", s.url());
         r.addProperty("businessGatewayUrl", s.url());
         r.addProperty("messageDomainId", "");
+        r.addProperty("businessId", Store.str(session, "businessId"));
+        r.addProperty("businessArgs", Store.str(session, "businessArgs"));
         return r;
     }
 

@@ -2493,7 +2493,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         chatMessage.setSendStatus("0");
                         chatMessage.setEnterpriseName(newImRecord.getCreateEnterpriseName());
                         chatMessage.setEnterpriseId(newImRecord.getCreateEnterpriseId());
-                        chatMessage.setAtUserList(atuserIdList);
+                        chatMessage.setAtUserList(new ArrayList<>(atuserIdList));
                         // For session type "16", the first quick option decides the route. Only
                         // while its functionJson type is "custom_people_end" does the message go
                         // through addData like other sessions; otherwise it goes to
