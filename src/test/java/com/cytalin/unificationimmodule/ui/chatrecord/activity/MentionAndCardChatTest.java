@@ -121,5 +121,9 @@ public class MentionAndCardChatTest {
         String mine = (String) ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId");
         assertEquals(session.get("id").getAsString(), backend.server.db.table("userSessions").get(mine).get("sessionId").getAsString());
         assertEquals(1, backend.server.db.table("sessions").size());
+        // 李四 finds the same one with 张三
+        JsonObject theirs = backend.call("GET", "/message/center/auth/query/session/whetherTaskSingleMessageSessionExist/" + taskId + "/" + id(me),
+                li.get("token").getAsString(), null).getAsJsonObject("data");
+        assertEquals(session.get("id"), theirs.get("sessionId"));
     }
 }
