@@ -1193,6 +1193,7 @@ public final class UserInfoUtils {
                             companyEntity.setEnterpriseName(StringUtils.nullToString(data.get("enterpriseName")));
                             companyEntity.setBusinessGatewayUrl(StringUtils.nullToString(data.get("businessGatewayUrl")));
                             companyEntity.setType("1");
+                            companyEntity.setUserId(StringUtils.nullToString(data.get("userId")));
                             DbCompanyService.getInstance(CommonApplication.getAppImp().getApplication(), CompanyEntity.class).insert(companyEntity);
                         }
                     }

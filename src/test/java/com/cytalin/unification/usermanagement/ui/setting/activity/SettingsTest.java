@@ -14,13 +14,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.H5ViewUtils;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unification.usermanagement.R;
+import com.cytalin.unification.usermanagement.ui.setting.adapter.IdentityPrivacyListAdapter;
+import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
+import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmain.LoggedIn;
 import com.cytalin.unificationmain.OfflineBugly;
@@ -53,8 +57,8 @@ import java.util.Map;
 /**
  * A logged-in user's own settings, as the my-centre screens open them: the profile
  * (NewMySettingActivity) and the information page, the password by SMS code, the mobile, the
- * login devices, deleting the account and logging out (SettingActiviy); the signature and
- * password-change screens' own rules.
+ * login devices, deleting the account and logging out (SettingActiviy), the privacy in a company
+ * (MySettingActivity); the signature and password-change screens' own rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -73,7 +77,15 @@ public class SettingsTest {
 
     /** The start, a registered user logged in on the native login (which keeps the user's record); the home open. */
     private HomeActivity loggedIn() throws Exception {
+        return loggedIn(null);
+    }
+
+    /** The same, as the creator (manager) of a company so named. */
+    private HomeActivity loggedIn(String company) throws Exception {
         user = backend.signUp("13800138000", "abc123", "张三");
+        if (company != null) {
+            backend.createCompany(user.get("token").getAsString(), company);
+        }
         ColdChainLoginActivity login = LoginTest.nativeLogin();
         View byPassword = login.findViewById(R.id.login_view_by_password);
         byPassword.findViewById(R.id.iv_agree).performClick();
@@ -250,6 +262,37 @@ public class SettingsTest {
         Intent page = Backend.nextStarted(init);
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("h5"));
+    }
+
+    /** A company member's privacy there: listed from the server, switched on there, shown again. */
+    @Test
+    public void anIdentitysPrivacyIsListedAndChanged() throws Exception {
+        loggedIn("测试公司");
+        JsonObject identity = backend.server.db.table("identities").where(r -> !r.get("enterpriseId").getAsString().isEmpty()).get(0);
+        View row = privacyRow();
+        assertEquals("0", privacy.getItem(0).get("phonePrivacyFlag"));
+        assertEquals("所在单位：测试公司", ((TextView) row.findViewById(R.id.tv_cur_company_name)).getText().toString());
+        row.findViewById(R.id.switch_phone).performClick();
+        Backend.waitUntil(() -> identity.has("identityPrivilege"));
+        assertTrue(identity.get("identityPrivilege").getAsString().contains("\"phonePrivacyFlag\":\"1\""));
+        assertTrue(((SwitchButton) privacyRow().findViewById(R.id.switch_phone)).isSwitchOpen());
+    }
+
+    private IdentityPrivacyListAdapter privacy;
+
+    /** The company's privacy row, opened from the settings' company list (MySettingActivity), once loaded. */
+    private View privacyRow() throws Exception {
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class, StartActivityTools.getActivityIntent(app, "MySettingActivity")).setup().get();
+        ListView companies = settings.findViewById(R.id.listview_mem_organ);
+        // the company and the personal centre
+        Backend.waitUntil(() -> companies.getCount() == 2);
+        int i = ((CompanyEntity) companies.getItemAtPosition(0)).getEnterpriseName().isEmpty() ? 1 : 0;
+        companies.performItemClick(companies.getAdapter().getView(i, null, companies), i, 0);
+        UserPrivilegeActivity screen = Robolectric.buildActivity(UserPrivilegeActivity.class, Backend.next(settings)).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_common)).getRefreshableView();
+        privacy = (IdentityPrivacyListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Backend.waitUntil(() -> privacy.getCount() == 1);
+        return privacy.getView(0, null, list);
     }
 
     /** The signature counts up to 25 characters and is not given back empty. */
