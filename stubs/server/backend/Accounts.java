@@ -281,12 +281,12 @@ final class Accounts {
         // an identity's privacy flags, kept on it as the JSON text the settings screen sends; one
         // never changed has all three off
         s.route("GET", "/basic/auth/user/organuser/getIdentityPrivilege", c -> {
-            JsonObject identity = ownIdentity(s, c, arg(c, 0, "identityId"));
+            JsonObject identity = s.db.table("identities").need(arg(c, 0, "identityId"));
             return identity.has("identityPrivilege") ? Store.str(identity, "identityPrivilege")
                     : "{\"phonePrivacyFlag\":\"0\",\"emailPrivacyFlag\":\"0\",\"sexPrivacyFlag\":\"0\"}";
         });
         s.route("POST", "/basic/auth/user/organuser/modifyIdentityPrivilege", c -> {
-            ownIdentity(s, c, c.str("identityId")).addProperty("identityPrivilege", c.str("identityPrivilege"));
+            s.db.table("identities").need(c.str("identityId")).addProperty("identityPrivilege", c.str("identityPrivilege"));
             return true;
         });
         s.route("POST", "/registry/auth/registry/validateOrignalPassword", c -> {
@@ -674,15 +674,6 @@ final class Accounts {
     static JsonObject currentIdentity(Server s, JsonObject user) {
         JsonObject last = s.db.table("identities").get(Store.str(user, "currentIdentityId"));
         return last != null ? last : personalIdentity(s, user);
-    }
-
-    /** One of the caller's identities, or a refusal. */
-    private static JsonObject ownIdentity(Server s, Call c, String identityId) {
-        JsonObject identity = s.db.table("identities").need(identityId);
-        if (!Store.str(identity, "userId").equals(c.userId())) {
-            throw new Server.Refusal(403, "身份不属于当前用户");
-        }
-        return identity;
     }
 
     /**

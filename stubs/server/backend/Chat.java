@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -433,7 +434,7 @@ final class Chat {
         r.addProperty("userSessionId", Store.str(us, "id"));
         r.addProperty("sessionType", Store.str(session, "sessionType"));
         String name = Store.str(session, "sessionName");
-        if (java.util.Arrays.asList("1", "3", "7").contains(Store.str(session, "sessionType"))) {
+        if (Arrays.asList("1", "3", "7").contains(Store.str(session, "sessionType"))) {
             for (JsonElement member : session.getAsJsonArray("memberIds")) {
                 if (!member.getAsString().equals(userId)) {
                     JsonObject other = s.db.table("users").get(member.getAsString());
