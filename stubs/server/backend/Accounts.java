@@ -487,36 +487,8 @@ final class Accounts {
             }
         } else {
             session = s.db.table("sessions").need(Store.str(party, "partyId"));
-            if (!Chat.has(session.getAsJsonArray("memberIds"), userId)) {
-                throw new Server.Refusal(403, "您不在该会话中");
-            }
         }
-        JsonObject m = new JsonObject();
-        m.addProperty("sessionId", Store.str(session, "id"));
-        m.addProperty("senderId", userId);
-        m.addProperty("contentType", contentType);
-        m.addProperty("content", content);
-        m.addProperty("quoteId", "");
-        m.addProperty("sendTime", Chat.now());
-        m.add("atUserList", new JsonArray());
-        JsonArray readBy = new JsonArray();
-        readBy.add(userId);
-        m.add("readBy", readBy);
-        m.add("deletedFor", new JsonArray());
-        s.db.table("messages").insert(m);
-        m.addProperty("messageId", Store.str(m, "id"));
-        for (com.google.gson.JsonElement member : session.getAsJsonArray("memberIds")) {
-            String to = member.getAsString();
-            JsonObject us = Chat.userSession(s, session, to);
-            us.addProperty("showFlag", "1");
-            if (!to.equals(userId)) {
-                JsonObject pushed = Chat.message(s, m, to);
-                pushed.addProperty("userSessionId", Store.str(us, "id"));
-                pushed.addProperty("sessionType", Store.str(session, "sessionType"));
-                pushed.addProperty("enterpriseId", Store.str(session, "createEnterpriseId"));
-                s.push(to, pushed);
-            }
-        }
+        Chat.send(s, session, userId, contentType, content, "", new JsonArray());
     }
 
     // ---- ErpRequestApi: a card's scene and task defines (the cards' "taskDefines") ----
