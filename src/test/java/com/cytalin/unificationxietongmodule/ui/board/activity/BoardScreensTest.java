@@ -139,6 +139,8 @@ public class BoardScreensTest {
         detail.findViewById(R.id.linear_board_setting).performClick();
         Activity settings = open(Backend.nextStarted(detail));
         waitUntil(() -> "归档工作板".equals(text(settings, R.id.tv_board_setting_archiveboard)));
+        // ClickProxy drops a tap within a second of the one before (by the wall clock)
+        com.cytalin.unificationmain.NoBackend.afterASecond();
         settings.findViewById(R.id.tv_board_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(com.cytalin.commonunification.R.id.et_text)).setText("月计划");
