@@ -59,7 +59,9 @@ import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationapilibrary.pay.PayRequestApi;
 import com.cytalin.unificationapilibrary.register.RegisterRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbIdentityService;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbIdentityEntity;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
@@ -933,6 +935,23 @@ public class RegisterHandler {
                                     dbUser.setUserType(StringUtils.nullToString(m.get("userType")));
                                     dbUser.setAccountId(StringUtils.nullToString(m.get("imAccountId")));
                                     DbUserService.getInstance(CommonApplication.getAppImp().getApplication(), DbUser.class).insertUser(dbUser);
+                                    // and the identity, as the native logins keep it
+                                    DbIdentityService.getInstance(CommonApplication.getAppImp().getApplication(), DbIdentityEntity.class).deleteIdentityByCurrentLoginUser(dbUser.getUserId(), dbUser.getEnterpriseId());
+                                    DbIdentityEntity identityEntity = new DbIdentityEntity();
+                                    identityEntity.setPersonalCenter(Boolean.parseBoolean(StringUtils.nullToString(m.get("personalCenter"))));
+                                    identityEntity.setEnterpriseId(StringUtils.nullToString(m.get("enterpriseId")));
+                                    identityEntity.setPostName(StringUtils.nullToString(m.get("postName")));
+                                    identityEntity.setOrganName(StringUtils.nullToString(m.get("organName")));
+                                    identityEntity.setUserToken(StringUtils.nullToString(m.get("token")));
+                                    identityEntity.setGuestToken(StringUtils.nullToString(m.get("token")));
+                                    identityEntity.setUserTmpToken(StringUtils.nullToString(m.get("token")));
+                                    identityEntity.setMessageCenterGatewayUrl(StringUtils.nullToString(m.get("messageCenterGatewayUrl")));
+                                    identityEntity.setMessageGatewayUrl(StringUtils.nullToString(m.get("messageGatewayUrl")));
+                                    identityEntity.setBusinessGatewayUrl(StringUtils.nullToString(m.get("businessGatewayUrl")));
+                                    identityEntity.setPublicGatewayUrl(StringUtils.nullToString(m.get("publicGatewayUrl")));
+                                    identityEntity.setIdentityId(StringUtils.nullToString(m.get("identityId")));
+                                    identityEntity.setUserId(StringUtils.nullToString(m.get("userId")));
+                                    DbIdentityService.getInstance(CommonApplication.getAppImp().getApplication(), DbIdentityEntity.class).insert(identityEntity);
                                 }
                                 sendToJs(handlerName, "");
                             } else {
