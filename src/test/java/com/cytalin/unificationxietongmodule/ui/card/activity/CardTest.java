@@ -69,6 +69,9 @@ public class CardTest {
         CardCreateActivity create = open(StartActivityTools.getActivityIntent(home, "CardCreateActivity"));
         waitUntil(() -> ReflectionHelpers.getField(create, "taskDefineId") != null);
         ((TitleEditAlignLeftView) create.findViewById(R.id.titleeditview_task_name)).setText("周报");
+        // the end defaults to 17:30 today, which the start passes late in the day: the end picked is a day on
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+        ((NewTitleLeftView) create.findViewById(R.id.titleview_task_addendtime)).setSelectType(end, end);
         create.findViewById(R.id.titleview_task_add_work_hour).performClick();
         Dialog hours = ShadowDialog.getLatestDialog();
         ((EditText) hours.findViewById(R.id.et_text)).setText("8");
