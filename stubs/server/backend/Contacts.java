@@ -236,11 +236,11 @@ final class Contacts {
         // the user's message account and the device it pushes to
         s.route("GET", "/message/management/auth/account/getImAccountById", c -> {
             c.userId();
-            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("account")));
+            return imAccount(c, users.need(c.path(0) != null ? c.path(0) : c.param("account")));
         });
         s.route("GET", "/basic/auth/message/getUserImAccountByUserId", c -> {
             c.userId();
-            return imAccount(users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
+            return imAccount(c, users.need(c.path(0) != null ? c.path(0) : c.param("userId")));
         });
         s.route("POST", "/message/management/auth/account/setupDeviceRegistry", c -> {
             c.user().addProperty("deviceRegistryJson", c.json().toString());
@@ -507,12 +507,13 @@ final class Contacts {
         return section;
     }
 
-    private static JsonObject imAccount(JsonObject user) {
+    /** The push type is the app's configuration (seed table "pushTypes": appKey, pushType). */
+    private static JsonObject imAccount(Call c, JsonObject user) {
         JsonObject account = new JsonObject();
         account.addProperty("accountId", Store.str(user, "imAccountId"));
         account.addProperty("userId", Store.str(user, "id"));
         account.addProperty("imUsername", Store.str(user, "userName"));
-        account.addProperty("pushType", Store.str(user, "pushType"));
+        account.addProperty("pushType", Store.str(c.server.db.table("pushTypes").first("appKey", c.header("App-Key")), "pushType"));
         account.addProperty("deviceRegistryJson", Store.str(user, "deviceRegistryJson"));
         return account;
     }
