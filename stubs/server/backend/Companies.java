@@ -145,8 +145,9 @@ final class Companies {
             }
             return list;
         });
+        // a blank id switches to the personal space
         Server.Handler switchEnterprise = c -> {
-            JsonObject identity = member(s, c.userId(), arg(c, "enterpriseId"));
+            JsonObject identity = arg(c, "enterpriseId").isEmpty() ? Accounts.personalIdentity(s, c.user()) : member(s, c.userId(), arg(c, "enterpriseId"));
             if (identity == null) {
                 throw new Server.Refusal(403, "您不是该单位成员");
             }
@@ -215,11 +216,13 @@ final class Companies {
             return true;
         });
 
-        // ---- every company's gateways are this server ----
+        // ---- every company's gateways, and the personal space's (a blank id), are this server ----
 
         for (String kind : new String[] {"Business", "Message", "MessageCenter"}) {
             s.route("GET", "/registry/unauth/domain/get" + kind + "GatewayUrlByEnterpriseId", c -> {
-                enterprises.need(arg(c, "enterpriseId"));
+                if (!arg(c, "enterpriseId").isEmpty()) {
+                    enterprises.need(arg(c, "enterpriseId"));
+                }
                 return s.url();
             });
         }

@@ -143,10 +143,12 @@ public class ChatTest {
         assertEquals("1", row.getUnreadCount());
         assertEquals("你好", row.getLastestContent());
 
-        // the row opens the chat and clears the count; what 李四 writes now shows there
+        // the row opens the chat (the personal space's, its history loaded) and clears the count;
+        // what 李四 writes now shows there
         rows.performItemClick(null, position(rows, row), 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> shown(messages, "你好") != null);
         Backend.waitUntil(() -> "0".equals(backend.call("GET", "/message/center/auth/query/session/getMyUnreadTotalCount",
                 me.get("token").getAsString(), null).get("data").getAsString()));
         otherWrites("在吗");
