@@ -500,7 +500,8 @@ final class Chat {
         v.addProperty("messageType", "1");
         v.addProperty("sendTime", Store.str(m, "sendTime"));
         v.addProperty("unreadFlag", has(m.getAsJsonArray("readBy"), userId) ? "0" : "1");
-        v.addProperty("readCount", String.valueOf(m.getAsJsonArray("readBy").size() - 1));
+        // the sender counted too, as the chat screens subtract them
+        v.addProperty("readCount", String.valueOf(m.getAsJsonArray("readBy").size()));
         v.addProperty("quoteId", Store.str(m, "quoteId"));
         return v;
     }

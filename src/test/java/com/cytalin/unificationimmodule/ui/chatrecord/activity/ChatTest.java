@@ -200,6 +200,15 @@ public class ChatTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("2", theirs.get("unreadCount").getAsString());
         assertEquals("[名片]", theirs.get("lastestContent").getAsString());
+
+        // 李四 reads them: the chat opened again marks the answer 已读
+        backend.call("GET", "/message/process/auth/runtime/clearUserSessionUnreadCount/" + theirs.get("userSessionId").getAsString(),
+                other.get("token").getAsString(), null);
+        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ListView marked = ((PullToRefreshListView) again.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> shown(marked, "收到") != null && "已读".equals(((TextView) marked.getAdapter()
+                .getView(position(marked, shown(marked, "收到")), null, marked).findViewById(R.id.tv_cur_read_member)).getText().toString()));
     }
 
     /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
