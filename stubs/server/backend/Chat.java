@@ -227,12 +227,23 @@ final class Chat {
             return true;
         });
         // calls and meetings: a message of their kind in the session (voice "8", video "7",
-        // meeting "29"), its content what the screen sent
+        // meeting "29"), its content what the screen sent and the meeting's address on this
+        // server (inviteLink, its room the last segment), which the members join with a token
         String[][] kinds = {{"sendAudioCall", "8"}, {"sendVideoCall", "7"}, {"sendMeetingInvite", "29"}};
         for (String[] kind : kinds) {
-            s.route("POST", "/message/process/auth/runtime/" + kind[0], c -> send(s, sessions.need(c.str("sessionId")), c.userId(),
-                    kind[1], c.json().toString(), "", new JsonArray()));
+            s.route("POST", "/message/process/auth/runtime/" + kind[0], c -> {
+                JsonObject content = c.json().deepCopy();
+                content.addProperty("inviteLink", s.url() + "/meet/room" + s.db.nextId());
+                return send(s, sessions.need(c.str("sessionId")), c.userId(), kind[1], content.toString(), "", new JsonArray());
+            });
         }
+        s.route("POST", "/message/process/auth/runtime/generateJistiToken", c -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("userId", c.userId());
+            token.addProperty("token", java.util.UUID.randomUUID().toString());
+            s.db.table("meetingTokens").insert(token);
+            return Store.str(token, "token");
+        });
         // a call's status (busy, hung up) to the other members, not kept (content type "99")
         s.route("POST", "/message/process/auth/runtime/push", c -> {
             JsonObject session = sessions.need(c.str("sessionId"));
@@ -286,6 +297,9 @@ final class Chat {
             }
             return around;
         });
+        // one message by its id, as a push's click opens it
+        s.route("GET", "/message/process/unauth/query/message/queryMessageByHisId", c ->
+                message(s, messages.need(c.str("hid")), s.session(c.token()) != null ? c.userId() : ""));
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;

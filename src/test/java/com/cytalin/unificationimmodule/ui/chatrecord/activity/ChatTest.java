@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.MyJitsiMeetActivity;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.commonunification.bean.message.NewLocalMessageService;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
@@ -209,6 +211,48 @@ public class ChatTest {
         ListView marked = ((PullToRefreshListView) again.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> shown(marked, "收到") != null && "已读".equals(((TextView) marked.getAdapter()
                 .getView(position(marked, shown(marked, "收到")), null, marked).findViewById(R.id.tv_cur_read_member)).getText().toString()));
+    }
+
+    /** A voice call from the chat's options: the stored call's meeting on this server, joined with a token. */
+    @Test
+    public void aVoiceCallJoinsItsMeeting() throws Exception {
+        other = backend.signUp("13800138001", "abc123", "李四");
+        me = backend.signUp("13800138000", "abc123", "张三");
+        ChatRecordListActivity list = messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        otherWrites("你好");
+        Backend.waitUntil(() -> row(rows, "李四") != null);
+        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        GridView options = chat.findViewById(R.id.gridview_chat_option);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("option_audio".equals(((FunctionItem) options.getAdapter().getItem(i)).getOptionType())) {
+                options.performItemClick(null, i, 0);
+            }
+        }
+
+        Intent meeting = Backend.nextStarted(chat);
+        JsonObject call = backend.server.db.table("messages").all().get(1);
+        assertEquals("8", call.get("contentType").getAsString());
+        String link = Server.GSON.fromJson(call.get("content").getAsString(), JsonObject.class).get("inviteLink").getAsString();
+        assertEquals(true, link.startsWith(backend.server.url() + "/meet/"));
+        assertEquals(me.get("userId").getAsString(), backend.server.db.table("meetingTokens").all().get(0).get("userId").getAsString());
+        // the meeting screen rings while it waits; Robolectric's player needs to be told the ring's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity screen = Robolectric.buildActivity(MyJitsiMeetActivity.class, meeting).setup().get();
+        assertEquals(true, shows(screen.getWindow().getDecorView(), link));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
