@@ -7,7 +7,9 @@
  * createEnterpriseId}; userSessions, a member's own view of a session {userSessionId,
  * sessionId, userId, topFlag, disturbSwitch, showFlag}, made when first needed; messages
  * {messageId, sessionId, senderId, contentType, content, sendTime, readBy, deletedFor}. A sent
- * message is pushed to the other members' message-centre sockets.
+ * message is pushed to the other members' message-centre sockets. The server's own notices
+ * (notice(): an application to a company's managers, its outcome to the applicant) go into the
+ * user's system sessions, kept and pushed as the other messages are.
  */
 package backend;
 
@@ -374,6 +376,59 @@ final class Chat {
         return message(s, m, userId);
     }
 
+    /**
+     * Stores a notice of the server to the user, in their session of that type (a system session,
+     * "5", or a company's review messages, "18"), made the first time, and pushes it to them.
+     * The content is what SystemMessageAdapter reads: messageTitle, registryMessageType and
+     * messageBodyJson or messageColumnList.
+     */
+    static void notice(Server s, String userId, String sessionType, String sessionName, JsonObject enterprise, JsonObject content) {
+        String enterpriseId = "18".equals(sessionType) ? Store.str(enterprise, "id") : "";
+        JsonObject session = null;
+        for (JsonObject mine : mine(s, userId)) {
+            if (sessionType.equals(Store.str(mine, "sessionType")) && enterpriseId.equals(Store.str(mine, "createEnterpriseId"))) {
+                session = mine;
+            }
+        }
+        if (session == null) {
+            session = new JsonObject();
+            session.addProperty("sessionType", sessionType);
+            session.addProperty("sessionName", sessionName);
+            JsonArray members = new JsonArray();
+            members.add(userId);
+            session.add("memberIds", members);
+            session.addProperty("ownerId", "");
+            session.add("adminIds", new JsonArray());
+            session.addProperty("createEnterpriseId", enterpriseId);
+            session.addProperty("createEnterpriseName", enterpriseId.isEmpty() ? "" : Store.str(enterprise, "enterpriseName"));
+            session.addProperty("createTime", now());
+            s.db.table("sessions").insert(session);
+            session.addProperty("sessionId", Store.str(session, "id"));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", "");
+        m.addProperty("contentType", "10");
+        m.addProperty("content", content.toString());
+        m.addProperty("quoteId", "");
+        m.addProperty("sendTime", now());
+        m.addProperty("enterpriseId", Store.str(enterprise, "id"));
+        m.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
+        m.add("atUserList", new JsonArray());
+        m.add("readBy", new JsonArray());
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        JsonObject us = userSession(s, session, userId);
+        us.addProperty("showFlag", "1");
+        JsonObject pushed = message(s, m, userId);
+        pushed.addProperty("userSessionId", Store.str(us, "id"));
+        pushed.addProperty("sessionType", sessionType);
+        pushed.addProperty("fromUserName", "");
+        pushed.addProperty("fromUserPhoto", "");
+        s.push(userId, pushed);
+    }
+
     // ---- records as the app reads them ----
 
     /** The sessions the user is a member of. */
@@ -487,6 +542,9 @@ final class Chat {
 
     /** What the record list shows of a message. */
     private static String summary(JsonObject m) {
+        if (Store.str(m, "senderId").isEmpty()) {
+            return Store.str(Server.GSON.fromJson(Store.str(m, "content"), JsonObject.class), "messageTitle");
+        }
         switch (Store.str(m, "contentType")) {
             case "2":
                 return "[文件]";
@@ -517,6 +575,10 @@ final class Chat {
         // the sender counted too, as the chat screens subtract them
         v.addProperty("readCount", String.valueOf(m.getAsJsonArray("readBy").size()));
         v.addProperty("quoteId", Store.str(m, "quoteId"));
+        if (m.has("enterpriseId")) {
+            v.addProperty("enterpriseId", Store.str(m, "enterpriseId"));
+            v.addProperty("enterpriseName", Store.str(m, "enterpriseName"));
+        }
         return v;
     }
 

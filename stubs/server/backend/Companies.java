@@ -4,7 +4,8 @@
  * contact tree shows them, and WeChat binding (RegisterRequestApi's company endpoints,
  * ImOrganRequestApi in shared/server/endpoints.tsv), answered from the records that the server
  * keeps. An application is kept in "applications" (its id is the applyId; applyStatus "1" waits,
- * "2" accepted, "3" refused); follows, tops and WeChat bindings in their own tables. Every
+ * "2" accepted, "3" refused; its managers are told of it, and the applicant of the outcome, in
+ * their system sessions, Chat.notice); follows, tops and WeChat bindings in their own tables. Every
  * company's gateways are this server.
  */
 package backend;
@@ -85,6 +86,21 @@ final class Companies {
             args.add(field("姓名", realName));
             args.add(field("手机号", Store.str(user, "mobile")));
             a.addProperty("customArgs", args.toString());
+            // the company's managers are told, in their review messages (SystemMsgActivity opens
+            // the application from it)
+            JsonObject body = new JsonObject();
+            body.addProperty("applyId", Store.str(a, "id"));
+            body.addProperty("applyType", "1");
+            body.add("columnList", args);
+            JsonObject content = new JsonObject();
+            content.addProperty("messageTitle", realName + "申请加入" + Store.str(enterprise, "enterpriseName"));
+            content.addProperty("registryMessageType", "0004");
+            content.addProperty("messageBodyJson", body.toString());
+            for (JsonObject manager : s.db.table("identities").where("enterpriseId", Store.str(enterprise, "id"))) {
+                if ("1".equals(Store.str(manager, "isManager"))) {
+                    Chat.notice(s, Store.str(manager, "userId"), "18", "审核消息", enterprise, content);
+                }
+            }
             return a;
         };
         s.route("POST", "/registry/auth/enterprise/join/apply", apply);
@@ -117,12 +133,14 @@ final class Companies {
             identity.addProperty("realName", Store.str(a, "realName"));
             a.addProperty("applyStatus", "2");
             a.addProperty("identityId", Store.str(identity, "id"));
+            outcome(s, a, enterprise, "已通过");
             return true;
         });
         s.route("POST", "/basic/auth/user/apply/refuse", c -> {
             JsonObject a = review(s, c, applications.need(arg(c, "applyId")));
             a.addProperty("applyStatus", "3");
             a.addProperty("auditResult", c.str("auditResult"));
+            outcome(s, a, s.db.table("enterprises").need(Store.str(a, "enterpriseId")), "未通过");
             return true;
         });
 
@@ -715,6 +733,19 @@ final class Companies {
         page.addProperty("pages", 1);
         page.add("list", list);
         return page;
+    }
+
+    /** The applicant is told the outcome of their application, in their system messages. */
+    static void outcome(Server s, JsonObject application, JsonObject enterprise, String result) {
+        JsonArray columns = new JsonArray();
+        columns.add(field("单位", Store.str(enterprise, "enterpriseName")));
+        columns.add(field("审核结果", result));
+        columns.add(field("审核人", Store.str(application, "operateName")));
+        JsonObject content = new JsonObject();
+        content.addProperty("messageTitle", "加入申请" + result);
+        content.addProperty("registryMessageType", "0002");
+        content.addProperty("messageColumnList", columns.toString());
+        Chat.notice(s, Store.str(application, "userId"), "5", "系统消息", enterprise, content);
     }
 
     static JsonObject field(String name, String value) {

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import backend.Server;
+import backend.Store;
 
 /**
  * A chat's history through the backend stand-in: what 李四 wrote to 张三 found by a word, by its
@@ -161,36 +162,42 @@ public class ChatHistoryTest {
         Backend.waitUntil(() -> users.getCount() == 1 && "李四".equals(((MsgReadUserEntity) users.getItem(0)).getUserName()));
     }
 
-    /** A system notice: its session opens the system message list from the message tab; a tap marks it read. */
+    /**
+     * An application to join a company: the server tells its manager in their review messages,
+     * which the message tab opens in the system list; the notice opens the application's review.
+     */
     @Test
-    public void aSystemNoticeOpensInTheSystemListAndIsMarkedRead() throws Exception {
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        // the system session and a notice in it, as the server's own events store them
-        JsonObject system = new JsonObject();
-        system.addProperty("sessionType", "5");
-        system.addProperty("sessionName", "系统消息");
-        system.add("memberIds", Server.GSON.toJsonTree(new String[] {me.get("userId").getAsString()}));
-        backend.server.db.table("sessions").insert(system).addProperty("sessionId", system.get("id").getAsString());
-        JsonObject notice = new JsonObject();
-        notice.addProperty("sessionId", system.get("id").getAsString());
-        notice.addProperty("senderId", "");
-        notice.addProperty("contentType", "10");
-        notice.addProperty("content", "{\"title\":\"欢迎使用\"}");
-        notice.addProperty("sendTime", "2026-01-01 08:00:00");
-        notice.add("readBy", new com.google.gson.JsonArray());
-        notice.add("deletedFor", new com.google.gson.JsonArray());
-        backend.server.db.table("messages").insert(notice).addProperty("messageId", notice.get("id").getAsString());
-
+    public void anApplicationsNoticeOpensItsReviewFromTheSystemList() throws Exception {
+        JsonObject manager = backend.signUp("13800138000", "abc123", "张三");
+        String enterpriseId = backend.createCompany(manager.get("token").getAsString(), "示例科技").get("enterpriseId").getAsString();
+        JsonObject applicant = backend.signUp("13900139000", "abc123", "李四");
         ChatRecordListActivity list = ChatTest.messageTab(backend.loginFromStart("13800138000", "abc123"));
         ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        Backend.waitUntil(() -> ChatTest.row(rows, "系统消息") != null);
-        assertEquals("1", ChatTest.row(rows, "系统消息").getUnreadCount());
-        rows.performItemClick(null, ChatTest.position(rows, ChatTest.row(rows, "系统消息")), 0);
+        // 李四 applies, as the join page does
+        String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant.get("token").getAsString(),
+                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+
+        Backend.waitUntil(() -> ChatTest.row(rows, "审核消息") != null);
+        assertEquals("1", ChatTest.row(rows, "审核消息").getUnreadCount());
+        rows.performItemClick(null, ChatTest.position(rows, ChatTest.row(rows, "审核消息")), 0);
         SystemMsgActivity notices = open(SystemMsgActivity.class, Backend.nextStarted(list));
         ListView items = ((PullToRefreshListMenuView) notices.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitUntil(() -> items.getAdapter().getCount() > 0 && items.getAdapter().getItem(items.getAdapter().getCount() - 1) instanceof NewImChatMessageEntity);
         items.performItemClick(null, items.getAdapter().getCount() - 1, 0);
+        Intent review = Backend.nextStarted(notices);
+        assertEquals(JoinEnterpriseApplyInfoActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(applyId, review.getStringExtra("applyId"));
+        JsonObject notice = backend.server.db.table("messages").first("sessionId", Store.str(backend.server.db.table("sessions").first("sessionName", "审核消息"), "id"));
         Backend.waitUntil(() -> notice.getAsJsonArray("readBy").size() == 1);
+
+        // accepted there: 李四's system messages tell of it
+        JoinEnterpriseApplyInfoActivity screen = open(JoinEnterpriseApplyInfoActivity.class, review);
+        Backend.waitUntil(() -> ChatTest.shows(screen.findViewById(R.id.linear_content), "李四"));
+        screen.findViewById(R.id.tv_apply_opt_agreen).performClick();
+        Backend.waitUntil(() -> backend.server.db.table("sessions").first("sessionName", "系统消息") != null);
+        JsonObject system = backend.call("POST", "/message/center/auth/query/session/listByPage", applicant.get("token").getAsString(),
+                "{\"sessionType\":\"5\"}").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("加入申请已通过", system.get("lastestContent").getAsString());
     }
 
     private static MyTabLayout tabs(View view) {

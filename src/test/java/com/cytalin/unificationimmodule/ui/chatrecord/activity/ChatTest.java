@@ -243,7 +243,7 @@ public class ChatTest {
         assertEquals(true, shows(screen.getWindow().getDecorView(), link));
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
