@@ -18,7 +18,6 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationimmodule.R;
-import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,18 +104,6 @@ public class ChatScreensTest {
 
         assertTrue(texts(chat).contains("项目群"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_bottom).getVisibility());
-    }
-
-    /** Message settings as SystemMsgActivity opens them: the switches show the stored record. */
-    @Test
-    public void messageSettingsShowTheStoredSwitches() throws Exception {
-        record("s2", "系统通知", "6");
-        Intent intent = StartActivityTools.getActivityIntent(app, "MessageSettingActivity");
-        intent.putExtra("userSessionId", "s2");
-        Activity settings = open(intent);
-
-        assertTrue(((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen());
-        assertTrue(!((SwitchButton) settings.findViewById(R.id.switch_session_disturb)).isSwitchOpen());
     }
 
     /** Search in a chat as GroupDetailActivity opens it: the search box and the two search kinds. */

@@ -1,9 +1,11 @@
 package com.cytalin.unificationimmodule.ui.chatrecord.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.Server;
@@ -44,8 +49,8 @@ import backend.Store;
 
 /**
  * A chat's history through the backend stand-in: what 李四 wrote to 张三 found by a word, by its
- * pictures and by its files, the found message in its context, the session found by its name,
- * and the session's settings.
+ * pictures and by its files, the found message in its context, the session found by its name;
+ * who read a group message; the server's notices in the system list, and its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -118,17 +123,6 @@ public class ChatHistoryTest {
         ListView single = records.findViewById(R.id.listview_single_session);
         Backend.waitUntil(() -> single.getAdapter().getCount() == 1);
         assertEquals(sessionId, ((NewImRecord) single.getAdapter().getItem(0)).getSessionId());
-
-        // its settings: on top, no disturbing
-        MessageSettingActivity settings = open(MessageSettingActivity.class,
-                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "MessageSettingActivity").putExtra("userSessionId", mine));
-        settings.findViewById(R.id.switch_session_top).performClick();
-        settings.findViewById(R.id.switch_session_disturb).performClick();
-        JsonObject view = backend.server.db.table("userSessions").get(mine);
-        // both answers reach the screen, which reloads its switches from the local record after each
-        Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString())
-                && ((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen()
-                && ((SwitchButton) settings.findViewById(R.id.switch_session_disturb)).isSwitchOpen());
     }
 
     /** Who has read a group message, as the chat history's read mark opens the list (groups only). */
@@ -189,6 +183,20 @@ public class ChatHistoryTest {
         assertEquals(applyId, review.getStringExtra("applyId"));
         JsonObject notice = backend.server.db.table("messages").first("sessionId", Store.str(backend.server.db.table("sessions").first("sessionName", "审核消息"), "id"));
         Backend.waitUntil(() -> notice.getAsJsonArray("readBy").size() == 1);
+
+        // the list's settings (its menu's "more"): on top, no disturbing
+        RecyclerView menu = notices.findViewById(R.id.recyclerview_tab_right);
+        menu.scrollToPosition(1); // its items take the bar's width: "more" is laid out once scrolled to
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear_click_tab).performClick();
+        MessageSettingActivity settings = open(MessageSettingActivity.class, Backend.nextStarted(notices));
+        settings.findViewById(R.id.switch_session_top).performClick();
+        settings.findViewById(R.id.switch_session_disturb).performClick();
+        JsonObject view = backend.server.db.table("userSessions").get(ChatTest.row(rows, "审核消息").getUserSessionId());
+        // both answers reach the screen, which reloads its switches from the local record after each
+        Backend.waitUntil(() -> "1".equals(view.get("topFlag").getAsString()) && "1".equals(view.get("disturbSwitch").getAsString())
+                && ((SwitchButton) settings.findViewById(R.id.switch_session_top)).isSwitchOpen()
+                && ((SwitchButton) settings.findViewById(R.id.switch_session_disturb)).isSwitchOpen());
 
         // accepted there: 李四's system messages tell of it
         JoinEnterpriseApplyInfoActivity screen = open(JoinEnterpriseApplyInfoActivity.class, review);
