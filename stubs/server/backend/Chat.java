@@ -7,7 +7,9 @@
  * createEnterpriseId}; userSessions, a member's own view of a session {userSessionId,
  * sessionId, userId, topFlag, disturbSwitch, showFlag}, made when first needed; messages
  * {messageId, sessionId, senderId, contentType, content, sendTime, readBy, deletedFor}. A sent
- * message is pushed to the other members' message-centre sockets.
+ * message is pushed to the other members' message-centre sockets. The server's own notices
+ * (notice(): an application to a company's managers, its outcome to the applicant) go into the
+ * user's system sessions, kept and pushed as the other messages are.
  */
 package backend;
 
@@ -227,12 +229,23 @@ final class Chat {
             return true;
         });
         // calls and meetings: a message of their kind in the session (voice "8", video "7",
-        // meeting "29"), its content what the screen sent
+        // meeting "29"), its content what the screen sent and the meeting's address on this
+        // server (inviteLink, its room the last segment), which the members join with a token
         String[][] kinds = {{"sendAudioCall", "8"}, {"sendVideoCall", "7"}, {"sendMeetingInvite", "29"}};
         for (String[] kind : kinds) {
-            s.route("POST", "/message/process/auth/runtime/" + kind[0], c -> send(s, sessions.need(c.str("sessionId")), c.userId(),
-                    kind[1], c.json().toString(), "", new JsonArray()));
+            s.route("POST", "/message/process/auth/runtime/" + kind[0], c -> {
+                JsonObject content = c.json().deepCopy();
+                content.addProperty("inviteLink", s.url() + "/meet/room" + s.db.nextId());
+                return send(s, sessions.need(c.str("sessionId")), c.userId(), kind[1], content.toString(), "", new JsonArray());
+            });
         }
+        s.route("POST", "/message/process/auth/runtime/generateJistiToken", c -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("userId", c.userId());
+            token.addProperty("token", java.util.UUID.randomUUID().toString());
+            s.db.table("meetingTokens").insert(token);
+            return Store.str(token, "token");
+        });
         // a call's status (busy, hung up) to the other members, not kept (content type "99")
         s.route("POST", "/message/process/auth/runtime/push", c -> {
             JsonObject session = sessions.need(c.str("sessionId"));
@@ -286,6 +299,9 @@ final class Chat {
             }
             return around;
         });
+        // one message by its id, as a push's click opens it
+        s.route("GET", "/message/process/unauth/query/message/queryMessageByHisId", c ->
+                message(s, messages.need(c.str("hid")), s.session(c.token()) != null ? c.userId() : ""));
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;
@@ -358,6 +374,59 @@ final class Chat {
             }
         }
         return message(s, m, userId);
+    }
+
+    /**
+     * Stores a notice of the server to the user, in their session of that type (a system session,
+     * "5", or a company's review messages, "18"), made the first time, and pushes it to them.
+     * The content is what SystemMessageAdapter reads: messageTitle, registryMessageType and
+     * messageBodyJson or messageColumnList.
+     */
+    static void notice(Server s, String userId, String sessionType, String sessionName, JsonObject enterprise, JsonObject content) {
+        String enterpriseId = "18".equals(sessionType) ? Store.str(enterprise, "id") : "";
+        JsonObject session = null;
+        for (JsonObject mine : mine(s, userId)) {
+            if (sessionType.equals(Store.str(mine, "sessionType")) && enterpriseId.equals(Store.str(mine, "createEnterpriseId"))) {
+                session = mine;
+            }
+        }
+        if (session == null) {
+            session = new JsonObject();
+            session.addProperty("sessionType", sessionType);
+            session.addProperty("sessionName", sessionName);
+            JsonArray members = new JsonArray();
+            members.add(userId);
+            session.add("memberIds", members);
+            session.addProperty("ownerId", "");
+            session.add("adminIds", new JsonArray());
+            session.addProperty("createEnterpriseId", enterpriseId);
+            session.addProperty("createEnterpriseName", enterpriseId.isEmpty() ? "" : Store.str(enterprise, "enterpriseName"));
+            session.addProperty("createTime", now());
+            s.db.table("sessions").insert(session);
+            session.addProperty("sessionId", Store.str(session, "id"));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("sessionId", Store.str(session, "id"));
+        m.addProperty("senderId", "");
+        m.addProperty("contentType", "10");
+        m.addProperty("content", content.toString());
+        m.addProperty("quoteId", "");
+        m.addProperty("sendTime", now());
+        m.addProperty("enterpriseId", Store.str(enterprise, "id"));
+        m.addProperty("enterpriseName", Store.str(enterprise, "enterpriseName"));
+        m.add("atUserList", new JsonArray());
+        m.add("readBy", new JsonArray());
+        m.add("deletedFor", new JsonArray());
+        s.db.table("messages").insert(m);
+        m.addProperty("messageId", Store.str(m, "id"));
+        JsonObject us = userSession(s, session, userId);
+        us.addProperty("showFlag", "1");
+        JsonObject pushed = message(s, m, userId);
+        pushed.addProperty("userSessionId", Store.str(us, "id"));
+        pushed.addProperty("sessionType", sessionType);
+        pushed.addProperty("fromUserName", "");
+        pushed.addProperty("fromUserPhoto", "");
+        s.push(userId, pushed);
     }
 
     // ---- records as the app reads them ----
@@ -473,6 +542,9 @@ final class Chat {
 
     /** What the record list shows of a message. */
     private static String summary(JsonObject m) {
+        if (Store.str(m, "senderId").isEmpty()) {
+            return Store.str(Server.GSON.fromJson(Store.str(m, "content"), JsonObject.class), "messageTitle");
+        }
         switch (Store.str(m, "contentType")) {
             case "2":
                 return "[文件]";
@@ -500,8 +572,13 @@ final class Chat {
         v.addProperty("messageType", "1");
         v.addProperty("sendTime", Store.str(m, "sendTime"));
         v.addProperty("unreadFlag", has(m.getAsJsonArray("readBy"), userId) ? "0" : "1");
-        v.addProperty("readCount", String.valueOf(m.getAsJsonArray("readBy").size() - 1));
+        // the sender counted too, as the chat screens subtract them
+        v.addProperty("readCount", String.valueOf(m.getAsJsonArray("readBy").size()));
         v.addProperty("quoteId", Store.str(m, "quoteId"));
+        if (m.has("enterpriseId")) {
+            v.addProperty("enterpriseId", Store.str(m, "enterpriseId"));
+            v.addProperty("enterpriseName", Store.str(m, "enterpriseName"));
+        }
         return v;
     }
 
