@@ -77,15 +77,7 @@ public class SettingsTest {
 
     /** The start, a registered user logged in on the native login (which keeps the user's record); the home open. */
     private HomeActivity loggedIn() throws Exception {
-        return loggedIn(null);
-    }
-
-    /** The same, as the creator (manager) of a company so named. */
-    private HomeActivity loggedIn(String company) throws Exception {
         user = backend.signUp("13800138000", "abc123", "张三");
-        if (company != null) {
-            backend.createCompany(user.get("token").getAsString(), company);
-        }
         ColdChainLoginActivity login = LoginTest.nativeLogin();
         View byPassword = login.findViewById(R.id.login_view_by_password);
         byPassword.findViewById(R.id.iv_agree).performClick();
@@ -264,10 +256,11 @@ public class SettingsTest {
         assertTrue(page.getStringExtra("url").contains("h5"));
     }
 
-    /** A company member's privacy there: listed from the server, switched on there, shown again. */
+    /** A company member's privacy there, after the start's login: listed from the server, switched on there, shown again. */
     @Test
     public void anIdentitysPrivacyIsListedAndChanged() throws Exception {
-        loggedIn("测试公司");
+        backend.createCompany(backend.signUp("13800138000", "abc123", "张三").get("token").getAsString(), "测试公司");
+        backend.loginFromStart("13800138000", "abc123");
         JsonObject identity = backend.server.db.table("identities").where(r -> !r.get("enterpriseId").getAsString().isEmpty()).get(0);
         View row = privacyRow();
         assertEquals("0", privacy.getItem(0).get("phonePrivacyFlag"));
