@@ -341,8 +341,16 @@ final class Market {
                 row.addProperty("userId", Store.str(identity, "userId"));
                 row.addProperty("userName", Store.str(identity, "realName"));
                 row.addProperty("identityId", Store.str(identity, "id"));
-                row.addProperty("responseFirstLine", Store.str(identity, "realName"));
-                row.addProperty("responseSecondLine", Store.str(identity, "organName"));
+                // each line: the values of the identity's fields that the app names for it
+                for (String line : new String[]{"responseFirstLine", "responseSecondLine"}) {
+                    JsonArray values = new JsonArray();
+                    if (body.has(line)) {
+                        for (com.google.gson.JsonElement key : body.getAsJsonArray(line)) {
+                            values.add(Store.str(identity, key.getAsString()));
+                        }
+                    }
+                    row.add(line, values);
+                }
                 list.add(row);
             }
             return c.page(list);

@@ -20,6 +20,7 @@ import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntity;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.R;
@@ -27,9 +28,7 @@ import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonAct
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
-import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
-import com.cytalin.unificationroot.event.EventBusObject;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -40,12 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
 
 import backend.Server;
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 /**
  * Companies and their organisations, two users: the manager (who created the company) and the
@@ -132,15 +129,7 @@ public class CompanyJoinTest {
         String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant,
                 "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
         backend.createCompany(backend.login("13800138000", "abc123").getAsJsonObject("data").get("token").getAsString(), "乙公司");
-        // the start, then the password login screen (the start's page login leaves no user record
-        // for these screens)
         backend.loginFromStart("13800138000", "abc123");
-        ColdChainLoginActivity login = open(ColdChainLoginActivity.class, "ColdChainLoginActivity");
-        Map<String, Object> typed = new HashMap<>();
-        typed.put("mobile", "13800138000");
-        typed.put("password", "abc123");
-        EventBus.getDefault().post(new EventBusObject("login_api", typed));
-        Backend.nextStarted(login);
         backend.call("POST", "/basic/auth/user/apply/accept", ShareInfo.newInstance(app).getString("token"), "{\"applyId\":\"" + applyId + "\"}");
 
         JsonObject listed = backend.call("GET", "/registry/auth/user/enterprise/queryMyEnterpriseList", ShareInfo.newInstance(app).getString("token"), null)
@@ -151,6 +140,20 @@ public class CompanyJoinTest {
         ListView tree = list.findViewById(R.id.listview_organ);
         Backend.waitUntil(() -> tree.getAdapter().getCount() == 2);
         assertEquals("李四", ((OrganEntity) tree.getAdapter().getItem(1)).getName());
+
+        // its search finds a member by name, each line showing the fields the search columns name
+        list.findViewById(R.id.tv_search).performClick();
+        SearchMainInOrganActivity search = Robolectric.buildActivity(SearchMainInOrganActivity.class, Backend.next(list)).setup().get();
+        EditText words = search.findViewById(R.id.et_search_in_organ);
+        Backend.waitUntil(() -> words.getHint().toString().endsWith("等关键字"));
+        words.setText("李");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.listview_search_result)).getRefreshableView();
+        Backend.waitUntil(() -> found.getAdapter().getCount() == found.getHeaderViewsCount() + found.getFooterViewsCount() + 1);
+        SearchUserInOrganEntity member = (SearchUserInOrganEntity) found.getItemAtPosition(found.getHeaderViewsCount());
+        assertEquals(Arrays.asList("李四"), member.getResponseFirstLine());
+        assertEquals(Arrays.asList("示例科技"), member.getResponseSecondLine());
+        assertEquals("李四", ((TextView) found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.tv_user_name)).getText().toString());
 
         Intent detail = StartActivityTools.getActivityIntent(app, "OrganDetailActivity").putExtra("company", company);
         OrganDetailActivity details = Robolectric.buildActivity(OrganDetailActivity.class, detail).setup().get();
