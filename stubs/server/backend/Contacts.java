@@ -207,6 +207,26 @@ final class Contacts {
             }
             return list;
         });
+        // an applicant's look-alikes in the company under review: its members of the same name
+        // or mobile, each with what is the same
+        s.route("POST", "/basic/auth/user/enterprise/getSameUser", c -> {
+            c.identity();
+            JsonArray list = new JsonArray();
+            for (JsonObject identity : s.db.table("identities").where("enterpriseId", c.str("enterpriseId"))) {
+                boolean sameName = Store.str(identity, "realName").equals(c.str("userName"));
+                if (!sameName && !Store.str(identity, "mobile").equals(c.str("mobile"))) {
+                    continue;
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("id", Store.str(identity, "id"));
+                e.addProperty("userName", Store.str(identity, "realName"));
+                e.addProperty("mobile", Store.str(identity, "mobile"));
+                e.addProperty("title", Store.str(identity, "realName") + " " + Store.str(identity, "mobile"));
+                e.addProperty("titleName", sameName ? "姓名" : "手机号");
+                list.add(e);
+            }
+            return list;
+        });
         // the search in the user pick: the identities of the caller's company (the personal ones
         // outside a company) whose name or mobile holds the key word
         Server.Handler search = c -> {

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import backend.Server;
 import backend.Store;
@@ -62,6 +63,11 @@ public class CompanyJoinTest {
     @Test
     public void aUserFindsACompanyAsksToJoinAndTheManagerAccepts() throws Exception {
         String enterpriseId = company();
+        // a 李四 is a member already
+        String earlier = backend.call("POST", "/registry/auth/enterprise/join/apply", backend.signUp("13700137000", "abc123", "李四").get("token").getAsString(),
+                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+        backend.call("POST", "/basic/auth/user/apply/accept", backend.login("13800138000", "abc123").getAsJsonObject("data").get("token").getAsString(),
+                "{\"applyId\":\"" + earlier + "\"}");
         backend.signUp("13900139000", "abc123", "李四");
         backend.loginFromStart("13900139000", "abc123");
 
@@ -89,6 +95,12 @@ public class CompanyJoinTest {
         JoinEnterpriseApplyInfoActivity review = review(JoinEnterpriseApplyInfoActivity.class, "JoinEnterpriseApplyInfoActivity", applyId);
         ViewGroup content = review.findViewById(R.id.linear_content);
         Backend.waitUntil(() -> texts(content).contains("李四"));
+        // the member of the same name is shown as a look-alike, before "none of these"
+        ListView same = review.findViewById(R.id.listview_same_user);
+        Backend.waitUntil(() -> same.getAdapter() != null && same.getAdapter().getCount() == 2);
+        Map<?, ?> alike = (Map<?, ?>) same.getAdapter().getItem(0);
+        assertEquals("李四 13700137000", alike.get("title"));
+        assertEquals("姓名", alike.get("titleName"));
         review.findViewById(R.id.tv_apply_opt_agreen).performClick();
         JsonObject application = backend.server.db.table("applications").get(applyId);
         Backend.waitUntil(() -> "2".equals(Store.str(application, "applyStatus")));
