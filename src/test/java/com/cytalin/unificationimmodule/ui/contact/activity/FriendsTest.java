@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,6 +94,9 @@ public class FriendsTest {
                 && friends.findViewById(R.id.iv_undo_count).getVisibility() == View.VISIBLE);
         ImFriendEntity friend = (ImFriendEntity) friendList.getItemAtPosition(friendList.getHeaderViewsCount());
         assertEquals("李四", friend.getRemarkName());
+        // the row starts with its section's letter, above the name
+        View first = ((ViewGroup) friendList.getChildAt(friendList.getHeaderViewsCount())).getChildAt(0);
+        assertEquals("L", ((TextView) first).getText().toString());
         assertEquals(0, friends.getPositionForSection('L'));
 
         // new friends: 王五's application (the newest, above mine to 李四) is agreed
