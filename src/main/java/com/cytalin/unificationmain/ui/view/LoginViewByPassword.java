@@ -580,6 +580,7 @@ public class LoginViewByPassword extends RelativeLayout {
                                     ShareInfo.newInstance(getContext()).put("islogin", true);
                                     ShareInfo.newInstance(getContext()).put("userId", StringUtils.nullToString(loginInfo.get("userId")));
                                     ShareInfo.newInstance(getContext()).put("token", StringUtils.nullToString(loginInfo.get("token")));
+                                    ShareInfo.newInstance(getContext()).put("login_token_info", new Gson().toJson(loginInfo));
                                     DbUser dbUser = new DbUser();
                                     dbUser.setUserRealName(StringUtils.nullToString(loginInfo.get("realName")));
                                     dbUser.setUserId(StringUtils.nullToString(loginInfo.get("userId")));

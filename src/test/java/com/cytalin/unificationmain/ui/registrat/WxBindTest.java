@@ -11,9 +11,13 @@ import android.widget.EditText;
 
 import com.cytalin.Backend;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationmain.R;
+import com.cytalin.unificationmain.OfflineBugly;
+import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.app.UnificationManagementAppImp;
 import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
+import com.cytalin.unificationmain.ui.login.LoginTest;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.google.gson.JsonObject;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -31,9 +36,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Signing in with WeChat (the WeChat SDK's answer, its code, reaches the login screen as
  * "notification_wx_login"): an account not bound yet goes to WxBindInfoNextActivity, which binds
- * it to a mobile number with its SMS code; the next WeChat sign-in logs straight in.
+ * it to a mobile number with its SMS code; a bound account signs straight in to the home.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class WxBindTest {
 
     @Rule
@@ -44,8 +50,7 @@ public class WxBindTest {
     @Test
     public void aWeChatAccountIsBoundToAMobileThenLogsIn() throws Exception {
         JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
-        ColdChainLoginActivity login = Robolectric.buildActivity(ColdChainLoginActivity.class,
-                StartActivityTools.getActivityIntent(app, "ColdChainLoginActivity")).setup().get();
+        ColdChainLoginActivity login = LoginTest.nativeLogin();
         EventBus.getDefault().post(new EventBusObject("notification_wx_login", "c1"));
         Intent next = Backend.nextStarted(login);
         WxBindInfoNextActivity bind = Robolectric.buildActivity(WxBindInfoNextActivity.class, next).setup().get();
@@ -73,8 +78,20 @@ public class WxBindTest {
         assertEquals(registered.get("userId").getAsString(),
                 backend.server.session(ShareInfo.newInstance(app).getString("token")).userId);
         assertTrue(ShareInfo.newInstance(app).getString("login_token_info").contains(ShareInfo.newInstance(app).getString("token")));
+    }
 
+    /** An account bound on another device signs in here from the start; the home reads the token that the login keeps. */
+    @Test
+    public void aBoundWeChatAccountSignsInToTheHome() throws Exception {
+        JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
+        backend.call("POST", "/registry/unauth/registry/sendValidateCode/13800138000", null, null);
+        backend.call("POST", "/registry/wechat/authorize", null, "{\"mobile\":\"13800138000\",\"validateCode\":\""
+                + backend.server.codeSentTo("13800138000") + "\",\"unionid\":\"uc1\",\"openid\":\"oc1\",\"realName\":\"张三\"}");
+        ColdChainLoginActivity login = LoginTest.nativeLogin();
         EventBus.getDefault().post(new EventBusObject("notification_wx_login", "c1"));
-        assertFalse(Backend.nextStarted(login).getComponent().getClassName().endsWith("WxBindInfoNextActivity"));
+        HomeActivity home = LoginTest.home(login);
+        String token = UnificationManagementAppImp.getAppImp().getLoginTokenInfoToken("");
+        assertEquals(registered.get("userId").getAsString(), backend.server.session(token).userId);
+        assertFalse(home.isFinishing());
     }
 }
