@@ -77,6 +77,9 @@ final class Accounts {
             enterprise.addProperty("personalBusiness", c.str("personalBusiness"));
             s.db.table("enterprises").insert(enterprise);
             enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
+            // its group chat settings, as getEnterpriseGroupChatConfig answers them
+            enterprise.addProperty("groupChatNumLimit", 500);
+            enterprise.addProperty("createGroupChatFlag", true);
             JsonObject organ = new JsonObject();
             organ.addProperty("organName", name);
             organ.addProperty("enterpriseId", Store.str(enterprise, "id"));

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,9 +56,11 @@ public class GroupsTest {
         JsonObject wang = backend.signUp("13800138003", "abc123", "王五");
         Login.fromStart(backend, "13800138001");
 
-        // the message list's "new group": a name, the two picked on the pick page, create
+        // the message list's "new group": a name, the two picked on the pick page that the add
+        // tile opens (up to the company's limit), create
         Activity create = open(intent("CreateGroupSessionActivity"));
         ((EditText) create.findViewById(R.id.edit_session_name)).setText("项目组");
+        tapAdd(create, create.findViewById(R.id.gridview));
         shadowOf(create).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("jsonData",
                 "[" + picked(li) + "," + picked(wang) + "]"));
         create.findViewById(R.id.linear_create_session).performClick();
@@ -116,6 +119,8 @@ public class GroupsTest {
         waitUntil(remove::isFinishing);
         assertFalse(session.getAsJsonArray("memberIds").contains(wang.get("userId")));
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(remove).getResultIntent());
+        waitUntil(() -> members.getCount() == 4);
+        tapAdd(detail, members);
         shadowOf(detail).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("jsonData", "[" + picked(wang) + "]"));
         waitUntil(() -> session.getAsJsonArray("memberIds").contains(wang.get("userId")));
 
@@ -180,6 +185,25 @@ public class GroupsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the grid's add tile; it opens the pick page (an H5 page), its limit the company's. */
+    private static void tapAdd(Activity screen, GridView grid) throws Exception {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View add = grid.getChildAt(i).findViewById(R.id.iv_add);
+            if (add.getVisibility() == View.VISIBLE) {
+                add.performClick();
+            }
+        }
+        Intent[] pick = new Intent[1];
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            if (started != null && "group_add_user".equals(started.intent.getStringExtra("eventType"))) {
+                pick[0] = started.intent;
+            }
+            return pick[0] != null;
+        });
+        assertTrue(pick[0].getStringExtra("params"), pick[0].getStringExtra("params").contains("\"maxSelect\":\"500\""));
     }
 
     /** A user as the pick page hands them back. */
