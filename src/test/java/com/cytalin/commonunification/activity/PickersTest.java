@@ -51,6 +51,8 @@ public class PickersTest {
         JsonObject wang = backend.signUp("13800138003", "abc123", "王五");
         befriend(me, li);
         befriend(me, wang);
+        // 李四 is in a company too; the contacts tab lists each friend once
+        backend.createCompany(li.get("token").getAsString(), "乙公司");
         Login.fromStart(backend, "13800138001");
 
         // both contacts picked: a group of the three is made and the card sent into it
