@@ -450,7 +450,9 @@ final class Accounts {
             }
             return true;
         });
-        // an invitation to join the company's organisation, kept for each party it went to
+        // an invitation to join the company's organisation, kept for each party it went to and
+        // sent into the party's chat as an invitation message (28): its title and description,
+        // the company and organisation in businessVariablesJson
         s.route("POST", "/registry/auth/friend/invitationUserJoinEnterprise", c -> {
             s.db.table("enterprises").need(c.str("enterpriseId"));
             for (com.google.gson.JsonElement party : c.json().getAsJsonArray("partyList")) {
@@ -460,6 +462,16 @@ final class Accounts {
                 invitation.addProperty("partyId", Store.str(party.getAsJsonObject(), "partyId"));
                 invitation.addProperty("partyType", Store.str(party.getAsJsonObject(), "partyType"));
                 s.db.table("invitations").insert(invitation);
+                JsonObject company = new JsonObject();
+                for (String key : new String[]{"enterpriseId", "enterpriseName", "organId", "organName"}) {
+                    company.addProperty(key, c.str(key));
+                }
+                company.addProperty("invitationId", Store.str(invitation, "id"));
+                JsonObject message = new JsonObject();
+                message.addProperty("shareContent", c.str("invitationTitle"));
+                message.addProperty("shareDesc", c.str("invitationDescribe"));
+                message.addProperty("businessVariablesJson", company.toString());
+                deliver(s, c, party.getAsJsonObject(), "28", message.toString());
             }
             return true;
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.R;
+import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmain.OfflineBugly;
@@ -31,6 +32,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import backend.Server;
 
 /**
  * Picking users through the backend stand-in, from the start: my card shared from the user pick
@@ -106,6 +109,41 @@ public class PickersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         waitUntil(sessions::isFinishing);
         assertTrue(card(chat).contains("张三"));
+    }
+
+    /** The contacts' company invitation, shared in the app to a picked contact, goes into our chat as an invitation. */
+    @Test
+    public void aCompanyInvitationIsSharedIntoAChat() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        backend.createCompany(me.get("token").getAsString(), "测试公司");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        befriend(me, li);
+        befriend(me, backend.signUp("13800138003", "abc123", "王五"));
+        Login.fromStart(backend, "13800138001");
+
+        // 邀请加入单位: the company picked, then the share in the app
+        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
+        contacts.findViewById(R.id.linear_share_join_company).performClick();
+        ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.listview_option);
+        // the company, and the personal space beside it (README, known limits)
+        waitUntil(() -> companies.getAdapter().getCount() == 2);
+        assertEquals("测试公司", ((CompanyEntity) companies.getAdapter().getItem(0)).getEnterpriseName());
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        Activity share = open(Backend.nextStarted(contacts));
+        share.findViewById(R.id.linear_copy_share_by_app).performClick();
+        Activity pick = open(Backend.nextStarted(share));
+        pickContact(pick, 0);
+        pick.findViewById(R.id.tv_select_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitUntil(pick::isFinishing);
+
+        JsonObject chat = backend.server.db.table("sessions").first("sessionType", "1");
+        List<JsonObject> sent = backend.server.db.table("messages").where("sessionId", chat.get("sessionId").getAsString());
+        assertEquals("28", sent.get(0).get("contentType").getAsString());
+        JsonObject invitation = Server.GSON.fromJson(sent.get(0).get("content").getAsString(), JsonObject.class);
+        assertEquals("张三邀请您加入测试公司", invitation.get("shareContent").getAsString());
+        assertEquals("点击加入单位", invitation.get("shareDesc").getAsString());
+        assertTrue(invitation.get("businessVariablesJson").getAsString().contains("测试公司"));
     }
 
     /** The user pick as the share screen opens it for a card share (shareType "4"). */
