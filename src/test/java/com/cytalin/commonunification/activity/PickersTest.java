@@ -38,7 +38,8 @@ import backend.Server;
 /**
  * Picking users through the backend stand-in, from the start: my card shared from the user pick
  * (as the share screen opens it) to the contacts picked there, two of them into a new group, one
- * into our one-to-one chat; to a group and a session picked from its group and session entries.
+ * into our one-to-one chat; to a group and a session picked from its group and session entries;
+ * a company invitation, from the contacts, into a picked contact's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
