@@ -30,8 +30,6 @@ import com.cytalin.unificationmain.LoggedIn;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ShownText;
-import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
-import com.cytalin.unificationmain.ui.login.LoginTest;
 import com.cytalin.unificationmain.ui.registrat.CheckMobileActivity;
 import com.cytalin.unificationmain.ui.registrat.RegistUserActivity;
 import com.cytalin.unificationmain.ui.registrat.SetPasswordAfterLoginActivity;
@@ -75,16 +73,10 @@ public class SettingsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The start, a registered user logged in on the native login (which keeps the user's record); the home open. */
+    /** The start, a registered user logged in; the home open. */
     private HomeActivity loggedIn() throws Exception {
         user = backend.signUp("13800138000", "abc123", "张三");
-        ColdChainLoginActivity login = LoginTest.nativeLogin();
-        View byPassword = login.findViewById(R.id.login_view_by_password);
-        byPassword.findViewById(R.id.iv_agree).performClick();
-        ((EditText) byPassword.findViewById(R.id.et_name_login)).setText("13800138000");
-        ((EditText) byPassword.findViewById(R.id.et_pwd_login)).setText("abc123");
-        byPassword.findViewById(R.id.btn_lg_login).performClick();
-        return LoginTest.home(login);
+        return backend.loginFromStart("13800138000", "abc123");
     }
 
     /** The profile, as the my-centre screens open it (MyCenterActivity, MyAppListActivity). */
