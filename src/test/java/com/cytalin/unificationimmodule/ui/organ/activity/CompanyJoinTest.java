@@ -20,6 +20,7 @@ import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntity;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.R;
@@ -27,9 +28,7 @@ import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonAct
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
-import com.cytalin.unificationmain.ui.login.ColdChainLoginActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
-import com.cytalin.unificationroot.event.EventBusObject;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -40,12 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.Server;
 import backend.Store;
-import de.greenrobot.event.EventBus;
 
 /**
  * Companies and their organisations, two users: the manager (who created the company) and the
@@ -65,6 +63,11 @@ public class CompanyJoinTest {
     @Test
     public void aUserFindsACompanyAsksToJoinAndTheManagerAccepts() throws Exception {
         String enterpriseId = company();
+        // a 李四 is a member already
+        String earlier = backend.call("POST", "/registry/auth/enterprise/join/apply", backend.signUp("13700137000", "abc123", "李四").get("token").getAsString(),
+                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+        backend.call("POST", "/basic/auth/user/apply/accept", backend.login("13800138000", "abc123").getAsJsonObject("data").get("token").getAsString(),
+                "{\"applyId\":\"" + earlier + "\"}");
         backend.signUp("13900139000", "abc123", "李四");
         backend.loginFromStart("13900139000", "abc123");
 
@@ -92,6 +95,12 @@ public class CompanyJoinTest {
         JoinEnterpriseApplyInfoActivity review = review(JoinEnterpriseApplyInfoActivity.class, "JoinEnterpriseApplyInfoActivity", applyId);
         ViewGroup content = review.findViewById(R.id.linear_content);
         Backend.waitUntil(() -> texts(content).contains("李四"));
+        // the member of the same name is shown as a look-alike, before "none of these"
+        ListView same = review.findViewById(R.id.listview_same_user);
+        Backend.waitUntil(() -> same.getAdapter() != null && same.getAdapter().getCount() == 2);
+        Map<?, ?> alike = (Map<?, ?>) same.getAdapter().getItem(0);
+        assertEquals("李四 13700137000", alike.get("title"));
+        assertEquals("姓名", alike.get("titleName"));
         review.findViewById(R.id.tv_apply_opt_agreen).performClick();
         JsonObject application = backend.server.db.table("applications").get(applyId);
         Backend.waitUntil(() -> "2".equals(Store.str(application, "applyStatus")));
@@ -132,15 +141,7 @@ public class CompanyJoinTest {
         String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant,
                 "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
         backend.createCompany(backend.login("13800138000", "abc123").getAsJsonObject("data").get("token").getAsString(), "乙公司");
-        // the start, then the password login screen (the start's page login leaves no user record
-        // for these screens)
         backend.loginFromStart("13800138000", "abc123");
-        ColdChainLoginActivity login = open(ColdChainLoginActivity.class, "ColdChainLoginActivity");
-        Map<String, Object> typed = new HashMap<>();
-        typed.put("mobile", "13800138000");
-        typed.put("password", "abc123");
-        EventBus.getDefault().post(new EventBusObject("login_api", typed));
-        Backend.nextStarted(login);
         backend.call("POST", "/basic/auth/user/apply/accept", ShareInfo.newInstance(app).getString("token"), "{\"applyId\":\"" + applyId + "\"}");
 
         JsonObject listed = backend.call("GET", "/registry/auth/user/enterprise/queryMyEnterpriseList", ShareInfo.newInstance(app).getString("token"), null)
@@ -151,6 +152,20 @@ public class CompanyJoinTest {
         ListView tree = list.findViewById(R.id.listview_organ);
         Backend.waitUntil(() -> tree.getAdapter().getCount() == 2);
         assertEquals("李四", ((OrganEntity) tree.getAdapter().getItem(1)).getName());
+
+        // its search finds a member by name, each line showing the fields the search columns name
+        list.findViewById(R.id.tv_search).performClick();
+        SearchMainInOrganActivity search = Robolectric.buildActivity(SearchMainInOrganActivity.class, Backend.next(list)).setup().get();
+        EditText words = search.findViewById(R.id.et_search_in_organ);
+        Backend.waitUntil(() -> words.getHint().toString().endsWith("等关键字"));
+        words.setText("李");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.listview_search_result)).getRefreshableView();
+        Backend.waitUntil(() -> found.getAdapter().getCount() == found.getHeaderViewsCount() + found.getFooterViewsCount() + 1);
+        SearchUserInOrganEntity member = (SearchUserInOrganEntity) found.getItemAtPosition(found.getHeaderViewsCount());
+        assertEquals(Arrays.asList("李四"), member.getResponseFirstLine());
+        assertEquals(Arrays.asList("示例科技"), member.getResponseSecondLine());
+        assertEquals("李四", ((TextView) found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.tv_user_name)).getText().toString());
 
         Intent detail = StartActivityTools.getActivityIntent(app, "OrganDetailActivity").putExtra("company", company);
         OrganDetailActivity details = Robolectric.buildActivity(OrganDetailActivity.class, detail).setup().get();
