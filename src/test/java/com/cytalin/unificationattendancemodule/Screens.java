@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.standin.Coordinates;
 import com.cytalin.Backend;
+import com.cytalin.MyApps;
 import com.cytalin.commonunification.utils.ClickProxy;
-import com.cytalin.instantmessage.base.utils.ShareInfo;
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
@@ -62,15 +61,13 @@ public final class Screens {
     }
 
     /**
-     * The page of a tab of the attendance home, opened: the home as the workbench opens it (by its
-     * simple name, with the login info), the tab's intent as the home gives it. Location is allowed.
+     * The page of a tab of the attendance home, opened: the home as a user opens it (the market's
+     * 考勤 added to my apps and tapped there), the tab's intent as the home gives it. Location is allowed.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T tab(Activity from, String tag) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = StartActivityTools.getActivityIntent(from, "KaoQinHostActivity");
-        intent.putExtra("loginTokenInfo", ShareInfo.newInstance(from).getString("login_token_info"));
-        ActivityController<?> host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
+        ActivityController<?> host = Robolectric.buildActivity(KaoQinHostActivity.class, MyApps.open("考勤")).setup();
         Intent page = shadowOf(shadowOf(((KaoQinHostActivity) host.get()).getTabHost()).getSpecByTag(tag)).getContentAsIntent();
         // the home stays (it answers its pages' location permission checks) until closeAll
         OPENED.add(host);

@@ -6,24 +6,27 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytalin.MyApps;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationroot.app.BaseApplication;
+import com.cytalin.unificationxietongmodule.ui.board.activity.BoardMainActivity;
 import com.cytalin.unificationxietongmodule.app.XietongApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test support for the boards, cards and task compass screens: a user is logged in (the token info
  * and user row a login leaves), no backend answers (every request the app queues fails at once,
  * with no socket opened, and the failure reaches the screen on the main thread as a refused
  * connection would), and screens open through the intent the app builds (StartActivityTools by
- * simple name).
+ * simple name); with the backend stand-in, the board home opens from my apps.
  */
 public final class Screens {
 
@@ -50,6 +53,11 @@ public final class Screens {
             XietongApplication.getAppImp().initImageLoader();
         }
         NoBackend.install();
+    }
+
+    /** The board home as a user opens it: the market's 工作板, added to my apps and tapped there. */
+    public static ActivityController<BoardMainActivity> boards() throws Exception {
+        return Robolectric.buildActivity(BoardMainActivity.class, MyApps.open("工作板")).setup();
     }
 
     /** The intent the app builds for the screen of that simple name. */

@@ -81,15 +81,15 @@ public class SystemUtil {
     }
 
     /**
-     * GPS或网络定位任一打开即视为定位已开启
+     * 定位服务未开启（GPS与网络定位都关闭）时为true，调用处据此提示打开定位服务开关
      */
     public static boolean checkLocOpen(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             return false;
         }
-        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return !(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /**

@@ -64,7 +64,7 @@ public class AppMarketTest {
         AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class, Backend.next(myApps.get())).setup().get();
         ListView apps = market.findViewById(R.id.listview_marketapp_complete);
         MyTabLayout tabs = market.findViewById(R.id.tab_app_category);
-        Backend.waitUntil(() -> apps.getAdapter().getCount() == 3 && tabs.getTabCount() == 3);
+        Backend.waitUntil(() -> apps.getAdapter().getCount() == 5 && tabs.getTabCount() == 3);
         tabs.clickTab(null, 2);
         Backend.waitUntil(() -> apps.getAdapter().getCount() == 1);
         assertEquals("报修", ((AppEntity) apps.getAdapter().getItem(0)).getApplicationName());

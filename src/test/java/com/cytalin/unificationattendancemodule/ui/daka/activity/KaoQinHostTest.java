@@ -11,8 +11,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
+import com.cytalin.MyApps;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
-import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationroot.event.EventBusObject;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Clock in, as the home page opens the attendance app ("KaoQinHostActivity" by simple name, with
- * the login token info): the clock-in tab comes first and hands the token on; for a member of no
+ * Clock in, as a user opens the attendance app (the market's 考勤, added to my apps and tapped
+ * there, starts KaoQinHostActivity with the login token info): the clock-in tab comes first and hands the token on; for a member of no
  * group the clock-in page says so; once it asks for the location
  * permission and that is granted, the pages are told to start locating; "changeTab" switches tabs.
  */
@@ -46,9 +46,9 @@ public class KaoQinHostTest extends Screens.WithBackend {
         ActivityController<KaoQinHostActivity> host = null;
         EventBus.getDefault().register(events);
         try {
-            Intent intent = StartActivityTools.getActivityIntent(app, "KaoQinHostActivity");
+            Intent intent = MyApps.open("考勤");
+            assertEquals(KaoQinHostActivity.class.getName(), intent.getComponent().getClassName());
             String info = ShareInfo.newInstance(app).getString("login_token_info");
-            intent.putExtra("loginTokenInfo", info);
             host = Robolectric.buildActivity(KaoQinHostActivity.class, intent).setup();
 
             TabHost tabs = host.get().getTabHost();
