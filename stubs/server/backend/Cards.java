@@ -70,6 +70,24 @@ final class Cards {
             add(task, "readBy", c.identityId());
             return card(s, task, c.identityId());
         });
+        // a card's brief, asked before a board or the compass opens it (a deleted card is no longer stored)
+        s.route("GET", "/task/auth/task/queryTaskBriefDetails", c -> {
+            JsonObject brief = card(s, task(s, c.path(0)), c.identityId());
+            brief.addProperty("delFlag", "0");
+            return brief;
+        });
+        // the caller's conversations about a card (one-to-one, type "3", by its taskId), for the card page and its chat list
+        Server.Handler cardSessions = c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject session : Chat.mine(s, c.userId())) {
+                if ("3".equals(Store.str(session, "sessionType")) && Store.str(session, "businessId").equals(c.path(0))) {
+                    out.add(Chat.record(s, session, c.userId()));
+                }
+            }
+            return out;
+        };
+        s.route("GET", "/message/center/auth/query/session/list/task", cardSessions);
+        s.route("POST", "/task/auth/message/query/session/queryTaskSessionList", cardSessions);
         s.route("POST", "/task/auth/task/updateTaskInfo", c -> {
             JsonObject task = task(s, c.param("id"));
             for (String key : c.json().keySet()) {

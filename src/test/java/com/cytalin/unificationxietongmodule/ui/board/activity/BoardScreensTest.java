@@ -1,6 +1,7 @@
 package com.cytalin.unificationxietongmodule.ui.board.activity;
 
 import static com.cytalin.Backend.waitUntil;
+import static com.cytalin.unificationxietongmodule.Screens.boards;
 import static com.cytalin.unificationxietongmodule.Screens.intent;
 import static com.cytalin.unificationxietongmodule.Screens.open;
 import static com.cytalin.unificationxietongmodule.Screens.text;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickUserListActivity;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationxietongmodule.R;
@@ -39,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The boards through the backend stand-in, from the start: the board home opened as its callers
- * open it (actionBarStyle 1), a board created, its lists and cards, its members and their roles,
+ * The boards through the backend stand-in, from the start: the board home opened from my apps, a
+ * board created, its lists and cards (a card opens its page), its members and their roles,
  * its settings, the search, the archive and the archives, the desk; and the rules they rest on
  * (what a participant may do, a name the screens refuse).
  */
@@ -53,11 +55,10 @@ public class BoardScreensTest {
 
     @Test
     public void aBoardIsMadeFilledSharedSetArchivedAndBroughtBack() throws Exception {
-        backend.signUp("13800138001", "abc123", "张三");
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
         backend.loginFromStart("13800138001", "abc123");
-        ActivityController<BoardMainActivity> home = Robolectric.buildActivity(BoardMainActivity.class,
-                intent("BoardMainActivity").putExtra("actionBarStyle", "1")).setup();
+        ActivityController<BoardMainActivity> home = boards();
 
         // the menu's first row: a new board, its type and visibility from the dictionary
         Activity create = open(menu(home.get(), 0));
@@ -80,18 +81,19 @@ public class BoardScreensTest {
         Activity detail = open(Backend.nextStarted(home.get()));
         waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
 
-        // two lists from the last column; a card made on the first (by the cards screens) shows
+        // two lists from the last column; a card made on the first (by the card page) shows, and opens its page
         View page = detail.getWindow().getDecorView();
         addList(page, "待办");
         JsonObject todo = backend.server.db.table("boardLists").first("listName", "待办");
-        JsonObject task = new JsonObject();
-        task.addProperty("title", "写周报");
-        task.addProperty("boardId", board.get("boardId").getAsString());
-        task.addProperty("listId", todo.get("listId").getAsString());
-        task.addProperty("creatorId", board.get("creatorId").getAsString());
-        backend.server.db.table("tasks").insert(task).addProperty("taskId", task.get("id").getAsString());
+        backend.call("POST", "/board/auth/task/createBoardTask", zhang.get("token").getAsString(), "{\"taskTitle\":\"写周报\",\"boardId\":\""
+                + board.get("boardId").getAsString() + "\",\"listId\":\"" + todo.get("listId").getAsString() + "\"}");
+        JsonObject task = backend.server.db.table("tasks").first("title", "写周报");
         addList(page, "完成");
         waitUntil(() -> cards(page, 0) == 1);
+        ((ListView) all(page, R.id.listview_card).get(0)).performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null
+                && MyWebViewActivity.class.getName().equals(shadowOf(detail).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals("{taskId=" + task.get("taskId").getAsString() + "}", shadowOf(detail).getNextStartedActivity().getSerializableExtra("appendParam").toString());
         EditText search = detail.findViewById(R.id.edit_search);
         search.setText("月报");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -204,7 +206,7 @@ public class BoardScreensTest {
         backend.call("POST", "/board/auth/user/addBoardParticipantUser", zhang.get("token").getAsString(),
                 "{\"boardId\":\"" + boardId + "\",\"identityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
         backend.loginFromStart("13800138002", "abc123");
-        Activity home = open(intent("BoardMainActivity").putExtra("actionBarStyle", "1"));
+        Activity home = boards().get();
         ListView boards = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView)
                 home.findViewById(R.id.listview_board)).getRefreshableView();
         waitUntil(() -> boards.getAdapter().getCount() > 2);
@@ -254,8 +256,7 @@ public class BoardScreensTest {
         JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
         boardOf(zhang, "周计划");
         backend.loginFromStart("13800138001", "abc123");
-        ActivityController<BoardMainActivity> home = Robolectric.buildActivity(BoardMainActivity.class,
-                intent("BoardMainActivity").putExtra("actionBarStyle", "1")).setup();
+        ActivityController<BoardMainActivity> home = boards();
         home.get().findViewById(R.id.right_icon).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.cytalin.instantmessage.library.R.id.list_option)).performItemClick(null, 2, 0);
