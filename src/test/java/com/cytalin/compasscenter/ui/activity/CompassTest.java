@@ -4,6 +4,7 @@ import static com.cytalin.Backend.next;
 import static com.cytalin.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.cytalin.Backend;
 import com.cytalin.compasscenter.ui.adapter.CompassTaskListAdapter;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.compass.entity.CompassCategory;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationcompasscenter.R;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
@@ -36,7 +38,7 @@ import java.util.List;
 /**
  * The task compass through the backend stand-in: my cards by state, a card copied into a category
  * from the to-do tab, the category opened from all categories, the card moved on to another one,
- * and a search by title.
+ * and a search by title; a card given to me opens its page from its row, and is unread until opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -101,10 +103,19 @@ public class CompassTest {
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
         intent.putExtra("actionBarStyle", "1");
-        MyTabLayout tabs = open(intent).findViewById(R.id.tab_task_category);
-        waitUntil(() -> tabs.getTabCount() == 9);
+        CompassMainActivity compass = open(intent);
+        MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
+        ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
+        waitUntil(() -> tabs.getTabCount() == 9 && rows(list) == 1);
         assertEquals("待办(1)", tabs.getTabEntity(0).getTabTitle());
         assertEquals("未读(1)", tabs.getTabEntity(5).getTabTitle());
+
+        // its row opens the card's page
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        waitUntil(() -> shadowOf(compass).peekNextStartedActivity() != null);
+        Intent page = shadowOf(compass).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("{taskId=" + taskId + "}", page.getSerializableExtra("appendParam").toString());
 
         Intent detail = StartActivityTools.getActivityIntent(home, "ApplyCardDetailActivity");
         detail.putExtra("cardId", taskId);

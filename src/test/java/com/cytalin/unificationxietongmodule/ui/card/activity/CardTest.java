@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickUserListActivity;
+import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.CardChatRecordListActivity;
@@ -49,8 +50,8 @@ import java.util.Map;
 
 /**
  * Cards through the backend stand-in: one is created with its people and working hours, then its
- * detail takes labels, a reminder, an evaluation, an approval and a status step, and its members
- * show in the card's chat list.
+ * detail takes labels, a reminder, an evaluation, an approval and a status step, and a member's
+ * conversation about it and its members show on it and in the card's chat list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -61,14 +62,18 @@ public class CardTest {
 
     @Test
     public void aCardIsCreatedWithItsPeopleAndWorkedThroughItsDetail() throws Exception {
-        String li = backend.signUp("13800138001", "abc123", "李四").get("identityId").getAsString();
+        JsonObject liUser = backend.signUp("13800138001", "abc123", "李四");
+        String li = liUser.get("identityId").getAsString();
         String wang = backend.signUp("13800138002", "abc123", "王五").get("identityId").getAsString();
-        backend.signUp("13800138000", "abc123", "张三");
+        String me = backend.signUp("13800138000", "abc123", "张三").get("identityId").getAsString();
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
 
         CardCreateActivity create = open(StartActivityTools.getActivityIntent(home, "CardCreateActivity"));
         waitUntil(() -> ReflectionHelpers.getField(create, "taskDefineId") != null);
         ((TitleEditAlignLeftView) create.findViewById(R.id.titleeditview_task_name)).setText("周报");
+        // due tomorrow (the end time as its date dialog hands it back; the default, 17:30 today, may have passed)
+        String due = new java.text.SimpleDateFormat("yyyy-MM-dd 17:30:00").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((NewTitleLeftView) create.findViewById(R.id.titleview_task_addendtime)).setSelectType(due, due);
         create.findViewById(R.id.titleview_task_add_work_hour).performClick();
         Dialog hours = ShadowDialog.getLatestDialog();
         ((EditText) hours.findViewById(R.id.et_text)).setText("8");
@@ -86,11 +91,16 @@ public class CardTest {
         assertEquals("8", task.get("spendTime").getAsString());
         assertEquals(2, task.getAsJsonArray("members").size());
         String taskId = task.get("taskId").getAsString();
+        // 李四 talks with me about the card, from its page on his phone
+        backend.call("POST", "/message/process/auth/runtime/createSingleTaskMessageSession", liUser.get("token").getAsString(),
+                "{\"targetIdentityId\":\"" + me + "\",\"businessId\":\"" + taskId + "\"}");
 
         Intent intent = StartActivityTools.getActivityIntent(home, "ApplyCardDetailActivity");
         intent.putExtra("cardId", taskId);
         ApplyCardDetailActivity detail = open(intent);
         waitUntil(() -> shows(detail, "成员: 李四(执行人),王五(跟踪者)") && shows(detail, "用时8"));
+        waitUntil(() -> detail.findViewById(R.id.linear_card_session).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listview_card_session_list)).getAdapter().getCount());
 
         // a label of my own, put on the card from the add menu
         detail.findViewById(R.id.tv_add_card_info).performClick();
@@ -140,11 +150,14 @@ public class CardTest {
         waitUntil(() -> shows(detail, "任务状态: 进行中") && detail.findViewById(R.id.linear_card_approve).isShown());
         assertEquals("2", task.get("taskStatus").getAsString());
 
-        // 消息: two other members, so the card's chat list, which lists them
+        // 消息: the card's chat list: the conversation with 李四, and 王五, the other member without one
         CardChatRecordListActivity chats = open(action(detail, 2));
         ListView members = chats.findViewById(R.id.listview_memberlist);
-        waitUntil(() -> members.getAdapter().getCount() == 2);
-        assertTrue(shows(chats, "李四") && shows(chats, "王五"));
+        ListView records = chats.findViewById(R.id.listview_record);
+        waitUntil(() -> session(records, "3") != null && members.getAdapter().getCount() == 1);
+        assertEquals("李四", session(records, "3").getSessionName());
+        assertEquals(taskId, session(records, "3").getBusinessId());
+        assertTrue(shows(chats, "王五"));
     }
 
     @Test
@@ -173,6 +186,16 @@ public class CardTest {
         ApplyCardDetailActivity detail = open(intent);
         waitUntil(() -> detail.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).isShown());
         assertFalse(shows(detail, "周报"));
+    }
+
+    /** The record of that session type that the list shows, or null. */
+    private static NewImRecord session(ListView records, String type) {
+        for (int i = 0; i < records.getAdapter().getCount(); i++) {
+            if (type.equals(((NewImRecord) records.getAdapter().getItem(i)).getSessionType())) {
+                return (NewImRecord) records.getAdapter().getItem(i);
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> person(String identityId, String name, String role) {
