@@ -80,10 +80,9 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
         adapter = new MyAttendanceAdapter();
         attendance_info_group.setAdapter(adapter);
         tv_static_month_label.setText(UserInfoUtils.getStringWithLang("attendance.staticMonthLabel"));
-        // The stored value is concatenated with an empty string, so a missing entry becomes the
-        // text "null"; only a blank value falls back to the current month in "yyyy-MM" form, e.g.
+        // A missing or blank stored value falls back to the current month in "yyyy-MM" form, e.g.
         // "2024-05".
-        date = ExtraDataUtil.getInstance().get("attend_date") + "";
+        date = StringUtils.nullToString(ExtraDataUtil.getInstance().get("attend_date"));
         if (StringUtils.isBlank(date)) {
             date = CalendarUtil.getCurrentDate("yyyy-MM");
         }
