@@ -637,6 +637,7 @@ final class Accounts {
         identity.addProperty("organName", Store.str(organ, "organName"));
         identity.addProperty("userType", "Enterprise");
         identity.addProperty("isManager", "0");
+        identity.addProperty("createTime", Chat.now());
         s.db.table("identities").insert(identity);
         identity.addProperty("identityId", Store.str(identity, "id"));
         return identity;

@@ -63,6 +63,7 @@ final class Attendance {
             JsonObject g = c.json().deepCopy();
             g.addProperty("enterpriseId", company(c));
             g.addProperty("createId", c.identityId());
+            g.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
             groups.insert(g);
             g.addProperty("keyId", Store.str(g, "id"));
             return g.get("keyId").getAsString();
@@ -732,7 +733,7 @@ final class Attendance {
         JsonObject out = first(ks, "2");
         boolean past = date.compareTo(now("yyyy-MM-dd")) < 0;
         JsonObject g = groupOf(s, i);
-        boolean due = g != null && rankOn(s, g, date) != null;
+        boolean due = g != null && rankOn(s, g, date) != null && !before(date, g) && !before(date, i);
         switch (type) {
             case "3":
                 return !ks.isEmpty();
@@ -767,6 +768,12 @@ final class Attendance {
             default:
                 return false;
         }
+    }
+
+    /** Whether the date is before the day the record (a group, a member's identity) was created. */
+    private static boolean before(String date, JsonObject record) {
+        String created = Store.str(record, "createTime");
+        return created.length() >= 10 && date.compareTo(created.substring(0, 10)) < 0;
     }
 
     /** Whether an approved application of the kind covers the date. */

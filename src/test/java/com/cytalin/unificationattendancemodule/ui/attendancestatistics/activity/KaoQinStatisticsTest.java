@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.utils.CalendarUtil;
+import com.cytalin.unificationapilibrary.attendance.entity.CheckTypeEntity;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter;
@@ -29,7 +31,8 @@ import org.junit.Test;
  * Statistics and ranks, counted from what two members clocked: the manager's statistics tab has
  * the day, month and personal tabs that their menus grant (a member only the personal one); the
  * day counts who is due, who clocked in and who was late, and a count opens the people behind it;
- * the early rank lists both; the month's late row opens the late member.
+ * the early rank lists both; the month counts no absence before the groups were made, and its late
+ * row opens the late member; a member's personal month is the current one.
  */
 public class KaoQinStatisticsTest extends Screens.WithBackend {
 
@@ -69,6 +72,10 @@ public class KaoQinStatisticsTest extends Screens.WithBackend {
         View month = pager(stats).getFragment(1).getView();
         ListView kinds = month.findViewById(R.id.forscrlistview);
         Backend.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 1);
+        // no one was absent on the days before the groups were made
+        CheckTypeEntity absent = (CheckTypeEntity) kinds.getAdapter().getItem(4);
+        assertEquals("旷工", absent.name);
+        assertEquals("0", absent.count);
         int lateRow = 1; // 出勤, 迟到, ...
         kinds.performItemClick(kinds.getAdapter().getView(lateRow, null, kinds), lateRow, 0);
         MonthStaticInfoActivity lateInMonth = Screens.next(stats);
@@ -88,6 +95,10 @@ public class KaoQinStatisticsTest extends Screens.WithBackend {
         assertEquals(1, pager(stats).getCount());
         assertTrue(pager(stats).getFragment(0) instanceof MyAttendanceFragment);
         assertEquals("个人按月", pager(stats).getPageTitle(0));
+        // the month shown and asked for is the current one
+        View mine = pager(stats).getFragment(0).getView();
+        assertEquals(CalendarUtil.getCurrentDate("yyyy年MM月"), ((TextView) mine.findViewById(R.id.text_time)).getText().toString());
+        Backend.waitUntil(() -> "李四".equals(((TextView) mine.findViewById(R.id.text_name)).getText().toString()));
     }
 
     private static KaoQinViewPageAdapter pager(KaoQinStatisticsActivity stats) {
