@@ -75,6 +75,7 @@ final class Accounts {
             enterprise.addProperty("creatorUserId", c.userId());
             enterprise.addProperty("enterpriseCategory", c.str("enterpriseCategory"));
             enterprise.addProperty("personalBusiness", c.str("personalBusiness"));
+            enterprise.addProperty("viewType", c.str("viewType"));
             s.db.table("enterprises").insert(enterprise);
             enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
             JsonObject organ = new JsonObject();

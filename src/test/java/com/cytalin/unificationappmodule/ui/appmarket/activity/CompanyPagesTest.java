@@ -40,7 +40,7 @@ import de.greenrobot.event.EventBus;
 /**
  * A company's own pages through the backend stand-in, as its member (the creator) sees them: the
  * company tab with the company's home styles as tabs, the home tab's native page (the company
- * set to show it) with its policies, notices and the community address book, and the switch of
+ * created to show it) with its policies, notices and the community address book, and the switch of
  * the home template.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +50,12 @@ public class CompanyPagesTest {
     @Rule
     public Backend backend = new Backend();
 
-    private JsonObject company;
-
-    private void memberLogsIn() throws Exception {
+    /** The creator logs in from the start; the company was made by the create page with the home view it picked ("1": native). */
+    private void memberLogsIn(String viewType) throws Exception {
         JsonObject registered = backend.signUp("13800138000", "abc123", "张三");
-        company = backend.createCompany(registered.get("token").getAsString(), "星河物业");
+        JsonObject made = backend.call("POST", "/registry/auth/enterprise/create", registered.get("token").getAsString(),
+                "{\"enterpriseName\":\"星河物业\",\"viewType\":\"" + viewType + "\"}");
+        assertEquals(made.toString(), 200, made.get("status").getAsInt());
         backend.loginFromStart("13800138000", "abc123");
     }
 
@@ -67,7 +68,7 @@ public class CompanyPagesTest {
 
     @Test
     public void theCompanyTabShowsItsStylesAndLoadsTheChosenOne() throws Exception {
-        memberLogsIn();
+        memberLogsIn("");
         CompanyMainActivity page = Robolectric.buildActivity(CompanyMainActivity.class, tab("CompanyMainActivity", "单位")).setup().get();
         MyTabLayout tabs = page.findViewById(R.id.recycler_tab_layout);
         Backend.waitUntil(() -> tabs.getTabCount() == 2);
@@ -85,9 +86,8 @@ public class CompanyPagesTest {
 
     @Test
     public void theNativeHomeShowsPoliciesNoticesAndTheAddressBook() throws Exception {
-        memberLogsIn();
-        // the company shows its native home (a setting of its back office)
-        backend.server.db.table("enterprises").get(company.get("enterpriseId").getAsString()).addProperty("viewType", "1");
+        memberLogsIn("1");
+        assertEquals("1", backend.server.db.table("enterprises").first("enterpriseName", "星河物业").get("viewType").getAsString());
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, tab("AppHomeActivity", "首页")).setup().get();
         EventBus.getDefault().post(new EventBusObject("requestLocationAfter"));
         Backend.waitUntil(() -> home.findViewById(R.id.listview_policy) != null && home.findViewById(R.id.tv_announce_title) != null
@@ -106,7 +106,7 @@ public class CompanyPagesTest {
 
     @Test
     public void theMemberSwitchesTheHomeTemplate() throws Exception {
-        memberLogsIn();
+        memberLogsIn("");
         SelectTemplateListActivity select = Robolectric.buildActivity(SelectTemplateListActivity.class,
                 StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "SelectTemplateListActivity")).setup().get();
         ListView list = ((PullToRefreshListView) select.findViewById(R.id.list_option)).getRefreshableView();
