@@ -106,25 +106,17 @@ public final class Screens {
     }
 
     /**
-     * A second user, a member of the company in its root organisation (the identity a join gives
-     * them, their next login is as it). Returns the identity.
+     * A second user, a member of the company in its root organisation, as their phone and the
+     * manager's make them one: they apply to join, the manager (张经理) accepts, they switch to the
+     * company (their next login is as its member). Returns their identity there.
      */
     public static JsonObject member(Backend backend, String mobile, String realName, JsonObject company) throws Exception {
-        String userId = backend.signUp(mobile, "abc123", realName).get("userId").getAsString();
-        JsonObject identity = new JsonObject();
-        identity.addProperty("userId", userId);
-        identity.addProperty("realName", realName);
-        identity.addProperty("mobile", mobile);
-        identity.addProperty("enterpriseId", company.get("enterpriseId").getAsString());
-        identity.addProperty("enterpriseName", company.get("enterpriseName").getAsString());
-        identity.addProperty("organId", company.get("rootOrganId").getAsString());
-        identity.addProperty("organName", company.get("enterpriseName").getAsString());
-        identity.addProperty("userType", "Enterprise");
-        identity.addProperty("isManager", "0");
-        backend.server.db.table("identities").insert(identity);
-        identity.addProperty("identityId", identity.get("id").getAsString());
-        backend.server.db.table("users").get(userId).addProperty("currentIdentityId", identity.get("id").getAsString());
-        return identity;
+        String token = backend.signUp(mobile, "abc123", realName).get("token").getAsString();
+        String enterprise = "{\"enterpriseId\":\"" + company.get("enterpriseId").getAsString() + "\"}";
+        JsonObject applied = backend.call("POST", "/registry/auth/enterprise/join/apply", token, enterprise).getAsJsonObject("data");
+        backend.call("POST", "/basic/auth/user/apply/accept", token(backend, "13800138000"), "{\"applyId\":\"" + applied.get("applyId").getAsString() + "\"}");
+        String identityId = backend.call("POST", "/registry/auth/registry/switchEnterprise", token, enterprise).getAsJsonObject("data").get("identityId").getAsString();
+        return backend.server.db.table("identities").get(identityId);
     }
 
     /** An on-duty clock-in as the member's phone sends it, in range, for the first check of today. */
