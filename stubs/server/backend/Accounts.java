@@ -75,6 +75,7 @@ final class Accounts {
             enterprise.addProperty("creatorUserId", c.userId());
             enterprise.addProperty("enterpriseCategory", c.str("enterpriseCategory"));
             enterprise.addProperty("personalBusiness", c.str("personalBusiness"));
+            enterprise.addProperty("viewType", c.str("viewType"));
             s.db.table("enterprises").insert(enterprise);
             enterprise.addProperty("enterpriseId", Store.str(enterprise, "id"));
             // its group chat settings, as getEnterpriseGroupChatConfig answers them
@@ -652,6 +653,7 @@ final class Accounts {
         identity.addProperty("organName", Store.str(organ, "organName"));
         identity.addProperty("userType", "Enterprise");
         identity.addProperty("isManager", "0");
+        identity.addProperty("createTime", Chat.now());
         s.db.table("identities").insert(identity);
         identity.addProperty("identityId", Store.str(identity, "id"));
         return identity;
