@@ -73,7 +73,7 @@ public class PushTest {
                 ((MiPushCommandMessage) registerAnswer().getSerializableExtra("command")).getResultCode());
         assertFalse(backend.server.db.table("users").get(me.get("userId").getAsString()).has("deviceRegistryJson"));
 
-        String usid = userSession(me);
+        String usid = userSession(me, hid);
         Intent click = new Intent().setComponent(registerAnswer().getComponent()).putExtra("messageEvent", "clicked")
                 .putExtra("message", new MiPushMessage("{\"usid\":\"" + usid + "\",\"hid\":\"" + hid + "\"}"));
         chatOpens(click, me, usid, hid);
@@ -102,7 +102,7 @@ public class PushTest {
         Backend.waitUntil(() -> user.has("deviceRegistryJson") && user.get("deviceRegistryJson").getAsString().contains("15b6d40e1f"));
         assertTrue(user.get("deviceRegistryJson").getAsString().contains("VIVO"));
 
-        String usid = userSession(me);
+        String usid = userSession(me, hid);
         Bundle params = new Bundle();
         params.putString("usid", usid);
         params.putString("hid", hid);
@@ -120,8 +120,11 @@ public class PushTest {
                 + "\",\"messageContent\":\"" + text + "\",\"messageContentType\":\"1\"}").getAsJsonObject("data").get("messageId").getAsString();
     }
 
-    private String userSession(JsonObject user) {
-        return backend.server.db.table("userSessions").where("userId", user.get("userId").getAsString()).get(0).get("id").getAsString();
+    /** The user's session that holds the message (a manager also has the review messages' session). */
+    private String userSession(JsonObject user, String hid) {
+        String sessionId = backend.server.db.table("messages").get(hid).get("sessionId").getAsString();
+        return backend.server.db.table("userSessions").where(us -> user.get("userId").getAsString().equals(us.get("userId").getAsString())
+                && sessionId.equals(us.get("sessionId").getAsString())).get(0).get("id").getAsString();
     }
 
     private Intent registerAnswer() {

@@ -173,6 +173,7 @@ public class ChatTest {
             }
         }
         Intent picker = Backend.nextStarted(chat);
+        System.out.println("DEBUG picker " + picker + " " + picker.getExtras());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -180,7 +181,11 @@ public class ChatTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture.getPath());
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
-        Backend.waitUntil(() -> backend.server.db.table("messages").size() == 4);
+        // its row uploads it once drawn: the user scrolls down to it, below the history
+        Backend.waitUntil(() -> {
+            messages.setSelection(messages.getCount() - 1);
+            return backend.server.db.table("messages").size() == 4;
+        });
         JsonObject sent = backend.server.db.table("messages").all().get(3);
         assertEquals("3", sent.get("contentType").getAsString());
         String fileId = Server.GSON.fromJson(sent.get("content").getAsString(), JsonObject.class).get("fileId").getAsString();
