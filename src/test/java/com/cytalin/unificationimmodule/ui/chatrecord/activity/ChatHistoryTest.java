@@ -30,6 +30,7 @@ import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationmain.ShownText;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -200,7 +201,7 @@ public class ChatHistoryTest {
 
         // accepted there: 李四's system messages tell of it
         JoinEnterpriseApplyInfoActivity screen = open(JoinEnterpriseApplyInfoActivity.class, review);
-        Backend.waitUntil(() -> ChatTest.shows(screen.findViewById(R.id.linear_content), "李四"));
+        Backend.waitUntil(() -> ShownText.of(screen.findViewById(R.id.linear_content)).contains("李四"));
         screen.findViewById(R.id.tv_apply_opt_agreen).performClick();
         Backend.waitUntil(() -> backend.server.db.table("sessions").first("sessionName", "系统消息") != null);
         JsonObject system = backend.call("POST", "/message/center/auth/query/session/listByPage", applicant.get("token").getAsString(),

@@ -1,6 +1,7 @@
 package com.cytalin.unificationimmodule.ui.chatrecord.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationmain.ShownText;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -245,19 +247,7 @@ public class ChatTest {
         // the meeting screen rings while it waits; Robolectric's player needs to be told the ring's length
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity screen = Robolectric.buildActivity(MyJitsiMeetActivity.class, meeting).setup().get();
-        assertEquals(true, shows(screen.getWindow().getDecorView(), link));
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(ShownText.of(screen.getWindow().getDecorView()).contains(link));
     }
 
     /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
