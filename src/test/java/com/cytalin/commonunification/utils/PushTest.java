@@ -76,7 +76,8 @@ public class PushTest {
         String usid = userSession(me, hid);
         Intent click = new Intent().setComponent(registerAnswer().getComponent()).putExtra("messageEvent", "clicked")
                 .putExtra("message", new MiPushMessage("{\"usid\":\"" + usid + "\",\"hid\":\"" + hid + "\"}"));
-        chatOpens(click, me, usid, hid);
+        ListView messages = ((PullToRefreshListView) chatOpens(click, me, usid, hid).findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> shown(messages, "你好"));
     }
 
     @Test
