@@ -119,6 +119,17 @@ public class ChatTest {
     }
 
     /** 李四's device: the one-to-one session with 张三 and a message in it; returns the session. */
+    /** 李四 writes "你好" to 张三, who logged in from the start: the message tab lists it. */
+    private ChatRecordListActivity theirFirstMessageListed() throws Exception {
+        other = backend.signUp("13800138001", "abc123", "李四");
+        me = backend.signUp("13800138000", "abc123", "张三");
+        ChatRecordListActivity list = messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        otherWrites("你好");
+        Backend.waitUntil(() -> row(rows, "李四") != null);
+        return list;
+    }
+
     private JsonObject otherWrites(String text) throws Exception {
         return otherWrites(text, "1");
     }
@@ -223,12 +234,8 @@ public class ChatTest {
     /** A voice call from the chat's options: the stored call's meeting on this server, joined with a token. */
     @Test
     public void aVoiceCallJoinsItsMeeting() throws Exception {
-        other = backend.signUp("13800138001", "abc123", "李四");
-        me = backend.signUp("13800138000", "abc123", "张三");
-        ChatRecordListActivity list = messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ChatRecordListActivity list = theirFirstMessageListed();
         ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        otherWrites("你好");
-        Backend.waitUntil(() -> row(rows, "李四") != null);
         rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
         GridView options = chat.findViewById(R.id.gridview_chat_option);
@@ -253,12 +260,8 @@ public class ChatTest {
     /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
     @Test
     public void theListsMenuTopsReadsAndDeletesASession() throws Exception {
-        other = backend.signUp("13800138001", "abc123", "李四");
-        me = backend.signUp("13800138000", "abc123", "张三");
-        ChatRecordListActivity list = messageTab(backend.loginFromStart("13800138000", "abc123"));
+        ChatRecordListActivity list = theirFirstMessageListed();
         ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        otherWrites("你好");
-        Backend.waitUntil(() -> row(rows, "李四") != null);
         String mine = row(rows, "李四").getUserSessionId();
         JsonObject view = backend.server.db.table("userSessions").get(mine);
 
