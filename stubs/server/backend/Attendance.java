@@ -968,15 +968,25 @@ final class Attendance {
         return data;
     }
 
-    /** The group a member belongs to: listed by identity or organisation, and not left out. */
+    /**
+     * The group a member belongs to: listed by identity, or by their organisation or one above it
+     * (the company's id, as the organisation picker's company row gives it, standing for its root
+     * organisation), and not left out.
+     */
     static JsonObject groupOf(Server s, JsonObject identity) {
         String id = Store.str(identity, "id");
         for (JsonObject g : s.db.table("attendgroups").where("enterpriseId", Store.str(identity, "enterpriseId"))) {
             if (listed(g, "usernoList", "identityId", id)) {
                 continue;
             }
-            if (listed(g, "userList", "identityId", id) || listed(g, "organList", "organId", Store.str(identity, "organId"))) {
+            if (listed(g, "userList", "identityId", id)) {
                 return g;
+            }
+            for (JsonObject o = s.db.table("organs").get(Store.str(identity, "organId")); o != null; o = s.db.table("organs").get(Store.str(o, "parentId"))) {
+                if (listed(g, "organList", "organId", Store.str(o, "id"))
+                        || Store.str(o, "parentId").isEmpty() && listed(g, "organList", "organId", Store.str(o, "enterpriseId"))) {
+                    return g;
+                }
             }
         }
         return null;

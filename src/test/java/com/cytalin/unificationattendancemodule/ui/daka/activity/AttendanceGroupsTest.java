@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
@@ -56,14 +54,15 @@ public class AttendanceGroupsTest extends Screens.WithBackend {
         ListView groupList = groups.findViewById(R.id.listview);
         Backend.waitUntil(() -> !Screens.showsFailure(groups) && groupList.getAdapter() != null);
 
-        // a new group: its name and the company's organisation (as the organisation picker hands it back)
+        // a new group: its name and the company, its row picked in the organisation picker
         AddNewAttendanceActivity add = Screens.open(AddNewAttendanceActivity.class, new Intent(groups, AddNewAttendanceActivity.class));
         ((EditText) add.findViewById(R.id.edit_name)).setText("总部考勤");
-        Map<String, String> organ = new HashMap<>();
-        organ.put("organId", company.get("rootOrganId").getAsString());
-        organ.put("organName", "测试公司");
-        PickOrganFromCompanyActivity.selectOrganMap.put(organ.get("organId"), organ);
-        EventBus.getDefault().post(new EventBusObject("notification_selected_organ_from_company"));
+        Screens.tap(add.findViewById(R.id.linear_attend_add_organ));
+        PickOrganFromCompanyActivity picker = Screens.next(add);
+        ListView organs = picker.findViewById(R.id.listview_pick_user_from_organ);
+        Backend.waitUntil(() -> organs.getAdapter().getCount() == 1);
+        organs.getAdapter().getView(0, null, organs).findViewById(R.id.iv_select_icon).performClick();
+        Screens.tap(picker.findViewById(R.id.tv_select_ok));
         assertEquals("测试公司", ((TextView) add.findViewById(R.id.tv_join_organ)).getText().toString());
         Screens.tap(add.findViewById(R.id.right_text));
         AttendanceRuleSettingActivity rules = Screens.next(add);
@@ -122,13 +121,17 @@ public class AttendanceGroupsTest extends Screens.WithBackend {
         assertEquals("300", Store.str(places.get(0).getAsJsonObject(), "locationRank"));
         assertEquals(Store.str(backend.server.db.table("extraworkRules").all().get(0), "id"),
                 Store.str(group.getAsJsonObject("extraworkRule"), "ruleId"));
-        assertEquals(company.get("rootOrganId").getAsString(), Store.str(group.getAsJsonArray("organList").get(0).getAsJsonObject(), "organId"));
+        assertEquals(company.get("enterpriseId").getAsString(), Store.str(group.getAsJsonArray("organList").get(0).getAsJsonObject(), "organId"));
+
+        // the company's group covers its members: the manager's clock-in page shows it
+        TextView joined = Screens.<NewDaKaActivity>tab(home, KaoQinHostActivity.TAB_DAKA).findViewById(R.id.kaoqinGroup);
+        Backend.waitUntil(() -> joined.getText().toString().contains("总部考勤"));
 
         // its details, as the list row opens them; then it is deleted
         groupList.performItemClick(groupList.getAdapter().getView(0, null, groupList), 0, 0);
         AttendGroupDetailActivity detail = Screens.next(groups);
-        TextView organs = detail.findViewById(R.id.tv_attend_organ);
-        Backend.waitUntil(() -> "参与部门(1个)".equals(organs.getText().toString()));
+        TextView joinedOrgans = detail.findViewById(R.id.tv_attend_organ);
+        Backend.waitUntil(() -> "参与部门(1个)".equals(joinedOrgans.getText().toString()));
         assertEquals("固定", ((TextView) detail.findViewById(R.id.tv_attend_group_type)).getText().toString());
         Screens.tap(detail.findViewById(R.id.right_text));
         Screens.finished(detail);
