@@ -70,9 +70,11 @@ final class Cards {
             add(task, "readBy", c.identityId());
             return card(s, task, c.identityId());
         });
-        // a card's brief, asked before a board or the compass opens it (a deleted card is no longer stored)
+        // a card's brief, or an attendance application's (its taskId, as the approval lists give it),
+        // asked before a board, the compass or an approval list opens the task page (a deleted card is no longer stored)
         s.route("GET", "/task/auth/task/queryTaskBriefDetails", c -> {
-            JsonObject brief = card(s, task(s, c.path(0)), c.identityId());
+            JsonObject apply = s.db.table("attendApplies").get(c.path(0));
+            JsonObject brief = apply != null ? apply.deepCopy() : card(s, task(s, c.path(0)), c.identityId());
             brief.addProperty("delFlag", "0");
             return brief;
         });

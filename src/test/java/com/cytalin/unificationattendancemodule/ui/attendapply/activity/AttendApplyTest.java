@@ -13,6 +13,7 @@ import com.cytalin.Backend;
 import com.cytalin.unificationapilibrary.attendance.entity.AttendLeaveTypeEntity;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
@@ -30,9 +31,9 @@ import backend.Store;
 /**
  * Apply and approve: a member picks leave among the kinds the apply tab offers and sends the form
  * (a missing reason is refused first); the manager finds it pending and in the copies of the
- * group's person in charge, approves it (as the task page does), and both see it approved. An
- * approved leave can be cancelled in part, not beyond it. The leave form checks its fields in
- * order before it sends anything.
+ * group's person in charge, opens its task page from the pending list, approves it (as the task
+ * page does), and both see it approved. An approved leave can be cancelled in part, not beyond
+ * it. The leave form checks its fields in order before it sends anything.
  */
 public class AttendApplyTest extends Screens.WithBackend {
 
@@ -66,7 +67,7 @@ public class AttendApplyTest extends Screens.WithBackend {
         assertEquals("申请请假成功", ShadowToast.getTextOfLatestToast());
         assertEquals("审批中", status(list(apply, R.id.linear_leave_list), 0));
 
-        // the manager: pending, and a copy as the group's person in charge; approved, it is done
+        // the manager: pending (its row opens the task page), and a copy as the group's person in charge; approved, it is done
         Screens.closeAll();
         home = backend.loginFromStart("13800138000", "abc123");
         AttendApplyActivity approve = Screens.tab(home, KaoQinHostActivity.TAB_SHENQING);
@@ -74,6 +75,10 @@ public class AttendApplyTest extends Screens.WithBackend {
         assertEquals("李四的请假申请", text(pending, 0, R.id.tv_approval_content));
         assertEquals("审批中", status(list(approve, R.id.linear_chaosong_list), 0));
         JsonObject stored = backend.server.db.table("attendApplies").all().get(0);
+        Screens.tap(pending.getAdapter().getView(pending.getHeaderViewsCount(), null, pending));
+        Intent task = Backend.nextStarted((Activity) pending.getContext());
+        assertEquals(MyWebViewActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("{taskId=" + Store.str(stored, "id") + "}", task.getSerializableExtra("appendParam").toString());
         JsonObject approved = backend.call("POST", "/attendance/auth/api/apply/handleApproval", managerToken,
                 "{\"taskId\":\"" + Store.str(stored, "id") + "\",\"status\":\"2\",\"opinion\":\"同意\"}");
         assertEquals(200, approved.get("status").getAsInt());
