@@ -12,11 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalin.Backend;
+import com.cytalin.MyApps;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.register.entity.NavigationEntity;
 import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationappmodule.ui.appmarket.adapter.HomePagerAdapter;
 import com.cytalin.unificationappmodule.ui.appmarket.view.HomeWebView;
+import com.cytalin.unificationappmodule.ui.appmarket.view.MyAppListView;
+import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
+import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.NoScrollViewPagerNoLimit;
@@ -34,14 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * A company's own pages through the backend stand-in, as its member (the creator) sees them: the
  * company tab with the company's home styles as tabs, the home tab's native page (the company
- * created to show it) with its policies, notices and the community address book, and the switch of
- * the home template.
+ * created to show it) with its policies and notices (opening their pages), my apps and the
+ * community address book, and the switch of the home template.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -85,15 +92,38 @@ public class CompanyPagesTest {
     }
 
     @Test
-    public void theNativeHomeShowsPoliciesNoticesAndTheAddressBook() throws Exception {
+    public void theNativeHomeShowsPoliciesNoticesMyAppsAndTheAddressBook() throws Exception {
         memberLogsIn("1");
         assertEquals("1", backend.server.db.table("enterprises").first("enterpriseName", "星河物业").get("viewType").getAsString());
+        MyApps.open("考勤");
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, tab("AppHomeActivity", "首页")).setup().get();
         EventBus.getDefault().post(new EventBusObject("requestLocationAfter"));
         Backend.waitUntil(() -> home.findViewById(R.id.listview_policy) != null && home.findViewById(R.id.tv_announce_title) != null
                 && ((ListView) home.findViewById(R.id.listview_policy)).getAdapter().getCount() == 2
                 && "本周六停水公告".equals(((TextView) home.findViewById(R.id.tv_announce_title)).getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.app_home_banner_view).getVisibility());
+
+        // a policy, the notice and each 更多 open their pages in the web-view screen
+        ListView policies = home.findViewById(R.id.listview_policy);
+        policies.performItemClick(null, 0, 0);
+        assertPage(home, "http://127.0.0.1:8080/h5/policy/detail/" + backend.server.db.table("publishes").first("category", "policy").get("id").getAsString());
+        home.findViewById(R.id.linear_mybusiness_manager).performClick();
+        assertPage(home, "http://127.0.0.1:8080/h5/policy/index.html");
+        home.findViewById(R.id.tv_announce_title).performClick();
+        assertPage(home, "http://127.0.0.1:8080/h5/notice/detail/" + backend.server.db.table("publishes").first("category", "notice").get("id").getAsString());
+        home.findViewById(R.id.linear_announce_more).performClick();
+        assertPage(home, "http://127.0.0.1:8080/h5/notice/index.html");
+
+        // my apps (their pages laid out 50 ms after the list comes): the app added there opens from its tile, 更多 opens the list of them
+        MyAppListView myApps = find((ViewGroup) home.findViewById(R.id.mybusinessroot_view), MyAppListView.class);
+        Backend.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return find(myApps, RecyclerView.class) != null && find(myApps, RecyclerView.class).findViewHolderForAdapterPosition(0) != null;
+        });
+        find(myApps, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(KaoQinHostActivity.class.getName(), Backend.next(home).getComponent().getClassName());
+        myApps.findViewById(R.id.linear_myapp_manager).performClick();
+        assertEquals(MyAppListActivity.class.getName(), Backend.next(home).getComponent().getClassName());
 
         // the address book component opens the community contacts at the address it gives
         Backend.waitUntil(() -> home.findViewById(R.id.gridview) != null
@@ -116,6 +146,12 @@ public class CompanyPagesTest {
         Backend.waitUntil(select::isFinishing);
         String chosen = backend.server.db.table("templateChoices").all().get(0).get("templateId").getAsString();
         assertEquals("园区模板", backend.server.db.table("homeTemplates").get(chosen).get("templateName").getAsString());
+    }
+
+    private static void assertPage(AppHomeActivity home, String url) {
+        Intent page = Backend.next(home);
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
     }
 
     static <T extends View> T find(ViewGroup root, Class<T> type) {
