@@ -153,6 +153,52 @@ final class Companies {
             groups.add("businessCenters", new JsonArray());
             return groups;
         });
+        // the home's switcher: the companies, each marked "0" until the user first enters it
+        // there (loggedIn), and the personal business company as the space (businessCenters)
+        s.route("GET", "/registry/auth/user/enterprise/queryMyEnterpriseGroupListForRecently", c -> {
+            JsonObject groups = new JsonObject();
+            JsonArray companies = new JsonArray();
+            JsonArray centres = new JsonArray();
+            for (com.google.gson.JsonElement e : memberships(s, c.userId())) {
+                JsonObject company = e.getAsJsonObject();
+                JsonObject identity = s.db.table("identities").get(Store.str(company, "identityId"));
+                company.addProperty("loginFlag", "1".equals(Store.str(identity, "loggedIn")) ? "1" : "0");
+                boolean space = "1".equals(Store.str(enterprises.get(Store.str(company, "enterpriseId")), "personalBusiness"));
+                (space ? centres : companies).add(company);
+            }
+            groups.add("enterprises", companies);
+            groups.add("businessCenters", centres);
+            return groups;
+        });
+        s.route("POST", "/registry/auth/user/enterprise/loggedIn", c -> {
+            JsonObject identity = member(s, c.userId(), arg(c, "enterpriseId"));
+            if (identity == null) {
+                throw new Server.Refusal(403, "您不是该单位成员");
+            }
+            identity.addProperty("loggedIn", "1");
+            return true;
+        });
+        // the companies the user is a formal member of (not an invitation waiting, "4"), each with
+        // the user's organisation there
+        s.route("GET", "/registry/auth/user/enterprise/queryMyFormalEnterpriseList", c -> {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : memberships(s, c.userId())) {
+                JsonObject company = e.getAsJsonObject();
+                JsonObject identity = s.db.table("identities").get(Store.str(company, "identityId"));
+                if (!"4".equals(Store.str(identity, "identityType"))) {
+                    JsonObject organ = s.db.table("organs").get(Store.str(identity, "organId"));
+                    JsonArray organs = new JsonArray();
+                    if (organ != null) {
+                        JsonObject o = organNode(organ, Store.str(organ, "parentId"));
+                        o.addProperty("organPathName", Store.str(organ, "organName"));
+                        organs.add(o);
+                    }
+                    company.add("organList", organs);
+                    list.add(company);
+                }
+            }
+            return list;
+        });
         s.route("GET", "/basic/auth/organ/user/queryEnterpriseIdentityList", c -> {
             String enterpriseId = arg(c, "enterpriseId");
             JsonArray list = new JsonArray();
@@ -620,6 +666,21 @@ final class Companies {
             }
         }
         return null;
+    }
+
+    /**
+     * The identity an id names in the company: an identity's own id, or a user's id standing for
+     * that user's identity there (their personal one where they have none), as the pick page keys
+     * its picks by either.
+     */
+    static JsonObject identityOf(Server s, String id, String enterpriseId) {
+        JsonObject identity = s.db.table("identities").get(id);
+        if (identity != null) {
+            return identity;
+        }
+        JsonObject user = s.db.table("users").need(id);
+        JsonObject member = member(s, id, enterpriseId);
+        return member != null ? member : Accounts.personalIdentity(s, user);
     }
 
     /** The companies the user is a member of, as the company lists read them. */

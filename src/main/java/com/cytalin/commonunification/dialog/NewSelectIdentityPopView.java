@@ -16,7 +16,7 @@ import com.cytalin.commonunification.R;
 import com.cytalin.commonunification.adapter.SwitchEnterpriseListAdapter;
 import com.cytalin.commonunification.adapter.SwitchEnterpriseNameListAdapter;
 import com.cytalin.commonunification.app.CommonApplication;
-import com.cytalin.unificationapilibrary.login.entity.CompanyMetaData;
+import com.cytalin.commonunification.bean.company.CompanyMetaData;
 import com.cytalin.commonunification.bean.company.EnterpriseEntity;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.EnterpriseNameComparator;

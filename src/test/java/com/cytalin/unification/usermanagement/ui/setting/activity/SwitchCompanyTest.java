@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.SetDefaultCompanyActivity;
+import com.cytalin.commonunification.bean.company.EnterpriseEntity;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.login.db.dbservice.DbCompanyService;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
+import com.cytalin.unificationapilibrary.register.entity.NavigationEntity;
+import com.cytalin.unificationappmodule.ui.appmarket.activity.AppHomeActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.R;
@@ -27,7 +31,8 @@ import backend.Store;
 
 /**
  * Switching company: a member of two picks the other in SetDefaultCompanyActivity (the companies
- * as the server lists them, which it saves) and back in SelectCompanyListActivity (the saved ones).
+ * as the server lists them, which it saves) and back in SelectCompanyListActivity (the saved ones);
+ * the owner of two switches from the home's switcher (NewSelectIdentityPopView).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -66,6 +71,38 @@ public class SwitchCompanyTest {
         shadowOf(companies).performItemClick(position(companies, "乙公司"));
         Backend.waitUntil(select::isFinishing);
         assertEquals(second, enterpriseOfSession(token));
+    }
+
+    /** The owner of two companies switches from the home's switcher; the home then shows the other. */
+    @Test
+    public void theOwnerOfTwoCompaniesSwitchesFromTheHome() throws Exception {
+        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
+        backend.createCompany(signUpToken, "乙公司");
+        backend.loginFromStart("13800138000", "abc123");
+        String token = String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"));
+        NavigationEntity navigation = new NavigationEntity();
+        navigation.setMarketApplicationName("工作台");
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, StartActivityTools.getActivityIntent(app, "AppHomeActivity")
+                .putExtra("navigationEntity", navigation).putExtra("activity_type", "tab").putExtra("tokenFlag", "1")).setup().get();
+
+        home.findViewById(com.cytalin.unificationappmodule.R.id.linear_switch_company).performClick();
+        ListView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.cytalin.commonunification.R.id.listview_filter);
+        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(enterprise(rows, "甲公司"), null, rows).performClick();
+        Backend.waitUntil(() -> first.equals(enterpriseOfSession(token))
+                && "甲公司".equals(((TextView) home.findViewById(com.cytalin.unificationappmodule.R.id.title)).getText().toString()));
+        // entered there for the first time: the switcher no longer marks it new
+        Backend.waitUntil(() -> "1".equals(Store.str(backend.server.db.table("identities").get(backend.server.session(token).identityId), "loggedIn")));
+    }
+
+    private static int enterprise(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((EnterpriseEntity) list.getAdapter().getItem(i)).getEnterpriseName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     private String enterpriseOfSession(String token) {
