@@ -301,7 +301,7 @@ final class Chat {
         });
         // one message by its id, as a push's click opens it
         s.route("GET", "/message/process/unauth/query/message/queryMessageByHisId", c ->
-                message(s, messages.need(c.str("hid")), s.session(c.token()) != null ? c.userId() : ""));
+                message(s, messages.need(arg(c, 0, "hid")), s.session(c.token()) != null ? c.userId() : ""));
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;

@@ -2156,8 +2156,8 @@ public final class UserInfoUtils {
     }
 
     /**
-     * Looks up a message by its history id, sent as the "hid" query parameter. The listener gets
-     * the message entity only when the response is valid, and null otherwise or on error.
+     * Looks up a message by its history id, sent as a path segment (the map is the path map). The
+     * listener gets the message entity only when the response is valid, and null otherwise or on error.
      */
     public static void getMessageDetail(String hisId, String tokenInfo, final UserInfoUtilsListener userInfoUtilsListener) {
         Map header = CommonApplication.getAppImp().getHeader();

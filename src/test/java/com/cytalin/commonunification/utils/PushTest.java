@@ -2,6 +2,7 @@ package com.cytalin.commonunification.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
@@ -39,11 +42,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+
 /**
  * Push from the start: the app's push type (seeded "1", the vendor's push) starts the push SDK of
  * the device's brand, whose stand-in answers through its own channel; a click on a chat message's
  * notification, sent as the vendor's service sends it to the receiver the manifest routes it to,
- * opens that chat: Xiaomi's in a personal chat, vivo's in a company's.
+ * opens that chat: Xiaomi's in a personal chat, vivo's in a company's; a ringing call's click
+ * rings it on the home instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -111,6 +117,43 @@ public class PushTest {
                 .putExtra("command", "notificationClicked").putExtra("msgId", 1L).putExtra("params", params);
         ListView messages = ((PullToRefreshListView) chatOpens(click, me, usid, hid).findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> shown(messages, "周报已发"));
+    }
+
+    /** A call's notification clicked while the call still rings (40 s) rings it on the home it opens, not its chat. */
+    @Test
+    public void xiaomisClickOnARingingCallRingsItOnTheHome() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        String hid = write(other.get("token").getAsString(), me.get("identityId").getAsString(), "你好");
+        HomeActivity first = backend.loginFromStart("13800138000", "abc123");
+        Backend.waitUntil(() -> registerAnswer() != null);
+        // 李四 calls from his device: the message centre rings it on the home
+        String call = backend.call("POST", "/message/process/auth/runtime/sendAudioCall", other.get("token").getAsString(),
+                "{\"sessionId\":\"" + backend.server.db.table("messages").get(hid).get("sessionId").getAsString() + "\"}")
+                .getAsJsonObject("data").get("messageId").getAsString();
+        Backend.waitUntil(() -> banner(first) != null);
+
+        Intent click = new Intent().setComponent(registerAnswer().getComponent()).putExtra("messageEvent", "clicked")
+                .putExtra("message", new MiPushMessage("{\"usid\":\"" + userSession(me, call) + "\",\"hid\":\"" + call + "\"}"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+        app.sendBroadcast(click);
+        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init)).setup().get();
+        Backend.waitUntil(() -> banner(home) != null);
+        assertEquals("李四", ((TextView) banner(home).getContentView().findViewById(com.cytalin.commonunification.R.id.tv_call_name)).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The call banner the home shows, or null. */
+    private static PopupWindow banner(HomeActivity home) throws Exception {
+        Field field = HomeActivity.class.getDeclaredField("popView");
+        field.setAccessible(true);
+        PopupWindow banner = (PopupWindow) field.get(home);
+        return banner != null && banner.isShowing() ? banner : null;
     }
 
     /** The other's device: a one-to-one session with the identity and a message in it; returns the message's id. */
