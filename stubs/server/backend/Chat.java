@@ -327,7 +327,9 @@ final class Chat {
             return true;
         });
 
-        // the chat screen asks whether the user is a member of the session's company
+        // the chat screen asks whether the user is a member of the session's company; the
+        // contacts tab builds its pages from a member's books: the company's organisation (none
+        // in the personal space) and the user's own contacts
         s.route("GET", "/basic/auth/address/book/queryMyAddressBook", c -> {
             JsonObject book = new JsonObject();
             String enterpriseId = arg(c, 0, "enterpriseId");
@@ -335,6 +337,15 @@ final class Chat {
                     && Store.str(i, "enterpriseId").equals(enterpriseId)).size() > 0;
             book.addProperty("bookType", member ? "1" : "2");
             book.addProperty("enterpriseId", enterpriseId);
+            JsonArray books = new JsonArray();
+            JsonObject enterprise = s.db.table("enterprises").get(enterpriseId);
+            if (member && enterprise != null) {
+                books.add(book("组织架构", "{\"type\":\"organ\",\"organId\":\"" + Store.str(enterprise, "rootOrganId") + "\"}"));
+            }
+            if (member) {
+                books.add(book("联系人", "{\"type\":\"contacts\"}"));
+            }
+            book.add("bookList", books);
             return book;
         });
     }
@@ -538,6 +549,14 @@ final class Chat {
         r.addProperty("businessId", Store.str(session, "businessId"));
         r.addProperty("businessArgs", Store.str(session, "businessArgs"));
         return r;
+    }
+
+    /** A book of the contacts tab: its name and what it shows (businessArgs, as JSON text). */
+    private static JsonObject book(String name, String businessArgs) {
+        JsonObject b = new JsonObject();
+        b.addProperty("name", name);
+        b.addProperty("businessArgs", businessArgs);
+        return b;
     }
 
     /** What the record list shows of a message. */

@@ -40,8 +40,8 @@ import de.greenrobot.event.EventBus;
 /**
  * A company's own pages through the backend stand-in, as its member (the creator) sees them: the
  * company tab with the company's home styles as tabs, the home tab's native page (the company
- * created to show it) with its policies, notices and the community address book, and the switch of
- * the home template.
+ * created to show it) with its policies, notices and the community address book, the contacts tab's
+ * pages (the company's organisation and the user's contacts), and the switch of the home template.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -102,6 +102,17 @@ public class CompanyPagesTest {
         ShequContactListActivity contacts = Robolectric.buildActivity(ShequContactListActivity.class, Backend.next(home)).setup().get();
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+    }
+
+    @Test
+    public void theContactsTabBuildsItsPagesFromTheCompanysBooks() throws Exception {
+        memberLogsIn("");
+        AssociationActivity contacts = Robolectric.buildActivity(AssociationActivity.class, tab("AssociationActivity", "通讯录")).setup().get();
+        MyTabLayout tabs = contacts.findViewById(R.id.recycler_tab_layout);
+        Backend.waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("组织架构", tabs.getTabEntity(0).getTabTitle());
+        assertEquals("联系人", tabs.getTabEntity(1).getTabTitle());
+        assertEquals(2, ((NoScrollViewPagerNoLimit) contacts.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
