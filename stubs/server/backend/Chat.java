@@ -571,6 +571,8 @@ final class Chat {
                 return "[图片]";
             case "27":
                 return "[名片]";
+            case "28":
+                return "[链接]" + Store.str(Server.GSON.fromJson(Store.str(m, "content"), JsonObject.class), "shareContent");
             default:
                 return Store.str(m, "content");
         }

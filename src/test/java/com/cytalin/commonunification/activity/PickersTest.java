@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.R;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatTest;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
+import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -39,7 +42,8 @@ import backend.Server;
  * Picking users through the backend stand-in, from the start: my card shared from the user pick
  * (as the share screen opens it) to the contacts picked there, two of them into a new group, one
  * into our one-to-one chat; to a group and a session picked from its group and session entries;
- * a company invitation, from the contacts, into a picked contact's chat.
+ * a company invitation, from the contacts, into a picked contact's chat, which the message tab lists
+ * with the invitation's title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -120,7 +124,7 @@ public class PickersTest {
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
         befriend(me, li);
         befriend(me, backend.signUp("13800138003", "abc123", "王五"));
-        Login.fromStart(backend, "13800138001");
+        HomeActivity home = backend.loginFromStart("13800138001", "abc123");
 
         // 邀请加入单位: the company picked, then the share in the app
         Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
@@ -145,6 +149,10 @@ public class PickersTest {
         assertEquals("张三邀请您加入测试公司", invitation.get("shareContent").getAsString());
         assertEquals("点击加入单位", invitation.get("shareDesc").getAsString());
         assertTrue(invitation.get("businessVariablesJson").getAsString().contains("测试公司"));
+        // the message tab shows the chat with the invitation's title as its last message
+        ListView rows = ((PullToRefreshListMenuView) ChatTest.messageTab(home).findViewById(R.id.list_view)).getRefreshableView();
+        waitUntil(() -> ChatTest.row(rows, "李四") != null);
+        assertEquals("[链接]张三邀请您加入测试公司", ChatTest.row(rows, "李四").getLastestContent());
     }
 
     /** The user pick as the share screen opens it for a card share (shareType "4"). */

@@ -79,7 +79,7 @@ public class ChatTest {
     }
 
     /** The home's message tab, opened with the intent the tab holds. */
-    static ChatRecordListActivity messageTab(HomeActivity home) throws Exception {
+    public static ChatRecordListActivity messageTab(HomeActivity home) throws Exception {
         RoboTabHost tabs = Shadow.extract(home.getTabHost());
         Backend.waitUntil(() -> tabs.tabCount() > 0);
         Field specs = ShadowTabHost.class.getDeclaredField("tabSpecs");
@@ -88,7 +88,7 @@ public class ChatTest {
         return Robolectric.buildActivity(ChatRecordListActivity.class, shadowOf(tab).getContentAsIntent()).setup().get();
     }
 
-    static NewImRecord row(ListView rows, String name) {
+    public static NewImRecord row(ListView rows, String name) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
             if (item instanceof NewImRecord && name.equals(((NewImRecord) item).getSessionName())) {
