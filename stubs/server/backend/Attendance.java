@@ -66,16 +66,19 @@ final class Attendance {
             g.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
             groups.insert(g);
             g.addProperty("keyId", Store.str(g, "id"));
+            identities(s, g);
             return g.get("keyId").getAsString();
         });
         s.route("POST", BASE + "attendgroup/updateAttendgroupRuleNew", c -> {
             JsonObject g = groups.need(c.str("keyId"));
             c.json().entrySet().forEach(e -> g.add(e.getKey(), e.getValue()));
+            identities(s, g);
             return true;
         });
         s.route("POST", BASE + "attendgroup/updateAttendgroupMember", c -> {
             JsonObject g = groups.need(c.str("keyId"));
             c.json().entrySet().forEach(e -> g.add(e.getKey(), e.getValue()));
+            identities(s, g);
             return true;
         });
         s.route("GET", BASE + "attendgroup/getAttendgroupList", c -> {
@@ -537,6 +540,16 @@ final class Attendance {
 
     static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /** A group's members and managers as identities in its company (the pick keys some by user id). */
+    private static void identities(Server s, JsonObject g) {
+        for (String field : new String[]{"userList", "usernoList", "managerList"}) {
+            for (JsonElement e : list(g, field)) {
+                JsonObject m = e.getAsJsonObject();
+                m.addProperty("identityId", Store.str(Companies.identityOf(s, Store.str(m, "identityId"), Store.str(g, "enterpriseId")), "id"));
+            }
+        }
     }
 
     static JsonArray list(JsonObject o, String field) {

@@ -163,7 +163,7 @@ final class Boards {
             JsonObject board = board(s, c.param("boardId"));
             manager(board, c.userId());
             for (JsonElement id : c.json().getAsJsonArray("identityList")) {
-                JsonObject identity = s.db.table("identities").need(id.getAsString());
+                JsonObject identity = Companies.identityOf(s, id.getAsString(), Store.str(board, "enterpriseId"));
                 JsonObject user = s.db.table("users").need(Store.str(identity, "userId"));
                 if (member(board, Store.str(user, "id")) == null) {
                     join(board, user, Store.str(identity, "id"), "1");

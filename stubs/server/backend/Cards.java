@@ -418,7 +418,7 @@ final class Cards {
     private static void addMembers(Server s, JsonObject task, JsonObject body) {
         for (int role = 0; role < ROLES.length; role++) {
             for (JsonElement id : array(body, ROLES[role])) {
-                JsonObject identity = s.db.table("identities").need(id.getAsString());
+                JsonObject identity = Companies.identityOf(s, id.getAsString(), Store.str(task, "enterpriseId"));
                 JsonObject member = new JsonObject();
                 member.addProperty("taskUserId", s.db.nextId());
                 member.addProperty("userId", Store.str(identity, "userId"));

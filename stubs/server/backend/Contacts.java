@@ -100,12 +100,12 @@ final class Contacts {
         s.route("GET", "/registry/auth/friend/getMyFriendIdentityList", c -> friendList(s, c.userId()));
         // the contacts of a user are their friends, as the identities they hold: those in the
         // caller's current company (or the personal ones); the pick's contacts tab lists each
-        // friend once, as their personal identity
+        // friend once, as their identity in that company where they have one, else their personal one
         s.route("GET", "/registry/auth/user/favorite/contacts/getMyContactsIdentityList", c -> {
             String enterpriseId = Store.str(c.identity(), "enterpriseId");
-            return contactList(s, c.userId(), enterpriseId);
+            return contactList(s, c.userId(), enterpriseId, false);
         });
-        s.route("GET", "/registry/auth/user/favorite/contacts/getMyEnterpriseContactsIdentityList", c -> contactList(s, c.userId(), ""));
+        s.route("GET", "/registry/auth/user/favorite/contacts/getMyEnterpriseContactsIdentityList", c -> contactList(s, c.userId(), Store.str(c.identity(), "enterpriseId"), true));
 
         // the user's own sections of friends: friendGroups {userId, groupName}; a friend row names
         // its section by friendGroupId ("" the default one)
@@ -562,13 +562,14 @@ final class Contacts {
     }
 
     /** The friends' identities in the given company ("" the personal ones). */
-    private static JsonArray contactList(Server s, String userId, String enterpriseId) {
+    private static JsonArray contactList(Server s, String userId, String enterpriseId, boolean once) {
         JsonArray list = new JsonArray();
         for (JsonObject f : s.db.table("friends").where("userId", userId)) {
             JsonObject user = s.db.table("users").get(Store.str(f, "friendUserId"));
             Accounts.personalIdentity(s, user);
             for (JsonObject identity : s.db.table("identities").where("userId", Store.str(user, "id"))) {
-                if (!enterpriseId.equals(Store.str(identity, "enterpriseId"))) {
+                if (once ? identity != Companies.identityOf(s, Store.str(user, "id"), enterpriseId)
+                        : !enterpriseId.equals(Store.str(identity, "enterpriseId"))) {
                     continue;
                 }
                 JsonObject e = new JsonObject();

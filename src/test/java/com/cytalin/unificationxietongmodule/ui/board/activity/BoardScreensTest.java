@@ -120,10 +120,18 @@ public class BoardScreensTest {
                 archived.findViewById(R.id.listview_card)).getRefreshableView();
         waitUntil(() -> filed.getAdapter().getCount() == filed.getHeaderViewsCount() + filed.getFooterViewsCount() + 1);
 
-        // the side panel adds 李四 through the user picker; as creator I make him an administrator
+        // the side panel adds 李四, my contact (he asks from his device, I agree from mine), picked
+        // in the user picker's contacts tab (by his user id); as creator I make him an administrator
+        backend.call("POST", "/registry/auth/friend/apply/create", li.get("token").getAsString(), "{\"friendUserId\":\"" + zhang.get("userId").getAsString() + "\"}");
+        backend.call("POST", "/registry/auth/friend/apply/accept/" + backend.server.db.table("friendApplies").all().get(0).get("id").getAsString(), zhang.get("token").getAsString(), null);
         detail.findViewById(R.id.tv_add_member).performClick();
         Activity picker = open(Backend.nextStarted(detail));
-        PickUserListActivity.userNormalMap.put(li.get("identityId").getAsString(), new java.util.HashMap<>());
+        @SuppressWarnings("unchecked")
+        ListView contacts = ((com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase<ListView>) picker.findViewById(
+                com.cytalin.commonunification.R.id.pick_user_from_contact).findViewById(com.cytalin.commonunification.R.id.listview_common)).getRefreshableView();
+        waitUntil(() -> contacts.getAdapter().getCount() == contacts.getHeaderViewsCount() + contacts.getFooterViewsCount() + 1);
+        contacts.getAdapter().getView(contacts.getHeaderViewsCount(), null, contacts).findViewById(com.cytalin.commonunification.R.id.linear_select_click).performClick();
+        assertTrue(PickUserListActivity.userNormalMap.containsKey(li.get("userId").getAsString()));
         picker.findViewById(com.cytalin.commonunification.R.id.tv_select_ok).performClick();
         waitUntil(() -> "工作板成员(2)".equals(text(detail, R.id.tv_mem_count)));
         android.widget.GridView members = detail.findViewById(R.id.listview_board_members);
