@@ -301,7 +301,7 @@ final class Chat {
         });
         // one message by its id, as a push's click opens it
         s.route("GET", "/message/process/unauth/query/message/queryMessageByHisId", c ->
-                message(s, messages.need(c.str("hid")), s.session(c.token()) != null ? c.userId() : ""));
+                message(s, messages.need(arg(c, 0, "hid")), s.session(c.token()) != null ? c.userId() : ""));
         s.route("GET", "/message/process/auth/runtime/setupMessageHistoryUnreadFlag", c -> {
             read(messages.need(arg(c, 0, "historyId")), c.userId());
             return true;
@@ -327,7 +327,9 @@ final class Chat {
             return true;
         });
 
-        // the chat screen asks whether the user is a member of the session's company
+        // the chat screen asks whether the user is a member of the session's company; the
+        // contacts tab builds its pages from a member's books: the company's organisation (none
+        // in the personal space) and the user's own contacts
         s.route("GET", "/basic/auth/address/book/queryMyAddressBook", c -> {
             JsonObject book = new JsonObject();
             String enterpriseId = arg(c, 0, "enterpriseId");
@@ -335,6 +337,15 @@ final class Chat {
                     && Store.str(i, "enterpriseId").equals(enterpriseId)).size() > 0;
             book.addProperty("bookType", member ? "1" : "2");
             book.addProperty("enterpriseId", enterpriseId);
+            JsonArray books = new JsonArray();
+            JsonObject enterprise = s.db.table("enterprises").get(enterpriseId);
+            if (member && enterprise != null) {
+                books.add(book("组织架构", "{\"type\":\"organ\",\"organId\":\"" + Store.str(enterprise, "rootOrganId") + "\"}"));
+            }
+            if (member) {
+                books.add(book("联系人", "{\"type\":\"contacts\"}"));
+            }
+            book.add("bookList", books);
             return book;
         });
     }
@@ -540,6 +551,14 @@ final class Chat {
         return r;
     }
 
+    /** A book of the contacts tab: its name and what it shows (businessArgs, as JSON text). */
+    private static JsonObject book(String name, String businessArgs) {
+        JsonObject b = new JsonObject();
+        b.addProperty("name", name);
+        b.addProperty("businessArgs", businessArgs);
+        return b;
+    }
+
     /** What the record list shows of a message. */
     private static String summary(JsonObject m) {
         if (Store.str(m, "senderId").isEmpty()) {
@@ -552,6 +571,8 @@ final class Chat {
                 return "[图片]";
             case "27":
                 return "[名片]";
+            case "28":
+                return "[链接]" + Store.str(Server.GSON.fromJson(Store.str(m, "content"), JsonObject.class), "shareContent");
             default:
                 return Store.str(m, "content");
         }
