@@ -1069,7 +1069,8 @@ final class Attendance {
         JsonArray organs = new JsonArray();
         for (JsonElement e : list(stored, "organList")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            JsonObject organ = s.db.table("organs").get(Store.str(o, "organId"));
+            JsonObject enterprise = s.db.table("enterprises").get(Store.str(o, "organId"));
+            JsonObject organ = s.db.table("organs").get(enterprise != null ? Store.str(enterprise, "rootOrganId") : Store.str(o, "organId"));
             o.addProperty("organName", organ == null ? "" : Store.str(organ, "organName"));
             organs.add(o);
         }
