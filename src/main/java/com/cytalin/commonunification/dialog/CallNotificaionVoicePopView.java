@@ -19,8 +19,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The incoming voice/video call banner at the top of the home screen: who calls and whether it
- * is a voice ("8") or a video call. "接听" joins the meeting (UserInfoUtils.startJitsi), "拒绝"
- * tells the caller (status "before_jit_receiver_refuse_call"); both close the banner.
+ * is a voice ("8") or a video call. "接听" joins the meeting as its "receiver"
+ * (UserInfoUtils.startJitsi), "拒绝" tells the caller (status "before_jit_receiver_refuse_call");
+ * both close the banner.
  */
 public class CallNotificaionVoicePopView extends BasePopWindow {
 
@@ -47,7 +48,7 @@ public class CallNotificaionVoicePopView extends BasePopWindow {
             public void onClick(View v) {
                 closeNotification();
                 UserInfoUtils.stopSound();
-                UserInfoUtils.startJitsi(mContext, message, "8".equals(message.getMessageContentType()) ? "1" : "0");
+                UserInfoUtils.startJitsi(mContext, message, "receiver");
             }
         }, null));
         view.findViewById(R.id.tv_call_refuse).setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.PopupWindow;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.MyJitsiMeetActivity;
@@ -21,7 +22,10 @@ import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
 import com.cytalin.commonunification.bean.message.NewLocalMessageService;
 import com.cytalin.commonunification.bean.message.NewLocalRecordService;
+import com.cytalin.commonunification.utils.TimerUtil;
+import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.instantmessage.base.ormlite.DatabaseHelper;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmanagement.library.customview.FunctionItem;
@@ -33,6 +37,12 @@ import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullTo
 import com.cytalin.unificationmain.ShownText;
 import com.google.gson.JsonObject;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.jitsi.meet.sdk.BroadcastEvent;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,8 +58,10 @@ import org.robolectric.shadows.ShadowTabHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Server;
 
@@ -76,6 +88,19 @@ public class ChatTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /**
+     * A call a test leaves going (its ring, its 30 s timer, the current call and busy status) would
+     * outlive that test's app and meet the next one's call: it ends with the test, as the meeting
+     * screen's close and stop end it.
+     */
+    @After
+    public void noCallLeftGoing() {
+        UserInfoUtils.stopSound();
+        TimerUtil.stopTask();
+        ExtraDataUtil.getInstance().put("currentCall", "");
+        ExtraDataUtil.getInstance().put("call_status", "");
     }
 
     /** The home's message tab, opened with the intent the tab holds. */
@@ -255,6 +280,69 @@ public class ChatTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity screen = Robolectric.buildActivity(MyJitsiMeetActivity.class, meeting).setup().get();
         assertTrue(ShownText.of(screen.getWindow().getDecorView()).contains(link));
+    }
+
+    /**
+     * 李四 calls from his other device; 张三 answers from the call banner, joins and hangs up: 李四's
+     * device is told. No meeting host is reached, so the test plays the meeting's events: joined,
+     * then, on the hang-up, 李四 out of 张三's view, as the SDK removes the others when one leaves.
+     */
+    @Test
+    public void aCallAnsweredFromTheBannerTellsTheCallerOfTheHangUp() throws Exception {
+        other = backend.signUp("13800138001", "abc123", "李四");
+        me = backend.signUp("13800138000", "abc123", "张三");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        ListView rows = ((PullToRefreshListMenuView) messageTab(home).findViewById(R.id.list_view)).getRefreshableView();
+        List<String> told = otherListens();
+        // the message tab lists their session (its gateway and type, which the meeting screen reads)
+        JsonObject session = otherWrites("你好");
+        Backend.waitUntil(() -> row(rows, "李四") != null);
+        backend.call("POST", "/message/process/auth/runtime/sendAudioCall", other.get("token").getAsString(),
+                "{\"sessionId\":\"" + session.get("sessionId").getAsString() + "\"}");
+        Field banner = HomeActivity.class.getDeclaredField("popView");
+        banner.setAccessible(true);
+        Backend.waitUntil(() -> banner.get(home) != null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ((PopupWindow) banner.get(home)).getContentView().findViewById(R.id.tv_call_answer).performClick();
+
+        Intent joining = Backend.nextStarted(home);
+        assertEquals(MyJitsiMeetActivity.class.getName(), joining.getComponent().getClassName());
+        Activity meeting = Robolectric.buildActivity(MyJitsiMeetActivity.class, joining).setup().get();
+        Field ring = UserInfoUtils.class.getDeclaredField("mMediaPlayer");
+        ring.setAccessible(true);
+        LocalBroadcastManager.getInstance(meeting).sendBroadcast(new Intent(BroadcastEvent.Type.CONFERENCE_JOINED.getAction()));
+        Backend.waitUntil(() -> ring.get(null) == null);
+        LocalBroadcastManager.getInstance(meeting).sendBroadcast(new Intent(BroadcastEvent.Type.PARTICIPANT_LEFT.getAction()));
+        Backend.waitUntil(() -> told.stream().anyMatch(frame -> frame.contains("before_jit_receiver_refuse_call")));
+        assertTrue(meeting.isFinishing());
+    }
+
+    /** 李四's device on the message centre: the frames it is sent. */
+    private List<String> otherListens() throws Exception {
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocketClient socket = new WebSocketClient(new URI(backend.server.socketUrl())) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String frame) {
+                frames.add(frame);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        };
+        socket.connectBlocking();
+        socket.send("{\"messageType\":\"0001\",\"content\":" + new com.google.gson.JsonPrimitive(
+                "{\"authorization\":\"" + other.get("token").getAsString() + "\"}") + "}");
+        Backend.waitUntil(() -> backend.server.online().contains(other.get("userId").getAsString()));
+        return frames;
     }
 
     /** A row's swipe menu: on top, read, deleted; a new message shows the deleted session again. */
