@@ -247,6 +247,23 @@ public final class Backend extends ExternalResource {
     }
 
     /**
+     * Waits until an activity of that class is started (its requests answered on the main looper)
+     * and takes it; other starts found on the way are passed over.
+     */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent started; found[0] == null && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && cls.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
      * Runs the main looper until the condition holds (the server's answers come back on it), for
      * at most about fifteen seconds of real time.
      */

@@ -90,8 +90,12 @@ public class PushTest {
                 "{\"enterpriseId\":\"" + enterpriseId + "\",\"realName\":\"李四\"}").getAsJsonObject("data").get("applyId").getAsString();
         JsonObject manager = backend.login("13800138000", "abc123").getAsJsonObject("data");
         backend.call("POST", "/basic/auth/user/apply/accept", manager.get("token").getAsString(), "{\"applyId\":\"" + applyId + "\"}");
-        String hid = write(backend.login("13800138001", "abc123").getAsJsonObject("data").get("token").getAsString(),
-                manager.get("identityId").getAsString(), "周报已发");
+        // 李四 switches into the company, where he writes to its manager
+        String liToken = li.get("token").getAsString();
+        backend.call("POST", "/registry/auth/registry/switchEnterprise", liToken, "{\"enterpriseId\":\"" + enterpriseId + "\"}");
+        String hid = write(liToken, manager.get("identityId").getAsString(), "周报已发");
+        assertEquals(enterpriseId, backend.server.db.table("sessions").get(backend.server.db.table("messages").get(hid)
+                .get("sessionId").getAsString()).get("createEnterpriseId").getAsString());
         backend.loginFromStart("13800138000", "abc123");
 
         // the vivo stand-in answers turning push on with "not supported"; a registration id from the service is reported

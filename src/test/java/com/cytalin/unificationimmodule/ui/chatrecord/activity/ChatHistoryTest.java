@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalin.Backend;
@@ -24,6 +25,7 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.im.chat.entity.MsgReadUserEntity;
 import com.cytalin.unificationapilibrary.im.chat.entity.ImChatMessageEntity;
 import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.databinding.JoinenterpriseApplyinfoLayoutBinding;
 import com.cytalin.unificationimmodule.ui.chatrecord.adapter.SearchChatImgAdapter;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
@@ -201,7 +203,10 @@ public class ChatHistoryTest {
 
         // accepted there: 李四's system messages tell of it
         JoinEnterpriseApplyInfoActivity screen = open(JoinEnterpriseApplyInfoActivity.class, review);
-        Backend.waitUntil(() -> ShownText.of(screen.findViewById(R.id.linear_content)).contains("李四"));
+        // 同意 posts to the company's gateway, which the screen keeps once its second answer is in
+        JoinenterpriseApplyinfoLayoutBinding shown = DataBindingUtil.findBinding(screen.findViewById(R.id.linear_content));
+        Backend.waitUntil(() -> ShownText.of(screen.findViewById(R.id.linear_content)).contains("李四")
+                && shown.getApplyInfo().get("businessDomainGateway") != null);
         screen.findViewById(R.id.tv_apply_opt_agreen).performClick();
         Backend.waitUntil(() -> backend.server.db.table("sessions").first("sessionName", "系统消息") != null);
         JsonObject system = backend.call("POST", "/message/center/auth/query/session/listByPage", applicant.get("token").getAsString(),

@@ -22,6 +22,7 @@ import com.cytalin.Backend;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonArray;
@@ -64,7 +65,7 @@ public class GroupsTest {
         shadowOf(create).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("jsonData",
                 "[" + picked(li) + "," + picked(wang) + "]"));
         create.findViewById(R.id.linear_create_session).performClick();
-        Intent chat = nextStarted(create);
+        nextStarted(create, ChatActivity.class);
         JsonObject session = backend.server.db.table("sessions").first("sessionName", "项目组");
         assertEquals("2", session.get("sessionType").getAsString());
         assertEquals(3, session.getAsJsonArray("memberIds").size());
@@ -72,7 +73,6 @@ public class GroupsTest {
         // the chat's detail button opens the group's details
         String sessionId = session.get("sessionId").getAsString();
         String userSessionId = (String) ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId");
-        assertTrue(chat.getComponent().getClassName().endsWith("ChatActivity"));
         ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
         ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSessionId);
         ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
@@ -173,7 +173,7 @@ public class GroupsTest {
         waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
         assertTrue(text(list.getChildAt(list.getHeaderViewsCount())).contains("项目组"));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
-        assertTrue(nextStarted(groups).getComponent().getClassName().endsWith("ChatActivity"));
+        nextStarted(groups, ChatActivity.class);
         assertEquals(userSession(sessionId, me), ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
     }
 

@@ -79,7 +79,8 @@ public class BoardScreensTest {
         waitUntil(() -> boards.getAdapter().getCount() > 2);
         boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
         Activity detail = open(Backend.nextStarted(home.get()));
-        waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
+        // the title and the columns (the last one adds a list) come in two answers
+        waitUntil(() -> "周计划".equals(text(detail, R.id.title)) && !all(detail.getWindow().getDecorView(), R.id.linear_create_list).isEmpty());
 
         // two lists from the last column; a card made on the first (by the card page) shows, and opens its page
         View page = detail.getWindow().getDecorView();
@@ -214,8 +215,9 @@ public class BoardScreensTest {
                 boards.getAdapter().getItem(boards.getHeaderViewsCount())).getBoardName());
         boards.performItemClick(null, boards.getHeaderViewsCount() + 1, 0);
         Activity detail = open(Backend.nextStarted(home));
-        waitUntil(() -> detail.findViewById(R.id.linear_quit_board).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.linear_archive_board).getVisibility());
+        // the panel shows all three until the board's settings answer with my role
+        waitUntil(() -> detail.findViewById(R.id.linear_archive_board).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_quit_board).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.linear_delete_board).getVisibility());
         detail.findViewById(R.id.tv_add_member).performClick();
         assertEquals("您没有权限添加成员", ShadowToast.getTextOfLatestToast());
@@ -241,7 +243,7 @@ public class BoardScreensTest {
 
         com.cytalin.instantmessage.base.utils.ExtraDataUtil.getInstance().put("BoardDetailActivity", "boardId", boardId);
         Activity detail = open(intent("BoardDetailActivity"));
-        waitUntil(() -> "周计划".equals(text(detail, R.id.title)));
+        waitUntil(() -> "周计划".equals(text(detail, R.id.title)) && !all(detail.getWindow().getDecorView(), R.id.linear_create_list).isEmpty());
         all(detail.getWindow().getDecorView(), R.id.linear_create_list).get(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_create_card_name)).setText(" ");
