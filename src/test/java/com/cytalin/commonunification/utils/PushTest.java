@@ -148,8 +148,8 @@ public class PushTest {
         app.sendBroadcast(click);
         Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init)).setup().get();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(home)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(home, ChatActivity.class)).setup().get();
         assertEquals(usid, ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
         assertTrue(ShownText.of(chat.getWindow().getDecorView()).contains("李四"));
         JsonObject message = backend.server.db.table("messages").get(hid);

@@ -72,8 +72,10 @@ public class AppMarketTest {
         // its detail page: add it
         apps.performItemClick(null, 0, 0);
         AppInfoDetailActivity detail = Robolectric.buildActivity(AppInfoDetailActivity.class, Backend.next(market)).setup().get();
-        TextView install = ((AppInfoDetailLayoutBinding) DataBindingUtil.findBinding(detail.findViewById(R.id.linear_data))).tvAppInstall;
-        Backend.waitUntil(() -> detail.findViewById(R.id.linear_data).getVisibility() == View.VISIBLE);
+        AppInfoDetailLayoutBinding shown = DataBindingUtil.findBinding(detail.findViewById(R.id.linear_data));
+        TextView install = shown.tvAppInstall;
+        // the data part shows before the answer; the tap needs the app's details from it
+        Backend.waitUntil(() -> shown.getAppInfo() != null);
         String add = install.getText().toString();
         install.performClick();
         Backend.waitUntil(() -> !add.equals(install.getText().toString()));
