@@ -58,7 +58,8 @@ public class LoginTest {
     public static HomeActivity home(android.app.Activity login) throws Exception {
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class, Backend.nextStarted(login)).setup().get();
         InitActivity init = Robolectric.buildActivity(InitActivity.class, Backend.next(welcome)).setup().get();
-        return Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init)).setup().get();
+        // the login may start the welcome twice: the home is taken by its class
+        return Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
     }
 
     static void type(View root, int id, String text) {
