@@ -146,7 +146,7 @@ public class PushTest {
         app.sendBroadcast(click);
         Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
         Backend.waitUntil(() -> banner(home) != null);
         assertEquals("李四", ((TextView) banner(home).getContentView().findViewById(com.cytalin.commonunification.R.id.tv_call_name)).getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -76,8 +76,7 @@ public class AttendApplyTest extends Screens.WithBackend {
         assertEquals("审批中", status(list(approve, R.id.linear_chaosong_list), 0));
         JsonObject stored = backend.server.db.table("attendApplies").all().get(0);
         Screens.tap(pending.getAdapter().getView(pending.getHeaderViewsCount(), null, pending));
-        Intent task = Backend.nextStarted((Activity) pending.getContext());
-        assertEquals(MyWebViewActivity.class.getName(), task.getComponent().getClassName());
+        Intent task = Backend.nextStarted((Activity) pending.getContext(), MyWebViewActivity.class);
         assertEquals("{taskId=" + Store.str(stored, "id") + "}", task.getSerializableExtra("appendParam").toString());
         JsonObject approved = backend.call("POST", "/attendance/auth/api/apply/handleApproval", managerToken,
                 "{\"taskId\":\"" + Store.str(stored, "id") + "\",\"status\":\"2\",\"opinion\":\"同意\"}");

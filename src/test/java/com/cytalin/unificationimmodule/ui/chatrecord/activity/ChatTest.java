@@ -305,8 +305,7 @@ public class ChatTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ((PopupWindow) banner.get(home)).getContentView().findViewById(R.id.tv_call_answer).performClick();
 
-        Intent joining = Backend.nextStarted(home);
-        assertEquals(MyJitsiMeetActivity.class.getName(), joining.getComponent().getClassName());
+        Intent joining = Backend.nextStarted(home, MyJitsiMeetActivity.class);
         Activity meeting = Robolectric.buildActivity(MyJitsiMeetActivity.class, joining).setup().get();
         Field ring = UserInfoUtils.class.getDeclaredField("mMediaPlayer");
         ring.setAccessible(true);
