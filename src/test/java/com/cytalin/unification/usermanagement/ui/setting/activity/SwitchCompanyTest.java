@@ -1,20 +1,26 @@
 package com.cytalin.unification.usermanagement.ui.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.SetDefaultCompanyActivity;
 import com.cytalin.commonunification.bean.company.EnterpriseEntity;
+import com.cytalin.commonunification.dialog.SelectCompanyPopView;
+import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.login.db.dbservice.DbCompanyService;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationapilibrary.register.entity.NavigationEntity;
 import com.cytalin.unificationappmodule.ui.appmarket.activity.AppHomeActivity;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatRecordListActivity;
+import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatTest;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.R;
@@ -32,7 +38,8 @@ import backend.Store;
 /**
  * Switching company: a member of two picks the other in SetDefaultCompanyActivity (the companies
  * as the server lists them, which it saves) and back in SelectCompanyListActivity (the saved ones);
- * the owner of two switches from the home's switcher (NewSelectIdentityPopView).
+ * the owner of two switches from the home's switcher (NewSelectIdentityPopView) and filters the
+ * message tab by one (SelectCompanyPopView).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -94,6 +101,29 @@ public class SwitchCompanyTest {
                 && "甲公司".equals(((TextView) home.findViewById(com.cytalin.unificationappmodule.R.id.title)).getText().toString()));
         // entered there for the first time: the switcher no longer marks it new
         Backend.waitUntil(() -> "1".equals(Store.str(backend.server.db.table("identities").get(backend.server.session(token).identityId), "loggedIn")));
+    }
+
+    /** The message tab's company filter lists the owner's two companies; the picked one becomes the tab shown. */
+    @Test
+    public void theOwnerOfTwoCompaniesFiltersTheMessageTab() throws Exception {
+        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
+        backend.createCompany(signUpToken, "乙公司");
+        ChatRecordListActivity messages = ChatTest.messageTab(backend.loginFromStart("13800138000", "abc123"));
+        String userId = backend.server.session(String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"))).userId;
+        MyTabLayout tabs = messages.findViewById(com.cytalin.unificationimmodule.R.id.mytab_enterprise);
+        // the company in use answered (none yet): only "all messages"
+        Backend.waitUntil(() -> tabs.getTabCount() == 1);
+
+        messages.findViewById(com.cytalin.unificationimmodule.R.id.newtitleview_add).performClick();
+        PopupWindow filter = shadowOf(app).getLatestPopupWindow();
+        assertTrue(filter instanceof SelectCompanyPopView);
+        ListView rows = filter.getContentView().findViewById(com.cytalin.commonunification.R.id.listview_company);
+        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        position(rows, "乙公司"); // listed too
+        shadowOf(rows).performItemClick(position(rows, "甲公司"));
+        Backend.waitUntil(() -> tabs.getCurrentTab() == 1 && "甲公司".equals(tabs.getCurrentTabEntity().getTabTitle()));
+        assertEquals(first, Store.str(backend.server.db.table("usedEnterprises").first("userId", userId), "enterpriseId"));
     }
 
     private static int enterprise(ListView list, String name) {
