@@ -75,8 +75,10 @@ public class CompassTest {
         String weekly = backend.server.db.table("tasks").first("title", "周报").get("taskId").getAsString();
         String important = backend.server.db.table("compassCategories").first("categoryName", "重要").get("id").getAsString();
         String daily = backend.server.db.table("compassCategories").first("categoryName", "日常").get("id").getAsString();
+        Object listed = adapterOf(list).getItem(0);
         moveTo(compass, list, "周报", 0);
-        waitUntil(() -> filed(important, weekly));
+        // filed, and the to-do tab listed again (a later reload would clear the next tick)
+        waitUntil(() -> filed(important, weekly) && rows(list) == 2 && adapterOf(list).getItem(0) != listed);
 
         // all categories, then 重要: its tab shows 周报 alone
         compass.findViewById(R.id.rel_add_category).performClick();
