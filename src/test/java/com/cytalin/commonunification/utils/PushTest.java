@@ -65,16 +65,26 @@ public class PushTest {
         new ChatTest().freshLocalStores();
     }
 
+    private JsonObject other;
+    private JsonObject me;
+    private String hid;
+
+    /** On a Xiaomi phone, 李四 writes 你好 to 张三, who logs in from the start until MiPush answers its register. */
+    private HomeActivity xiaomiLoginAfterAMessage() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        other = backend.signUp("13800138001", "abc123", "李四");
+        me = backend.signUp("13800138000", "abc123", "张三");
+        hid = write(other.get("token").getAsString(), me.get("identityId").getAsString(), "你好");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Backend.waitUntil(() -> registerAnswer() != null);
+        return home;
+    }
+
     @Test
     public void xiaomiRegistersFromTheStartAndItsClickOpensThePersonalChat() throws Exception {
-        ShadowBuild.setBrand("Xiaomi");
-        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        String hid = write(other.get("token").getAsString(), me.get("identityId").getAsString(), "你好");
-        backend.loginFromStart("13800138000", "abc123");
+        xiaomiLoginAfterAMessage();
 
         // MiPush's register answer reaches the manifest's receiver: the service is unavailable, nothing is registered
-        Backend.waitUntil(() -> registerAnswer() != null);
         assertEquals(MiPushClient.ERROR_SERVICE_UNAVAILABLE,
                 ((MiPushCommandMessage) registerAnswer().getSerializableExtra("command")).getResultCode());
         assertFalse(backend.server.db.table("users").get(me.get("userId").getAsString()).has("deviceRegistryJson"));
@@ -126,12 +136,7 @@ public class PushTest {
     /** A call's notification clicked while the call still rings (40 s) rings it on the home it opens, not its chat. */
     @Test
     public void xiaomisClickOnARingingCallRingsItOnTheHome() throws Exception {
-        ShadowBuild.setBrand("Xiaomi");
-        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        String hid = write(other.get("token").getAsString(), me.get("identityId").getAsString(), "你好");
-        HomeActivity first = backend.loginFromStart("13800138000", "abc123");
-        Backend.waitUntil(() -> registerAnswer() != null);
+        HomeActivity first = xiaomiLoginAfterAMessage();
         // 李四 calls from his device: the message centre rings it on the home
         String call = backend.call("POST", "/message/process/auth/runtime/sendAudioCall", other.get("token").getAsString(),
                 "{\"sessionId\":\"" + backend.server.db.table("messages").get(hid).get("sessionId").getAsString() + "\"}")
@@ -140,13 +145,7 @@ public class PushTest {
 
         Intent click = new Intent().setComponent(registerAnswer().getComponent()).putExtra("messageEvent", "clicked")
                 .putExtra("message", new MiPushMessage("{\"usid\":\"" + userSession(me, call) + "\",\"hid\":\"" + call + "\"}"));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the start opened before
-        }
-        app.sendBroadcast(click);
-        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
+        HomeActivity home = homeOpens(click);
         Backend.waitUntil(() -> banner(home) != null);
         assertEquals("李四", ((TextView) banner(home).getContentView().findViewById(com.cytalin.commonunification.R.id.tv_call_name)).getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -185,19 +184,24 @@ public class PushTest {
      * opens the chat of the user's session, its title the other's name, and marks the message read.
      */
     private ChatActivity chatOpens(Intent click, JsonObject me, String usid, String hid) throws Exception {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the start opened before
-        }
-        app.sendBroadcast(click);
-        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
+        HomeActivity home = homeOpens(click);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(home, ChatActivity.class)).setup().get();
         assertEquals(usid, ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
         assertTrue(ShownText.of(chat.getWindow().getDecorView()).contains("李四"));
         JsonObject message = backend.server.db.table("messages").get(hid);
         Backend.waitUntil(() -> message.getAsJsonArray("readBy").toString().contains("\"" + me.get("userId").getAsString() + "\""));
         return chat;
+    }
+
+    /** The click's broadcast starts InitActivity, which hands the push on to HomeActivity. */
+    private HomeActivity homeOpens(Intent click) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+        app.sendBroadcast(click);
+        Backend.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, Backend.nextStarted(init, HomeActivity.class)).setup().get();
     }
 
     private static boolean shown(ListView messages, String text) {
