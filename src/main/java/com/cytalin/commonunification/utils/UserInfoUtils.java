@@ -4484,6 +4484,7 @@ public final class UserInfoUtils {
             if (chatMessage == null) {
                 NewImChatMessageEntity newImChatMessageEntity = new NewImChatMessageEntity();
                 String messageContentType = jsonContent.optString("messageContentType");
+                newImChatMessageEntity.setHistoryId(jsonContent.optString("historyId"));
                 newImChatMessageEntity.setMessageId(jsonContent.optString("messageId"));
                 newImChatMessageEntity.setMessageContent(jsonContent.optString("messageContent"));
                 newImChatMessageEntity.setFromObjectId(jsonContent.optString("fromObjectId"));

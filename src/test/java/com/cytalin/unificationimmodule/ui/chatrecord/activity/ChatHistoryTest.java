@@ -161,18 +161,19 @@ public class ChatHistoryTest {
 
     /**
      * An application to join a company: the server tells its manager in their review messages,
-     * which the message tab opens in the system list; the notice opens the application's review.
+     * which the message tab opens in the system list; a notice pushed into the open list opens the
+     * application's review with its history id, and the server marks it read.
      */
     @Test
     public void anApplicationsNoticeOpensItsReviewFromTheSystemList() throws Exception {
         JsonObject manager = backend.signUp("13800138000", "abc123", "张三");
         String enterpriseId = backend.createCompany(manager.get("token").getAsString(), "示例科技").get("enterpriseId").getAsString();
         JsonObject applicant = backend.signUp("13900139000", "abc123", "李四");
+        JsonObject first = backend.signUp("13700137000", "abc123", "王五");
         ChatRecordListActivity list = ChatTest.messageTab(backend.loginFromStart("13800138000", "abc123"));
         ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        // 李四 applies, as the join page does
-        String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant.get("token").getAsString(),
-                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+        // 王五 applies, as the join page does; 李四's application comes with the list open
+        backend.call("POST", "/registry/auth/enterprise/join/apply", first.get("token").getAsString(), "{\"enterpriseId\":\"" + enterpriseId + "\"}");
 
         Backend.waitUntil(() -> ChatTest.row(rows, "审核消息") != null);
         assertEquals("1", ChatTest.row(rows, "审核消息").getUnreadCount());
@@ -180,11 +181,18 @@ public class ChatHistoryTest {
         SystemMsgActivity notices = open(SystemMsgActivity.class, Backend.nextStarted(list));
         ListView items = ((PullToRefreshListMenuView) notices.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitUntil(() -> items.getAdapter().getCount() > 0 && items.getAdapter().getItem(items.getAdapter().getCount() - 1) instanceof NewImChatMessageEntity);
-        items.performItemClick(null, items.getAdapter().getCount() - 1, 0);
+        String applyId = backend.call("POST", "/registry/auth/enterprise/join/apply", applicant.get("token").getAsString(),
+                "{\"enterpriseId\":\"" + enterpriseId + "\"}").getAsJsonObject("data").get("applyId").getAsString();
+        // pushed in, it goes first
+        int top = items.getHeaderViewsCount();
+        Backend.waitUntil(() -> ((NewImChatMessageEntity) items.getAdapter().getItem(top)).getMessageContent().contains(applyId));
+        items.performItemClick(null, top, 0);
         Intent review = Backend.nextStarted(notices);
         assertEquals(JoinEnterpriseApplyInfoActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(applyId, review.getStringExtra("applyId"));
-        JsonObject notice = backend.server.db.table("messages").first("sessionId", Store.str(backend.server.db.table("sessions").first("sessionName", "审核消息"), "id"));
+        List<JsonObject> sent = backend.server.db.table("messages").where("sessionId", Store.str(backend.server.db.table("sessions").first("sessionName", "审核消息"), "id"));
+        JsonObject notice = sent.get(sent.size() - 1);
+        assertEquals(Store.str(notice, "id"), review.getStringExtra("msgHistoryId"));
         Backend.waitUntil(() -> notice.getAsJsonArray("readBy").size() == 1);
 
         // the list's settings (its menu's "more"): on top, no disturbing
