@@ -569,6 +569,10 @@ final class Chat {
                 return "[文件]";
             case "3":
                 return "[图片]";
+            case "7":
+                return "[视频通话]";
+            case "8":
+                return "[语音通话]";
             case "27":
                 return "[名片]";
             case "28":

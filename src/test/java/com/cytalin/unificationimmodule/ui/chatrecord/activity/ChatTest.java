@@ -314,6 +314,9 @@ public class ChatTest {
         LocalBroadcastManager.getInstance(meeting).sendBroadcast(new Intent(BroadcastEvent.Type.PARTICIPANT_LEFT.getAction()));
         Backend.waitUntil(() -> told.stream().anyMatch(frame -> frame.contains("before_jit_receiver_refuse_call")));
         assertTrue(meeting.isFinishing());
+        // the message tab's row previews the call by its kind, not by its content
+        Backend.waitUntil(() -> row(rows, "李四") != null && "[语音通话]".equals(((TextView) rows.getAdapter()
+                .getView(position(rows, row(rows, "李四")), null, rows).findViewById(R.id.message)).getText().toString()));
     }
 
     /** 李四's device on the message centre: the frames it is sent. */
