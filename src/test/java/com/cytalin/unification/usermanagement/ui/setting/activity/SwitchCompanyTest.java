@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Store;
 
@@ -80,8 +83,12 @@ public class SwitchCompanyTest {
         assertEquals(second, enterpriseOfSession(token));
     }
 
-    /** The owner of two companies switches from the home's switcher; the home then shows the other. */
+    /**
+     * The owner of two companies switches from the home's switcher, which shows both rows whole
+     * with their marks (in use, new); the home then shows the other.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOwnerOfTwoCompaniesSwitchesFromTheHome() throws Exception {
         String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
         String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
@@ -95,7 +102,13 @@ public class SwitchCompanyTest {
 
         home.findViewById(com.cytalin.unificationappmodule.R.id.linear_switch_company).performClick();
         ListView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.cytalin.commonunification.R.id.listview_filter);
-        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2 && !rows.getRootView().isLayoutRequested());
+        bothRowsShowWhole(rows);
+        // the login's company (乙公司) is in use; neither has been entered yet
+        assertTrue(marked(rows.getChildAt(enterprise(rows, "乙公司")).findViewById(com.cytalin.commonunification.R.id.selected_company)));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(marked(rows.getChildAt(i).findViewById(com.cytalin.commonunification.R.id.view_new)));
+        }
         rows.getAdapter().getView(enterprise(rows, "甲公司"), null, rows).performClick();
         Backend.waitUntil(() -> first.equals(enterpriseOfSession(token))
                 && "甲公司".equals(((TextView) home.findViewById(com.cytalin.unificationappmodule.R.id.title)).getText().toString()));
@@ -103,8 +116,9 @@ public class SwitchCompanyTest {
         Backend.waitUntil(() -> "1".equals(Store.str(backend.server.db.table("identities").get(backend.server.session(token).identityId), "loggedIn")));
     }
 
-    /** The message tab's company filter lists the owner's two companies; the picked one becomes the tab shown. */
+    /** The message tab's company filter shows the owner's two companies whole; the picked one becomes the tab shown. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOwnerOfTwoCompaniesFiltersTheMessageTab() throws Exception {
         String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
         String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
@@ -119,11 +133,27 @@ public class SwitchCompanyTest {
         PopupWindow filter = shadowOf(app).getLatestPopupWindow();
         assertTrue(filter instanceof SelectCompanyPopView);
         ListView rows = filter.getContentView().findViewById(com.cytalin.commonunification.R.id.listview_company);
-        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2);
+        Backend.waitUntil(() -> rows.getAdapter().getCount() == 2 && !rows.getRootView().isLayoutRequested());
+        bothRowsShowWhole(rows);
         position(rows, "乙公司"); // listed too
         shadowOf(rows).performItemClick(position(rows, "甲公司"));
         Backend.waitUntil(() -> tabs.getCurrentTab() == 1 && "甲公司".equals(tabs.getCurrentTabEntity().getTabTitle()));
         assertEquals(first, Store.str(backend.server.db.table("usedEnterprises").first("userId", userId), "enterpriseId"));
+    }
+
+    /** Both rows of the pop-up's list are laid out and lie whole within what the pop-up shows. */
+    private static void bothRowsShowWhole(ListView rows) {
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue("row " + i + " cut off", row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        }
+    }
+
+    /** A mark the adapter shows draws something: it has a size and a background. */
+    private static boolean marked(View mark) {
+        return mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getBackground() != null;
     }
 
     private static int enterprise(ListView list, String name) {
