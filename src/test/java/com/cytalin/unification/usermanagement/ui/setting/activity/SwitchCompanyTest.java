@@ -55,9 +55,9 @@ public class SwitchCompanyTest {
 
     @Test
     public void aMemberOfTwoCompaniesSwitchesBetweenThem() throws Exception {
-        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
-        String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
-        String second = backend.createCompany(signUpToken, "乙公司").get("enterpriseId").getAsString();
+        String[] ids = ownerOfTwoCompanies();
+        String first = ids[0];
+        String second = ids[1];
         backend.loginFromStart("13800138000", "abc123");
         // the login's token (the home's personal-centre meta keeps a token of its own under "token")
         String token = String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"));
@@ -90,9 +90,7 @@ public class SwitchCompanyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOwnerOfTwoCompaniesSwitchesFromTheHome() throws Exception {
-        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
-        String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
-        backend.createCompany(signUpToken, "乙公司");
+        String first = ownerOfTwoCompanies()[0];
         backend.loginFromStart("13800138000", "abc123");
         String token = String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"));
         NavigationEntity navigation = new NavigationEntity();
@@ -120,9 +118,7 @@ public class SwitchCompanyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOwnerOfTwoCompaniesFiltersTheMessageTab() throws Exception {
-        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
-        String first = backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString();
-        backend.createCompany(signUpToken, "乙公司");
+        String first = ownerOfTwoCompanies()[0];
         ChatRecordListActivity messages = ChatTest.messageTab(backend.loginFromStart("13800138000", "abc123"));
         String userId = backend.server.session(String.valueOf(com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoValue("", "token"))).userId;
         MyTabLayout tabs = messages.findViewById(com.cytalin.unificationimmodule.R.id.mytab_enterprise);
@@ -139,6 +135,13 @@ public class SwitchCompanyTest {
         shadowOf(rows).performItemClick(position(rows, "甲公司"));
         Backend.waitUntil(() -> tabs.getCurrentTab() == 1 && "甲公司".equals(tabs.getCurrentTabEntity().getTabTitle()));
         assertEquals(first, Store.str(backend.server.db.table("usedEnterprises").first("userId", userId), "enterpriseId"));
+    }
+
+    /** 张三 signs up and creates 甲公司, then 乙公司: their enterprise ids, in that order. */
+    private String[] ownerOfTwoCompanies() throws Exception {
+        String signUpToken = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        return new String[] {backend.createCompany(signUpToken, "甲公司").get("enterpriseId").getAsString(),
+                backend.createCompany(signUpToken, "乙公司").get("enterpriseId").getAsString()};
     }
 
     /** Both rows of the pop-up's list are laid out and lie whole within what the pop-up shows. */
