@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * The app market job through the backend stand-in: my apps (as the bridge's "my apps" jump opens
  * them), the market and its categories, an app's detail page, adding it, commenting on it, and
@@ -61,10 +64,21 @@ public class AppMarketTest {
 
         // the last cell ("add") opens the market: all apps, then the "生活" category
         grid.getAdapter().getView(0, null, grid).performClick();
-        AppMarketActivity market = Robolectric.buildActivity(AppMarketActivity.class, Backend.next(myApps.get())).setup().get();
+        ActivityController<AppMarketActivity> opened = Robolectric.buildActivity(AppMarketActivity.class, Backend.next(myApps.get())).create();
+        AppMarketActivity market = opened.get();
         ListView apps = market.findViewById(R.id.listview_marketapp_complete);
         MyTabLayout tabs = market.findViewById(R.id.tab_app_category);
-        Backend.waitUntil(() -> apps.getAdapter().getCount() == 5 && tabs.getTabCount() == 3);
+        // "全部" is asked for twice, in onCreate and when the tabs come; each answer empties the list
+        // and fills it. Counted from before any answer is delivered, so "生活" is tapped after both.
+        AtomicInteger allAnswers = new AtomicInteger();
+        apps.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (apps.getAdapter().getCount() > 0) allAnswers.incrementAndGet();
+            }
+        });
+        opened.start().postCreate(null).resume().visible();
+        Backend.waitUntil(() -> allAnswers.get() == 2 && apps.getAdapter().getCount() == 5 && tabs.getTabCount() == 3);
         tabs.clickTab(null, 2);
         Backend.waitUntil(() -> apps.getAdapter().getCount() == 1);
         assertEquals("报修", ((AppEntity) apps.getAdapter().getItem(0)).getApplicationName());
