@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
+
 import com.cytalin.instantmessage.base.utils.ColorUtil;
 
 /**
@@ -15,9 +17,12 @@ import com.cytalin.instantmessage.base.utils.ColorUtil;
  * 全屏页面
  */
 public class LockScreenActivity extends Activity {
+    private static WeakReference<LockScreenActivity> sInstance;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sInstance = new WeakReference<>(this);
         // The activity is a full-screen, translucent overlay that does not block touches outside
         // its window. Tapping its own empty content view closes it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -51,6 +56,14 @@ public class LockScreenActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sInstance != null && sInstance.get() == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return super.dispatchTouchEvent(ev);
     }
@@ -61,12 +74,12 @@ public class LockScreenActivity extends Activity {
         context.startActivity(intent);
     }
     /**
-     * CLEAR_TOP plus SINGLE_TOP brings the existing instance to the front instead of creating a
-     * new one. Nothing here finishes it, though.
+     * Finishes the running instance, if there is one. Nothing is started when none is showing.
      */
     public static void closeLockScreenActivity(Context context) {
-        Intent intent = new Intent(context, LockScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(intent);
+        LockScreenActivity activity = sInstance != null ? sInstance.get() : null;
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }
