@@ -106,7 +106,7 @@ public class MyJitsiMeetActivity extends JitsiMeetActivity {
                                         // not JSON. These replacements quote the keys, URLs and
                                         // bare values. For example, {id=abc, name=x} becomes
                                         // {"id":"abc", "name":"x"}.
-                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll("([^\"\\s:{}]+)([,}])", "\"$1\"$2");
+                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll(":\\s*([^\"\\s{\\[,}][^,}\"]*?|)\\s*([,}])", ":\"$1\"$2");
                                         List<ParticipantInfo> participantInfos = new Gson().fromJson(repairJsonString, new TypeToken<List<ParticipantInfo>>() {
                                         }.getType());
                                         if (participantInfos != null) {
@@ -135,7 +135,7 @@ public class MyJitsiMeetActivity extends JitsiMeetActivity {
                                 if (extrasBundle != null) {
                                     String participantInfoString = extrasBundle.getString("participantsInfo");
                                     if (!StringUtils.isBlank(participantInfoString)) {
-                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll("([^\"\\s:{}]+)([,}])", "\"$1\"$2");
+                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll(":\\s*([^\"\\s{\\[,}][^,}\"]*?|)\\s*([,}])", ":\"$1\"$2");
                                         List<ParticipantInfo> participantInfos = new Gson().fromJson(repairJsonString, new TypeToken<List<ParticipantInfo>>() {
                                         }.getType());
                                         if (participantInfos != null) {
@@ -166,7 +166,7 @@ public class MyJitsiMeetActivity extends JitsiMeetActivity {
                                 if (extrasBundle != null) {
                                     String participantInfoString = extrasBundle.getString("participantsInfo");
                                     if (!StringUtils.isBlank(participantInfoString)) {
-                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll("([^\"\\s:{}]+)([,}])", "\"$1\"$2");
+                                        String repairJsonString = participantInfoString.replaceAll("(\\w+)=", "\"$1\":").replaceAll("(https?://[^,}\\s]*)", "\"$1\"").replaceAll(":\\s*([^\"\\s{\\[,}][^,}\"]*?|)\\s*([,}])", ":\"$1\"$2");
                                         List<ParticipantInfo> participantInfos = new Gson().fromJson(repairJsonString, new TypeToken<List<ParticipantInfo>>() {
                                         }.getType());
                                         if (participantInfos != null) {
@@ -218,9 +218,9 @@ public class MyJitsiMeetActivity extends JitsiMeetActivity {
                 // The record is read before the async callback, and the callback closes over it.
                 case READY_TO_CLOSE:
                     //推送挂断语音/视频的消息
-                    NewImRecord newImRecord = NewLocalRecordService.getInstance(MyJitsiMeetActivity.this, NewImRecord.class).getRecordByKeyId(UserInfoUtils.getCurMessage().getUserSessionId());
                     LogUtils.paintE(true, "Ready to close with url " + new Gson().toJson(event.getData()), this);
                     NewImChatMessageEntity curMessage = UserInfoUtils.getCurMessage();
+                    NewImRecord newImRecord = curMessage == null ? null : NewLocalRecordService.getInstance(MyJitsiMeetActivity.this, NewImRecord.class).getRecordByKeyId(curMessage.getUserSessionId());
                     // Message content type "29" skips the close handling completely, so no hangup
                     // is pushed and sound and currentCall are not reset.
                     if (curMessage != null && !"29".equals(curMessage.getMessageContentType()) && ParticipantsService.getInstance() != null) {
