@@ -197,9 +197,9 @@ public class PickGroupListActivity extends CommonActivity {
                             listview_common.setMode(PullToRefreshBase.Mode.BOTH);
                             groupAdapter.clear();
                         }
-                        // Pull-up is turned off when the returned pageNum equals the returned
-                        // pageSize. For example, with pageSize 10 that happens only on page 10.
-                        if (pageNum == pageSize) {
+                        // Pull-up is turned off when this page returns fewer rows than the
+                        // returned pageSize, which marks the last page.
+                        if (groupList.size() < pageSize) {
                             listview_common.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         // index advances only after a valid response, so a failed load retries the
