@@ -86,6 +86,9 @@ public class SetDefaultCompanyActivity extends CommonActivity {
             public void onClick(View view) {
                 // Personal spaces switch by enterprise id and gateway, company spaces by the whole
                 // entity; both post the same two events on success.
+                if (currentPosition >= (isPersionFlag ? listview_filter_personal : listview_filter).getAdapter().getCount()) {
+                    return;
+                }
                 if (isPersionFlag) {
                     //个人空间
                     CompanyEntity companyInfo = (CompanyEntity) listview_filter_personal.getAdapter().getItem(currentPosition);
