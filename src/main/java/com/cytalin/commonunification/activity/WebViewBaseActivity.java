@@ -85,7 +85,7 @@ public class WebViewBaseActivity extends CommonActivity {
         webView.getSettings().setBuiltInZoomControls(supportZoom);
         webView.getSettings().setSupportZoom(supportZoom);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.getSettings().setAllowContentAccess(true);
         //启用DOM storage
         webView.getSettings().setDomStorageEnabled(true);
@@ -93,7 +93,7 @@ public class WebViewBaseActivity extends CommonActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         //缓存相关
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         webView.getSettings().setAppCacheEnabled(true);
@@ -111,8 +111,7 @@ public class WebViewBaseActivity extends CommonActivity {
             @Override
             public void downloadGifSuccess(String url) {
                 Intent newIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                newIntent.setData(LDFileAccessor.getUriForFile(WebViewBaseActivity.this, path));
-                newIntent.setType("*/*");
+                newIntent.setDataAndType(LDFileAccessor.getUriForFile(WebViewBaseActivity.this, path), "*/*");
                 newIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivity(newIntent);
             }
@@ -141,7 +140,17 @@ public class WebViewBaseActivity extends CommonActivity {
                 if (!StringUtils.isBlank(contentDisposition)) {
                     int filenameIndex = contentDisposition.indexOf("filename=");
                     if (filenameIndex >= 0) {
-                        filename = getDownloadFileName(contentDisposition.substring(filenameIndex + "filename=".length()));
+                        String name = contentDisposition.substring(filenameIndex + "filename=".length()).trim();
+                        if (name.startsWith("\"")) {
+                            int end = name.indexOf('"', 1);
+                            name = end > 0 ? name.substring(1, end) : name.substring(1);
+                        } else {
+                            int end = name.indexOf(';');
+                            if (end >= 0) {
+                                name = name.substring(0, end).trim();
+                            }
+                        }
+                        filename = getDownloadFileName(name);
                     }
                 }
                 LogUtils.paintE(true, "fileName=" + filename, this);
