@@ -93,10 +93,11 @@ public class NotificationSelecteEnterpriseListAdapter
             SpannableStringBuilder builder = new SpannableStringBuilder(companyEntity.getEnterpriseName());
             ForegroundColorSpan manySpan = new ForegroundColorSpan(ColorUtil.convertToColorInt("#007aff"));
             if (!StringUtils.isBlank(inputStr)) {
-                // If the name does not contain inputStr, indexOf gives -1 and setSpan receives a
-                // negative start.
+                // If the name does not contain inputStr, indexOf gives -1 and no highlight is set.
                 int start = companyEntity.getEnterpriseName().indexOf(inputStr);
-                builder.setSpan(manySpan, start, start + inputStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    builder.setSpan(manySpan, start, start + inputStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
 
             mHolder.tv_company_name.setText(builder);
