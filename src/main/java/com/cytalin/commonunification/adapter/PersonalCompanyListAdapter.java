@@ -59,6 +59,7 @@ public class PersonalCompanyListAdapter extends MyBaseAdapter<CompanyEntity> {
             // otherwise keep the previous row's state.
             if (!StringUtils.isBlank(selectCompany)) {
                 if ("show_count".equals(selectCompany)) {
+                    ImageLoader.getInstance().cancelDisplayTask(selectCompanyHolder.iv_company_icon);
                     selectCompanyHolder.iv_company_icon.setImageResource(com.cytalin.instantmessage.library.R.drawable.mycenter_company_dian);
                     selectCompanyHolder.iv_select_status.setVisibility(View.GONE);
 
