@@ -243,7 +243,7 @@ public class PickUserBySearchUserAdapter extends MyBaseAdapter<OrganEntity> {
                     } else {
                         if (PickUserListActivity.userNormalMap.containsKey(searchUserEntity.getIdentityId())) {
                             PickUserListActivity.userNormalMap.remove(searchUserEntity.getIdentityId());
-                        } else {
+                        } else if (!PickUserListActivity.disableMap.containsKey(searchUserEntity.getIdentityId())) {
                             Map<String, String> map = new LinkedMap();
                             map.put("userName", searchUserEntity.getName());
                             map.put("userPhoto", searchUserEntity.getPhoto());
