@@ -223,7 +223,7 @@ public class PickUserInFriendAdapter extends MyBaseAdapter<ImFriendEntity> {
 	        	}
 				// In single-select mode every earlier pick is dropped first; tapping the member
 				// already picked removes it, leaving nothing selected.
-				if(singleSelect){
+				if(singleSelect && !PickUserListActivity.userNormalMap.containsKey(contactEntity.getFriendUserId())){
 					PickUserListActivity.userNormalMap.clear();
 				}
 				if("normal".equals(operType)){
