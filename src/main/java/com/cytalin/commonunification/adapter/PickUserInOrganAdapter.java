@@ -591,11 +591,13 @@ public class PickUserInOrganAdapter extends MyBaseAdapter<OrganEntity> {
 								.getLabel());
 						Map<String, String> tempMap = PickUserListActivity.userNormalMap
 								.get(organEntity.getUserId());
-						// This relies on the user already having an entry in userNormalMap. In the
-						// only case where the identity row is visible, binding shows it only for
+						// The entry is updated only while the user still has one in userNormalMap. In
+						// the only case where the identity row is visible, binding shows it only for
 						// selected users.
-						tempMap.put("user_type", dictEntity.getValue());
-						tempMap.put("user_type_name", dictEntity.getLabel());
+						if (tempMap != null) {
+							tempMap.put("user_type", dictEntity.getValue());
+							tempMap.put("user_type_name", dictEntity.getLabel());
+						}
 					}
 				});
 			}
