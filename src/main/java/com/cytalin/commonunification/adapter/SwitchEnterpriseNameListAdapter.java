@@ -72,11 +72,11 @@ public class SwitchEnterpriseNameListAdapter extends MyBaseAdapter<EnterpriseEnt
             holder = (ViewHolder) view.getTag();
         }
         final EnterpriseEntity companyEntity = getItem(position);
-        // The URL here is built from the enterprise id, although the check is on the logo.
+        // The URL here is built from the enterprise logo.
         if (!StringUtils.isBlank(companyEntity.getEnterpriseLogo())) {
             holder.iv_company_default.setVisibility(View.GONE);
             holder.iv_company_icon.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(UserInfoUtils.getAvatarUrl(companyEntity.getEnterpriseId()), holder.iv_company_icon);
+            ImageLoader.getInstance().displayImage(UserInfoUtils.getAvatarUrl(companyEntity.getEnterpriseLogo()), holder.iv_company_icon);
         } else {
             holder.iv_company_default.setVisibility(View.VISIBLE);
             holder.iv_company_icon.setVisibility(View.GONE);
@@ -88,12 +88,10 @@ public class SwitchEnterpriseNameListAdapter extends MyBaseAdapter<EnterpriseEnt
         ForegroundColorSpan redSpan = new ForegroundColorSpan(ColorUtil.convertToColorInt("#007aff"));
         if (!StringUtils.isBlank(inputStr)) {
             int index = companyEntity.getEnterpriseName().indexOf(inputStr);
-            // When the search text is not found the tint starts at 0, so its end is the search
-            // text's length and must not exceed the name's length.
-            if (index < 0) {
-                index = 0;
+            // When the search text is not found no tint is applied.
+            if (index >= 0) {
+                style.setSpan(redSpan, index, index + inputStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            style.setSpan(redSpan, index, index + inputStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.tv_company_name.setText(style);
 
