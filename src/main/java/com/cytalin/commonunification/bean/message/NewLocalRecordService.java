@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowMapper;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.cytalin.instantmessage.base.ormlite.DaoService;
 import com.cytalin.instantmessage.base.utils.LogUtils;
@@ -228,10 +229,11 @@ public class NewLocalRecordService extends DaoService<NewImRecord> {
 			}else{
 				where.or(where.eq("loginUserId",loginUserId).and().eq("parentId",parentId),where.and(where.eq("loginUserId",loginUserId).and().eq("parentId",parentId),where.in("sessionType",(Object[])new String[]{"5", "6", "11", "18", "19", "20", "21", "22"})));
 			}
-			// The keyword clauses are chained after the user/parent clause with no explicit
-			// grouping.
+			// The keyword clauses are grouped with OR and then joined to the user/parent clause
+			// with AND.
 			if(!StringUtils.isBlank(keyword)){
-				where.and().like("sessionName","%"+keyword+"%").or().like("lastestContent", "%" + keyword + "%");
+				where.or(where.like("sessionName","%"+keyword+"%"), where.like("lastestContent", "%" + keyword + "%"));
+				where.and(2);
 			}
 			if(!StringUtils.isBlank(loginIdentityId)){
 				where.and().eq("loginIdentityId",loginIdentityId);
@@ -274,8 +276,9 @@ public class NewLocalRecordService extends DaoService<NewImRecord> {
 			}
 
 			if (!StringUtils.isBlank(searchKey)) {
-				where.like("sessionName", "%" + searchKey + "%").or().like("lastestContent", "%" + searchKey + "%")
-						.and();
+				where.raw("(`sessionName` LIKE ? OR `lastestContent` LIKE ?)",
+						new SelectArg("sessionName", "%" + searchKey + "%"),
+						new SelectArg("lastestContent", "%" + searchKey + "%")).and();
 			}
 
 			if (!StringUtils.isBlank(loginUserEnterpriseId)) {
