@@ -146,9 +146,9 @@ public class MsgSelectCompanyPopView extends BasePopWindow {
                 selectCompanyListAdapter.clear();
                 if(companyEntities!=null && companyEntities.size()>0)
                     selectCompanyListAdapter.addData(companyEntities);// 添加数据源
-                // enterprise must not be null here or this throws; the constructor argument has to
-                // be a real company even though reset can later set the field to null.
-                selectCompanyListAdapter.selectCompany(enterprise.getEnterpriseId());// 设置选中单位
+                // enterprise may be null, for example after reset; then no row is marked as selected.
+                if(enterprise!=null)
+                    selectCompanyListAdapter.selectCompany(enterprise.getEnterpriseId());// 设置选中单位
                 // With more than 6 rows the list height is capped at 6 rows of 45dp plus 30dp, for
                 // example 6*45+30 = 300dp, and scrolls past that; otherwise it fits the rows
                 // exactly, plus 4 px.
