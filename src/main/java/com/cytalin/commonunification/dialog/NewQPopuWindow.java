@@ -50,10 +50,10 @@ public class NewQPopuWindow extends PopupWindow {
 
     /**
      * An existing instance is returned as it is, keeping the context and builder state of the
-     * first caller until release.
+     * first caller until release or until that caller's activity is finishing.
      */
     public static synchronized NewQPopuWindow getInstance(Context mContext) {
-        if (popupList == null)
+        if (popupList == null || (popupList.mContext instanceof Activity && ((Activity) popupList.mContext).isFinishing()))
             popupList = new NewQPopuWindow(mContext);
         return popupList;
     }
@@ -160,8 +160,10 @@ public class NewQPopuWindow extends PopupWindow {
             View contentView = null;
             if (mContext instanceof Activity) {
                 Activity activity = (Activity) mContext;
-                if (activity.isFinishing())
+                if (activity.isFinishing()) {
+                    release();
                     return;
+                }
             }
 
             LinearLayout rootView = null;
@@ -321,6 +323,7 @@ public class NewQPopuWindow extends PopupWindow {
                     if (config.mListener != null)
                         config.mListener.onPopuListItemClick(config.mAnchorView, 0, position,longClickOptionListAdapter.getItem(position));
 
+                    config.mPopupWindow.dismiss();
                     release();
                 }
 
@@ -339,7 +342,7 @@ public class NewQPopuWindow extends PopupWindow {
     }
 
     /**
-     * Only references are cleared; an item click does not dismiss the window itself.
+     * Only references are cleared; the window itself is not dismissed here.
      */
     private void release() {
         if (mContext != null)
