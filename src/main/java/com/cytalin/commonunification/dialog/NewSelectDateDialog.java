@@ -275,7 +275,8 @@ public class NewSelectDateDialog extends BaseDialog {
                     }
                 } else {
                     // Running total of months already listed; earlier years are filled from
-                    // December backwards until it reaches num, so a year may get an empty list.
+                    // December backwards until it reaches num, and a year left with no months is
+                    // not listed.
                     int hasMonth = 0;
                     for (int i = 0; i < temp + 1; i++) {
                         yearList.add(String.valueOf(year - i));
@@ -298,7 +299,11 @@ public class NewSelectDateDialog extends BaseDialog {
                                     hasMonth += 1;
                                 }
                             }
-                            yearMonthMap.put(String.valueOf(year - i), months2);
+                            if (months2.isEmpty()) {
+                                yearList.remove(yearList.size() - 1);
+                            } else {
+                                yearMonthMap.put(String.valueOf(year - i), months2);
+                            }
                         }
                     }
                 }
@@ -321,14 +326,14 @@ public class NewSelectDateDialog extends BaseDialog {
             mYearWheel.setScrollCycle(false);
         }
         ((WheelTextAdapter) mYearWheel.getAdapter()).setData(yearList);
+        // Selects the year from the preset time string when one was given; otherwise the current
+        // year is kept.
+        setSelectDate(time);
         // The month wheel lists only the months available for that year, so the calendar month
         // (0-based) is mapped to its position in that list; in time type 1 the list holds just the
         // current month, so index 0 is returned.
         int monthIndex = yearMonthMap.get(String.valueOf(year)).indexOf(MONTH_NAME[month]);
         prepareDayData(year, monthIndex);
-        // Selects the year from the preset time string when one was given; otherwise the current
-        // year is kept.
-        setSelectDate(time);
         mCurYear = year;
 
         //月份超过5个时才循环滚动
