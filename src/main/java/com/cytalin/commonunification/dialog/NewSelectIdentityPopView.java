@@ -352,7 +352,9 @@ public class NewSelectIdentityPopView extends BasePopWindow {
     private void filterData(String filterStr) {
         List<EnterpriseEntity> filterDateList = new ArrayList<>();
 
-        filterDateList.addAll(allListName);
+        if (allListName != null) {
+            filterDateList.addAll(allListName);
+        }
         final String input = filterStr;
 
         Collection filterResult = ObjectUtils.checkList(filterDateList, new Predicate() {
@@ -481,18 +483,22 @@ public class NewSelectIdentityPopView extends BasePopWindow {
                 // 根据a-z进行排序源数据
                 Collections.sort(filledData, new EnterpriseNameComparator());
 
-                filterListAdapter.clear();
-                // Mark the enterprise of the current login token as selected before the rows are
-                // added.
-                filterListAdapter.selectCompany(CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
-                filterListAdapter.addData(filledData);
+                if ("my".equals(selected.getOptionType())) {
+                    filterListAdapter.clear();
+                    // Mark the enterprise of the current login token as selected before the rows are
+                    // added.
+                    filterListAdapter.selectCompany(CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
+                    filterListAdapter.addData(filledData);
+                }
 
                 // Ends the refresh animation on every callback, including failed ones.
                 pulltorefresh_scrollview.onRefreshComplete();
 
                 // allListName is the unfiltered source that filterData searches. It is replaced
-                // every time either tab loads.
-                allListName = filledData;
+                // when a tab loads while that tab is still selected.
+                if ("my".equals(selected.getOptionType())) {
+                    allListName = filledData;
+                }
 
                 //存一份我的企业列表
                 myEnterpriseList = filledData;
