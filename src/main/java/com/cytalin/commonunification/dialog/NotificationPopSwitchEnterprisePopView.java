@@ -67,10 +67,10 @@ public class NotificationPopSwitchEnterprisePopView extends BasePopWindow {
 	private NotificationSelecteEnterpriseListAdapter filterListAdapter;
 
 	/**
-	 * Holds the last server result and is the source that filterData filters. It stays null until
-	 * the first response arrives, so typing before then fails in addAll.
+	 * Holds the last server result and is the source that filterData filters. It stays empty until
+	 * the first response arrives, so typing before then shows no rows.
 	 */
-	private List<EnterpriseEntity> allListUsed;
+	private List<EnterpriseEntity> allListUsed = new ArrayList<EnterpriseEntity>();
 
 	public NotificationPopSwitchEnterprisePopView(Context context) {
 		super(context, R.layout.notification_pop_select_company_layout);
@@ -262,7 +262,8 @@ public class NotificationPopSwitchEnterprisePopView extends BasePopWindow {
 						}
 
 						// 设置排序字母并按名称排序
-						Collections.sort(filledData(enterprisesList), new EnterpriseNameComparator());
+						enterprisesList = filledData(enterprisesList);
+						Collections.sort(enterprisesList, new EnterpriseNameComparator());
 
 						pulltorefresh_scrollview.onRefreshComplete();
 						filterListAdapter.clear();
