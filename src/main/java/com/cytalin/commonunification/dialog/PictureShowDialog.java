@@ -36,6 +36,7 @@ import com.cytalin.unificationmanagement.library.customview.photoview.PhotoView;
 import com.cytalin.unificationmanagement.library.customview.photoview.PhotoViewAttacher;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -217,12 +218,18 @@ public class PictureShowDialog extends BaseDialog implements EasyPermissions.Per
                 // requested and the picture is not saved on this click.
                 if (EasyPermissions.hasPermissions(mContext, permission)) {
                     if (list != null) {
-                        // Network pictures are loaded synchronously through the image loader so a
-                        // bitmap is in hand to write to storage.
-                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(list.get(currentPage).getShowPath());
-                        /**保存图片到SD卡上*/
-                        new MImageLoader(mContext).saveBitmap(bitmap);
-                        ToastUtil.showToast(mContext, "图片已保存");
+                        // Network pictures are loaded asynchronously through the image loader and
+                        // written to storage once a bitmap is in hand.
+                        ImageLoader.getInstance().loadImage(list.get(currentPage).getShowPath(), new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                if (loadedImage != null) {
+                                    /**保存图片到SD卡上*/
+                                    new MImageLoader(mContext).saveBitmap(loadedImage);
+                                    ToastUtil.showToast(mContext, "图片已保存");
+                                }
+                            }
+                        });
                     } else {
                         new MImageLoader(mContext).saveBitmap(bitmapList.get(currentPage));
                         ToastUtil.showToast(mContext, "图片已保存");
