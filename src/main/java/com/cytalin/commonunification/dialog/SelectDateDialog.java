@@ -289,6 +289,7 @@ public class SelectDateDialog extends BaseDialog {
 
             hour = CalendarUtil.getHour(time);
             minute = CalendarUtil.getMinute(time);
+            prepareDayData(year, month);
         }
         mYearWheel.setSelection(year - startYear);
         mMonthWheel.setSelection(month);
