@@ -224,6 +224,8 @@ public class SelectHourMinutesGroupDialog extends BaseDialog {
         }
         mHourWheel.setSelection(hour);
         mMinuteWheel.setSelection(minute);
+        mCurHour = hour;
+        mCurMinute = minute;
     }
 
     /**
@@ -237,6 +239,8 @@ public class SelectHourMinutesGroupDialog extends BaseDialog {
         }
         mHourWheel_right.setSelection(hour_right);
         mMinuteWheel_right.setSelection(minute_right);
+        mCurHour_right = hour_right;
+        mCurMinute_right = minute_right;
     }
 
     protected class WheelTextAdapter extends BaseAdapter {
