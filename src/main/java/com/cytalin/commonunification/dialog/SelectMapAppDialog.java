@@ -146,7 +146,7 @@ public class SelectMapAppDialog extends BaseDialog {
             // result shows a toast instead of launching.
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address location = addresses.get(0);
                 double lat = location.getLatitude();
                 double lon = location.getLongitude();
@@ -191,7 +191,7 @@ public class SelectMapAppDialog extends BaseDialog {
         try {
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address location = addresses.get(0);
                 double lat = location.getLatitude();
                 double lon = location.getLongitude();
@@ -232,7 +232,7 @@ public class SelectMapAppDialog extends BaseDialog {
         try {
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address location = addresses.get(0);
                 double lat = location.getLatitude();
                 double lon = location.getLongitude();
