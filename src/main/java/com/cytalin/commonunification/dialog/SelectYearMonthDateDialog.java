@@ -242,6 +242,9 @@ public class SelectYearMonthDateDialog extends BaseDialog {
                                 b--;
                             }
                             yearMonthMap.put(String.valueOf(year - i), monthsList);
+                            if (monthsList.isEmpty()) {
+                                yearList.remove(yearList.size() - 1);
+                            }
                         }
                     }
                 }
