@@ -1,6 +1,7 @@
 package com.cytalin.commonunification.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -117,6 +118,12 @@ public class TipWebViewDialog extends BaseDialog {
 
         apply_card_info.setWebViewClient(new BridgeWebViewClient(apply_card_info) {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                webviewStatus = "loading";
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (!"error".equals(webviewStatus)) {
@@ -130,7 +137,9 @@ public class TipWebViewDialog extends BaseDialog {
             @Override
             public void onReceivedHttpError(com.tencent.smtt.sdk.WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                webviewStatus = "error";
+                if (request != null && request.isForMainFrame()) {
+                    webviewStatus = "error";
+                }
             }
 
             @Override
