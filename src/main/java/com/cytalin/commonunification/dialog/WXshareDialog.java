@@ -429,23 +429,23 @@ public class WXshareDialog extends BaseDialog{
                     if("nativeShare".equals(WXshareDialog.this.shareType)){
                         String type_Share = (String) CommonApplication.getAppImp().parseJson(dataStr, "share.shareType", String.class);
                         if("1".equals(type_Share) || "8".equals(type_Share) || "9".equals(type_Share)){
-                            clickShareItem(0, "wxmini");
+                            clickShareItem(SendMessageToWX.Req.WXSceneTimeline, "wxmini");
                         }else{
-                            clickShareItem(0, "");
+                            clickShareItem(SendMessageToWX.Req.WXSceneTimeline, "");
                         }
                     }else{
-                        clickShareItem(0, "");
+                        clickShareItem(SendMessageToWX.Req.WXSceneTimeline, "");
                     }
                 }else if("wx_collect".equals(shareType)){
                     if("nativeShare".equals(WXshareDialog.this.shareType)){
                         String type_Share = (String) CommonApplication.getAppImp().parseJson(dataStr, "share.shareType", String.class);
                         if("1".equals(type_Share) || "8".equals(type_Share) || "9".equals(type_Share)){
-                            clickShareItem(0, "wxmini");
+                            clickShareItem(SendMessageToWX.Req.WXSceneFavorite, "wxmini");
                         }else{
-                            clickShareItem(0, "");
+                            clickShareItem(SendMessageToWX.Req.WXSceneFavorite, "");
                         }
                     }else{
-                        clickShareItem(0, "");
+                        clickShareItem(SendMessageToWX.Req.WXSceneFavorite, "");
                     }
                 }else if("copy_url".equals(shareType)){//复制链接
                     clickShareItem(10000, "");
@@ -530,6 +530,10 @@ public class WXshareDialog extends BaseDialog{
         else if ("shareMiniProgram".equals(shareType)){
             // Positions 0 and 1 are the WeChat friend and moment scenes used by the grid.
             if(position == 0 || position == 1){
+                if (configMap == null) {
+                    ToastUtil.showToast(mContext, UserInfoUtils.getStringWithLang("wxshare.shareFailed"));
+                    return;
+                }
                 if(WXApiUtils.getInstance(mContext).getWXapi() != null){
                     if (WXApiUtils.getInstance(mContext).getWXapi().isWXAppInstalled()) {
                         //小程序分享
@@ -580,7 +584,7 @@ public class WXshareDialog extends BaseDialog{
                 }else{
                     ToastUtil.showToast(mContext, UserInfoUtils.getStringWithLang("wxshare.openWxFailed"));
                 }
-            }else if(position == 1003){
+            }else if(position == 10003){
                 //二维码图片
                 Intent shareIntent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
                 String shareIntentUrl = H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/share/shareImg?qrType=qrCode&shareId=" + CommonApplication.getAppImp().parseJson(dataStr, "share.shareId", String.class));
@@ -1040,10 +1044,10 @@ public class WXshareDialog extends BaseDialog{
                         miniProgramObj.webpageUrl = shareUrl; // 兼容低版本的网页链接
                         miniProgramObj.userName = "gh_placeholder";     // 小程序原始 ID
                         if(!StringUtils.isEmpty(wxminiPath)){
-                            // A scene parameter carrying shareId is always appended to an explicit
-                            // wxminiPath. The path should therefore not already contain its own
-                            // "?".
-                            miniProgramObj.path = wxminiPath + "?scene=" + shareId;
+                            // A scene parameter carrying the share id is always appended to an
+                            // explicit wxminiPath, joined with "&" when the path already has a
+                            // query.
+                            miniProgramObj.path = wxminiPath + (wxminiPath.contains("?") ? "&" : "?") + "scene=" + ("nativeShare".equals(shareType) ? shareId : id);
                         }else{
                             // Without a mini path, the share URL is percent-encoded with
                             // Uri.encode so its "?" and "&" stay inside the url parameter. A card
@@ -1446,5 +1450,6 @@ public class WXshareDialog extends BaseDialog{
         super.dismiss();
         // The base dismiss runs first, then the dialog unregisters itself from EventBus.
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
     }
 }
