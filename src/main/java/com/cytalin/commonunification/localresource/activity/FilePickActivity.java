@@ -93,6 +93,7 @@ public class FilePickActivity extends CommonActivity {
     private FunctionItem select = new FunctionItem(-1, CommonApplication.getAppImp().getApplicationName() + UserInfoUtils.getStringWithLang("filePick.storageFile"), "storage");
 
     private List<File> listAll = new ArrayList<>();
+    private int loadSeq = 0;
     private String defaultPath = "";
 
     /**
@@ -242,9 +243,9 @@ public class FilePickActivity extends CommonActivity {
                 // treated as the top. currentFile then moves one level up. If the parent is null,
                 // currentFile is left unchanged.
                 if (currentFile != null) {
-                    folderName.setText(currentFile.getParent());
-                    getAllFile1(currentFile.getParent());//得到父路径下的文件
                     if (currentFile.getParent() != null) {
+                        folderName.setText(currentFile.getParent());
+                        getAllFile1(currentFile.getParent());//得到父路径下的文件
                         if (currentFile.getParent().equals(storagePath)) {//到达根目录了,则隐藏掉
                             linear_pre_path.setVisibility(View.GONE);
                         }
@@ -330,10 +331,13 @@ public class FilePickActivity extends CommonActivity {
      * @param path 路径
      */
     private void getAllFile1(final String path) {
-        // listAll is cleared on the UI thread before the background task refills it. onPostExecute
-        // then copies it into the adapter, so the adapter stays empty until loading ends.
+        // listAll is cleared on the UI thread before loading starts. The background task fills its
+        // own list, and onPostExecute copies it into listAll and the adapter, so the adapter stays
+        // empty until loading ends. Only the latest load is applied.
         listAll.clear();
+        final int seq = ++loadSeq;
         new AsyncTask<Void, Void, Void>() {
+            private final List<File> loaded = new ArrayList<>();
 
             protected Void doInBackground(Void... params) {
                 ForkJoinPool forkJoinPool = new ForkJoinPool();
@@ -357,13 +361,16 @@ public class FilePickActivity extends CommonActivity {
                         return Long.compare(o2.lastModified(), o1.lastModified());
                     }
                 });
-                listAll.addAll(fileList);
+                loaded.addAll(fileList);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (seq != loadSeq) return;
+                listAll.clear();
+                listAll.addAll(loaded);
                 fileAdapter.clear();
                 fileAdapter.addData(listAll);
                 if (fileAdapter.getCount() > 0) {
