@@ -198,12 +198,16 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            // Opens the camera selected by mCameraId and refreshes cameraInfo to match; a failure
-            // is only logged and leaves mCamera as it was.
-            mCamera = Camera.open(mCameraId);
+            // Opens the camera selected by mCameraId when none is open yet and refreshes
+            // cameraInfo to match; a failure closes the screen, as in openCamera.
+            if (mCamera == null) {
+                mCamera = Camera.open(mCameraId);
+            }
             Camera.getCameraInfo(mCameraId, cameraInfo);
         } catch (Exception exception) {
             exception.printStackTrace();
+            ToastUtil.showToast(WaterCameraActivity.this, "无法打开相机");
+            finish();
         }
     }
 
@@ -219,7 +223,9 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         // Width, height and format are ignored; the preview is restarted with the fixed 90 degree
         // orientation on every surface change.
-        startPreview(mCamera, mSurfaceHolder);
+        if (mCamera != null) {
+            startPreview(mCamera, mSurfaceHolder);
+        }
     }
 
     @Override
