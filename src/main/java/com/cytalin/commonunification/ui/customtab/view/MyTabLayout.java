@@ -268,9 +268,11 @@ public class MyTabLayout extends LinearLayout {
             if (mItemCount_2 == 1) {
                 mItemCount_2 = count;
             }
-            // An empty list with mItemCount 1 makes the divisor 0, and float division then gives
-            // Infinity or NaN rather than an exception.
-            mTabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin - (horizontalSpace * (tabViewAdapter.getItemCount() - 1))) / mItemCount_2;
+            // An empty list with mItemCount 1 makes the divisor 0, so the width stays 0 and is
+            // computed on a later call.
+            if (mItemCount_2 != 0) {
+                mTabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin - (horizontalSpace * (tabViewAdapter.getItemCount() - 1))) / mItemCount_2;
+            }
 
         }
         tabViewAdapter.setmTabWidth(mTabWidth);
