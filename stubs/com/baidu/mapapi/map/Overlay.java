@@ -18,4 +18,12 @@ public abstract class Overlay {
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
     }
+
+    /** Takes this overlay off its map. */
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
 }

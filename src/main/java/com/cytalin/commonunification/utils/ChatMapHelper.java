@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.cytalin.resourcelibrary.R;
@@ -32,6 +33,8 @@ public class ChatMapHelper {
     private TextureMapView mapView;
 
     private BaiduMap mBaiduMap;
+
+    private Overlay mLocationOverlay;
 
     //**声明百度地图客户端类*/
     private LocationClient mLocationClient = null;
@@ -71,7 +74,7 @@ public class ChatMapHelper {
             double longitude = location.getLongitude();
             showMap(latitude, longitude);
             // With a 1000 ms scan span this fires about once a second until stopDingWei runs,
-            // adding one more marker each time.
+            // moving the location marker each time.
             if(signMapListener!=null)
                 signMapListener.resultSuccess(location);
         }
@@ -183,7 +186,7 @@ public class ChatMapHelper {
     }
 
     /**
-     * Every call adds a new marker overlay and never removes the earlier ones.
+     * Every call replaces the previous location marker overlay with a new one.
      */
     public void showMap(double llat, double llong) {
 
@@ -194,7 +197,10 @@ public class ChatMapHelper {
         mBaiduMap.animateMapStatus(u);
 
         MarkerOptions options = new MarkerOptions().position(ll).icon(bd).anchor(0.5f, 0.5F);
-        mBaiduMap.addOverlay(options);
+        if (mLocationOverlay != null) {
+            mLocationOverlay.remove();
+        }
+        mLocationOverlay = mBaiduMap.addOverlay(options);
 
     }
 
