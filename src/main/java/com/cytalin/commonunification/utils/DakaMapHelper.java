@@ -116,11 +116,12 @@ public class DakaMapHelper {
     }
 
     private void turnBack(LatLng locl) {
-        // A new GeoCoder is made per fix and only the last one is kept, so onDestroy releases only
-        // that one.
-        mGeoCoder = GeoCoder.newInstance();
-        // 设置地理编码查询结果监听者
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on first use and reused for later fixes; onDestroy releases it.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            // 设置地理编码查询结果监听者
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         ReverseGeoCodeOption reverseGeoCodeOption1 = reverseGeoCodeOption
                 .location(locl);
@@ -160,6 +161,7 @@ public class DakaMapHelper {
 
         if (null != mGeoCoder) {
             mGeoCoder.destroy(); // 销毁搜索
+            mGeoCoder = null;
         }
     }
 
