@@ -65,7 +65,7 @@ public class DialogAndroidBug5497Workaround {
                 frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
             } else {
                 // keyboard probably just became hidden
-                frameLayoutParams.height = usableHeightPrevious;
+                frameLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             }
             usableHeightPrevious = usableHeightNow;
         } else {
