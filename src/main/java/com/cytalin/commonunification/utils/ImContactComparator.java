@@ -9,14 +9,16 @@ import java.util.Comparator;
  */
 public class ImContactComparator implements Comparator<ImFriendEntity> {
     /**
-     * "@" sorts first and "#" last, others by string order. Two "@" entries return -1 both ways,
-     * which breaks the Comparator contract.
+     * "@" sorts first and "#" last, others by string order. Entries with equal sort letters
+     * compare as equal.
      */
     public int compare(ImFriendEntity o1, ImFriendEntity o2) {
 
         // 按首字母ABCDEFG...排序，"@"排在前面，"#"排在后面
 
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
