@@ -39,12 +39,16 @@ public class LDFileAccessor {
      * @return file
      */
     public static File getCurrentTimeFilePath() {
-        // The name uses thread CPU time, not wall clock, so names can repeat across threads or
-        // runs; getTargetFilePath builds the full path under download.
-        File file = new File(FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, SystemClock.currentThreadTimeMillis() + ".jpg"));
+        // The name uses wall clock time, stepped on until an unused name is created;
+        // getTargetFilePath builds the full path under download.
+        long time = System.currentTimeMillis();
+        File file = new File(FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, time + ".jpg"));
 
         try {
-            file.createNewFile();
+            while (!file.createNewFile()) {
+                time++;
+                file = new File(FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, time + ".jpg"));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,14 +74,21 @@ public class LDFileAccessor {
      * 将uri转换为路径.
      */
     public static String getRealPathFromURI(Context context, Uri contentURI) {
-        String result;
-        // A null cursor, or one with no DATA column or no rows, fails below; the cursor is not
-        // closed if it throws.
+        String result = null;
+        // A null cursor, or one with no DATA column or no rows, gives null; the cursor is always
+        // closed.
         Cursor cursor = context.getContentResolver().query(contentURI, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
-        int nameIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        cursor.moveToFirst();
-        result = cursor.getString(nameIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int nameIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (nameIndex >= 0 && cursor.moveToFirst()) {
+                result = cursor.getString(nameIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         return result;
     }
 }
