@@ -11,6 +11,9 @@ public class MobileContactComparator implements Comparator<MobileContactEntity> 
 
         // "@" always sorts first and "#" always sorts last. All other sort letters compare as
         // strings.
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        }
         if (lhs.getSortLetters().equals("@")
                 || rhs.getSortLetters().equals("#")) {
             return -1;
