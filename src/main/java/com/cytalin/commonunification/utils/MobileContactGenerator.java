@@ -49,8 +49,8 @@ public class MobileContactGenerator {
 	}
 
 	/**
-	 * Produces one entity per raw contact, including contacts with no phone or name. The cursors
-	 * here are never closed.
+	 * Produces one entity per raw contact, including contacts with no phone or name. The raw
+	 * contacts cursor here is never closed.
 	 */
 	public List<MobileContactEntity> generateList() {
 		List<MobileContactEntity> contactList = new ArrayList<MobileContactEntity>();
@@ -85,6 +85,7 @@ public class MobileContactGenerator {
 					contact.setRealName(name);
 				}
 			}
+			data.close();
 			contactList.add(contact);
 		}
 		return contactList;
