@@ -56,7 +56,8 @@ public final class NotificationUtil {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // 134217728 is the value of PendingIntent.FLAG_UPDATE_CURRENT, so with request code 0 each
         // call updates the extras of the same pending intent.
-        PendingIntent actionPendIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 134217728);
+        PendingIntent actionPendIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 134217728
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         builder.setContentTitle(title);
         builder.setContentText(content);
