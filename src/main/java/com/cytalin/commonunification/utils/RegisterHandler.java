@@ -1054,7 +1054,7 @@ public class RegisterHandler {
                                 public void executeTask() {
                                     String str = new Gson().toJson(bridgeData.getCopyData());
                                     if (new File(savePath).exists()) {
-                                        new File(savePath).deleteOnExit();
+                                        new File(savePath).delete();
                                     }
                                     try {
                                         if (new File(savePath).createNewFile()) {
@@ -1530,7 +1530,9 @@ public class RegisterHandler {
                     intent.putExtra("aClass", localaClass);
                     intent.putExtra("appendParams", true);
                     Map<String, Object> param = new LinkedMap();
-                    param.putAll(bridgeMap);
+                    if (bridgeMap != null) {
+                        param.putAll(bridgeMap);
+                    }
                     param.put("selectedList", new Gson().toJson(bridgeData.getSelectList()));
                     intent.putExtra("appendParam", (Serializable) param);
                     mContext.startActivity(intent);
@@ -1545,7 +1547,9 @@ public class RegisterHandler {
                     intent.putExtra("appendParams", true);
                     Map<String, Object> param = new LinkedMap();
                     param.put("selectedList", new ArrayList<Map>());
-                    param.putAll(bridgeMap);
+                    if (bridgeMap != null) {
+                        param.putAll(bridgeMap);
+                    }
                     intent.putExtra("appendParam", (Serializable) param);
                     mContext.startActivity(intent);
                 }
@@ -1584,7 +1588,7 @@ public class RegisterHandler {
                             String lastVersion = CommonApplication.getAppImp().getVersionName();
                             String serverVersion = StringUtils.nullToString(map.get("releaseVersion"));
                             if (!StringUtils.isBlank(serverVersion) && !StringUtils.isBlank(lastVersion)) {
-                                if (lastVersion.compareTo(serverVersion) < 0) {
+                                if (compareVersion(lastVersion, serverVersion) < 0) {
                                     AppVersionCheckDialog appVersionCheckDialog = new AppVersionCheckDialog(mContext, serverVersion, StringUtils.nullToString(map.get("releaseJson")));
                                     appVersionCheckDialog.tipShow(new BaseDialog.TipCallBack() {
                                         @Override
@@ -1623,6 +1627,20 @@ public class RegisterHandler {
 
             }
         });
+    }
+
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = (i < pa.length ? pa[i] : "").replaceAll("\\D.*", "").replaceFirst("^0+", "");
+            String sb = (i < pb.length ? pb[i] : "").replaceAll("\\D.*", "").replaceFirst("^0+", "");
+            int c = sa.length() != sb.length() ? sa.length() - sb.length() : sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void checkType(BridgeDataEntity bridgeData) {
@@ -1875,7 +1893,7 @@ public class RegisterHandler {
             String localUrl = bridgeData.getLocalUrl();
             String url = bridgeData.getTargetJumpUrl();
             Intent it = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
-            if (url.startsWith("http") || url.startsWith("https")) {
+            if (url != null && (url.startsWith("http") || url.startsWith("https"))) {
                 it.putExtra("linkType", "outer");
             } else {
                 String localUrl1 = H5ViewUtils.getH5LocalUrl(localKey, localUrl);
