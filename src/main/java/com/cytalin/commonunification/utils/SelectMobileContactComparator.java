@@ -12,9 +12,12 @@ import java.util.Map;
 public class SelectMobileContactComparator implements Comparator<Map<String, Object>> {
     @Override
     public int compare(Map<String, Object> listTag1, Map<String, Object> listTag2) {
-        // If both maps hold "@" or both hold "#", this returns -1 for either order, which breaks
-        // the Comparator contract.
-        if ("@".equals(listTag1.get("sortLetters")) || "#".equals(listTag2.get("sortLetters"))) {
+        // If both maps hold "@" or both hold "#", they are treated as equal.
+        Object sortLetters1 = listTag1.get("sortLetters");
+        Object sortLetters2 = listTag2.get("sortLetters");
+        if (("@".equals(sortLetters1) || "#".equals(sortLetters1)) && sortLetters1.equals(sortLetters2)) {
+            return 0;
+        } else if ("@".equals(listTag1.get("sortLetters")) || "#".equals(listTag2.get("sortLetters"))) {
             return -1;
         } else if ("#".equals(listTag1.get("sortLetters")) || "@".equals(listTag2.get("sortLetters"))) {
             return 1;
