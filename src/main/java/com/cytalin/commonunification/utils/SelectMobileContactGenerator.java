@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.Data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +64,11 @@ public class SelectMobileContactGenerator {
             Map<String, Object> map = new LinkedMap();
             List<String> phoneList = new ArrayList<String>();
             while (cursor.moveToNext()) {
-                // The filter compares CONTACT_ID against the data row's own "_id", not the contact
-                // id.
-                Cursor orgCursor = cr.query(Phone.CONTENT_URI,
+                // The filter selects the organization rows of this raw contact.
+                Cursor orgCursor = cr.query(Data.CONTENT_URI,
                         null,
-                        Phone.CONTACT_ID + " = " + cursor.getString(cursor.getColumnIndex("_id")),
-                        null, null);
+                        Data.RAW_CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?",
+                        new String[]{String.valueOf(contactID), CommonDataKinds.Organization.CONTENT_ITEM_TYPE}, null);
                 String mimetype = cursor.getString(cursor.getColumnIndex("mimetype"));
                 // If several name rows exist, the last one read wins.
                 if (mimetype.equals(CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
@@ -83,7 +83,7 @@ public class SelectMobileContactGenerator {
                 if (orgCursor != null && orgCursor.moveToFirst()) {
                     {
                         // A later matching row overwrites an earlier "company" value.
-                        String data2 = orgCursor.getString(orgCursor.getColumnIndex("company"));
+                        String data2 = orgCursor.getString(orgCursor.getColumnIndex(CommonDataKinds.Organization.COMPANY));
                         orgCursor.close();
                         // 保存公司名称显示数据
                         map.put("company", data2);
