@@ -19,8 +19,8 @@ import pl.droidsonroids.gif.GifImageView;
 public class UIHelper {
 
     /**
-     * Only one loading dialog is tracked. Showing a new one drops the reference to the old one
-     * without dismissing it.
+     * Only one loading dialog is tracked. Showing a new one dismisses the old one if it is still
+     * showing.
      */
     private static Dialog mLoadingDialog;
 
@@ -49,6 +49,9 @@ public class UIHelper {
             }
             tvLoagding.setText(msg);
             if (null != mLoadingDialog) {
+                if (mLoadingDialog.isShowing()) {
+                    mLoadingDialog.cancel();
+                }
                 mLoadingDialog = null;
             }
             mLoadingDialog = new Dialog(
