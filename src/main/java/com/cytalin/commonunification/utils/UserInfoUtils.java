@@ -1643,7 +1643,7 @@ public final class UserInfoUtils {
                                                 Intent targetIntent = StartActivityTools.getActivityIntent(mContext, "KaoQinHostActivity");
                                                 targetIntent.putExtra("loginTokenInfo", userTokenJson);
                                                 mContext.startActivity(targetIntent);
-                                            } else if ("0".equals(loadType)) {
+                                            } else if ("0".equals(loadPath)) {
                                                 Intent targetIntent = StartActivityTools.getActivityIntent(mContext, "BoardMainActivity");
                                                 targetIntent.putExtra("loginTokenInfo", userTokenJson);
                                                 targetIntent.putExtra("actionBarStyle", "1");
@@ -4664,7 +4664,7 @@ public final class UserInfoUtils {
         Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
         // Matches raw contacts by exact display name only, and the phone number is not checked.
         // When several contacts match, the first row is the one edited.
-        Cursor cursor = resolver.query(uri, new String[]{"_id"}, "display_name=?", new String[]{name}, null);
+        Cursor cursor = resolver.query(uri, new String[]{"contact_id"}, "display_name=?", new String[]{name}, null);
 
         if (cursor != null) {
             try {
@@ -4827,7 +4827,7 @@ public final class UserInfoUtils {
             for(int i = start; i <= end; i++){
                 if(position == i){
                     //获取指定位置view对象
-                    SwipeMenuLayout layout = (SwipeMenuLayout) listView.getChildAt(++i - start);
+                    SwipeMenuLayout layout = (SwipeMenuLayout) listView.getChildAt(i - start);
                     adapter.getView(position, layout.getContentView(), listView);
                     return;
                 }
@@ -4842,7 +4842,7 @@ public final class UserInfoUtils {
             for(int i = start; i <= end; i++){
                 if(position == i){
                     //获取指定位置view对象
-                    View layout = listView.getChildAt(++i - start);
+                    View layout = listView.getChildAt(i - start);
                     return  layout;
                 }
             }
@@ -4961,7 +4961,7 @@ public final class UserInfoUtils {
             @Override
             public void requestCallBack(BaseResponse<List<Map<String, Object>>, String> baseResponse) {
                 if(baseResponse != null) {
-                    if (baseResponse.isVaild()) {
+                    if (baseResponse.isVaild() && baseResponse.getData() != null) {
                         List<Map<String,Object>> data = baseResponse.getData();
                         for (Map<String,Object> obj: data) {
                             list.add(obj);
