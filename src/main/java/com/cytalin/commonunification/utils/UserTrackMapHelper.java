@@ -160,9 +160,11 @@ public class UserTrackMapHelper {
      * @param latLng
      */
     private void turnBack(LatLng latLng) {
-        // A new GeoCoder is created per fix. Only the last one is kept and destroyed in onDestroy.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is created on first use, reused for every fix and destroyed in onDestroy.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         mGeoCoder.reverseGeoCode((new ReverseGeoCodeOption()).location(latLng));
     }
 
@@ -212,6 +214,7 @@ public class UserTrackMapHelper {
         stopDingWei();
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
