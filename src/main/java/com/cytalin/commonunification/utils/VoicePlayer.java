@@ -38,19 +38,23 @@ public class VoicePlayer {
         // Call mode and the voice-call stream route sound to the earpiece. The mode is not
         // restored here.
         audioManager.setMode(AudioManager.MODE_IN_CALL);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
         // 设置听筒模式
         audioManager.setSpeakerphoneOn(false);
         try {
             mediaPlayer.setDataSource(filePath);
-            // prepare is synchronous, so the prepared listener set afterwards never gets called
-            // for this player. Nothing here starts playback.
-            mediaPlayer.prepare();
             // 设置播放完毕的事件监听器
             mediaPlayer.setOnCompletionListener(completionListener);
             //设置准备的事件监听器
             mediaPlayer.setOnPreparedListener(onPreparedListener);
+            // prepare is synchronous, so the listeners are set before it. Playback starts once
+            // the player is prepared.
+            mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +69,8 @@ public class VoicePlayer {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 }
