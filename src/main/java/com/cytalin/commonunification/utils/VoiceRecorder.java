@@ -30,7 +30,9 @@ public class VoiceRecorder {
      * Starts recording into filePath (any previous recording is discarded first).
      */
     public String startRecording(String filePath) throws IOException {
-        discardRecording();
+        if (recorder != null) {
+            discardRecording();
+        }
         voiceFilePath = filePath;
         File file = new File(filePath);
         if (file.getParentFile() != null) {
