@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Span that draws the current frame of a GifDrawable and drives its animation on the constructing
  * thread's looper.
@@ -19,15 +21,23 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
         // Handler binds to the current thread's looper, so the span must be built on a thread that
         // has one.
         final Handler handler = new Handler();
+        startAnimation(handler, new WeakReference<AnimatedImageSpan>(this));
+    }
+
+    private static void startAnimation(final Handler handler, final WeakReference<AnimatedImageSpan> spanRef) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                ( (GifDrawable) mDrawable).nextFrame();
-                // Reschedules itself with the duration of the frame now shown, so the loop never
-                // ends once started.
+                AnimatedImageSpan span = spanRef.get();
+                if (span == null) {
+                    return;
+                }
+                ( (GifDrawable) span.mDrawable).nextFrame();
+                // Reschedules itself with the duration of the frame now shown, so the loop runs
+                // for as long as the span is still referenced.
                 handler.postDelayed(this,
-                          ( (GifDrawable) mDrawable).getFrameDuration());
+                          ( (GifDrawable) span.mDrawable).getFrameDuration());
             }
         });
     }
