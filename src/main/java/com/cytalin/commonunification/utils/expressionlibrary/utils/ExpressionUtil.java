@@ -96,7 +96,7 @@ public class ExpressionUtil {
 					int k = i + 1;
 					// This equals the full string length, so j runs to the end of the text.
 					int l = str
-							.subSequence(k, length).length() + 1;
+							.subSequence(0, length).length();
 					expression += '/';
 					for (int j = k; j < l; j++) {
 						char k1 = str.charAt(j);
