@@ -45,13 +45,14 @@ public class ArcLabelView extends View {
                 + radius);
         // Sweeps a quarter circle clockwise from twelve o'clock, as a filled wedge from the
         // center.
+        paint.setColor(Color.BLUE);
         canvas.drawArc(rect, startAngle, sweepAngle, true, paint);
         float textWidth = paint.measureText("Label");
         float textHeight = FontMetricsUtil.getTextHeight(paint);
-        // The color change persists, so every later draw paints the arc white too.
+        // The label is drawn in white; the arc color is set again on each draw.
         paint.setColor(Color.WHITE);
-        // With center alignment the x offset shifts the text half its width left of center.
-        canvas.drawText("Label", width / 2 - textWidth / 2, height / 2 + textHeight / 2,
+        // With center alignment the x coordinate is the horizontal center of the text.
+        canvas.drawText("Label", width / 2, height / 2 + textHeight / 2,
                 paint);
     }
 
