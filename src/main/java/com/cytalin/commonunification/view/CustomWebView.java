@@ -116,7 +116,7 @@ public class CustomWebView extends LinearLayout {
         apply_card_info.getSettings().setSupportZoom(false); //不支持缩放
         apply_card_info.getSettings().setAllowFileAccess(true);//设置是否可读取文件
         apply_card_info.getSettings().setAllowContentAccess(true);//设置是否允许访问内容区域，默认是允许的
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);//允许复杂网页访问file协议的内容
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);//不允许file协议网页访问任意来源的内容
         apply_card_info.getSettings().setDomStorageEnabled(true);//启用DOM存储
         apply_card_info.getSettings().setDatabaseEnabled(true);//启用数据库
         apply_card_info.getSettings().setUseWideViewPort(true);//设置此属性，可任意比例缩放
@@ -221,7 +221,7 @@ public class CustomWebView extends LinearLayout {
 
                 String componentArgs = StringUtils.nullToString(templateMap.get("componentArgs"));
                 MyBusinessEntity myBusinessEntity = new Gson().fromJson(componentArgs, MyBusinessEntity.class);
-                getComponentInfo(myBusinessEntity, "");
+                getComponentInfo(myBusinessEntity, loginTokenInfo);
 
             }
         });
@@ -424,7 +424,7 @@ public class CustomWebView extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (url.contains("taskHomeIndex")) {
+                    if (url != null && url.contains("taskHomeIndex")) {
                         viewPager.setNoScroll(true);
                         return false;
                     }
