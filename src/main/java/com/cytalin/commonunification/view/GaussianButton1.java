@@ -31,7 +31,7 @@ public class GaussianButton1 extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Path path = new Path();
-        path.moveTo(getWidth() / 2, 0);
+        path.moveTo(0, getHeight());
         // The curve lies below mid-height, so the peak sags downward because screen y grows down.
         for (int i = 0; i < getWidth(); i++) {
 
