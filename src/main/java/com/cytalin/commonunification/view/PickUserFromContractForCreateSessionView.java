@@ -126,7 +126,7 @@ public class PickUserFromContractForCreateSessionView extends LinearLayout {
                                     companyEntity.addContact(imContactEntity);
 
                                     // 如果是本企业的联系人，则加入本企业联系人列表
-                                    if (CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId("").equals(imContactEntity.getEnterpriseId())) {
+                                    if (CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo).equals(imContactEntity.getEnterpriseId())) {
                                         companyEntity.setExpand(true);
                                         curCompanyList.add(companyEntity);
                                     } else {
