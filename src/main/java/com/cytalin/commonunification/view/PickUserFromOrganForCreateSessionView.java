@@ -139,18 +139,19 @@ public class PickUserFromOrganForCreateSessionView extends FrameLayout {
                             if (response.isVaild()) {
                                 List<OrganEntity> list = response.getData();
                                 if ((null != list) && (list.size() > 0)) {
-                                    // Pushes the entry whose enterpriseId matches the login
-                                    // enterprise toward the end rather than the front, because a
-                                    // match on rhs returns 1. The comparator never returns 0 and
-                                    // is not symmetric, so the resulting order depends on the sort
-                                    // and may not be consistent.
+                                    // Moves the entry whose enterpriseId matches the login
+                                    // enterprise to the front; the sort is stable, so the other
+                                    // entries keep their order.
                                     Collections.sort(list, new Comparator<OrganEntity>() {
                                         @Override
                                         public int compare(OrganEntity lhs, OrganEntity rhs) {
-                                            if (CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId("").equals(rhs.getEnterpriseId())) {
-                                                return 1;
+                                            String loginEnterpriseId = CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId("");
+                                            boolean lhsIsLogin = loginEnterpriseId.equals(lhs.getEnterpriseId());
+                                            boolean rhsIsLogin = loginEnterpriseId.equals(rhs.getEnterpriseId());
+                                            if (lhsIsLogin == rhsIsLogin) {
+                                                return 0;
                                             }
-                                            return -1;
+                                            return lhsIsLogin ? -1 : 1;
                                         }
                                     });
                                     // Only the first sorted entry is shown as the tree root.
