@@ -130,7 +130,8 @@ public class PickUserFromOrganView extends FrameLayout {
                                     Collections.sort(list, new Comparator<OrganEntity>() {
                                         @Override
                                         public int compare(OrganEntity lhs, OrganEntity rhs) {
-                                            if (CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId("").equals(rhs.getEnterpriseId())) {
+                                            String loginEnterpriseId = CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo);
+                                            if (null != loginEnterpriseId && loginEnterpriseId.equals(rhs.getEnterpriseId())) {
                                                 return 1;
                                             }
                                             return -1;
