@@ -282,6 +282,7 @@ public class CaptureActivity extends CommonActivity implements SurfaceHolder.Cal
         } catch (RuntimeException e) {
             return;
         }
+        permissionFlag = true;
         if (handler == null) {
             handler = new CaptureActivityHandler(this);
         }
@@ -358,6 +359,9 @@ public class CaptureActivity extends CommonActivity implements SurfaceHolder.Cal
     }
 
     private void startScan() {
+        if (handler != null) {
+            handler.quitSynchronously();
+        }
         handler = null;
         SurfaceView surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
@@ -613,7 +617,7 @@ public class CaptureActivity extends CommonActivity implements SurfaceHolder.Cal
                                     StartActivityTools.startActivity(this, "KaoQinHostActivity");
                                     finish();
                                 }
-                            } else if ("0".equals(loadType)) {//黑板(原生)
+                            } else if ("0".equals(loadPath)) {//黑板(原生)
                                 Intent intent = StartActivityTools.getActivityIntent(this, "BoardMainActivity");
                                 intent.putExtra("actionBarStyle", "1");
                                 startActivity(intent);
