@@ -379,13 +379,13 @@ public class CompassMainActivity extends CommonActivity {
                         linear_bottom.setVisibility(View.VISIBLE);
                         task_option_lingqu.setVisibility(View.GONE);
                     }
-                    if (position == 5) {
+                    if (position == 4) {
                         guanzhu.setText("取消关注");
                     } else {
                         guanzhu.setText("关注");
                     }
                     // 如果是自定义分类
-                    if (tab_task_category.getCurrentTab() > 5) {
+                    if (tab_task_category.getCurrentTab() > 6) {
                         linear_task_opt_delete.setVisibility(View.VISIBLE);
                     } else {
                         linear_task_opt_delete.setVisibility(View.GONE);
@@ -456,7 +456,13 @@ public class CompassMainActivity extends CommonActivity {
                         // 领取按钮
                         lingquTask(entity.getTaskId());
                     } else if (viewType == 2) {
-                        if (index == 1)
+                        if (index == 0) {
+                            if ("1".equals(entity.getConcernedFlag())) {
+                                cancelCompassTaskFollow(entity);
+                            } else {
+                                addCompassTaskFollow(entity);
+                            }
+                        } else if (index == 1)
                             deleteTask(entity.getTaskId());
                     }
                 }
@@ -918,7 +924,7 @@ public class CompassMainActivity extends CommonActivity {
                     listview_task.setMode(PullToRefreshBase.Mode.BOTH);
                     compassTaskListAdapter.clear();
                 }
-                if (currentPage == pageSize) {
+                if (data.getList() == null || data.getList().size() < pageSize) {
                     listview_task.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 // Moves on to the next page only after a page has arrived, so a failed request
