@@ -40,6 +40,7 @@ public class CompassSearchListActivity extends CommonActivity {
     private PullToRefreshListView listview_board_search;
     private CompassTaskListAdapter compassTaskListAdapter;
     private int index = 1;
+    private int searchSeq;
     private int tab;
     private String categoryId;
 
@@ -141,6 +142,7 @@ public class CompassSearchListActivity extends CommonActivity {
         params.put("pageSize", "20");
         params.put("taskTitle", edit_search_board.getText().toString());
 
+        final int requestSeq = ++searchSeq;
         // The JSON body holds the same entries as params.
         JSONObject jsonObject = new JSONObject(params);
         if (tab == 0) {
@@ -152,7 +154,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 1) {
@@ -164,7 +168,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 2) {
@@ -176,7 +182,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 3) {
@@ -188,7 +196,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 4) {
@@ -200,7 +210,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 5) {
@@ -212,7 +224,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else {
@@ -229,7 +243,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, taskJsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         }
