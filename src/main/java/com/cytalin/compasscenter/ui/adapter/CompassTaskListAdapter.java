@@ -25,6 +25,7 @@ import com.cytalin.unificationapilibrary.compass.entity.CompassTaskEntity;
 import com.cytalin.unificationcompasscenter.R;
 import com.cytalin.unificationmanagement.library.customview.RecycleViewForScrollView;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 
 import org.apache.commons.collections.Predicate;
@@ -245,7 +246,11 @@ public class CompassTaskListAdapter extends MyBaseAdapter<CompassTaskEntity> {
                 } else {
                     linearCardBusinessdata.setVisibility(View.VISIBLE);
                     for (Object key : lkMap.keySet()) {
-                        String businessData = key + ": " + lkMap.get(key);
+                        Object value = lkMap.get(key);
+                        if (value instanceof Double && (Double) value % 1 == 0) {
+                            value = new BigDecimal((Double) value).toPlainString();
+                        }
+                        String businessData = key + ": " + value;
 
                         TextView tvBusinessData = new TextView(mContext);
                         tvBusinessData.setText(businessData);
