@@ -61,8 +61,11 @@ public class MessageService extends Service implements EMMessageListener {
     @Override
     public void onMessageReceived(List<EMMessage> list) {
         for (EMMessage message : list) {
-            // Assumes every message has a text body holding a JSON object; a non-text body fails
-            // the cast, and non-JSON text fails the parse, ending the rest of the batch.
+            // Messages without a text body are skipped; a text body is assumed to hold a JSON
+            // object, and non-JSON text fails the parse, ending the rest of the batch.
+            if (!(message.getBody() instanceof EMTextMessageBody)) {
+                continue;
+            }
             String body = ((EMTextMessageBody) message.getBody()).getMessage();
             Gson gson = new Gson();
             // Values arrive as whatever Gson chose, so numeric fields such as readCount fail the
@@ -84,8 +87,8 @@ public class MessageService extends Service implements EMMessageListener {
 
             DbUser user = DbUserService.getInstance(HuanxinApplicationImp.getAppImp().getApplication(), DbUser.class).getUser(HuanxinApplicationImp.getAppImp().getUserId());
             if (user != null) {
-                // Writes back the same count, so the badge shows the stored total unchanged.
-                user.setMsgTotalCount(user.getMsgTotalCount());
+                // Adds the new message to the stored total shown on the badge.
+                user.setMsgTotalCount(user.getMsgTotalCount() + 1);
                 DbUserService.getInstance(HuanxinApplicationImp.getAppImp().getApplication(), DbUser.class).insertUser(user);
                 ShortcutBadger.applyCount(HuanxinApplicationImp.getAppImp().getApplication(), (int) user.getMsgTotalCount());
             }
