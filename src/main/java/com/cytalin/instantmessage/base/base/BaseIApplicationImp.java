@@ -256,8 +256,9 @@ public class BaseIApplicationImp implements IApplication{
                 return;
             Uri uri = Uri.parse(appPkg);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // There is no NEW_TASK flag here, so starting from the application context can throw;
-            // the exception is caught and only printed.
+            // NEW_TASK is required because the application context, not an activity, starts the
+            // intent; any exception is caught and only printed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,8 +279,11 @@ public class BaseIApplicationImp implements IApplication{
 
     public void openApp(String packName) {
         PackageManager packageManager = application.getPackageManager();
-        // Returns null for a package with no launcher activity; startActivity then throws.
+        // Returns null for a package with no launcher activity; nothing is started then.
         Intent it = packageManager.getLaunchIntentForPackage(packName);
+        if (it == null) {
+            return;
+        }
         application.startActivity(it);
     }
 
