@@ -179,6 +179,6 @@ public class JsonobjectRequest<T> extends JsonObjectRequest {
             // remote spend time missing or not a number
         }
         String requestLogStr = new Gson().toJson(requestLog);
-        LogUtils.paintE(true,"request info="+requestLogStr,this);
+        LogUtils.paintE(LogUtils.DEBUG,"request info="+requestLogStr,this);
     }
 }
