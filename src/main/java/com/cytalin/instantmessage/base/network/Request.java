@@ -192,10 +192,13 @@ public class Request<T> {
 						@RequestResponseAnnotation
 						public void onResponse(JSONObject t) {
 							if (t != null) {
-								// Unlike the other overload, there is no try here, so a Gson parse
-								// error or an exception thrown by onSuccess propagates out of the
-								// Volley callback instead of calling onError.
-								listener.onSuccess(new Gson().fromJson(t.toString(), cls));	//回调请求成功接口
+								// As in the other overload, a Gson parse error or an exception
+								// thrown by onSuccess is caught and becomes onError.
+								try {
+									listener.onSuccess(new Gson().fromJson(t.toString(), cls));	//回调请求成功接口
+								} catch (Exception e) {
+									listener.onError();
+								}
 							} else {
 								listener.onError();
 							}
