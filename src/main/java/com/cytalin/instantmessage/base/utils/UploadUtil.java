@@ -59,7 +59,7 @@ public class UploadUtil {
             try {
                 if (!params.isEmpty()) {
                     for (String str : params.keySet()) {
-                        multiEntity.addPart(str, new StringBody(params.get(str)));
+                        multiEntity.addPart(str, new StringBody(params.get(str), Charset.forName("UTF-8")));
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -76,7 +76,7 @@ public class UploadUtil {
             // An empty fileKey means no separate file-name field is sent; the name then travels
             // only with the file part.
             if (!StringUtils.isEmpty(fileKey))
-                multiEntity.addPart(fileKey, new StringBody(fileName));//上传文件名字到服务器
+                multiEntity.addPart(fileKey, new StringBody(fileName, Charset.forName("UTF-8")));//上传文件名字到服务器
             // The whole file is held in memory, and its length is cast to int.
             byte[] bfile = new byte[(int) raf.length()];
             raf.read(bfile, 0, (int) raf.length());
@@ -137,7 +137,7 @@ public class UploadUtil {
             try {
                 if (!params.isEmpty()) {
                     for (String str : params.keySet()) {
-                        multiEntity.addPart(str, new StringBody(params.get(str)));
+                        multiEntity.addPart(str, new StringBody(params.get(str), Charset.forName("UTF-8")));
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -149,7 +149,7 @@ public class UploadUtil {
             /** 添加文件参数 */
             String fileName = localFileName.substring(localFileName.lastIndexOf("/") + 1);
             if (!StringUtils.isEmpty(fileKey)) {
-                multiEntity.addPart(fileKey, new StringBody(fileName));//上传文件名字到服务器
+                multiEntity.addPart(fileKey, new StringBody(fileName, Charset.forName("UTF-8")));//上传文件名字到服务器
             }
             FileInputStream file_in = context.openFileInput(localFileName);//打开私有文件
             // The buffer is sized from available() on a freshly opened stream.
