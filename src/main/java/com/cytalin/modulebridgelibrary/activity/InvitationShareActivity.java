@@ -70,7 +70,7 @@ public class InvitationShareActivity extends CommonActivity {
         invitationLayoutBinding.setShareParams(shareParams);
         // Row direction with wrapping lets the category items flow onto new lines instead of
         // scrolling sideways.
-        FlexboxLayoutManager manager1 = new FlexboxLayoutManager(this, invitationLayoutBinding.recyclerCategory.getRootView());
+        FlexboxLayoutManager manager1 = new FlexboxLayoutManager(this);
         manager1.setFlexWrap(FlexWrap.WRAP);
         manager1.setFlexDirection(FlexDirection.ROW);
         manager1.setAlignItems(AlignItems.STRETCH);
