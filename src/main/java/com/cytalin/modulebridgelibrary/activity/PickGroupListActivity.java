@@ -158,7 +158,7 @@ public class PickGroupListActivity extends CommonActivity {
                         if (null != data) {
                             List<ImRecord> orgList = data.getList();
                             int pageNum = data.getPageNum();
-                            int totalPageNum = data.getPageSize();
+                            int pageSize = data.getPageSize();
 
                             // A first page clears the old rows and re-enables pull-up, which may
                             // have been turned off by a previous last page.
@@ -166,9 +166,9 @@ public class PickGroupListActivity extends CommonActivity {
                                 listview_common.setMode(PullToRefreshBase.Mode.BOTH);
                                 groupAdapter.clear();
                             }
-                            // When pageNum equals the value from getPageSize, only pull-down
-                            // remains. For example, pageNum 3 and value 3 gives PULL_FROM_START.
-                            if (pageNum == totalPageNum) {
+                            // When this page holds fewer rows than the value from getPageSize, it
+                            // is the last page and only pull-down remains.
+                            if (null == orgList || orgList.size() < pageSize) {
                                 listview_common.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                             // Advanced after every valid page with data, so the next pull-up asks
