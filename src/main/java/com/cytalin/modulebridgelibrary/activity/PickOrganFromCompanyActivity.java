@@ -263,8 +263,8 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                         if (response.isVaild()) {
                             List<OrganEntity> organEntities = (List) response.getData();
                             // This share branch guards against a null or empty list and leaves the
-                            // tree untouched in that case. The default branch below does not have
-                            // this guard.
+                            // tree untouched in that case. The default branch below guards only
+                            // against a null list.
                             if (organEntities != null && organEntities.size() > 0) {
                                 for (OrganEntity organEntity : organEntities) {
                                     // Top-level companies are forced to type "1" so they are
@@ -298,12 +298,14 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                     if (response != null) {
                         if (response.isVaild()) {
                             List<OrganEntity> organEntities = (List) response.getData();
-                            for (OrganEntity organEntity : organEntities) {
-                                organEntity.setType("1");
-                                organEntity.setId(organEntity.getId());
-                                organEntity.setName(organEntity.getOrganName());
+                            if (organEntities != null) {
+                                for (OrganEntity organEntity : organEntities) {
+                                    organEntity.setType("1");
+                                    organEntity.setId(organEntity.getId());
+                                    organEntity.setName(organEntity.getOrganName());
+                                }
+                                dealData(null, organEntities);
                             }
-                            dealData(null, organEntities);
                         }
                     }
                 }
