@@ -78,12 +78,16 @@ public class CardMemberListAdapter extends MyBaseAdapter<Member> {
                 cardMemberListItemLayoutBinding.linearIdentityGroup.setVisibility(View.GONE);
 
                 // The name and avatar are filled in by the callback; if no user is found, the row
-                // keeps whatever a recycled view last showed.
+                // stays blank, and a result for a row since reused is ignored.
+                final Object rowToken = new Object();
+                cardMemberListItemLayoutBinding.cardMemberName.setTag(rowToken);
+                cardMemberListItemLayoutBinding.cardMemberName.setText("");
+                ImageLoader.getInstance().displayImage(null, cardMemberListItemLayoutBinding.cardMemberAvatar, ModuleBridgeAppImp.userLogoDisplayImgOption);
                 UserInfoUtils.getUserInfoByIdentityId(member.getIdentityId(), new UserInfoUtils.UserInfoUtilsListener() {
                     @Override
                     public void infoUtilsListener(Object result) {
                         DbUser dbUser = (DbUser) result;
-                        if (dbUser != null) {
+                        if (dbUser != null && cardMemberListItemLayoutBinding.cardMemberName.getTag() == rowToken) {
                             cardMemberListItemLayoutBinding.cardMemberName.setText(dbUser.getUserRealName());
                             ImageLoader.getInstance().displayImage(RegisterRequestApi.getUserAvatorUrl(dbUser.getUserAvator()), cardMemberListItemLayoutBinding.cardMemberAvatar, ModuleBridgeAppImp.userLogoDisplayImgOption);
                         }
