@@ -94,13 +94,17 @@ public class PickUserInFriendAdapter extends MyBaseAdapter<ImFriendEntity> {
         // 获取item条目item
         final ImFriendEntity contactEntity = getItem(position);
 
-        // The lookup result fills name and avatar through the holder captured for this call. A
-        // null result leaves whatever those views already show.
+        // The lookup result fills name and avatar through the holder captured for this call, only
+        // while the row is still bound to this entry. Until then the row shows the entry's own name
+        // and an empty avatar.
+        curHolder.tv_contract_name.setTag(contactEntity);
+        curHolder.tv_contract_name.setText(contactEntity.getFriendUserName());
+        ImageLoader.getInstance().displayImage(null, curHolder.iv_user_avator, ModuleBridgeAppImp.userLogoDisplayImgOption);
         UserInfoUtils.getUserInfoByUserId(contactEntity.getFriendUserId(), new UserInfoUtils.UserInfoUtilsListener() {
             @Override
             public void infoUtilsListener(Object userinfo) {
                 DbUser dbUser = (DbUser) userinfo;
-                if (dbUser != null) {
+                if (dbUser != null && curHolder.tv_contract_name.getTag() == contactEntity) {
                     curHolder.tv_contract_name.setText(dbUser.getUserRealName());
                     ImageLoader.getInstance().displayImage(RegisterRequestApi.getUserAvatorUrl(dbUser.getUserAvator()), curHolder.iv_user_avator, ModuleBridgeAppImp.userLogoDisplayImgOption);
                 }
