@@ -63,6 +63,7 @@ public class RecordListByCardAdapter extends MyBaseAdapter<ImRecord> {
             holder.tv_group.setVisibility(View.VISIBLE);
             // The avatar image is cleared so a recycled row does not keep another session's photo;
             // only the background colour shows.
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             holder.avatar.setImageDrawable(null);
             holder.avatar.setImageResource(-1);
             holder.avatar.setBackgroundColor(ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
