@@ -225,8 +225,12 @@ public class SelectIdentityPopView extends BasePopWindow {
             @Override
             public void requestCallBack(CompanyResponse companyResponse) {
 
-                // A failed or empty response still goes on to getCompanyTask with an empty list,
-                // which clears the stored companies.
+                // A failed or invalid response keeps the stored companies and reloads them from
+                // the database. A valid empty response goes on with an empty list, which clears them.
+                if (companyResponse == null || !companyResponse.isVaild()) {
+                    getLoginUserIdentityList();
+                    return;
+                }
                 List<CompanyEntity> DbOrganEntities = new ArrayList<CompanyEntity>();
                 if (companyResponse != null && companyResponse.isVaild()) {
                     if (companyResponse.getData() != null) {
@@ -335,7 +339,9 @@ public class SelectIdentityPopView extends BasePopWindow {
                         Map<String, Object> map = response.getData();
                         // Only a valid response fills the map. On failure or a null response an
                         // empty map is returned, and the caller's counts fall back to 0.
-                        taskCountMap.putAll(map);
+                        if (map != null) {
+                            taskCountMap.putAll(map);
+                        }
                     }
                 }
                 // countDown must run on every path, or await below blocks forever.
@@ -377,10 +383,12 @@ public class SelectIdentityPopView extends BasePopWindow {
                     Collections.sort(DbCompanyEntities, new Comparator<CompanyEntity>() {
                         @Override
                         public int compare(CompanyEntity lhs, CompanyEntity rhs) {
-                            // This comparator never returns 0 and does not depend on lhs, so it is
-                            // not a consistent ordering. It only tends to push the user's current
-                            // enterprise towards the end.
-                            return user.getEnterpriseId().equals(rhs.getEnterpriseId()) ? 1 : -1;
+                            // Puts the user's current enterprise before the others; all other
+                            // entries compare equal.
+                            String currentId = user == null ? null : user.getEnterpriseId();
+                            boolean lhsCurrent = currentId != null && currentId.equals(lhs.getEnterpriseId());
+                            boolean rhsCurrent = currentId != null && currentId.equals(rhs.getEnterpriseId());
+                            return lhsCurrent == rhsCurrent ? 0 : (lhsCurrent ? -1 : 1);
                         }
                     });
                 }
