@@ -82,9 +82,9 @@ public class MyChatManagerListener implements ChatManagerListener {
                     }
 
                     if (user != null) {
-                        // The count is written back unchanged, so the badge shows the stored total
-                        // as is.
-                        user.setMsgTotalCount(user.getMsgTotalCount());
+                        // The count is raised by one for the new message, so the badge shows the
+                        // new total.
+                        user.setMsgTotalCount(user.getMsgTotalCount() + 1);
                         dbUserService.insertUser(user);
                         ShortcutBadger.applyCount(HuanxinApplicationImp.getAppImp().getApplication(), (int) user.getMsgTotalCount());
                     }
