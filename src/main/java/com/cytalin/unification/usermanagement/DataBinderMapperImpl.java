@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for any id outside 0..9, because SparseArray.get gives null for a missing key.
+    // Returns null for any BR id not listed below, because SparseArray.get gives null for a missing key.
     return InnerBrLookup.sKeys.get(localId);
   }
 
@@ -172,22 +172,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Holds only the ten ids this module's layouts use, numbered 0..9. These keys differ from
-     * the wider set of values in BR, e.g. "identity" is 1 here but 22 in BR.
+     * Holds only the ten ids this module's layouts use, keyed by their values in BR.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(10);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "identity");
-      sKeys.put(2, "invitationShareActivity");
-      sKeys.put(3, "loginUser");
-      sKeys.put(4, "selected");
-      sKeys.put(5, "shareParams");
-      sKeys.put(6, "user");
-      sKeys.put(7, "myMenuActivity");
-      sKeys.put(8, "recommendActivity");
-      sKeys.put(9, "wxShareActivity");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.identity, "identity");
+      sKeys.put(BR.invitationShareActivity, "invitationShareActivity");
+      sKeys.put(BR.loginUser, "loginUser");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.shareParams, "shareParams");
+      sKeys.put(BR.user, "user");
+      sKeys.put(BR.myMenuActivity, "myMenuActivity");
+      sKeys.put(BR.recommendActivity, "recommendActivity");
+      sKeys.put(BR.wxShareActivity, "wxShareActivity");
     }
   }
 
