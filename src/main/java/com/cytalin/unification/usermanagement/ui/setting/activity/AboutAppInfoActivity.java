@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cytalin.commonunification.activity.CommonActivity;
 import com.cytalin.commonunification.dialog.UpdateAppDialog;
 import com.cytalin.commonunification.utils.ClickProxy;
+import com.cytalin.commonunification.utils.RegisterHandler;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.utils.PropertiesUtil;
 import com.cytalin.instantmessage.base.utils.ResourceUtil;
@@ -150,9 +151,9 @@ public class AboutAppInfoActivity extends CommonActivity {
                             // If either version is blank no compare is made, and the user is told
                             // the app is current.
                             if (!StringUtils.isBlank(appClientVersion) && !StringUtils.isBlank(appSerVersion)) {
-                                // This is a plain string compare, not a numeric one: "1.10" sorts
-                                // before "1.9", so 1.9 against a server 1.10 reports no update.
-                                boolean hasNewVersion = (appSerVersion.compareTo(appClientVersion) < 0);
+                                // The versions are compared part by part as numbers, so "1.10"
+                                // counts as newer than "1.9".
+                                boolean hasNewVersion = (RegisterHandler.compareVersion(appSerVersion, appClientVersion) < 0);
                                 if (hasNewVersion) {
                                     //提示版本升级信息
                                     double fileSize = (Double) map.get("releaseFileSize");
