@@ -214,6 +214,12 @@ public class AccountManagerActivity extends CommonActivity {
         getAccountBindList();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     // Runs on the main thread; the event message holds the WeChat auth code sent from the WeChat
     // entry screen.
     public void onEventMainThread(EventBusObject event) {
