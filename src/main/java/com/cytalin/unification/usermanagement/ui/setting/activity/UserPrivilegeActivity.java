@@ -105,6 +105,9 @@ public class UserPrivilegeActivity extends CommonActivity {
     }
 
     private List<CompanyEntity> getUserIdentityListByEnterprise(){
+        if (company == null) {
+            return new ArrayList<>();
+        }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         Map<String, String> headersMap = ModuleBridgeAppImp.getAppImp().getHeader();
         Map<String, String> parmsMap = new LinkedMap();
