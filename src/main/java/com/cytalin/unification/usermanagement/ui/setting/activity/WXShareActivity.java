@@ -346,7 +346,7 @@ public class WXShareActivity extends BaseActivity {
 
                     String title = configMap.get("shareTitle");
                     // The templates are filled in again from the raw config rather than from the
-                    // saved shareMap values, and kind "5" has no case here. Any change to the
+                    // saved shareMap values. Any change to the
                     // placeholders in replaceData needs the same change here as well.
                     String descirbe = configMap.get("shareDescribe");
                     //用户卡片分享
@@ -360,6 +360,11 @@ public class WXShareActivity extends BaseActivity {
                         title = title.replace("{userName}", user.getUserRealName()).replace("{enterpriseName}", shareMap.get("enterpriseName"));
                     } else if ("2".equals(this.shareType)) {
                         title = title.replace("{taskTitle}", shareMap.get("title"));
+                        descirbe = descirbe.replace("{userName}", user.getUserRealName());
+                    } else if ("5".equals(this.shareType)) {
+                        title = title.replace("{unitKeyWord}", shareMap.get("keywordValue"));
+                        descirbe = descirbe.replace("{userName}", user.getUserRealName()).replace("{unitKeyWord}", shareMap.get("keywordValue"));
+                    } else if ("0".equals(this.shareType)) {
                         descirbe = descirbe.replace("{userName}", user.getUserRealName());
                     }
                     msg.title = title;
