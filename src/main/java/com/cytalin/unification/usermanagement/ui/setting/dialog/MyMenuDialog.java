@@ -93,7 +93,7 @@ public class MyMenuDialog extends BaseDialog {
         linear_user_privilege.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!user.isPersonalCenter()) {
+                if (user != null && !user.isPersonalCenter()) {
                     StartActivityTools.startActivity(mContext, "UserPrivilegeActivity");
                 } else {
                     ToastUtil.showToast(mContext, "请先加入单位再来设置");
