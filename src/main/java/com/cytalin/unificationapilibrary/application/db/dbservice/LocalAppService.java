@@ -101,11 +101,12 @@ public class LocalAppService extends DaoService<AppEntity> {
 	public AppEntity getAppByUserAndName(String userId,String applicationName) {
 		QueryBuilder<AppEntity,Integer> queryBuilder=getDao().queryBuilder();
 		try {
-			// If either argument is empty, no where clause is set, so the first row of the whole
-			// table is returned.
+			// If either argument is empty, there is nothing to match, so null is returned.
 			if(!StringUtils.isEmpty(applicationName)&&!StringUtils.isEmpty(userId)){
 				queryBuilder.where().eq("userId", userId)
 						.and().eq("applicationName",applicationName);
+			} else {
+				return null;
 			}
 
 			List<AppEntity> appList= queryBuilder.query();
