@@ -217,7 +217,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
                                 )));
             }
             if (!StringUtils.isBlank(keyword)) {
-                where.and().like("sessionName", "%" + keyword + "%").or().like("lastestContent", "%" + keyword + "%");
+                where.or(where.like("sessionName", "%" + keyword + "%"), where.like("lastestContent", "%" + keyword + "%")).and(2);
             }
             if (!StringUtils.isBlank(loginIdentityId)) {
                 where.and().eq("loginIdentityId", loginIdentityId);
@@ -238,7 +238,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
 
     /**
      * Up to 20 distinct sessions, pinned first, then newest. Each optional clause ends with and(),
-     * so it chains into the mandatory loginUserId/parentId test added last.
+     * so it chains into the mandatory loginUserId/parentId test; a keyword clause is ANDed after it.
      */
     public List<ImRecord> getSessionListByPage(String loginUserId, String enterpriseId, String loginIdentityId, String parentId, String sessionStatus,
                                                String beforeTime, String keyword) {
@@ -256,9 +256,6 @@ public class LocalRecordService extends DaoService<ImRecord> {
             if (!StringUtils.isBlank(beforeTime)) {
                 where.lt("lastestMessageTime", beforeTime).and();
             }
-            if (!StringUtils.isBlank(keyword)) {
-                where.like("sessionName", "%" + keyword + "%").or().like("lastestContent", "%" + keyword + "%").and();
-            }
             if (!StringUtils.isBlank(enterpriseId)) {
                 where.eq("userEnterpriseId", enterpriseId).and();
             }
@@ -266,6 +263,9 @@ public class LocalRecordService extends DaoService<ImRecord> {
                 where.eq("loginIdentityId", loginIdentityId).and();
             }
             where.eq("loginUserId", loginUserId).and().eq("parentId", parentId);
+            if (!StringUtils.isBlank(keyword)) {
+                where.or(where.like("sessionName", "%" + keyword + "%"), where.like("lastestContent", "%" + keyword + "%")).and(2);
+            }
             queryBuilder.setWhere(where);
             queryBuilder.distinct();
             queryBuilder.orderBy("topFlag", false);
