@@ -184,14 +184,24 @@ public class OrganEntity extends Node {
 
     /**
      * Two entities are equal when their enterprise category codes match, whatever their ids. A
-     * non-OrganEntity argument throws ClassCastException, and a null argument throws
-     * NullPointerException. Because enterpriseCategory goes through nullToString, two entities
-     * with no category compare equal. hashCode is not overridden alongside this.
+     * null or non-OrganEntity argument is not equal. An entity with no category equals only
+     * itself. hashCode is overridden alongside this.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OrganEntity) || this.getEnterpriseCategory().isEmpty()) {
+            return false;
+        }
         OrganEntity organEntity=(OrganEntity)obj;
         return organEntity.getEnterpriseCategory().equals(this.getEnterpriseCategory());
+    }
+
+    @Override
+    public int hashCode() {
+        return getEnterpriseCategory().hashCode();
     }
 
     public List<OrganEntity> getChildren() {
