@@ -745,7 +745,7 @@ public class AppHomeActivity extends CommonActivity {
         } else if ("native_import_file".equals(event.getType())) {
             // Import data goes to the current tab only when the pager has pages and the message is
             // non-blank; the current page is cast to HomeWebView.
-            if (appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
+            if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
                 String importFiles = event.getMessage();
                 if (StringUtils.isBlank(importFiles)) {
                     return;
@@ -755,7 +755,7 @@ public class AppHomeActivity extends CommonActivity {
         } else if ("refreshHomeWeb".equals(event.getType())) {
             // The message is pushed to the current web tab under every handler key in turn; a page
             // that is not a HomeWebView is treated as a CompassView and refreshed.
-            if (appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
+            if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
                 View view = ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab);
                 if (view instanceof HomeWebView) {
                     ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("back", event.getMessage());
