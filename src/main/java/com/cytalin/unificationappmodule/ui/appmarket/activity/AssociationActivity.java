@@ -432,12 +432,12 @@ public class AssociationActivity extends CommonActivity {
             String objStr = eventBusObject.getMessage();
             if (!StringUtils.isBlank(objStr)) {
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("myNativeCustomKey", objStr);
-                ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("myNativeCustomKey", objStr);
+                ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0)).getRegisterHandler().sendToJs("myNativeCustomKey", objStr);
             }
         } else if ("refreshHomeWeb".equals(eventBusObject.getType())) {
-            // Both the count and the type are checked before views are cast to HomeWebView. Any
-            // non-web page at currTab is assumed to be a CompassView and is refreshed instead.
-            if (appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0 && ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab) instanceof HomeWebView) {
+            // The adapter, the count and the type are checked before views are cast to HomeWebView.
+            // A CompassView at currTab is refreshed instead.
+            if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0 && ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab) instanceof HomeWebView) {
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("back", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("createBusinessTaskWithNativeKey", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("openFileOrPicture", eventBusObject.getMessage());
@@ -447,13 +447,13 @@ public class AssociationActivity extends CommonActivity {
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("myNativeCustomKey", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("jumpChatPageMethod", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).getRegisterHandler().sendToJs("jumpOrganization", eventBusObject.getMessage());
-            } else {
+            } else if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0 && ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab) instanceof CompassView) {
                 ((CompassView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab)).refreshData();
             }
 
             // viewpager1 is always addressed at index 0, and only when its adapter holds at least
             // one view.
-            if (appHomeLayoutBinding.viewpager1.getAdapter().getCount() > 0 && ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0) instanceof HomeWebView) {
+            if (appHomeLayoutBinding.viewpager1.getAdapter() != null && appHomeLayoutBinding.viewpager1.getAdapter().getCount() > 0 && ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0) instanceof HomeWebView) {
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0)).getRegisterHandler().sendToJs("back", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0)).getRegisterHandler().sendToJs("createBusinessTaskWithNativeKey", eventBusObject.getMessage());
                 ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager1.getAdapter()).getView(0)).getRegisterHandler().sendToJs("openFileOrPicture", eventBusObject.getMessage());
@@ -820,6 +820,7 @@ public class AssociationActivity extends CommonActivity {
                         view1.setTabIndex(0);
                     }
                     view1.setLoginTokenInfo(loginTokenInfo);
+                    views1.add(view1);
 
                     adapter1.addData(views1);
                     adapter.addData(views);
