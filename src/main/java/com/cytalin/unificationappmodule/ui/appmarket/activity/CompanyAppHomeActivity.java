@@ -694,7 +694,7 @@ public class CompanyAppHomeActivity extends CommonActivity {
         } else if ("native_import_file".equals(eventBusObject.getType())) {
             // The imported file payload goes only to the current page, and only when the message
             // is not blank.
-            if (appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
+            if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
                 String message = eventBusObject.getMessage();
                 if (!StringUtils.isBlank(message)) {
                     ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager
@@ -704,7 +704,7 @@ public class CompanyAppHomeActivity extends CommonActivity {
             }
         } else if ("refreshHomeWeb".equals(eventBusObject.getType())) {
             //刷新主界面的webview
-            if (appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
+            if (appHomeLayoutBinding.viewpager.getAdapter() != null && appHomeLayoutBinding.viewpager.getAdapter().getCount() > 0) {
                 //如果当前选中的条目数是H5
                 if (((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab) instanceof HomeWebView) {
                     ((HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab))
