@@ -228,7 +228,7 @@ public class GuestCompanyMainActivity extends CommonActivity {
                         CommonRequestApi.addCompanyRelation(new ConfigServer() {
                             @Override
                             public String getServerUrl() {
-                                return UnificationAppModuleApplication.getAppImp().getLoginTokenInfoBusinessUrl("");
+                                return UnificationAppModuleApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo);
                             }
                         }, header, paramJson, new RequestListener() {
                             // The relation request's result is ignored, so the user gets no
