@@ -295,13 +295,13 @@ public class ResourceHomeActivity extends CommonActivity {
             appHomeLayoutBinding.relShowData.setVisibility(View.VISIBLE);
         } else if ("native_import_file".equals(event.getType())) {
             String message = event.getMessage();
-            if (!StringUtils.isBlank(message)) {
+            if (!StringUtils.isBlank(message) && appHomeLayoutBinding.viewpager.getAdapter() != null) {
                 // This cast assumes the current page is a HomeWebView. Only "refreshHomeWeb"
                 // checks the type first.
                 HomeWebView homeWebView = (HomeWebView) ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab);
                 homeWebView.getRegisterHandler().sendToJs("myNativeCustomKey", message);
             }
-        } else if ("refreshHomeWeb".equals(event.getType())) {
+        } else if ("refreshHomeWeb".equals(event.getType()) && appHomeLayoutBinding.viewpager.getAdapter() != null) {
             // Pages are either HomeWebView or CompassView. Web pages get the message on every JS
             // handler key, while compass pages just reload their data.
             Object homeView = ((HomePagerAdapter) appHomeLayoutBinding.viewpager.getAdapter()).getView(currTab);
