@@ -91,9 +91,9 @@ public class AppHomeAnnounceListAdapter extends MyBaseAdapter<AppHomeAnnounceEnt
             } else {
                 AppHomeAnnounceEntity lastAppHomeAnnounceEntity = getItem(position - 1);
                 Date thisDate = CalendarUtil.stringToDateTime(appHomeAnnounceEntity.getPublishTime());
-                // This comparison parses the previous item's publish time without a blank check,
-                // so both neighbouring items are expected to carry parseable times.
-                if (lastAppHomeAnnounceEntity != null) {
+                // This comparison is made only when the previous item carries a publish time;
+                // otherwise the timestamp is shown.
+                if (lastAppHomeAnnounceEntity != null && !StringUtils.isBlank(lastAppHomeAnnounceEntity.getPublishTime())) {
                     Date lastDate = CalendarUtil.stringToDateTime(lastAppHomeAnnounceEntity.getPublishTime());
                     boolean closeEnough = CalendarUtil.isCloseEnough(thisDate.getTime(), lastDate.getTime());
                     if (closeEnough) {
