@@ -44,7 +44,7 @@ public class HomeCompassCardLabelListAdapter extends BaseRecyclerViewAdapter<Lab
         int color = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, id);
         // The chip's background drawable is recoloured in place for every bind, so each bound row
         // must set its colour here.
-        GradientDrawable mGroup = (GradientDrawable) myViewHolder.card_label.getBackground();
+        GradientDrawable mGroup = (GradientDrawable) myViewHolder.card_label.getBackground().mutate();
         mGroup.setColor(color);
         myViewHolder.card_label.setBackgroundDrawable(mGroup);
     }
