@@ -267,6 +267,9 @@ public class HomeCompassTaskListAdapter extends MyBaseAdapter<NewCompassTaskEnti
                     for (int i = 0; i < len; i++) {
                         // optJSONObject gives null for an element that is not an object.
                         JSONObject jsonObj = jsonArr.optJSONObject(i);
+                        if (null == jsonObj) {
+                            continue;
+                        }
 
                         String textBriefData = jsonObj.optString("name") + ": " + jsonObj.optString("value");
                         TextView tvCardDesc = new TextView(mContext);
