@@ -69,7 +69,11 @@ public class HomeMyAppListAdapter extends BaseRecyclerViewAdapter<AppEntity> {
                     mContext.startActivity(intent);
                 }
             }, null));
+            ImageLoader.getInstance().cancelDisplayTask(holder.appIcon);
+            holder.itemView.setOnClickListener(null);
         }else {
+            holder.appIcon.setOnClickListener(null);
+            holder.appIcon.setClickable(false);
             // The previous image is cleared first so a recycled holder does not briefly show
             // another app's icon before the new one loads.
             holder.appIcon.setImageResource(-1);
@@ -139,7 +143,9 @@ public class HomeMyAppListAdapter extends BaseRecyclerViewAdapter<AppEntity> {
                     } else if ("2002".equals(app.getApplicationOpenType())) {
                         // "#{token}" in the entry URL is replaced by the URL-encoded Authorization
                         // header value, so the page gets the user's token in its query or path.
-                        String url = app.getApplicationEntryUrl().replace("#{token}", Uri.encode((String) UnificationAppModuleApplication.getAppImp().getHeader().get("Authorization")));
+                        String entryUrl = app.getApplicationEntryUrl();
+                        String token = (String) UnificationAppModuleApplication.getAppImp().getHeader().get("Authorization");
+                        String url = StringUtils.isBlank(entryUrl) ? null : entryUrl.replace("#{token}", Uri.encode(token == null ? "" : token));
                         if (!StringUtils.isBlank(url)) {
                             Intent intent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
                             intent.putExtra("appEntity", app);
