@@ -39,7 +39,9 @@ public class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPagerNoLimit) container).removeView(views.get(position));
+		if (object instanceof View) {
+			((ViewPagerNoLimit) container).removeView((View) object);
+		}
 	}
 
 	@Override
