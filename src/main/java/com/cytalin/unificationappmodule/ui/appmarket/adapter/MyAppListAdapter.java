@@ -188,7 +188,7 @@ public class MyAppListAdapter extends MyBaseAdapter<AppEntity> {
                         }
                     } else if ("2002".equals(app.getApplicationOpenType())) {
                         //h5外部
-                        String entryUrl = app.getApplicationEntryUrl().replace("#{token}", Uri.encode(StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token"))));
+                        String entryUrl = StringUtils.nullToString(app.getApplicationEntryUrl()).replace("#{token}", Uri.encode(StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token"))));
                         if (!StringUtils.isBlank(entryUrl)) {
                             Intent intent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
                             intent.putExtra("loginTokenInfo", loginTokenInfo);
