@@ -69,6 +69,10 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BussinessHolder bussinessHolder = (BussinessHolder) holder;
         MyBusinessEntity businessEntity = getItem(position);
+        if (bussinessHolder.taskCountObserver != null) {
+            NewCountViewModel.getInstance().getAllCompanyTaskCount().removeObserver(bussinessHolder.taskCountObserver);
+            bussinessHolder.taskCountObserver = null;
+        }
         String componentSkipMobile = businessEntity.getComponentSkipMobile();
         // Every path that does not reach the observer sets the badge to GONE, so a recycled holder
         // never keeps a count from another item.
@@ -80,7 +84,7 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
                     // The observer is bound to the hosting context as a LifecycleOwner, so this
                     // adapter must be created with a Context that implements LifecycleOwner, or
                     // the cast throws and the catch below hides the badge.
-                    NewCountViewModel.getInstance().getAllCompanyTaskCount().observe(((LifecycleOwner) mContext), new Observer<Map<String, String>>() {
+                    bussinessHolder.taskCountObserver = new Observer<Map<String, String>>() {
                         @Override
                         public void onChanged(Map<String, String> stringStringMap) {
                             // A null map, a missing key or a non-numeric count all leave the count
@@ -100,7 +104,8 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
                                 bussinessHolder.tv_task_count.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    };
+                    NewCountViewModel.getInstance().getAllCompanyTaskCount().observe(((LifecycleOwner) mContext), bussinessHolder.taskCountObserver);
                 } else {
                     bussinessHolder.tv_task_count.setVisibility(View.GONE);
                 }
@@ -428,7 +433,7 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
                             // For 2004 the local H5 page wins over the entry URL, and the token is
                             // put in after that choice, so a placeholder in the local URL is
                             // replaced too.
-                            String url = appInfoEntity.getApplicationEntryUrl();
+                            String url = StringUtils.nullToString(appInfoEntity.getApplicationEntryUrl());
                             String h5LocalUrl = H5ViewUtils.getH5LocalUrl(appInfoEntity.getApplicationH5LocalKey(), appInfoEntity.getApplicationH5LocalUrl());
                             if (!StringUtils.isBlank(h5LocalUrl)) {
                                 url = h5LocalUrl;
@@ -465,6 +470,7 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
     private final static class BussinessHolder extends RecyclerView.ViewHolder {
         TextView tv_bussiness_name, tv_task_count, tv_app_index, tv_app_desc;
         RoundImageView iv_bussiness_icon;
+        Observer<Map<String, String>> taskCountObserver;
 
         /**
          * Both layouts are read through the same ids; tv_app_index and tv_app_desc are written
