@@ -183,7 +183,8 @@ public class AppHomeBannerView extends LinearLayout {
                         pointerIndex = 0;
                     }
                     viewpager_banner.setCurrentItem(pointerIndex);
-                    // The loop reschedules itself every 5 s until getBannerData clears handler.
+                    // The loop reschedules itself every 5 s until getBannerData clears handler or
+                    // the view is detached.
                     if (handler != null) {
                         handler.postDelayed(runnable, 5000);
                     }
@@ -191,6 +192,23 @@ public class AppHomeBannerView extends LinearLayout {
             });
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && !isStop) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
 
     public void setStop(boolean isStop) {
         this.isStop = isStop;
