@@ -79,13 +79,13 @@ public class AuthWebView extends LinearLayout {
         apply_card_info.getSettings().setJavaScriptEnabled(true);
         apply_card_info.getSettings().setSupportZoom(false);
         apply_card_info.getSettings().setAllowFileAccess(true);
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);
         apply_card_info.getSettings().setDomStorageEnabled(true);
         apply_card_info.getSettings().setDatabaseEnabled(true);
         apply_card_info.getSettings().setUseWideViewPort(true);
         apply_card_info.getSettings().setLoadWithOverviewMode(true);
         apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false);
         //启动时显示 图片请求
         apply_card_info.getSettings().setLoadsImagesAutomatically(false);
         // 加载完后进行去阻止网络图片
