@@ -266,7 +266,7 @@ public class CompassView extends LinearLayout {
                                     break;
                                 case 2:
                                     //"2"：邮箱分发的可以删除
-                                    if (index == 1)
+                                    if (index == 0)
                                         deleteTask(compassTaskEntity.getTaskId());
                                     break;
                             }
