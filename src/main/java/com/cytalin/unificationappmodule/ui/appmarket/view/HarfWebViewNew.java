@@ -108,6 +108,7 @@ public class HarfWebViewNew extends LinearLayout {
 
     public void setStyleId(String styleId) {
         this.styleId = styleId;
+        registerHandler.setLocalaClass(styleId);
     }
 
     protected void setListener() {
