@@ -41,12 +41,13 @@ public class HomeAdView8 extends LinearLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerview_category.setLayoutManager(layoutManager);
-        // This adapter is created but never set on recyclerview_category, unlike the list adapter
+        // This adapter is created and set on recyclerview_category, like the list adapter
         // below.
         categoryListAdapter = new MyCenterAdView8CategoryListAdapter(getContext());
+        recyclerview_category.setAdapter(categoryListAdapter);
         listview_small_category=(ListViewForScrollView)findViewById(R.id.listview_small_category);
         linkCateogryListAdapter = new MyCenterAdView8LinkCateogryListAdapter(getContext());
-        // Only the small-category list gets its adapter attached here.
+        // The small-category list gets its adapter attached here.
         listview_small_category.setAdapter(linkCateogryListAdapter);
         setListener();
     }
