@@ -113,13 +113,13 @@ public class HomeWebView extends LinearLayout {
 
         apply_card_info.getSettings().setAllowFileAccess(true);
         apply_card_info.getSettings().setAllowContentAccess(true);
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);
         apply_card_info.getSettings().setDomStorageEnabled(true);
         apply_card_info.getSettings().setDatabaseEnabled(true);
         apply_card_info.getSettings().setUseWideViewPort(true);
         apply_card_info.getSettings().setLoadWithOverviewMode(true);
         apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false);
         apply_card_info.getSettings().setLoadsImagesAutomatically(false);
         apply_card_info.getSettings().setBlockNetworkImage(true);
 
@@ -194,7 +194,7 @@ public class HomeWebView extends LinearLayout {
             public void requestCallBack(BaseResponse entity) {
                 String componentArgs = StringUtils.nullToString(templateMap.get("componentArgs"));
                 MyBusinessEntity myBusinessEntity = new Gson().fromJson(componentArgs, MyBusinessEntity.class);
-                getComponentInfo(myBusinessEntity, "");
+                getComponentInfo(myBusinessEntity, loginTokenInfo);
             }
         });
     }
