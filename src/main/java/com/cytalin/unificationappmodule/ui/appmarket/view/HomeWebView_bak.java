@@ -72,13 +72,13 @@ public class HomeWebView_bak extends LinearLayout {
         apply_card_info.getSettings().setJavaScriptEnabled(true);//支持JS
         apply_card_info.getSettings().setSupportZoom(false);
         apply_card_info.getSettings().setAllowFileAccess(true);
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);//设置可以访问文件
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);//禁止文件页面跨域访问
         apply_card_info.getSettings().setDomStorageEnabled(true);
         apply_card_info.getSettings().setDatabaseEnabled(true);
         apply_card_info.getSettings().setUseWideViewPort(true);//设置页面自适应屏幕大小
         apply_card_info.getSettings().setLoadWithOverviewMode(true);
         apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓存模式
-        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(true); //设置可以访问文件
+        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false); //禁止文件页面读取其他文件
         apply_card_info.getSettings().setLoadsImagesAutomatically(false);
         apply_card_info.getSettings().setBlockNetworkImage(true);
         apply_card_info.setDrawingCacheEnabled(true);
