@@ -78,13 +78,13 @@ public class MyCenterWebView extends LinearLayout {
         apply_card_info.getSettings().setJavaScriptEnabled(true);// 开启JavaScript支持
         apply_card_info.getSettings().setSupportZoom(false);// 不支持缩放
         apply_card_info.getSettings().setAllowFileAccess(true);// 允许访问文件
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);
         apply_card_info.getSettings().setDomStorageEnabled(true);// 开启本地DOMstorage
         apply_card_info.getSettings().setDatabaseEnabled(true);    //设置是否开启数据库存储API权限。
         apply_card_info.getSettings().setUseWideViewPort(true);// 缩放至屏幕的大小
         apply_card_info.getSettings().setLoadWithOverviewMode(true);//将页面调整到适合webview的大小
         apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(true);// 允许file URL中的JS访问其他file URL
+        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false);// 禁止file URL中的JS访问其他file URL
         apply_card_info.getSettings().setLoadsImagesAutomatically(false);
         apply_card_info.getSettings().setBlockNetworkImage(true);
         apply_card_info.setDrawingCacheEnabled(true);
@@ -104,6 +104,7 @@ public class MyCenterWebView extends LinearLayout {
 
     public void setStyleId(String styleId) {
         this.styleId = styleId;
+        registerHandler.setLocalaClass(styleId);
     }
 
 
