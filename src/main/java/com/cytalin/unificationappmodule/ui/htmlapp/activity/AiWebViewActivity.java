@@ -305,8 +305,8 @@ public class AiWebViewActivity extends CommonActivity {
                 }
             });
         } else {
-            // On other devices, usableHeightPrevious is stored only when the frame shrinks. A
-            // growth therefore restores MATCH_PARENT on every layout pass until the next shrink.
+            // On other devices, usableHeightPrevious is likewise stored on every shrink or grow,
+            // and a growth restores MATCH_PARENT.
             shareCenterMainLayoutBinding.frameWebviewRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -328,6 +328,7 @@ public class AiWebViewActivity extends CommonActivity {
                             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams.gravity = Gravity.TOP;
                             shareCenterMainLayoutBinding.frameWebviewRoot.setLayoutParams(layoutParams);
+                            usableHeightPrevious = usableHeightNow;
                         }
                     }
                 }
@@ -341,6 +342,12 @@ public class AiWebViewActivity extends CommonActivity {
         // Forces the next global layout to count as a change, since every real height is greater
         // than 0.
         usableHeightPrevious = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
