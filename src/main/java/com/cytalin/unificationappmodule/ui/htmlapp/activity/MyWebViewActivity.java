@@ -2168,7 +2168,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                         CommonApplication.getAppImp().getAppDetailSettingIntent(MyWebViewActivity.this, requestCode);
                     }
                 });
-            } else {
+            } else if (requestCode == 1020) {
                 //拒绝权限时
                 net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
                 HintDialog hintDialog = new HintDialog(MyWebViewActivity.this, "未开启定位权限，请先开启", "", "确定", false);
@@ -2180,7 +2180,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                 });
             }
 
-        } else {
+        } else if (requestCode == 1020) {
             net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
             HintDialog hintDialog = new HintDialog(MyWebViewActivity.this, "未开启定位权限，请先开启", "", "确定", false);
             hintDialog.tipShow(new BaseDialog.TipCallBack() {
@@ -2232,6 +2232,8 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
         if (floatWindowService != null) {
             unbindService(serviceConnection);
         }
+        LocalBroadcastManager.getInstance(MyWebViewActivity.this).unregisterReceiver(lockScreenReceiver);
+        LocalBroadcastManager.getInstance(MyWebViewActivity.this).unregisterReceiver(returnToForegroundReceiver);
     }
 
     private FloatWindowService floatWindowService;
