@@ -162,6 +162,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
 
     private boolean mIsRelease = false;
     private boolean initTextToSpeechFlag = false;
+    private boolean patrolStarted = false;
 
     private String localaClass;
     private String aClass;
@@ -578,7 +579,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (openCamera.equals("faceTrace")) {
+                if ("faceTrace".equals(openCamera)) {
                     request.grant(request.getResources());
                     request.getOrigin();
                 } else {
@@ -1914,7 +1915,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
         super.onResume();
         //onPause回来判断下权限
         if (!"tab".equals(activity_type)) {
-            if (UserInfoUtils.getModuleType(url, "Patrol")) {
+            if (UserInfoUtils.getModuleType(url, "Patrol") && !patrolStarted) {
                 requestPermissionLoc();
             }
         }
@@ -2068,6 +2069,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
                     // Prior to Oreo, background services could be created.
                     startService(intent);
                 }
+                patrolStarted = true;
                 childCall();
             }
 
@@ -2217,6 +2219,8 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
         if (floatWindowService != null) {
             unbindService(serviceConnection);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(lockScreenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(returnToForegroundReceiver);
     }
 
     private void showFloatWindow() {
