@@ -519,7 +519,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (openCamera.equals("faceTrace") && isPageOrigin(request.getOrigin())) {
+                if ("faceTrace".equals(openCamera) && isPageOrigin(request.getOrigin())) {
                     //允许当前加载页面所在来源的请求
                     request.grant(request.getResources());
                 } else {
@@ -2157,7 +2157,9 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
         startService(intent);
 
         View rootView = getWindow().getDecorView().getRootView();
-        floatWindowService.showFloatWindow(this,rootView);
+        if (floatWindowService != null) {
+            floatWindowService.showFloatWindow(this,rootView);
+        }
     }
 
     @Override
