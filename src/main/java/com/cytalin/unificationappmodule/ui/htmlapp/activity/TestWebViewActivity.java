@@ -301,7 +301,11 @@ public class TestWebViewActivity extends CommonActivity {
         CustomWebChromeClient webChromeClient = new CustomWebChromeClient(this, path) {
             public void onPermissionRequest(PermissionRequest request) {
 
-                if (openCamera.equals("faceTrace")) {
+                Uri origin = request.getOrigin();
+                Uri page = Uri.parse(TestWebViewActivity.this.url);
+                if (openCamera.equals("faceTrace") && origin != null
+                        && StringUtils.nullToString(origin.getScheme()).equalsIgnoreCase(StringUtils.nullToString(page.getScheme()))
+                        && StringUtils.nullToString(origin.getHost()).equalsIgnoreCase(StringUtils.nullToString(page.getHost()))) {
                     request.grant(request.getResources());
                     request.getOrigin();
                 } else {
