@@ -246,7 +246,8 @@ public class MyCenterActivity extends CommonActivity {
                                 String h5Url = H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/style/homeIndex");//包含H5接口的压缩包名称、H5页面路径
                                 if (!StringUtils.isBlank(h5Url)) {
                                     // A new web view is added on each successful refresh. Earlier
-                                    // ones added to linear_index_webview are not removed here.
+                                    // ones are removed from linear_index_webview first.
+                                    linear_index_webview.removeAllViews();
                                     homeWebView = new MyCenterWebView(MyCenterActivity.this);
                                     linear_index_webview.addView(homeWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     homeWebView.setData(h5Url);
