@@ -151,10 +151,11 @@ public class MyCenterCompanyByCompanyActivity extends CommonActivity{
                         @Override
                         public int compare(CompanyEntity o1, CompanyEntity o2) {
                             String enterpriseId=UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId("");
-                            // This only aims to move the login enterprise to the front: it never
-                            // returns 0, so ties and the order among other companies are not
-                            // stable.
-                            return enterpriseId.equals(o2.getEnterpriseId())?1:-1;
+                            // This only aims to move the login enterprise to the front: other
+                            // companies compare as equal and keep their relative order.
+                            boolean first1=enterpriseId.equals(o1.getEnterpriseId());
+                            boolean first2=enterpriseId.equals(o2.getEnterpriseId());
+                            return first1==first2?0:(first1?-1:1);
                         }
                     });
                     // Marks the current login enterprise as selected before the data is added.
