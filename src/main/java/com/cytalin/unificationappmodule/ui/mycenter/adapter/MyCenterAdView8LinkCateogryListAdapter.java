@@ -53,10 +53,10 @@ public class MyCenterAdView8LinkCateogryListAdapter extends MyBaseAdapter<JSONOb
 
         List<JSONObject> item8LinkList = new ArrayList<>();
 
-        // A row without a "rowArray" array makes optJSONArray return null and the length call
-        // below throw.
+        // A row without a "rowArray" array makes optJSONArray return null; such a row shows
+        // no links.
         JSONArray rowArrayJsonArray = rowItemJson.optJSONArray("rowArray");
-        for (int i = 0, size = rowArrayJsonArray.length(); i < size; i++) {
+        for (int i = 0, size = rowArrayJsonArray == null ? 0 : rowArrayJsonArray.length(); i < size; i++) {
             try {
                 // Entries that are not JSON objects are skipped silently.
                 item8LinkList.add(rowArrayJsonArray.getJSONObject(i));
