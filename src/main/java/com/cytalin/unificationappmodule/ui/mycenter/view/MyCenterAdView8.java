@@ -112,9 +112,9 @@ public class MyCenterAdView8 extends LinearLayout {
         if (jsonValidator.isJsonObject(json)) {
             try {
                 JSONObject mJsonObject = new JSONObject(json);
-                // optJSONObject and optJSONArray return null when the key is absent, so a missing
-                // key ends in a NullPointerException here, not in the JSONException catch.
-                JSONArray modelarray = mJsonObject.optJSONObject("modeljson").optJSONArray("modelarray");
+                // getJSONObject and getJSONArray throw JSONException when the key is absent, so a
+                // missing key ends in the JSONException catch and leaves the link list empty.
+                JSONArray modelarray = mJsonObject.getJSONObject("modeljson").getJSONArray("modelarray");
                 List<JSONObject> jSONObjectList = new ArrayList<>();
                 int size = modelarray.length();
                 JSONObject json1;
