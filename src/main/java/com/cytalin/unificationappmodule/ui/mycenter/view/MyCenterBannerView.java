@@ -176,8 +176,8 @@ public class MyCenterBannerView extends LinearLayout {
 				@Override
 				public void run() {
 					int currentItem = viewpager_banner.getCurrentItem() + 1;
-					// Wraps by the pager's child view count, not the adapter's item count.
-					if (currentItem >= viewpager_banner.getChildCount()) {
+					// Wraps by the adapter's item count.
+					if (currentItem >= homeBannerAdapter.getCount()) {
 						currentItem = 0;
 					}
 					viewpager_banner.setCurrentItem(currentItem);
@@ -192,6 +192,23 @@ public class MyCenterBannerView extends LinearLayout {
 	 */
 	public void setStop(boolean isStop) {
 		this.isStop = isStop;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null && !isStop) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
