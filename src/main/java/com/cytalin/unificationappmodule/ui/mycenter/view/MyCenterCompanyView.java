@@ -41,7 +41,7 @@ import org.apache.commons.collections.map.LinkedMap;
 
 /**
  * Lists the user's companies from the local database, with the currently logged-in enterprise
- * placed last by the sort. Tapping one opens its H5 home page.
+ * placed first by the sort. Tapping one opens its H5 home page.
  */
 public class MyCenterCompanyView extends LinearLayout {
     private ListViewForScrollView listview_company;
@@ -161,17 +161,18 @@ public class MyCenterCompanyView extends LinearLayout {
                     viewLoadListener.loadFinish(null);
                 }
                 if (companyList != null && companyList.size() > 0) {
-                    // This comparator is not a consistent ordering: it looks only at rhs and never
-                    // returns 0. It is meant to push the current enterprise toward the end, but
-                    // the resulting order depends on how the sort algorithm compares elements.
+                    // This comparator moves the current enterprise to the front and keeps the
+                    // relative order of all other entries, since the sort is stable.
                     Collections.sort(companyList, new Comparator<CompanyEntity>() {
                         @Override
                         public int compare(CompanyEntity lhs, CompanyEntity rhs) {
-                            if (UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId("").equals(rhs.getEnterpriseId())) {
-                                return 1;
-                            } else {
-                                return -1;
+                            String currentEnterpriseId = UnificationAppModuleApplication.getAppImp().getLoginTokenInfoEnterpriseId("");
+                            boolean lhsCurrent = currentEnterpriseId.equals(lhs.getEnterpriseId());
+                            boolean rhsCurrent = currentEnterpriseId.equals(rhs.getEnterpriseId());
+                            if (lhsCurrent == rhsCurrent) {
+                                return 0;
                             }
+                            return lhsCurrent ? -1 : 1;
                         }
                     });
                     companyListAdapter.selectCompany(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoIdentityId(""));
