@@ -236,8 +236,10 @@ public class ShareCenterMainActivity extends CommonActivity {
                     // the active login_token_info again and is then emptied so it is not restored
                     // twice.
                     String loginToenInfo = ShareInfo.newInstance(ShareCenterMainActivity.this).getString("foreverLoginInfo");
-                    ShareInfo.newInstance(ShareCenterMainActivity.this).put("login_token_info", loginToenInfo);
-                    ShareInfo.newInstance(ShareCenterMainActivity.this).put("foreverLoginInfo", "");
+                    if (!StringUtils.isBlank(loginToenInfo)) {
+                        ShareInfo.newInstance(ShareCenterMainActivity.this).put("login_token_info", loginToenInfo);
+                        ShareInfo.newInstance(ShareCenterMainActivity.this).put("foreverLoginInfo", "");
+                    }
                     EventBus.getDefault().post(new EventBusObject("notification_update_company_list_after_switch_identity"));
                     EventBus.getDefault().post(new EventBusObject("refresh_validate_token"));
                 }
