@@ -258,7 +258,8 @@ public class AttendStatisticsByUserActivity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume resets the status to no-data or failed, based on netConnected.
-        net_status_view.setNetDisConnectView(netConnected ? NetStatusView.NetStatus.NET_SUCCESS_NO_DATA : NetStatusView.NetStatus.NET_FAILD);
+        // Each resume keeps loaded data shown; otherwise it sets no-data or failed, based on netConnected.
+        net_status_view.setNetDisConnectView(statisticsByUserListAdapter.getCount() > 0 ? NetStatusView.NetStatus.NET_SUCCESS_HAS_DATA
+                : netConnected ? NetStatusView.NetStatus.NET_SUCCESS_NO_DATA : NetStatusView.NetStatus.NET_FAILD);
     }
 }
