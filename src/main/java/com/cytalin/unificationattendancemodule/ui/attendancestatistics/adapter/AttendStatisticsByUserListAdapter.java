@@ -45,8 +45,7 @@ public class AttendStatisticsByUserListAdapter extends MyBaseAdapter<StatisticsA
     public View convertToView(int position, View convertView, ViewGroup parent) {
         StatisticsAttendInfoEntity itemEntity = getItem(position);
         AxisViewHolder holder = null;
-        // Only items of list type 1 are drawn. Any other type returns convertView unchanged, which
-        // may be null or a recycled row.
+        // Only items of list type 1 are drawn. Any other type returns a new empty view.
         if (1 == itemEntity.getListItemType()) {
             holder = new AxisViewHolder();
             // A new row is inflated on every call and convertView is never reused, so the holder
@@ -218,6 +217,8 @@ public class AttendStatisticsByUserListAdapter extends MyBaseAdapter<StatisticsA
             }
 
 
+        } else {
+            convertView = new View(mInflater.getContext());
         }
         return convertView;
     }
