@@ -87,7 +87,7 @@ public class DayFragment extends BaseKaoQinFragment {
         newFragmentDaydataBinding.xialaKaoqinStatSelectTime.setTextData(date);
         // "全部" (all) is shown while selectAttendGroup is still null, which the request treats as
         // all groups.
-        newFragmentDaydataBinding.xialaKaoqinStatSelectAttendgroup.setTextData("全部");
+        newFragmentDaydataBinding.xialaKaoqinStatSelectAttendgroup.setTextData(selectAttendGroup != null ? selectAttendGroup.getAttendgroupName() : "全部");
         getDayStatistic();
         net_status_view.setReloadListener(new NetStatusView.ReloadListner() {
             @Override
@@ -151,9 +151,10 @@ public class DayFragment extends BaseKaoQinFragment {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "出勤").putExtra("type", "3").putExtra("date", date).putExtra("count", memberNum).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_later == view.getId()) {//迟到
-            // The tag is written only by setImgDrawableLevel, so this row depends on a statistics
-            // response having been drawn first.
+            // The tag is written only by setImgDrawableLevel, so before a statistics response has
+            // been drawn the count is read as 0.
             memberNum = (String) newFragmentDaydataBinding.ivProgressLater.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 // The count goes through parseInt and back to a string, so the extra holds a plain
                 // integer text.
@@ -161,16 +162,19 @@ public class DayFragment extends BaseKaoQinFragment {
             }
         } else if (R.id.linear_early_out == view.getId()) {//早退
             memberNum = (String) newFragmentDaydataBinding.ivProgressEarlyOut.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "早退").putExtra("type", "5").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_que == view.getId()) {//缺卡
             memberNum = (String) newFragmentDaydataBinding.ivProgressQue.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "缺卡").putExtra("type", "6").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_kuang == view.getId()) {//旷工
             memberNum = (String) newFragmentDaydataBinding.ivProgressKuang.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "旷工").putExtra("type", "7").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
@@ -182,21 +186,25 @@ public class DayFragment extends BaseKaoQinFragment {
             }
         } else if (R.id.linear_trip == view.getId()) {//出差
             memberNum = (String) newFragmentDaydataBinding.ivProgressTrip.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "出差").putExtra("type", "9").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_leave == view.getId()) {//请假
             memberNum = (String) newFragmentDaydataBinding.ivProgressLeave.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "请假").putExtra("type", "10").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_out == view.getId()) {//外出
             memberNum = (String) newFragmentDaydataBinding.ivProgressOut.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "外出").putExtra("type", "11").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
         } else if (R.id.linear_sign == view.getId()) {//签到
             memberNum = (String) newFragmentDaydataBinding.ivProgressSign.getTag();
+            memberNum = StringUtils.isEmpty(memberNum) ? "0" : memberNum;
             if (Integer.parseInt(memberNum) > 0) {
                 startActivity(new Intent(getActivity(), PeopleAttendanceListActivity.class).putExtra("title", "签到").putExtra("type", "13").putExtra("date", date).putExtra("count", "" + Integer.parseInt(memberNum)).putExtra("attendGroupId", selectAttendGroup != null ? selectAttendGroup.getKeyId() : "attend_group_all").putExtra("loginTokenInfo", loginTokenInfo));
             }
@@ -413,8 +421,8 @@ public class DayFragment extends BaseKaoQinFragment {
         sourceCount = StringUtils.isEmpty(sourceCount) ? "0" : sourceCount;
         int rate = 0;
         // A total of "0" leaves the rate at 0 so the division never runs. Only the exact string
-        // "0" is matched here; the count was defaulted above, but the total was not.
-        if (!"0".equals(totalCount)) {
+        // "0" is matched here; an empty total also leaves the rate at 0.
+        if (!StringUtils.isEmpty(totalCount) && !"0".equals(totalCount)) {
             // ClipDrawable levels run from 0 (fully clipped) to 10000 (fully shown), so the count
             // is scaled to that range before it is divided. For example, 3 of 40 gives 3 * 10000 /
             // 40 = 750, which shows 7.5% of the bar. Integer division truncates, so 1 of 3 gives
