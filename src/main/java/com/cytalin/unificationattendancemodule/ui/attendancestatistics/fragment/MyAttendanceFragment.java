@@ -227,9 +227,8 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
             params.put("memberId", keyid);
         }
 
-        // As in onViewCreated, a missing identityId becomes the text "null", which is not empty
-        // and is still sent.
-        String identityIdStr = ExtraDataUtil.getInstance().get("identityId") + "";
+        // As in onViewCreated, a missing identityId becomes an empty string and is left out.
+        String identityIdStr = StringUtils.nullToString(ExtraDataUtil.getInstance().get("identityId"));
         if (!StringUtils.isEmpty(identityIdStr)) {
             params.put("identityId", identityIdStr);
         }
@@ -277,11 +276,13 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
                                 AttendanceApplication.userLogoDisplayImgOption
                         );
                     }
-                    // memberList goes to both the adapter and setGroupExpand; a null list would
-                    // fail inside setGroupExpand.
+                    // memberList goes to both the adapter and setGroupExpand; a null list is not
+                    // passed to setGroupExpand.
                     adapter.setData(statisticUserData.memberList);
 
-                    setGroupExpand(statisticUserData.memberList);
+                    if (statisticUserData.memberList != null) {
+                        setGroupExpand(statisticUserData.memberList);
+                    }
 
                     net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_SUCCESS_HAS_DATA);
                 } else {
