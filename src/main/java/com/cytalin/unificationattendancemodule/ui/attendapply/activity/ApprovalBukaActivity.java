@@ -69,6 +69,7 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
     private ImageView iv_pick_img, iv_pick_file;
     private String type = "";
     private String definitionId;
+    private int pendingUploads;
 
 
     @Override
@@ -334,8 +335,8 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
             if (data != null) {
                 List<String> list = data.getStringArrayListExtra("data");
                 if (list != null && list.size() > 0) {
-                    // One loading dialog covers the whole batch. Only the upload started last is
-                    // given hideFlag, so its success hides the dialog. Any error also hides it.
+                    // One loading dialog covers the whole batch. It is hidden once every upload
+                    // has finished, with success or error.
                     UIHelper.showDialogForLoading(this, null, false);
                     for (int i = 0; i < list.size(); i++) {
                         // true marks the path as an image. It is uploaded with compression and
@@ -363,6 +364,7 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
     }
 
     private void uploadFile(String local, final boolean isCompress, final boolean hideFlag) {
+        pendingUploads++;
         Map<String, String> headerMap = AttendanceApplication.getAppImp().getHeader();
         // Unlike bukaApply, this token is not passed through nullToString.
         headerMap.put("Authorization", AttendanceApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
@@ -379,8 +381,8 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 // Hidden before parsing, so a failed or invalid response still takes the dialog
-                // down when this is the last upload.
-                if (hideFlag) {
+                // down when this is the last upload to finish.
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
                 UploadFileResponse response = new Gson().fromJson(result, UploadFileResponse.class);
@@ -406,7 +408,9 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
 
             @Override
             public void onError() {
-                UIHelper.hideDialogForLoading();
+                if (--pendingUploads == 0) {
+                    UIHelper.hideDialogForLoading();
+                }
             }
         };
         // Uploads run on the thread pool, so several picked files upload in parallel and can
