@@ -93,6 +93,8 @@ public class ApprovalExtraWork_activity extends CommonActivity {
     private TextView tv_create_approval;
     //需要操作类型
     private String type = "";
+    //未完成的上传数
+    private int pendingUploads = 0;
 
     private KeyboardListenRelativeLayout keyboard_rel;
 
@@ -406,13 +408,13 @@ public class ApprovalExtraWork_activity extends CommonActivity {
         if (requestCode == 1001) {
             checkPermissionResult(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        // Every selected path is uploaded separately. Only the last path in the list gets hideFlag
-        // set, so the loading dialog shown once here is hidden by that upload's success or by any
-        // upload's error.
+        // Every selected path is uploaded separately. The loading dialog shown once here is hidden
+        // when the last pending upload succeeds, or by any upload's error.
         if (requestCode == 1000 && data != null) {
             List<String> list = data.getStringArrayListExtra("data");
             if (list != null && list.size() > 0) {
                 UIHelper.showDialogForLoading(this, null, false);
+                pendingUploads += list.size();
                 for (int index = 0; index < list.size(); index++) {
                     uploadFile(list.get(index), true, list.size() - 1 == index);
                 }
@@ -422,6 +424,7 @@ public class ApprovalExtraWork_activity extends CommonActivity {
             List<String> list = data.getStringArrayListExtra("data");
             if (list != null && list.size() > 0) {
                 UIHelper.showDialogForLoading(this, null, false);
+                pendingUploads += list.size();
                 for (int index = 0; index < list.size(); index++) {
                     uploadFile(list.get(index), false, list.size() - 1 == index);
                 }
@@ -442,7 +445,7 @@ public class ApprovalExtraWork_activity extends CommonActivity {
             public void onSuccess(String url) {
                 // The dialog is closed before the response is parsed. An invalid or null response
                 // then adds nothing to either list.
-                if (hideFlag) {
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
                 UploadFileResponse response = new Gson().fromJson(url, UploadFileResponse.class);
@@ -471,6 +474,7 @@ public class ApprovalExtraWork_activity extends CommonActivity {
             @Override
             public void onError() {
                 // Any failed upload closes the loading dialog, whether or not it was the last one.
+                pendingUploads--;
                 UIHelper.hideDialogForLoading();
             }
         };
