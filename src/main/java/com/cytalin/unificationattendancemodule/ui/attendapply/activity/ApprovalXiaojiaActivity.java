@@ -265,7 +265,13 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
             oldValue = neValue.getHours();
         }
 
-        double curXjValue = Double.parseDouble(edit_xiaojia_time.getText().toString());
+        double curXjValue;
+        try {
+            curXjValue = Double.parseDouble(edit_xiaojia_time.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, "请输入销假时长");
+            return;
+        }
         // The check is skipped when the leave has no recorded duration. A value equal to the leave
         // duration is accepted; only a larger one is refused. For example, 3 against a 2-day leave
         // is rejected, and 2 passes.
