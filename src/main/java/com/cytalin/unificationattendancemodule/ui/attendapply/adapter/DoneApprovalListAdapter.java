@@ -117,8 +117,11 @@ public class DoneApprovalListAdapter extends MyBaseAdapter<ApplyEntity> {
                     int length = jsonArray.length();
                     for (int i = 0; i < length; i++) {
                         // optJSONObject gives null for non-object elements, so such an array
-                        // element throws on the next optString.
+                        // element is skipped.
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        if (jsonObject == null) {
+                            continue;
+                        }
                         SystemMsgBusinessEntity msgBusinessEntity = new SystemMsgBusinessEntity();
                         // Each array element supplies its row from its "name" and "value" fields;
                         // optString returns "" when absent.
