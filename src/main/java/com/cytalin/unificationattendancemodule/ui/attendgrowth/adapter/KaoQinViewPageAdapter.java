@@ -50,10 +50,9 @@ public class KaoQinViewPageAdapter extends BaseKaoQinViewPagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The bounds check lets a destroy for a page that no longer exists after the list shrank
-        // pass without error.
-        if (position < fragments.size())
-            container.removeView(fragments.get(position).getView());
+        // The passed key is the page view itself, so it is removed even for a page that no longer
+        // exists after the list shrank.
+        container.removeView((View) object);
     }
 
     @NonNull
