@@ -83,7 +83,9 @@ public class AttendCheckListAxisFragment extends BaseKaoQinFragment {
         });
         // Registering before dealCheckData means scroll events from sibling fragments are received
         // as soon as rows exist.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dealCheckData();
         // The proxy is built with a 1000 ms interval, so repeated taps within that time should
         // open the map only once.
