@@ -64,7 +64,9 @@ public class AttendOutListAxisFragment extends BaseKaoQinFragment {
             }
         });
         // Registration is undone only in onDestroy, not when the view is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dealCheckData();
     }
 
