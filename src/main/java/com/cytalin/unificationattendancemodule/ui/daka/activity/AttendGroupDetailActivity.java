@@ -149,11 +149,14 @@ public class AttendGroupDetailActivity extends CommonActivity{
 		
 		
 		// ClickProxy with 1000 ms drops repeated taps so only one editor opens;
-		// attendanceGroupInfo is null until the first successful load, so a tap before then fails.
+		// attendanceGroupInfo is null until the first successful load, so a tap before then is ignored.
 		tv_attend_group_mems_edit.setOnClickListener(new ClickProxy(1*1000, new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				if(attendanceGroupInfo==null){
+					return;
+				}
 				//进入按人员编辑页面
 				Intent intent=new Intent(AttendGroupDetailActivity.this,AddNewAttendanceActivity.class);
 				intent.putExtra("organList", (Serializable)attendanceGroupInfo.getOrganList());
@@ -171,6 +174,9 @@ public class AttendGroupDetailActivity extends CommonActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if(attendanceGroupInfo==null){
+					return;
+				}
 				//进入考勤规则设置页面
 				Intent intent=new Intent(AttendGroupDetailActivity.this,AttendanceRuleSettingActivity.class);
 				// The whole group info goes to the rule editor; that screen is expected to post
