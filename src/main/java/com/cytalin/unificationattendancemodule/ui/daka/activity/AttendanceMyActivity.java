@@ -27,7 +27,7 @@ public class AttendanceMyActivity extends CommonActivity {
         // Drops saved fragment state before restore so fragments are not re-created from a stale
         // bundle; the key has to match what the support library writes exactly.
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         setContentView(R.layout.activity_kaoqin_my);
         super.onCreate(savedInstanceState);
