@@ -267,7 +267,7 @@ public class AttendanceRuleSettingActivity extends CommonActivity {
         // intent. With the shift tab (index 1) this map stays empty, so the update is refused
         // below.
         Map<String, Object> attendGroupRuleMap = new LinkedMap();
-        if (currentIndex == 0) {
+        if (currentIndex == 0 && attendanceGudingRuleFragment != null) {
             if (attendanceGudingRuleFragment.toRuleMap() != null) {
                 attendGroupRuleMap.putAll(attendanceGudingRuleFragment.toRuleMap());
             }
