@@ -1,6 +1,7 @@
 package com.cytalin.unificationattendancemodule.ui.daka.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.location.LocationListener;
@@ -259,7 +260,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
 
 
                 String server = StringUtils.nullToString(AttendanceApplication.getAppImp().getLoginTokenInfoBusinessUrl(null));
-                if (server.contains("192")) {
+                if (server.contains("192") && (NewDaKaActivity.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     mCurentInfo = new PoiInfo();
                     mCurentInfo.location = new LatLng(Double.parseDouble("38.869174102389685"), Double.parseDouble("121.53531999999991"));
                     mCurentInfo.name = "演示单位";
@@ -449,6 +450,11 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
      * 打卡按钮点击
      */
     private void dakaBtnOnclick(String status) {
+
+        if (currentDaKaEntity == null) {
+            ToastUtil.showToast(this, UserInfoUtils.getStringWithLang("0".equals(workrankFlag) ? "attendance.selectBanciDaka" : "attendance.disabledDaka"));
+            return;
+        }
 
         // 打卡校验
         if ("1".equals(status)) {
@@ -890,6 +896,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
      */
     private void locationStatus() {
         isWiFiFlag = false;
+        outwork = true;
 
         if (attendanceLocationList != null && mCurentInfo != null) {
             for (AttendanceLocationEntity tmp : attendanceLocationList) {
