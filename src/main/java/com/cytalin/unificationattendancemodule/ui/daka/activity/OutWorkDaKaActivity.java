@@ -154,13 +154,12 @@ public class OutWorkDaKaActivity extends CommonActivity implements Runnable{
             latitude = String.valueOf(latLng.latitude);
             longitude = String.valueOf(latLng.longitude);
         }
-        // Picks the point with the largest distance from the current location, since `<=` keeps
-        // replacing the choice as the distance grows. Points with blank coordinates or unparsable
-        // values are skipped.
+        // Picks the point with the smallest distance from the current location. Points with blank
+        // coordinates or unparsable values are skipped.
         if(kaoqinLoctionList!=null){
             //上一个点的离你当前距离
             int size=kaoqinLoctionList.size();
-            double distanceN=0;
+            double distanceN=Double.MAX_VALUE;
             int i=-1;
             for (int t=0;t<size;t++){
                 //考勤允许出勤点信息
@@ -176,7 +175,7 @@ public class OutWorkDaKaActivity extends CommonActivity implements Runnable{
                     LatLng yyy=new LatLng(lat1,lon1);
                     //计算你当前地址到此考勤点的距离
                     double distance = DistanceUtil.getDistance(yyy, mMyOverLayInfo.getPoiInfo().location);
-                    if (distanceN <= distance) {
+                    if (distance <= distanceN) {
                         i=t;
                         distanceN = distance;
                     }
