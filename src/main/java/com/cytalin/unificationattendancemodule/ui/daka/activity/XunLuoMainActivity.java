@@ -82,6 +82,14 @@ public class XunLuoMainActivity extends CommonActivity {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimeTask();
+        handler.removeCallbacksAndMessages(null);
+        mapHelper.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView() {
         // The drawer is locked closed so it cannot be swiped open; it only opens through iv_map.
         drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
