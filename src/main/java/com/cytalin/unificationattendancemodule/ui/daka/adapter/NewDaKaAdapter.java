@@ -131,7 +131,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
         // This is the live background of the apply panel, not a copy. setColor and setStroke calls
         // made in checkin/checkout stay on it when the row is recycled. Every branch that shows
         // the panel therefore sets its own stroke colour.
-        GradientDrawable bukaBg = (GradientDrawable) holder.linear_daka_buka_apply.getBackground();
+        GradientDrawable bukaBg = (GradientDrawable) holder.linear_daka_buka_apply.getBackground().mutate();
         // The connector line below the row is hidden on the last row. With one item, that row is
         // both first and last, so both lines are hidden.
         if (position == getCount() - 1) {
@@ -155,6 +155,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
         holder.iv_attend_img.setVisibility(View.GONE);
         holder.linear_daka_buka_apply.setVisibility(View.GONE);
         holder.linear_update_daka.setVisibility(View.GONE);
+        holder.bukaLeftText.setVisibility(View.VISIBLE);
+        holder.bukaStausText.setVisibility(View.VISIBLE);
 
         // Theme colours are applied on every bind, so a theme change takes effect as soon as rows
         // are re-bound.
@@ -599,8 +601,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             } else {
                 holder.dakaTime.setVisibility(View.GONE);
             }
-            // Unlike checkin, the repair-status texts stay visible here. They keep the visibility
-            // they had when the row was last bound, because nothing in convertToView resets them.
+            // Unlike checkin, the repair-status texts stay visible here, as convertToView resets
+            // them to VISIBLE on every bind.
             if ("1".equals(attendanceLogList.recordFlag)) {
                 bukaBg.setColor(ColorUtil.getColorById(mContext, com.cytalin.instantmessage.library.R.color.white));
                 String repairStatus = attendanceLogList.repairStatus;
