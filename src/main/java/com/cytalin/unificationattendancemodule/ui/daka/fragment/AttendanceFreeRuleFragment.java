@@ -72,8 +72,10 @@ public class AttendanceFreeRuleFragment extends BaseKaoQinFragment implements Vi
 
         setListener();
 
-        // Registered on view creation but unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation only; unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
