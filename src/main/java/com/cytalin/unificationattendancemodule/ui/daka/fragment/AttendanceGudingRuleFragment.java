@@ -87,6 +87,9 @@ public class AttendanceGudingRuleFragment extends BaseKaoQinFragment {
         this.attendgroupInfo = attendgroupInfo;
     }
 
+    public AttendanceGudingRuleFragment() {
+    }
+
     private AttendanceGroupInfo attendgroupInfo;
 
     /**
@@ -250,7 +253,9 @@ public class AttendanceGudingRuleFragment extends BaseKaoQinFragment {
             initDataToUi();
         }
         setListMenuView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
