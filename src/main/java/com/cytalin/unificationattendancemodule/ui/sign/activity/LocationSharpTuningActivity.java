@@ -105,8 +105,10 @@ public class LocationSharpTuningActivity extends CommonActivity implements
                 if (DistanceUtil.getDistance(reverseGeoCodeResult.getLocation(), new LatLng(mBaiduMap.getLocationData().latitude, mBaiduMap.getLocationData().longitude)) > 500) {
                     ToastUtil.showToast(LocationSharpTuningActivity.this, "选择的位置不在范围内");
                     // The refused branch reuses the current selection. If no point was ever
-                    // accepted, that selection is null, so setPoiInfo would dereference null.
-                    setPoiInfo(LocationSharpTuningActivity.this.savePoiInfo);
+                    // accepted, that selection is null, and the map is left where it is.
+                    if (LocationSharpTuningActivity.this.savePoiInfo != null) {
+                        setPoiInfo(LocationSharpTuningActivity.this.savePoiInfo);
+                    }
                 } else {
                     setPoiInfo(savePoiInfo);
                     LocationSharpTuningActivity.this.savePoiInfo = savePoiInfo;
