@@ -146,10 +146,11 @@ public class AdminCheckTrackMapHelper {
         }
     }
     private void turnBack(LatLng latLng) {
-        // A new GeoCoder is made for every fix and only the last one is kept in the field, so
-        // onDestroy frees only that one.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on the first fix and reused for later ones; onDestroy frees it.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(latLng);
         mGeoCoder.reverseGeoCode(option);
     }
@@ -198,6 +199,7 @@ public class AdminCheckTrackMapHelper {
         stopDingWei();
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
