@@ -53,8 +53,10 @@ public class DakaMapHelper {
     }
 
     private void turnBack(LatLng latLng) {
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption option2 = new ReverseGeoCodeOption().location(latLng);
         mGeoCoder.reverseGeoCode(option2);
     }
@@ -163,6 +165,7 @@ public class DakaMapHelper {
         }
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
     public interface DingweiListener{
