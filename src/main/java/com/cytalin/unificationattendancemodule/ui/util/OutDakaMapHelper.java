@@ -131,6 +131,10 @@ public class OutDakaMapHelper {
             if (location == null || mapView == null) {
                 return;
             }
+            // 定位失败时（两个坐标都是 4.9E-324）继续等待下一次定位结果
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // 添加新的坐标
