@@ -111,11 +111,12 @@ public class SignMapHelperNew {
     }
 
     /**
-     * Clears every overlay before drawing, but list is not cleared, so earlier points stay in it
-     * and are redrawn on each call.
+     * Clears every overlay and replaces the earlier own point in the list, so only this point is
+     * marked as the own position.
      */
     public void setPoiInfo(MyOverLayInfo p){
         clearAllPoint();
+        list.remove(mCurentInfo);
         mCurentInfo = p;
         // Forces type "1", so a point set here never takes the image-marker branch even if it came
         // in as type "2".
