@@ -129,10 +129,11 @@ public class UserTrackMapHelper {
     }
 
     private void turnBack(LatLng p) {
-        // A new GeoCoder is made for each fix and replaces the field; only the last one is
-        // destroyed in onDestroy.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on the first fix and reused; it is destroyed in onDestroy.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(p));
     }
 
@@ -177,6 +178,7 @@ public class UserTrackMapHelper {
         stopDingWei();
         if(mGeoCoder!=null){
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
