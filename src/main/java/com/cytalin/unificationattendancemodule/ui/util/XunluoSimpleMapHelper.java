@@ -71,8 +71,10 @@ public class XunluoSimpleMapHelper {
     }
 
     private void turnBack(LatLng p) {
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(p));
     }
 
@@ -111,6 +113,10 @@ public class XunluoSimpleMapHelper {
 
     public void onDestroy(){
         stopDingWei();
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
     }
 
     public void stopDingWei() {
