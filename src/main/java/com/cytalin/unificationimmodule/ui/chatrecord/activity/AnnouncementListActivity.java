@@ -707,15 +707,15 @@ public class AnnouncementListActivity extends CommonActivity {
 
     /**
      * Called by EventBus on the main thread. New system messages for this session only, matched by
-     * recordId against sessionId, are appended to the end and the list scrolls to them, without
+     * recordId against sessionId, are inserted at the top and the list scrolls to them, without
      * applying the active filters. sessionId must be non-null here.
      */
     public void onEventMainThread(EventBusObject eventBusObject) {
         if ("notification_new_sys_message_to_ui".equals(eventBusObject.getType())) {
             ImChatMessageEntity newMessageEntity = (ImChatMessageEntity) eventBusObject.getObject();
             if (sessionId.equals(newMessageEntity.getRecordId())) {
-                announcementListAdapter.addData(newMessageEntity);
-                systemMessageLayoutBinding.listview.getRefreshableView().setSelection(announcementListAdapter.getCount() - 1);
+                announcementListAdapter.addData(0, newMessageEntity);
+                systemMessageLayoutBinding.listview.getRefreshableView().setSelection(0);
             }
         }
 
