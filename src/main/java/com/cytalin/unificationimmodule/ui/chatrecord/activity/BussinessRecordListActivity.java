@@ -118,6 +118,7 @@ public class BussinessRecordListActivity extends CommonActivity {
             findCustomconstantDatas.setBgCornerRadius(20);
             findCustomconstantDatas.setStrokeColor("#bbbbbb");
             findCustomconstantDatas.setTabId("findCustom");
+            tabItemList.add(findCustomconstantDatas);
         }
         //2.业务消息详情更多
         ActionBarItem moreConstant;
