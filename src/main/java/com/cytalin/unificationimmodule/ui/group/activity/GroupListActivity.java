@@ -263,10 +263,9 @@ public class GroupListActivity extends CommonActivity{
                                     groupAdapter.clear();
                                 }
 
-                                // Pull-up loading stops only when pageNum equals pageSize. With
-                                // pageSize 20, that happens only on page 20, however many items
-                                // the page holds.
-                                if (pageNum == pageSize) {
+                                // Pull-up loading stops when this page returns fewer rows than
+                                // the returned pageSize, which marks the last page.
+                                if (itemEntities.size() < pageSize) {
                                     listview_common.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 }
 
