@@ -192,12 +192,14 @@ public class PickUserBySearchUserAdapter extends MyBaseAdapter<OrganEntity> {
                                 DictEntity dictEntity = (DictEntity) object;
                                 curHolder.tv_user_identity.setText(dictEntity.getLabel());
 
-                                // The identity row is only visible while the user is selected, so
-                                // the map is expected to exist here; if the user was deselected
-                                // while the dialog was open, get returns null and put throws.
+                                // The identity row is only visible while the user is selected; if
+                                // the user was deselected meanwhile, get returns null and nothing
+                                // is stored.
                                 Map<String, String> map = PickUserListActivity.userNormalMap.get(searchUserEntity.getIdentityId());
-                                map.put("user_type", dictEntity.getValue());
-                                map.put("user_type_name", dictEntity.getLabel());
+                                if (map != null) {
+                                    map.put("user_type", dictEntity.getValue());
+                                    map.put("user_type_name", dictEntity.getLabel());
+                                }
                             }
                         });
             }
@@ -206,10 +208,10 @@ public class PickUserBySearchUserAdapter extends MyBaseAdapter<OrganEntity> {
         holder.linear_select_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Single selection empties the whole shared map first, so the toggle below either
-                // selects only this user or, if the user was already selected, leaves nothing
-                // selected.
-                if (singleSelect) {
+                // Single selection empties the whole shared map unless this user is the one
+                // picked, so the toggle below either selects only this user or, if the user was
+                // already selected, leaves nothing selected.
+                if (singleSelect && !PickUserListActivity.userNormalMap.containsKey(searchUserEntity.getIdentityId())) {
                     PickUserListActivity.userNormalMap.clear();
                 }
 
