@@ -194,10 +194,12 @@ public class PickUserInFriendAdapter extends MyBaseAdapter<ImFriendEntity> {
 						DictEntity dictEntity=(DictEntity)message;
 						holder.tv_user_identity.setText(dictEntity.getLabel());
 						// The map is fetched again at callback time; if the member was deselected
-						// while the dialog was open, get returns null here.
+						// while the dialog was open, get returns null and nothing is stored.
 						Map<String,String> map=PickUserListActivity.userNormalMap.get(contactEntity.getFriendUserId());
-						map.put("user_type", dictEntity.getValue());
-						map.put("user_type_name", dictEntity.getLabel());
+						if(map!=null){
+							map.put("user_type", dictEntity.getValue());
+							map.put("user_type_name", dictEntity.getLabel());
+						}
 					}
 				});
 			}
