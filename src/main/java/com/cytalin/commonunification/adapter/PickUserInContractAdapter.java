@@ -233,8 +233,10 @@ public class PickUserInContractAdapter extends MyBaseAdapter<ImContactEntity> {
                         DictEntity dictEntity = (DictEntity) obj;
                         curHolder.tv_user_identity.setText(dictEntity.getLabel());
                         Map<String, String> userMap = PickUserListActivity.userNormalMap.get(contactEntity.getUserId());
-                        userMap.put("user_type", dictEntity.getValue());
-                        userMap.put("user_type_name", dictEntity.getLabel());
+                        if (userMap != null) {
+                            userMap.put("user_type", dictEntity.getValue());
+                            userMap.put("user_type_name", dictEntity.getLabel());
+                        }
                     }
                 });
             }
