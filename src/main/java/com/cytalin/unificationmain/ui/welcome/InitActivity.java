@@ -18,6 +18,7 @@ import com.cytalin.commonunification.dialog.AppVersionCheckDialog;
 import com.cytalin.commonunification.dialog.HintDialog;
 import com.cytalin.commonunification.dialog.UpdateAppDialog;
 import com.cytalin.commonunification.utils.H5ViewUtils;
+import com.cytalin.commonunification.utils.RegisterHandler;
 import com.cytalin.commonunification.utils.TimerUtil;
 import com.cytalin.commonunification.utils.UserInfoUtils;
 import com.cytalin.commonunification.utils.floatWindow.FloatWindowService;
@@ -903,9 +904,9 @@ public class InitActivity extends FragmentActivity {
                             String remoteVer = StringUtils.nullToString(map.get("releaseVersion"));
                             ShareInfo.newInstance(InitActivity.this).put("appVersion", remoteVer);
                             if (!StringUtils.isBlank(remoteVer) && !StringUtils.isBlank(currentVersion)) {
-                                // String comparison, character by character; "1.2.0" sorts before
-                                // "1.3.0", and that shows the update dialog.
-                                if (currentVersion.compareTo(remoteVer) < 0) {
+                                // Versions are compared part by part as numbers; "1.9.0" sorts before
+                                // "1.10.0", and that shows the update dialog.
+                                if (RegisterHandler.compareVersion(currentVersion, remoteVer) < 0) {
                                     final AppVersionCheckDialog dialog = new AppVersionCheckDialog(InitActivity.this, remoteVer, StringUtils.nullToString(map.get("releaseJson")));
                                     dialog.tipShow(new BaseDialog.TipCallBack() {
                                         @Override
