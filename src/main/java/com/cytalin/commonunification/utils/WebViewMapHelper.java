@@ -92,10 +92,11 @@ public class WebViewMapHelper {
     }
 
     private void turnBack(LatLng latLng) {
-        // Each fix creates a new GeoCoder and overwrites the field without destroying the previous
-        // one, so onDestroy only destroys the last one created.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on first use and reused for later fixes; onDestroy releases it.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption()
                 .location(latLng);
         mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
@@ -135,6 +136,7 @@ public class WebViewMapHelper {
         }
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
