@@ -217,7 +217,9 @@ public class MyTabLayout extends LinearLayout {
             // tabs gives (1080 - 32 - 24) / 4 = 256 px per tab. The spacing term always uses the
             // real item count, even when mItemCount sets the divisor, so the cells fill the width
             // only when the two counts agree.
-            mTabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin - horizontalSpace * (tabViewAdapter.getItemCount() - 1)) / tabWidth;
+            if (tabWidth != 0) {
+                mTabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin - horizontalSpace * (tabViewAdapter.getItemCount() - 1)) / tabWidth;
+            }
 
         }
         tabViewAdapter.setmTabWidth(mTabWidth);
