@@ -66,10 +66,8 @@ public class AndroidBug5497Workaround {
 						- heightDifference;
 			}else{
 				// keyboard probably just became hidden
-				frameLayoutParams.height = usableHeightPrevious;
+				frameLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 			}
-			// The value is recorded only after the branch above runs, because the hidden-keyboard
-			// branch still needs the old value.
 			usableHeightPrevious = usableHeightNow;
 		} else {
 			// Even with no change the height is written again, so requestLayout below keeps the
