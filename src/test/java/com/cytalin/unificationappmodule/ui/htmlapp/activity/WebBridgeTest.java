@@ -18,10 +18,16 @@ import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +50,8 @@ public class WebBridgeTest {
         backend.signUp("13800138000", "abc123", "张三");
         JsonObject friend = backend.signUp("13900139000", "abc123", "李四");
         backend.loginFromStart("13800138000", "abc123");
+        MyWebViewActivity page = workbench();
         Application app = RuntimeEnvironment.getApplication();
-        MyWebViewActivity page = open(StartActivityTools.getActivityIntent(app, "MyWebViewActivity")
-                .putExtra("url", "file:///android_asset/h5/mobile/index.html#/workbench")
-                .putExtra("tokenFlag", "1").putExtra("showNativeActionbar", "0")
-                .putExtra("loginTokenInfo", ShareInfo.newInstance(app).getString("login_token_info")));
         assertEquals("file:///android_asset/h5/mobile/index.html#/workbench", urlOf(page));
 
         // storage: what the page stores it reads back
@@ -81,6 +84,38 @@ public class WebBridgeTest {
         NewImRecord record = NewLocalRecordService.getInstance(app, NewImRecord.class).getRecordByKeyId("S9");
         assertNotNull(record);
         assertEquals("项目群", record.getSessionName());
+    }
+
+    /** The page saves the contact backup twice: the file then holds the second backup. */
+    @Test
+    public void aSecondContactBackupReplacesTheFirst() throws Exception {
+        backend.signUp("13800138000", "abc123", "张三");
+        backend.loginFromStart("13800138000", "abc123");
+        MyWebViewActivity page = workbench();
+        File backup = new File(FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, "通讯录备份文件.txt"));
+
+        Backend.bridge(page, "myNativeCustomKey", "{\"type\":\"nativeDocumentSave\",\"copyData\":[\"李四 13900139000\"]}");
+        Backend.waitUntil(() -> text(backup).contains("李四"));
+        Backend.bridge(page, "myNativeCustomKey", "{\"type\":\"nativeDocumentSave\",\"copyData\":[\"王五 13700137000\"]}");
+        Backend.waitUntil(() -> text(backup).contains("王五"));
+    }
+
+    /** The file's text; "" while the save task has it deleted, before it writes it again. */
+    private static String text(File file) throws Exception {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (NoSuchFileException e) {
+            return "";
+        }
+    }
+
+    /** The workbench page, as the logged-in user opens it. */
+    private static MyWebViewActivity workbench() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(StartActivityTools.getActivityIntent(app, "MyWebViewActivity")
+                .putExtra("url", "file:///android_asset/h5/mobile/index.html#/workbench")
+                .putExtra("tokenFlag", "1").putExtra("showNativeActionbar", "0")
+                .putExtra("loginTokenInfo", ShareInfo.newInstance(app).getString("login_token_info")));
     }
 
     private static MyWebViewActivity open(Intent intent) throws Exception {
