@@ -41,9 +41,9 @@ public class CompassCardLabelListAdapter extends BaseRecyclerViewAdapter<LabelHi
         int labelAttrIndex = Integer.parseInt(labelAttr) - 1;
         int labelAttrColor = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelAttrIndex);
 
-        // The background must be a GradientDrawable. Its colour is set in place on whatever
-        // drawable the view returns.
-        GradientDrawable labelBg = (GradientDrawable) myViewHolder.card_label.getBackground();
+        // The background must be a GradientDrawable. It is mutated first, so each chip's colour
+        // stays its own.
+        GradientDrawable labelBg = (GradientDrawable) myViewHolder.card_label.getBackground().mutate();
         labelBg.setColor(labelAttrColor);
         myViewHolder.card_label.setBackgroundDrawable(labelBg);
 
