@@ -248,9 +248,12 @@ public class BoardDetailListAdapter extends MyBaseAdapter<Card> {
                     if(length > 0){
                         holder.linear_card_businessdata.setVisibility(View.VISIBLE);
                         for (int i = 0; i < length; i++) {
-                            // optJSONObject returns null for an element that is not an object, and
-                            // the optString call on the next line would then throw.
+                            // optJSONObject returns null for an element that is not an object;
+                            // such an element is skipped.
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
+                            if (null == jsonObject) {
+                                continue;
+                            }
                             String item = jsonObject.optString("name") + ": " + jsonObject.optString("value");
 
                             TextView textView = new TextView(mContext);
