@@ -186,9 +186,8 @@ public class MarketAppListAdapter extends MyBaseAdapter<AppEntity> {
 
 				} else if ("2002".equals(app.getApplicationOpenType())) {// token必传
 					// Every "#{token}" placeholder is replaced with the URL-encoded token. A
-					// missing token becomes an empty string. A null entry URL would throw here
-					// before the blank check.
-					String url = app.getApplicationEntryUrl().replace("#{token}", Uri.encode(StringUtils
+					// missing token becomes an empty string, and so does a null entry URL.
+					String url = StringUtils.nullToString(app.getApplicationEntryUrl()).replace("#{token}", Uri.encode(StringUtils
 							.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "token"))));
 					if (!StringUtils.isBlank(url)) {
 						Intent intent = StartActivityTools.getActivityIntent(mContext,
