@@ -201,6 +201,7 @@ public class HomeWebView extends LinearLayout {
 
     public void setStyleId(String styleId) {
         this.styleId = styleId;
+        registerHandler.setLocalaClass(styleId);
     }
 
     private void setListener() {
