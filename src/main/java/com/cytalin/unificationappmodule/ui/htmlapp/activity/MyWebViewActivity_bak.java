@@ -2121,7 +2121,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
 
         }
 
-        if (UserInfoUtils.getModuleType(url, "Patrol")) {
+        if (requestCode == 1020 && UserInfoUtils.getModuleType(url, "Patrol")) {
 
             new HintDialog(this, "未开启定位权限，请先开启", "", "确定", false).tipShow(new BaseDialog.TipCallBack() {
                 @Override
