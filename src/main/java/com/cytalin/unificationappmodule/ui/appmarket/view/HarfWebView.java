@@ -85,14 +85,14 @@ public class HarfWebView extends LinearLayout {
         apply_card_info.getSettings().setJavaScriptEnabled(true);
         apply_card_info.getSettings().setSupportZoom(false);
         apply_card_info.getSettings().setAllowFileAccess(true);
-        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowUniversalAccessFromFileURLs(false);
         apply_card_info.getSettings().setDomStorageEnabled(true);
         apply_card_info.getSettings().setDatabaseEnabled(true);
 
         apply_card_info.getSettings().setUseWideViewPort(true);
         apply_card_info.getSettings().setLoadWithOverviewMode(true);
         apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(true);
+        apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false);
         apply_card_info.getSettings().setLoadsImagesAutomatically(false);
         apply_card_info.getSettings().setBlockNetworkImage(true);
         apply_card_info.setDrawingCacheEnabled(true);
