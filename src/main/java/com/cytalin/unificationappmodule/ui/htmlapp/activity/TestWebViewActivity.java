@@ -233,7 +233,7 @@ public class TestWebViewActivity extends CommonActivity {
         //设置可访问文件
         webView.getSettings().setAllowFileAccess(true);
 
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         //支持本地存储
         webView.getSettings().setDomStorageEnabled(true);
         //支持viewport
@@ -242,7 +242,7 @@ public class TestWebViewActivity extends CommonActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         //取消缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
         //设置了可以直接使用window.open()方法
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
