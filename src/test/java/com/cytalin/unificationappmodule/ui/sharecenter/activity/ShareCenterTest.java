@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.commonunification.utils.UserInfoUtils;
+import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationappmodule.ui.appmarket.view.ShareWebView;
@@ -68,5 +70,32 @@ public class ShareCenterTest {
             Backend.waitUntil(() -> ShareInfo.newInstance(page).getObject(key) != null);
             assertEquals(styles.get(i).get("h5StyleStr").getAsString(), ((Map<?, ?>) ShareInfo.newInstance(page).getObject(key)).get("h5StyleStr"));
         }
+    }
+
+    @Test
+    public void backTappedTwiceInASwitchedIdentityKeepsTheSavedLogin() throws Exception {
+        JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
+        JsonObject company = backend.createCompany(owner.get("token").getAsString(), "星河物业");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        String saved = ShareInfo.newInstance(home).getString("login_token_info");
+        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
+        Intent circle = shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
+        ShareCenterMainActivity first = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
+        NoScrollViewPagerNoLimit pager = first.findViewById(R.id.viewpager);
+        Backend.waitUntil(() -> pager.getChildCount() > 0);
+        // the page switches the identity for a while
+        Backend.bridge(first, "myNativeCustomKey", "{\"type\":\"exchangeNativeTemplateWithEnterpriseId\",\"enterpriseId\":\""
+                + company.get("enterpriseId").getAsString() + "\"}");
+        String flag = "tmpSwitchFlag" + ShareInfo.newInstance(home).getString("userId");
+        Backend.waitUntil(() -> "1".equals(ExtraDataUtil.getInstance().get(flag)));
+        ShareCenterMainActivity page = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
+
+        View back = page.findViewById(R.id.linear_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        back.performClick();
+        assertEquals(saved, ShareInfo.newInstance(page).getString("login_token_info"));
     }
 }
