@@ -47,6 +47,9 @@ public class AttendanceFreeRuleFragment extends BaseKaoQinFragment implements Vi
         this.attendgroupInfo = attendgroupInfo;
     }
 
+    public AttendanceFreeRuleFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused, so recreating the view does not lose the form
