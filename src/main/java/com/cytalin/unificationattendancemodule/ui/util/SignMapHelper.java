@@ -170,11 +170,12 @@ public class SignMapHelper {
     }
 
     /**
-     * Clears every overlay on the map, then appends to the list rather than replacing it, so
-     * earlier entries are drawn again by showPointsInMap.
+     * Clears every overlay on the map and replaces the earlier own point in the list; the other
+     * entries are drawn again by showPointsInMap.
      */
     public void setPoiInfo(MyOverLayInfo myInfo) {
         clearAllPoint();
+        this.list.remove(mCurentInfo);
         mCurentInfo = myInfo;
         // Forces type "1" on the caller's object, which is mutated in place.
         myInfo.setPoiType("1");//位置类型为1，自己的位置
