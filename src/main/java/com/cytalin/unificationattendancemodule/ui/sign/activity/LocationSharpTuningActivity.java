@@ -275,6 +275,10 @@ public class LocationSharpTuningActivity extends CommonActivity implements
             if (location == null || bmapView == null) {
                 return;
             }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // city is only set by a location fix. A search before the first fix runs with a null
