@@ -103,6 +103,10 @@ public class PersonTrackLocationMapHelper {
             if (location == null || mapView == null) {
                 return;
             }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // 添加新的坐标
