@@ -249,6 +249,10 @@ public class UserTrackMapHelper {
             if (location == null || mapView == null){
                 return;
             }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             LatLng p = new LatLng(latitude, longitude);
