@@ -15,6 +15,7 @@ import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
+import com.cytalin.unificationattendancemodule.ui.daka.fragment.AttendanceGudingRuleFragment;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
@@ -27,9 +28,12 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
@@ -160,5 +164,20 @@ public class AttendanceGroupsTest extends Screens.WithBackend {
         NewTitleView kind = again.findViewById(R.id.titleview_remind);
         Backend.waitUntil(() -> kind.getSelectType() != null);
         assertEquals("只异常提醒(迟到/早退)", kind.getSelectType().getLabelName());
+    }
+
+    @Test
+    public void theRulesOfANewGroupSurviveTheScreenBeingRecreated() throws Exception {
+        Screens.company(backend);
+        backend.loginFromStart("13800138000", "abc123");
+        HashMap<String, Object> group = new HashMap<>();
+        group.put("attendgroupName", "白班组");
+        ActivityController<AttendanceRuleSettingActivity> rules = Robolectric.buildActivity(AttendanceRuleSettingActivity.class,
+                new Intent().putExtra("attendanceGroupMap", group)).setup();
+        // as on a rotation: the fixed-time rule form is restored by the system
+        rules.recreate();
+        assertTrue(rules.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof AttendanceGudingRuleFragment));
+        rules.pause().stop().destroy();
     }
 }
