@@ -79,6 +79,7 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
     private AddImgShowView addimg;
     private NewAddFileShowView addfile;
     private String type = "";
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -459,9 +460,8 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
             if (imgList != null && imgList.size() > 0) {
                 UIHelper.showDialogForLoading(ApprovalXiaojiaActivity.this, null, false);
                 for (int i = 0; i < imgList.size(); i++) {
-                    // Each path is uploaded in its own task. Only the call for the last path gets
-                    // flag set to true, so the loading dialog is hidden when that upload succeeds.
-                    // An error in any upload hides it at once.
+                    // Each path is uploaded in its own task. The loading dialog is hidden once
+                    // every upload has finished, with success or error.
                     uploadFile(imgList.get(i), true, imgList.size() - 1 == i);
                 }
             }
@@ -478,13 +478,14 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
     }
 
     private void uploadFile(String imgPath, final boolean isImg, final boolean flag) {
+        pendingUploads++;
         Map<String, String> header = AttendanceApplication.getAppImp().getHeader();
         header.put("Authorization", AttendanceApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
         UpLoadFileCommonTask task = new UpLoadFileCommonTask(ApprovalXiaojiaActivity.this, AttendanceApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/storage/auth/upload", header, null, null, "file", imgPath, isImg) {
             @Override
             public void onSuccess(String s) {
-                // The loading dialog is hidden only by the upload that was started last.
-                if (flag) {
+                // The loading dialog is hidden by the last upload to finish.
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
                 Gson gSon = new Gson();
@@ -512,7 +513,9 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
 
             @Override
             public void onError() {
-                UIHelper.hideDialogForLoading();
+                if (--pendingUploads == 0) {
+                    UIHelper.hideDialogForLoading();
+                }
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
