@@ -87,6 +87,7 @@ public class ApprovalLeave_Activity extends CommonActivity{
 
     private String definitionId;
     private String type="";
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -598,8 +599,8 @@ public class ApprovalLeave_Activity extends CommonActivity{
             checkPermissionResult(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        // Each path is uploaded as its own task. Only the last one has hideFlag set, so the shared
-        // loading dialog is hidden when that task succeeds, or when any task fails.
+        // Each path is uploaded as its own task. The shared loading dialog is hidden once every
+        // task has finished, with success or error.
         if (requestCode == 1000&&data!=null) {
             List<String> imgpath = data.getStringArrayListExtra("data");
             if (imgpath != null && imgpath.size() > 0) {
@@ -630,10 +631,10 @@ public class ApprovalLeave_Activity extends CommonActivity{
 
     /**
      * isCompress chooses both the upload mode and the list that receives the result: true goes to
-     * addimg and false goes to addfile. hideFlag decides whether a successful upload hides the
-     * loading dialog.
+     * addimg and false goes to addfile. The last upload to finish hides the loading dialog.
      */
     private void uploadFile(String path, final boolean isCompress , final boolean hideFlag) {
+        pendingUploads++;
         Map<String, String> header = AttendanceApplication.getAppImp().getHeader();
         header.put("Authorization", AttendanceApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
@@ -641,8 +642,8 @@ public class ApprovalLeave_Activity extends CommonActivity{
             @Override
             public void onSuccess(String result) {
                 // The dialog is hidden before parsing, so a response that is not valid still
-                // clears the dialog when hideFlag is set, but adds nothing to either list.
-                if (hideFlag) {
+                // clears the dialog when it is the last to finish, but adds nothing to either list.
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
 
@@ -672,7 +673,9 @@ public class ApprovalLeave_Activity extends CommonActivity{
 
             @Override
             public void onError() {
-                UIHelper.hideDialogForLoading();
+                if (--pendingUploads == 0) {
+                    UIHelper.hideDialogForLoading();
+                }
             }
         };
         // Uploads run on the shared thread pool, so several selected files can upload at the same
