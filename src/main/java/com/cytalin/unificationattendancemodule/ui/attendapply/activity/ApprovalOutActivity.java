@@ -78,6 +78,7 @@ public class ApprovalOutActivity extends CommonActivity {
     private FrameLayout frame_save;
     //类型
     private String type = "";
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -342,13 +343,11 @@ public class ApprovalOutActivity extends CommonActivity {
         if (requestCode == 1000 && null != data) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("data");
             if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
-                // One loading dialog covers the whole batch; only the upload started for the last
-                // path is told to hide it.
+                // One loading dialog covers the whole batch; the last upload to finish hides it.
                 UIHelper.showDialogForLoading(this, null, false);
                 for (int i = 0; i < stringArrayListExtra.size(); i++) {
-                    // Uploads run in parallel on the thread pool, so the last one started may
-                    // finish before the others, and the dialog can close while earlier uploads are
-                    // still running. A failure in any upload closes it at once.
+                    // Uploads run in parallel on the thread pool and may finish in any order, so
+                    // the dialog stays until every upload has finished, with success or error.
                     uploadFile(stringArrayListExtra.get(i), true, stringArrayListExtra.size() - 1 == i);
                 }
             }
@@ -368,12 +367,13 @@ public class ApprovalOutActivity extends CommonActivity {
      * 上传文件
      */
     private void uploadFile(String filePath, boolean isZoom, boolean isHide) {
+        pendingUploads++;
         Map<String, String> header = AttendanceApplication.getAppImp().getHeader();
         header.put("Authorization", AttendanceApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
         new UpLoadFileCommonTask(this, AttendanceApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/storage/auth/upload", header, null, null, "file", filePath, isZoom) {
             @Override
             public void onSuccess(String result) {
-                if (isHide) {
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
                 UploadFileResponse uploadFileResponse = new Gson().fromJson(result, UploadFileResponse.class);
@@ -402,7 +402,9 @@ public class ApprovalOutActivity extends CommonActivity {
 
             @Override
             public void onError() {
-                UIHelper.hideDialogForLoading();
+                if (--pendingUploads == 0) {
+                    UIHelper.hideDialogForLoading();
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
