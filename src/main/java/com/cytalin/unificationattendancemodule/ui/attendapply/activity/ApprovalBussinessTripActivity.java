@@ -70,6 +70,7 @@ public class ApprovalBussinessTripActivity extends CommonActivity {
     private ImageView iv_pick_file;
     private String type = "";
     private String definitionId;
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -325,9 +326,8 @@ public class ApprovalBussinessTripActivity extends CommonActivity {
             if (imgPaths != null && imgPaths.size() > 0) {
                 UIHelper.showDialogForLoading(ApprovalBussinessTripActivity.this, null, false);
                 for (int i = 0; i < imgPaths.size(); i++) {
-                    // One loading dialog covers the whole batch. Only the upload started for the
-                    // last path is told to hide it on success, while any failed upload hides it at
-                    // once.
+                    // One loading dialog covers the whole batch. It is hidden once every upload
+                    // has finished, with success or error.
                     uploadFile(imgPaths.get(i), true, i == imgPaths.size() - 1 ? true : false);
                 }
             }
@@ -345,10 +345,11 @@ public class ApprovalBussinessTripActivity extends CommonActivity {
 
     /**
      * isCompress also decides where the result goes: true adds it to the image grid, false adds it
-     * to the attachment list with size and a document icon. isHide controls whether a successful
-     * upload closes the shared loading dialog.
+     * to the attachment list with size and a document icon. The last upload to finish closes the
+     * shared loading dialog.
      */
     private void uploadFile(String fliePath, boolean isCompress, boolean isHide) {
+        pendingUploads++;
         // The upload URL is built from the business base URL on every call, so it follows the
         // current login token info.
         String uploadFileUrl = AttendanceApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/storage/auth/upload";
@@ -357,7 +358,7 @@ public class ApprovalBussinessTripActivity extends CommonActivity {
         UpLoadFileCommonTask task = new UpLoadFileCommonTask(ApprovalBussinessTripActivity.this, uploadFileUrl, header, null, null, "file", fliePath, isCompress) {
             @Override
             public void onSuccess(String result) {
-                if (isHide) {
+                if (--pendingUploads == 0) {
                     UIHelper.hideDialogForLoading();
                 }
                 Gson gson = new Gson();
@@ -383,7 +384,9 @@ public class ApprovalBussinessTripActivity extends CommonActivity {
 
             @Override
             public void onError() {
-                UIHelper.hideDialogForLoading();
+                if (--pendingUploads == 0) {
+                    UIHelper.hideDialogForLoading();
+                }
             }
         };
 
