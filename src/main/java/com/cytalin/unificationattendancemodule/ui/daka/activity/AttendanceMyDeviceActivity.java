@@ -34,7 +34,7 @@ public class AttendanceMyDeviceActivity extends CommonActivity {
         // The saved fragment state is dropped before super.onCreate so fragments are not restored
         // from it.
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         // The layout is set before super.onCreate, which must see it in place before initView uses
         // actionbar.
