@@ -54,7 +54,7 @@ public class KaoQinStatisticsActivity extends CommonActivity {
         // that this list would not hold.
         if (savedInstanceState != null) {
             //移除原有的fragment数据
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         // The binding layout is set before super.onCreate, as in the other screens here.
         activityKaoqinStatisticsBinding = DataBindingUtil.setContentView(this, R.layout.activity_kaoqin_statistics);
