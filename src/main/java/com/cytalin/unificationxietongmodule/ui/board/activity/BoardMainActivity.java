@@ -60,7 +60,7 @@ public class BoardMainActivity extends CommonActivity {
         // Saved fragment state is dropped so the system does not restore fragments here;
         // changeBoardView installs a fresh one instead.
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
         setLightStatusBar(R.id.view_actionbar_status);
