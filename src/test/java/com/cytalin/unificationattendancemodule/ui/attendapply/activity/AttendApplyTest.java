@@ -123,6 +123,25 @@ public class AttendApplyTest extends Screens.WithBackend {
     }
 
     @Test
+    public void aCancelWithNoDurationAsksForOne() throws Exception {
+        JsonObject company = Screens.company(backend);
+        Screens.member(backend, "13900139000", "李四", company);
+        String leaveType = backend.server.db.table("holidayTypes").all().get(0).get("id").getAsString();
+        String leave = backend.call("POST", "/attendance/auth/api/apply/leaveApply", Screens.token(backend, "13900139000"), "{\"leaveType\":\""
+                + leaveType + "\",\"startTime\":\"2024-05-06 09:00\",\"endTime\":\"2024-05-07 18:00\",\"days\":\"2\",\"reason\":\"回老家\"}").get("data").getAsString();
+        backend.call("POST", "/attendance/auth/api/apply/handleApproval", Screens.token(backend, "13800138000"), "{\"taskId\":\"" + leave + "\",\"status\":\"2\"}");
+
+        ApprovalXiaojiaActivity cancel = kind(Screens.tab(backend.loginFromStart("13900139000", "abc123"), KaoQinHostActivity.TAB_SHENQING), "销假申请");
+        Screens.tap(cancel.findViewById(R.id.xiaojia_myleave));
+        WheelView leaves = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_data);
+        Backend.waitUntil(() -> leaves.getSelectedItem() != null);
+        Screens.tapInDialog(R.id.save);
+        Screens.tap(cancel.findViewById(R.id.tv_create_approval));
+        assertEquals("请输入销假时长", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.server.db.table("attendApplies").size());
+    }
+
+    @Test
     public void leaveFormChecksTypeTimesDurationAndReasonBeforeSending() throws Exception {
         Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
