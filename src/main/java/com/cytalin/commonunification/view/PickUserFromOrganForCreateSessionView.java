@@ -145,9 +145,9 @@ public class PickUserFromOrganForCreateSessionView extends FrameLayout {
                                     Collections.sort(list, new Comparator<OrganEntity>() {
                                         @Override
                                         public int compare(OrganEntity lhs, OrganEntity rhs) {
-                                            String loginEnterpriseId = CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId("");
-                                            boolean lhsIsLogin = loginEnterpriseId.equals(lhs.getEnterpriseId());
-                                            boolean rhsIsLogin = loginEnterpriseId.equals(rhs.getEnterpriseId());
+                                            String loginEnterpriseId = CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo);
+                                            boolean lhsIsLogin = null != loginEnterpriseId && loginEnterpriseId.equals(lhs.getEnterpriseId());
+                                            boolean rhsIsLogin = null != loginEnterpriseId && loginEnterpriseId.equals(rhs.getEnterpriseId());
                                             if (lhsIsLogin == rhsIsLogin) {
                                                 return 0;
                                             }
