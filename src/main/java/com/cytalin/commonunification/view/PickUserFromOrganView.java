@@ -123,18 +123,19 @@ public class PickUserFromOrganView extends FrameLayout {
                             if (response.isVaild()) {
                                 List<OrganEntity> list = response.getData();
                                 if ((null != list) && (list.size() > 0)) {
-                                    // The comparator returns 1 when rhs is the login enterprise,
-                                    // which pushes the match later, and it never returns 0. The
-                                    // order is therefore not guaranteed, and list.get(0) may not
-                                    // be the login enterprise.
+                                    // Moves the entry whose enterpriseId matches the login
+                                    // enterprise to the front; the sort is stable, so the other
+                                    // entries keep their order.
                                     Collections.sort(list, new Comparator<OrganEntity>() {
                                         @Override
                                         public int compare(OrganEntity lhs, OrganEntity rhs) {
                                             String loginEnterpriseId = CommonApplication.getAppImp().getLoginTokenInfoEnterpriseId(loginTokenInfo);
-                                            if (null != loginEnterpriseId && loginEnterpriseId.equals(rhs.getEnterpriseId())) {
-                                                return 1;
+                                            boolean lhsIsLogin = null != loginEnterpriseId && loginEnterpriseId.equals(lhs.getEnterpriseId());
+                                            boolean rhsIsLogin = null != loginEnterpriseId && loginEnterpriseId.equals(rhs.getEnterpriseId());
+                                            if (lhsIsLogin == rhsIsLogin) {
+                                                return 0;
                                             }
-                                            return -1;
+                                            return lhsIsLogin ? -1 : 1;
                                         }
                                     });
                                     // Only one enterprise becomes the root in "normal" mode,
