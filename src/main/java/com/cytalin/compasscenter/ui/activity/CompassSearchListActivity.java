@@ -273,11 +273,11 @@ public class CompassSearchListActivity extends CommonActivity {
                         }
                     }
 
-                    // The last-page test compares pageNum with getPageSize. On page 1 of 3 the
+                    // The last-page test compares pageNum with getPages. On page 1 of 3 the
                     // mode is BOTH. On page 3 it is pull-from-start only. With one page both
                     // branches apply: the adapter is cleared and only pull-down stays.
                     int currentPageIndex = compassDataEntity.getPageNum();
-                    int totalPageNum = compassDataEntity.getPageSize();
+                    int totalPageNum = compassDataEntity.getPages();
 
                     // 第一页，允许前后滑动并清空旧数据
                     if (currentPageIndex == 1) {
@@ -285,7 +285,7 @@ public class CompassSearchListActivity extends CommonActivity {
                         compassTaskListAdapter.clear();
                     }
                     // 是最后一页，只能向下滑动
-                    if (currentPageIndex == totalPageNum) {
+                    if (currentPageIndex >= totalPageNum) {
                         listview_board_search.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
 
