@@ -28,6 +28,7 @@ import com.cytalin.unificationmanagement.library.customview.imglefttxtright.ImgL
 import com.cytalin.unificationxietongmodule.R;
 import com.cytalin.unificationxietongmodule.ui.card.adapter.CardLabelListRecyclerViewAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -226,7 +227,11 @@ public class BoardDetailListAdapter extends MyBaseAdapter<Card> {
                         Iterator keys = linkedMap.keySet().iterator();
                         while(keys.hasNext()){
                             Object key = keys.next();
-                            String item = key + ": " + linkedMap.get(key);
+                            Object value = linkedMap.get(key);
+                            if (value instanceof Double && (Double) value % 1 == 0) {
+                                value = new BigDecimal((Double) value).toPlainString();
+                            }
+                            String item = key + ": " + value;
 
                             TextView textView = new TextView(mContext);
                             textView.setText(item);
