@@ -26,6 +26,7 @@ import com.cytalin.unificationmanagement.library.customview.BasePopWindow;
 import com.cytalin.unificationmanagement.library.customview.ListViewForScrollView;
 import com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -141,9 +142,13 @@ public class TaskInfoPop extends BasePopWindow {
                                     Iterator<Object> it = map.keySet().iterator();
                                     while (it.hasNext()) {
                                         Object key = it.next();
+                                        Object value = map.get(key);
+                                        if (value instanceof Double && (Double) value % 1 == 0) {
+                                            value = new BigDecimal((Double) value).toPlainString();
+                                        }
                                         Map<String,String> obj=new LinkedMap();
                                         obj.put("key",StringUtils.nullToString(key+"")+":");
-                                        obj.put("value",StringUtils.nullToString(map.get(key)+""));
+                                        obj.put("value",StringUtils.nullToString(value+""));
                                         array.add(obj);
                                     }
                                     // The adapter is cleared first so a repeated response cannot
