@@ -410,6 +410,7 @@ public class BaseIApplicationImp implements IApplication {
             // The argument is parsed as a full URI. Despite its name, it is not a package name.
             Uri uri = Uri.parse(appPkg);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,8 +441,11 @@ public class BaseIApplicationImp implements IApplication {
      * 开启制定包名的应用程序
      */
     public void openApp(String packageName) {
-        // This is null if the package has no launcher activity.
+        // This is null if the package has no launcher activity; nothing is started then.
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         application.startActivity(intent);
     }
 
