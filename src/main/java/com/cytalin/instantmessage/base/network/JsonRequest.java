@@ -206,6 +206,6 @@ public class JsonRequest<T> extends Request<T> {
             // remote spend time missing or not a number
         }
         String requestLogStr = new Gson().toJson(requestLog);
-        LogUtils.paintE(true,"request info="+requestLogStr,this);
+        LogUtils.paintE(LogUtils.DEBUG,"request info="+requestLogStr,this);
     }
 }
