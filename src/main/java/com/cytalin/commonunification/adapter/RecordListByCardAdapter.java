@@ -67,6 +67,7 @@ public class RecordListByCardAdapter extends MyBaseAdapter<NewImRecord>
         if("create_session".equals(recordEntity.getSessionType())){
             holder.tv_group.setVisibility(View.VISIBLE);
             // 清除imageview的src
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             holder.avatar.setImageDrawable(null);
             holder.avatar.setImageResource(-1);
 
