@@ -375,7 +375,7 @@ public class SelectIdentityPopView extends BasePopWindow {
         UserInfoUtils.commonLoadDataByPathQueryGet(null, companyEntity.getBusinessDomainGateway() + "/basic/auth/organ/enterpriseTopOrganList/" + companyEntity.getEnterpriseId(), null, null, new RequestListener<BaseResponse<List<Map<String, Object>>,String>>() {
             @Override
             public void requestCallBack(BaseResponse<List<Map<String, Object>>, String> response) {
-                if (response != null && response.isVaild()) {
+                if (response != null && response.isVaild() && response.getData() != null) {
                     List<Map<String, Object>> companyMaps = response.getData();
                     for(Map<String,Object> companyMap:companyMaps){
                         OrganEntity organEntity = MapUtil.convertMapToObj(companyMap,OrganEntity.class);
