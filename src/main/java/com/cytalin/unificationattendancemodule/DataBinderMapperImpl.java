@@ -164,21 +164,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Local BR ids for the properties this module's layouts use, numbered 0..7 alphabetically; these
-   * are separate from the numbers in BR.
+   * BR ids for the properties this module's layouts use, keyed by their values in BR.
    */
   private static class InnerBrLookup {
     static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "dayFragment");
-      sKeys.put(2, "dayStatisticsData");
-      sKeys.put(3, "identity");
-      sKeys.put(4, "invitationShareActivity");
-      sKeys.put(5, "qingjiaMap");
-      sKeys.put(6, "selected");
-      sKeys.put(7, "shareParams");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.dayFragment, "dayFragment");
+      sKeys.put(BR.dayStatisticsData, "dayStatisticsData");
+      sKeys.put(BR.identity, "identity");
+      sKeys.put(BR.invitationShareActivity, "invitationShareActivity");
+      sKeys.put(BR.qingjiaMap, "qingjiaMap");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.shareParams, "shareParams");
     }
   }
 
