@@ -84,11 +84,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "identity");
-      sKeys.put(2, "invitationShareActivity");
-      sKeys.put(3, "selected");
-      sKeys.put(4, "shareParams");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.identity, "identity");
+      sKeys.put(BR.invitationShareActivity, "invitationShareActivity");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.shareParams, "shareParams");
     }
   }
 
