@@ -80,18 +80,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Only a subset of the BR ids is listed, and these numbers differ from the constants in BR: here
-   * "identity" is 1, while BR gives it 22.
+   * Only a subset of the BR ids is listed, keyed by their values in BR.
    */
   private static class InnerBrLookup {
     static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "identity");
-      sKeys.put(2, "invitationShareActivity");
-      sKeys.put(3, "selected");
-      sKeys.put(4, "shareParams");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.identity, "identity");
+      sKeys.put(BR.invitationShareActivity, "invitationShareActivity");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.shareParams, "shareParams");
     }
   }
 
