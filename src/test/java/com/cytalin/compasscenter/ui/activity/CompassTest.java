@@ -22,6 +22,7 @@ import com.cytalin.unificationcompasscenter.R;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
+import com.cytalin.unificationmanagement.library.customview.SwipeMenuListview.SwipeMenuLayout;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
 import com.google.gson.JsonObject;
@@ -126,6 +127,28 @@ public class CompassTest {
         MyTabLayout again = open(intent).findViewById(R.id.tab_task_category);
         waitUntil(() -> again.getTabCount() == 9);
         assertEquals("未读(0)", again.getTabEntity(5).getTabTitle());
+    }
+
+    @Test
+    public void anUnreadCardIsFollowedFromItsSwipeMenu() throws Exception {
+        String mine = backend.signUp("13800138000", "abc123", "张三").get("identityId").getAsString();
+        String token = backend.signUp("13800138001", "abc123", "李四").get("token").getAsString();
+        backend.call("POST", "/board/auth/task/createBoardTask", token,
+                "{\"taskTitle\":\"周报\",\"executeIds\":[\"" + mine + "\"]}");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
+        intent.putExtra("actionBarStyle", "1");
+        CompassMainActivity compass = open(intent);
+        MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
+        ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
+        waitUntil(() -> tabs.getTabCount() == 9 && rows(list) == 1);
+
+        // the unread tab, then 关注 from the row's swipe menu
+        tabs.clickTab(null, 5);
+        waitUntil(() -> rows(list) == 1 && "2".equals(((CompassTaskListAdapter) adapterOf(list)).getItem(0).getTaskOptionType()));
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.getMenuView().getChildAt(0).performClick();
+        waitUntil(() -> String.valueOf(backend.server.db.table("tasks").first("title", "周报").get("concernedBy")).contains(mine));
     }
 
     /** Ticks the card's row, taps 移动 and picks the category at that place. */
