@@ -279,6 +279,9 @@ public class CompassTaskListAdapter extends MyBaseAdapter<CompassTaskEntity> {
                         linearCardBusinessdata.setVisibility(View.VISIBLE);
                         for (int i = 0; i < length; i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
+                            if (null == jsonObject) {
+                                continue;
+                            }
                             String businessData = jsonObject.optString("name") + ": " + jsonObject.optString("value");
                             TextView tvBusinessData = new TextView(mContext);
                             tvBusinessData.setText(businessData);
