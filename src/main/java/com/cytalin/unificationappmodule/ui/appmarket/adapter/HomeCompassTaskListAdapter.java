@@ -28,6 +28,7 @@ import com.cytalin.unificationappmodule.R;
 import com.cytalin.unificationmanagement.library.customview.RecycleViewForScrollView;
 import com.cytalin.unificationmanagement.library.customview.ShapeLinearLayout;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 
 import org.apache.commons.collections.Predicate;
@@ -245,7 +246,11 @@ public class HomeCompassTaskListAdapter extends MyBaseAdapter<NewCompassTaskEnti
                 if (!objData.isEmpty()) {
                     linearCardDesc.setVisibility(View.VISIBLE);
                     for (Object o : objData.keySet()) {
-                        String textBriefData = o + ": " + objData.get(o);
+                        Object value = objData.get(o);
+                        if (value instanceof Double && (Double) value % 1 == 0) {
+                            value = new BigDecimal((Double) value).toPlainString();
+                        }
+                        String textBriefData = o + ": " + value;
                         TextView tvCardDesc = new TextView(mContext);
                         tvCardDesc.setText(textBriefData);
                         tvCardDesc.setTextColor(ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("taskTheme.taskBusinessLabelValue")));
