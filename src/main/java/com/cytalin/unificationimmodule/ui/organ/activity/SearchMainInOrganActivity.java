@@ -619,15 +619,16 @@ public class SearchMainInOrganActivity extends CommonActivity {
                     if (searchUserInOrganDataEntity != null) {
                         int pageNum = searchUserInOrganDataEntity.getPageNum();
                         int pageSize = searchUserInOrganDataEntity.getPageSize();
+                        List<SearchUserInOrganEntity> list = searchUserInOrganDataEntity.getList();
 
                         // Page 1 means a fresh query, so old rows are cleared and pull-up paging
-                        // is enabled again. Pull-up stops when pageNum equals pageSize, so with a
-                        // page size of 20 the twentieth page is the last one offered.
+                        // is enabled again. Pull-up stops when this page returns fewer rows than
+                        // the returned pageSize, which marks the last page.
                         if (pageNum == 1) {
                             listview_search_result.setMode(PullToRefreshBase.Mode.BOTH);
                             searchInOrganListAdapter.clear();
                         }
-                        if (pageNum == pageSize) {
+                        if (null == list || list.size() < pageSize) {
                             listview_search_result.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
 
