@@ -231,12 +231,11 @@ public class MySettingActivity extends CommonActivity {
                             Collections.sort(companyEntityList, new Comparator<CompanyEntity>() {
                                 @Override
                                 public int compare(CompanyEntity o1, CompanyEntity o2) {
-                                    // Not a consistent ordering: it returns 1 whenever o2 is the
-                                    // current enterprise and -1 otherwise, ignoring o1, so
-                                    // compare(a,a) can be nonzero. The aim is to push the user's
-                                    // current enterprise toward the front, and the resulting order
-                                    // of the other entries is not defined.
-                                    return user.getEnterpriseId().equals(o2.getEnterpriseId()) ? 1 : -1;
+                                    // Puts the user's current enterprise first; the other entries
+                                    // compare as equal and keep their relative order.
+                                    boolean first1 = user.getEnterpriseId().equals(o1.getEnterpriseId());
+                                    boolean first2 = user.getEnterpriseId().equals(o2.getEnterpriseId());
+                                    return first1 == first2 ? 0 : (first1 ? -1 : 1);
                                 }
                             });
                             memOrganListAdapter.addData(companyEntityList);
