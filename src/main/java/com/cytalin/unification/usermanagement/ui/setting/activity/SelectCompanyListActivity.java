@@ -126,9 +126,8 @@ public class SelectCompanyListActivity extends CommonActivity {
                 companyListAdapter.clear();
 
                 if (companyEntities != null) {
-                    // Intended to put the current company first. The comparator returns -1 unless
-                    // rhs is the current one, never returns 0, and is not symmetric, so the
-                    // resulting order depends on the sort algorithm.
+                    // Puts the current company first; the others compare as equal and keep their
+                    // relative order.
                     Collections.sort(companyEntities, new Comparator<CompanyEntity>() {
                         @Override
                         public int compare(CompanyEntity lhs, CompanyEntity rhs) {
@@ -137,7 +136,9 @@ public class SelectCompanyListActivity extends CommonActivity {
                             // NullPointerException here.
                             String curEnterpriseId = UnificationUserManagementApp.getAppImp().getLoginTokenInfoEnterpriseId("");
 
-                            return curEnterpriseId.equals(rhs.getEnterpriseId()) ? 1 : -1;
+                            boolean lhsCurrent = curEnterpriseId.equals(lhs.getEnterpriseId());
+                            boolean rhsCurrent = curEnterpriseId.equals(rhs.getEnterpriseId());
+                            return lhsCurrent == rhsCurrent ? 0 : (lhsCurrent ? -1 : 1);
                         }
                     });
 
