@@ -261,15 +261,15 @@ public class NewMySettingActivity extends CommonActivity {
                         DbCompanyService dbCompanyService = DbCompanyService.getInstance(UnificationUserManagementApp.getAppImp().getApplication(), CompanyEntity.class);
                         List<CompanyEntity> companyEntityList = dbCompanyService.getCompanyListByUserId(user.getUserId(), "");
                         // Places the company whose enterprise id matches the user's current one
-                        // after the others, since compare returns 1 when o2 matches; it never
-                        // returns 0 and ignores o1, so the order among the rest is not defined,
-                        // and a null enterprise id on the user throws here.
+                        // first; the rest compare as equal and keep their relative order. A null
+                        // enterprise id on the user throws here.
                         Collections.sort(companyEntityList, new Comparator<CompanyEntity>() {
                             @Override
                             public int compare(CompanyEntity o1, CompanyEntity o2) {
                                 String userCompanyId = user.getEnterpriseId();
-                                String wideAppEnterpriseId = o2.getEnterpriseId();
-                                return userCompanyId.equals(wideAppEnterpriseId) ? 1 : -1;
+                                boolean first1 = userCompanyId.equals(o1.getEnterpriseId());
+                                boolean first2 = userCompanyId.equals(o2.getEnterpriseId());
+                                return first1 == first2 ? 0 : (first1 ? -1 : 1);
                             }
                         });
                         memOrganListAdapter.addData(companyEntityList);
