@@ -477,9 +477,12 @@ public class BaseIApplicationImp implements IApplication {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = application.getContentResolver().query(contentUri, proj, null, null, null);
-        // If the provider has no row for this URI, the result is null.
-        if(cursor.moveToFirst()){
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        // If the provider gives no cursor, no row or no DATA column for this URI, the result is null.
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if(column_index >= 0 && cursor.moveToFirst()){
             res = cursor.getString(column_index);
         }
         cursor.close();
