@@ -127,7 +127,7 @@ final class Accounts {
             JsonObject latest = null;
             for (JsonObject v : s.db.table("appVersions").where(r -> Store.str(r, "appKey").equals(appKey)
                     && Store.str(r, "mobileType").equals(mobileType))) {
-                if (latest == null || Store.str(v, "releaseVersion").compareTo(Store.str(latest, "releaseVersion")) > 0) {
+                if (latest == null || compareVersions(Store.str(v, "releaseVersion"), Store.str(latest, "releaseVersion")) > 0) {
                     latest = v;
                 }
             }
@@ -173,6 +173,24 @@ final class Accounts {
         s.route("GET", "/basic/unauth/dict/getDictListByParentId", children);
         s.route("POST", "/registry/auth/registry/getMyPersonalCenterLoginMeta", c -> centreInfo(s, c, personalIdentity(s, c.user())));
         s.route("POST", "/registry/auth/registry/getMyShareCenterLoginMeta", c -> centreInfo(s, c, c.identity()));
+    }
+
+    /** Compares two versions part by part as numbers, so 3.3.10 is newer than 3.3.9. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /** The digits of a version's i-th part as a number, 0 where it has none. */
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private static JsonArray dicts(Server s, java.util.function.Predicate<JsonObject> test) {
