@@ -5512,8 +5512,8 @@ public final class UserInfoUtils {
                         } else if ("2002".equals(openType)) {
                             // Type 2002 injects the current Authorization header into the
                             // "#{token}" placeholder, URL-encoded. This header is the one set from
-                            // tokenInfo above. A null entry URL would throw here.
-                            String url = appInfoEntity.getApplicationEntryUrl().replace("#{token}",
+                            // tokenInfo above. A null entry URL becomes an empty string.
+                            String url = StringUtils.nullToString(appInfoEntity.getApplicationEntryUrl()).replace("#{token}",
                                     Uri.encode(CommonApplication.getAppImp().getHeader().get("Authorization")));
                             if (!StringUtils.isBlank(url)) {
                                 Intent intent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
@@ -5897,11 +5897,11 @@ public final class UserInfoUtils {
         jsonString = jsonString.replaceAll("(https?://[^,}\\s]*)", "\"$1\"");
 
 
-        // The pattern matches any run without quotes, spaces, colons or braces that sits right
-        // before "," or "}". That run is the unquoted value left over by the earlier passes.
-        String regex = "([^\"\\s:{}]+)([,}])";
+        // The pattern matches the whole unquoted value after a ":", spaces inside it included, or an
+        // empty value, up to the next "," or "}". That is the value left over by the earlier passes.
+        String regex = ":\\s*([^\"\\s{\\[,}][^,}\"]*?|)\\s*([,}])";
         // 替换不带双引号的字符串
-        jsonString = jsonString.replaceAll(regex, "\"$1\"$2");
+        jsonString = jsonString.replaceAll(regex, ":\"$1\"$2");
 
         return jsonString;
     }
