@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -68,7 +67,7 @@ public class WebViewBaseActivity extends CommonActivity {
             path = FileDownloadUtils.getTargetFilePath(
                     FileDownloadUtils.getDefaultSaveRootPath() + "/download",
                     true,
-                    "" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                    "" + System.currentTimeMillis() + ".jpg");
         }
 
         webView.setBackgroundColor(ColorUtil.getColorById(this, R.color.unification_resource_module_transparent));
