@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -291,7 +290,7 @@ public class TestWebViewActivity extends CommonActivity {
         });
 
         if (FileDownloadHelper.getAppContext() != null) {
-            String filename = "" + SystemClock.currentThreadTimeMillis() + ".jpg";
+            String filename = "" + System.currentTimeMillis() + ".jpg";
 
             path = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, filename);
 
