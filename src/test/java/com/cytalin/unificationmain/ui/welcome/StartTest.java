@@ -2,6 +2,8 @@ package com.cytalin.unificationmain.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +11,12 @@ import android.content.Intent;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
+import com.cytalin.unificationmain.ShownText;
+import com.cytalin.unificationmain.app.UnificationManagementAppImp;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonObject;
 
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 /**
@@ -89,5 +95,21 @@ public class StartTest {
         backend.loginFromStart("13800138000", "abc123");
         assertEquals(company.get("enterpriseId").getAsString(),
                 com.cytalin.unificationmain.app.UnificationManagementAppImp.getAppImp().getLoginTokenInfoEnterpriseId(""));
+    }
+
+    /** The start compares versions part by part: a release 3.3.10 is offered over the installed 3.3.3. */
+    @Test
+    public void theStartOffersANewerRelease() throws Exception {
+        JsonObject release = new JsonObject();
+        release.addProperty("appKey", UnificationManagementAppImp.getAppImp().getCurrentAppKey());
+        release.addProperty("mobileType", "ANDROID");
+        release.addProperty("releaseVersion", "3.3.10");
+        backend.server.db.table("appVersions").insert(release);
+        ShareInfo.newInstance(RuntimeEnvironment.getApplication()).put("isAgree", "agree");
+        InitActivity init = Robolectric.buildActivity(InitActivity.class,
+                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "InitActivity")).setup().get();
+        Backend.waitUntil(() -> shadowOf(init).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != null && ShownText.of(ShadowDialog.getLatestDialog()).contains("V3.3.10"));
+        assertTrue(ShownText.of(ShadowDialog.getLatestDialog()).contains("V3.3.10"));
     }
 }
