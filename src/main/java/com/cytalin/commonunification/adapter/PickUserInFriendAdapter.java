@@ -194,10 +194,12 @@ public class PickUserInFriendAdapter extends MyBaseAdapter<ImFriendEntity> {
 						DictEntity dictEntity=(DictEntity)message;
 						holder.tv_user_identity.setText(dictEntity.getLabel());
 						// The map is fetched again at callback time; if the member was deselected
-						// while the dialog was open, get returns null here.
+						// while the dialog was open, get returns null and nothing is stored.
 						Map<String,String> map=PickUserListActivity.userNormalMap.get(contactEntity.getFriendUserId());
-						map.put("user_type", dictEntity.getValue());
-						map.put("user_type_name", dictEntity.getLabel());
+						if(map!=null){
+							map.put("user_type", dictEntity.getValue());
+							map.put("user_type_name", dictEntity.getLabel());
+						}
 					}
 				});
 			}
@@ -223,7 +225,7 @@ public class PickUserInFriendAdapter extends MyBaseAdapter<ImFriendEntity> {
 	        	}
 				// In single-select mode every earlier pick is dropped first; tapping the member
 				// already picked removes it, leaving nothing selected.
-				if(singleSelect){
+				if(singleSelect && !PickUserListActivity.userNormalMap.containsKey(contactEntity.getFriendUserId())){
 					PickUserListActivity.userNormalMap.clear();
 				}
 				if("normal".equals(operType)){

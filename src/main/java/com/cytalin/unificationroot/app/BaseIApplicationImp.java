@@ -410,6 +410,7 @@ public class BaseIApplicationImp implements IApplication {
             // The argument is parsed as a full URI. Despite its name, it is not a package name.
             Uri uri = Uri.parse(appPkg);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,8 +441,11 @@ public class BaseIApplicationImp implements IApplication {
      * 开启制定包名的应用程序
      */
     public void openApp(String packageName) {
-        // This is null if the package has no launcher activity.
+        // This is null if the package has no launcher activity; nothing is started then.
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         application.startActivity(intent);
     }
 
@@ -473,9 +477,12 @@ public class BaseIApplicationImp implements IApplication {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = application.getContentResolver().query(contentUri, proj, null, null, null);
-        // If the provider has no row for this URI, the result is null.
-        if(cursor.moveToFirst()){
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        // If the provider gives no cursor, no row or no DATA column for this URI, the result is null.
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if(column_index >= 0 && cursor.moveToFirst()){
             res = cursor.getString(column_index);
         }
         cursor.close();

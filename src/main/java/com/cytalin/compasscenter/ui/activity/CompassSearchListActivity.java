@@ -40,6 +40,7 @@ public class CompassSearchListActivity extends CommonActivity {
     private PullToRefreshListView listview_board_search;
     private CompassTaskListAdapter compassTaskListAdapter;
     private int index = 1;
+    private int searchSeq;
     private int tab;
     private String categoryId;
 
@@ -141,6 +142,7 @@ public class CompassSearchListActivity extends CommonActivity {
         params.put("pageSize", "20");
         params.put("taskTitle", edit_search_board.getText().toString());
 
+        final int requestSeq = ++searchSeq;
         // The JSON body holds the same entries as params.
         JSONObject jsonObject = new JSONObject(params);
         if (tab == 0) {
@@ -152,7 +154,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 1) {
@@ -164,7 +168,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 2) {
@@ -176,7 +182,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 3) {
@@ -188,7 +196,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 4) {
@@ -200,7 +210,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else if (tab == 5) {
@@ -212,7 +224,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, jsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         } else {
@@ -229,7 +243,9 @@ public class CompassSearchListActivity extends CommonActivity {
             }, headers, params, taskJsonObject, new RequestListener<CompassDataResponse>() {
                 @Override
                 public void requestCallBack(CompassDataResponse compassDataResponse) {
-                    getTaskSuccess(tab, compassDataResponse);
+                    if (requestSeq == searchSeq) {
+                        getTaskSuccess(tab, compassDataResponse);
+                    }
                 }
             });
         }
@@ -257,11 +273,11 @@ public class CompassSearchListActivity extends CommonActivity {
                         }
                     }
 
-                    // The last-page test compares pageNum with getPageSize. On page 1 of 3 the
+                    // The last-page test compares pageNum with getPages. On page 1 of 3 the
                     // mode is BOTH. On page 3 it is pull-from-start only. With one page both
                     // branches apply: the adapter is cleared and only pull-down stays.
                     int currentPageIndex = compassDataEntity.getPageNum();
-                    int totalPageNum = compassDataEntity.getPageSize();
+                    int totalPageNum = compassDataEntity.getPages();
 
                     // 第一页，允许前后滑动并清空旧数据
                     if (currentPageIndex == 1) {
@@ -269,7 +285,7 @@ public class CompassSearchListActivity extends CommonActivity {
                         compassTaskListAdapter.clear();
                     }
                     // 是最后一页，只能向下滑动
-                    if (currentPageIndex == totalPageNum) {
+                    if (currentPageIndex >= totalPageNum) {
                         listview_board_search.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
 

@@ -132,6 +132,10 @@ public class AdminCheckTrackMapHelper {
             if (location == null || mapView == null) {
                 return;
             }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             LatLng latLng = new LatLng(latitude, longitude);
@@ -146,10 +150,11 @@ public class AdminCheckTrackMapHelper {
         }
     }
     private void turnBack(LatLng latLng) {
-        // A new GeoCoder is made for every fix and only the last one is kept in the field, so
-        // onDestroy frees only that one.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on the first fix and reused for later ones; onDestroy frees it.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(latLng);
         mGeoCoder.reverseGeoCode(option);
     }
@@ -198,6 +203,7 @@ public class AdminCheckTrackMapHelper {
         stopDingWei();
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 

@@ -141,6 +141,10 @@ public class SignMapHelper {
             if (location == null || mapView == null) {
                 return;
             }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
+                return;
+            }
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // 添加新的坐标
@@ -166,11 +170,12 @@ public class SignMapHelper {
     }
 
     /**
-     * Clears every overlay on the map, then appends to the list rather than replacing it, so
-     * earlier entries are drawn again by showPointsInMap.
+     * Clears every overlay on the map and replaces the earlier own point in the list; the other
+     * entries are drawn again by showPointsInMap.
      */
     public void setPoiInfo(MyOverLayInfo myInfo) {
         clearAllPoint();
+        this.list.remove(mCurentInfo);
         mCurentInfo = myInfo;
         // Forces type "1" on the caller's object, which is mutated in place.
         myInfo.setPoiType("1");//位置类型为1，自己的位置

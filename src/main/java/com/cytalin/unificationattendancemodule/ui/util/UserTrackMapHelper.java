@@ -129,10 +129,11 @@ public class UserTrackMapHelper {
     }
 
     private void turnBack(LatLng p) {
-        // A new GeoCoder is made for each fix and replaces the field; only the last one is
-        // destroyed in onDestroy.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is made on the first fix and reused; it is destroyed in onDestroy.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(p));
     }
 
@@ -177,6 +178,7 @@ public class UserTrackMapHelper {
         stopDingWei();
         if(mGeoCoder!=null){
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
@@ -245,6 +247,10 @@ public class UserTrackMapHelper {
         public void onReceiveLocation(BDLocation location) {
             // map view 销毁后不在处理新接收的位置
             if (location == null || mapView == null){
+                return;
+            }
+            // Baidu reports a failed fix as 4.9E-324 for both coordinates; the next fix is awaited.
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE) {
                 return;
             }
             double latitude = location.getLatitude();

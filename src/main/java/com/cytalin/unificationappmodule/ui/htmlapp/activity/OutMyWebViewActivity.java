@@ -519,7 +519,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (openCamera.equals("faceTrace") && isPageOrigin(request.getOrigin())) {
+                if ("faceTrace".equals(openCamera) && isPageOrigin(request.getOrigin())) {
                     //允许当前加载页面所在来源的请求
                     request.grant(request.getResources());
                 } else {
@@ -2013,7 +2013,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
             }
         }
 
-        if (UserInfoUtils.getModuleType(url, "Patrol")) {
+        if (requestCode == 1020 && UserInfoUtils.getModuleType(url, "Patrol")) {
             new HintDialog(this, "未开启定位权限，请先开启", "", "确定", false).tipShow(new BaseDialog.TipCallBack() {
                 @Override
                 public void tipCallBack(Object result) {
@@ -2157,7 +2157,9 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
         startService(intent);
 
         View rootView = getWindow().getDecorView().getRootView();
-        floatWindowService.showFloatWindow(this,rootView);
+        if (floatWindowService != null) {
+            floatWindowService.showFloatWindow(this,rootView);
+        }
     }
 
     @Override

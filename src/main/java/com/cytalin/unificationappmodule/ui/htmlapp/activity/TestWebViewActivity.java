@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -233,7 +232,7 @@ public class TestWebViewActivity extends CommonActivity {
         //设置可访问文件
         webView.getSettings().setAllowFileAccess(true);
 
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         //支持本地存储
         webView.getSettings().setDomStorageEnabled(true);
         //支持viewport
@@ -242,7 +241,7 @@ public class TestWebViewActivity extends CommonActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         //取消缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
         //设置了可以直接使用window.open()方法
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -291,7 +290,7 @@ public class TestWebViewActivity extends CommonActivity {
         });
 
         if (FileDownloadHelper.getAppContext() != null) {
-            String filename = "" + SystemClock.currentThreadTimeMillis() + ".jpg";
+            String filename = "" + System.currentTimeMillis() + ".jpg";
 
             path = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, filename);
 
@@ -301,7 +300,11 @@ public class TestWebViewActivity extends CommonActivity {
         CustomWebChromeClient webChromeClient = new CustomWebChromeClient(this, path) {
             public void onPermissionRequest(PermissionRequest request) {
 
-                if (openCamera.equals("faceTrace")) {
+                Uri origin = request.getOrigin();
+                Uri page = Uri.parse(TestWebViewActivity.this.url);
+                if (openCamera.equals("faceTrace") && origin != null
+                        && StringUtils.nullToString(origin.getScheme()).equalsIgnoreCase(StringUtils.nullToString(page.getScheme()))
+                        && StringUtils.nullToString(origin.getHost()).equalsIgnoreCase(StringUtils.nullToString(page.getHost()))) {
                     request.grant(request.getResources());
                     request.getOrigin();
                 } else {

@@ -47,6 +47,9 @@ public class AttendanceFreeRuleFragment extends BaseKaoQinFragment implements Vi
         this.attendgroupInfo = attendgroupInfo;
     }
 
+    public AttendanceFreeRuleFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused, so recreating the view does not lose the form
@@ -72,8 +75,10 @@ public class AttendanceFreeRuleFragment extends BaseKaoQinFragment implements Vi
 
         setListener();
 
-        // Registered on view creation but unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation only; unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
