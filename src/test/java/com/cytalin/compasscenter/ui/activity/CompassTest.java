@@ -55,9 +55,7 @@ public class CompassTest {
             backend.call("POST", "/board/auth/task/createBoardTask", token, "{\"taskTitle\":\"" + title + "\"}");
         }
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
-        intent.putExtra("actionBarStyle", "1");
-        CompassMainActivity compass = open(intent);
+        CompassMainActivity compass = compass(home);
         MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
         ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
         waitUntil(() -> tabs.getTabCount() == 9 && rows(list) == 2);
@@ -104,9 +102,7 @@ public class CompassTest {
         String taskId = backend.call("POST", "/board/auth/task/createBoardTask", token,
                 "{\"taskTitle\":\"周报\",\"executeIds\":[\"" + mine + "\"]}").getAsJsonObject("data").get("taskId").getAsString();
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
-        intent.putExtra("actionBarStyle", "1");
-        CompassMainActivity compass = open(intent);
+        CompassMainActivity compass = compass(home);
         MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
         ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
         waitUntil(() -> tabs.getTabCount() == 9 && rows(list) == 1);
@@ -124,7 +120,7 @@ public class CompassTest {
         detail.putExtra("cardId", taskId);
         Activity card = open(detail);
         waitUntil(() -> ((android.widget.TextView) card.findViewById(R.id.title)).getText().toString().equals("周报"));
-        MyTabLayout again = open(intent).findViewById(R.id.tab_task_category);
+        MyTabLayout again = compass(home).findViewById(R.id.tab_task_category);
         waitUntil(() -> again.getTabCount() == 9);
         assertEquals("未读(0)", again.getTabEntity(5).getTabTitle());
     }
@@ -136,9 +132,7 @@ public class CompassTest {
         backend.call("POST", "/board/auth/task/createBoardTask", token,
                 "{\"taskTitle\":\"周报\",\"executeIds\":[\"" + mine + "\"]}");
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        Intent intent = StartActivityTools.getActivityIntent(home, "CompassMainActivity");
-        intent.putExtra("actionBarStyle", "1");
-        CompassMainActivity compass = open(intent);
+        CompassMainActivity compass = compass(home);
         MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
         ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
         waitUntil(() -> tabs.getTabCount() == 9 && rows(list) == 1);
@@ -182,6 +176,11 @@ public class CompassTest {
 
     private static int rows(ListView list) {
         return adapterOf(list).getCount();
+    }
+
+    /** The compass as the home opens it. */
+    private static CompassMainActivity compass(HomeActivity home) throws Exception {
+        return open(StartActivityTools.getActivityIntent(home, "CompassMainActivity").putExtra("actionBarStyle", "1"));
     }
 
     @SuppressWarnings("unchecked")
