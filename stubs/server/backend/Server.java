@@ -326,7 +326,10 @@ public final class Server {
                 status = 404;
                 result = new Reply(404, "no such endpoint: " + path, null, null);
             } else {
-                result = handler.handle(new Call(this, exchange, rest, body));
+                // one handler at a time: a handler reads the records and then writes them
+                synchronized (this) {
+                    result = handler.handle(new Call(this, exchange, rest, body));
+                }
                 if (!(result instanceof Reply) && !(result instanceof byte[])) {
                     result = new Reply(200, "success", result, null);
                 }
