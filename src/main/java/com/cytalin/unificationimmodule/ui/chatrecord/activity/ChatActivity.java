@@ -1767,13 +1767,14 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         Intent activityIntent = StartActivityTools.getActivityIntent(ChatActivity.this, "MyWebViewActivity");
                         activityIntent.putExtra("showNativeActionbar", "0");
                         // 备忘录页面需要在地址后拼接令牌
-                        if(h5Url.contains("memorandum")){
-                            h5Url += "/" + ImApplication.getAppImp().getToken();
+                        String openUrl = h5Url;
+                        if(openUrl.contains("memorandum")){
+                            openUrl += "/" + ImApplication.getAppImp().getToken();
                         }
 
                         activityIntent.putExtra("tokenFlag","1");
 
-                        activityIntent.putExtra("url", h5Url);
+                        activityIntent.putExtra("url", openUrl);
                         startActivity(activityIntent);
 
                     }else {
@@ -2169,6 +2170,9 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
         UserInfoUtils.commonLoadDataJsonByPost(null, this.record.getMessageGatewayUrl() + "/message/process/auth/custom/toArtificial", null, params, new RequestListener() {
             @Override
             public void requestCallBack(Object response) {
+                if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
+                    return;
+                }
                 // After a successful switch to a human agent, the first quick option becomes the
                 // end button. Its functionJson type is rewritten to "custom_people_end", which is
                 // the value sendText checks to choose its send path.
@@ -3474,7 +3478,10 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
             UserInfoUtils.getSessionDetail(userSessionId, "", new UserInfoUtils.UserInfoUtilsListener() {
                 @Override
                 public void infoUtilsListener(Object object) {
-                    record = (NewImRecord) object;
+                    NewImRecord newImRecord = (NewImRecord) object;
+                    if (newImRecord != null) {
+                        record = newImRecord;
+                    }
                 }
             });
             String content = event.getMessage();
@@ -3938,7 +3945,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         if (record != null) {
                             record.setLoginUserId(ImApplication.getAppImp().getUserId());
                             record.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(""));
-                            record.setKeyId(userSessionId);
+                            record.setKeyId(dataMap.get("userSessionId"));
                             NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                         }
                         // userSessionId is updated only after the record has been inserted.
@@ -3988,7 +3995,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         if (record != null) {
                             record.setLoginUserId(ImApplication.getAppImp().getUserId());
                             record.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(""));
-                            record.setKeyId(userSessionId);
+                            record.setKeyId(dataMap.get("userSessionId"));
                             NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                         }
                         userSessionId = dataMap.get("userSessionId");
@@ -4040,7 +4047,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         if (record != null) {
                             record.setLoginUserId(ImApplication.getAppImp().getUserId());
                             record.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(""));
-                            record.setKeyId(userSessionId);
+                            record.setKeyId(dataMap.get("userSessionId"));
                             NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                         }
                         userSessionId = dataMap.get("userSessionId");
@@ -4102,7 +4109,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         if (record != null) {
                             record.setLoginUserId(ImApplication.getAppImp().getUserId());
                             record.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(""));
-                            record.setKeyId(userSessionId);
+                            record.setKeyId(dataMap.get("userSessionId"));
                             NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                         }
                         userSessionId = dataMap.get("userSessionId");
@@ -4569,7 +4576,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                                         public void requestCallBack(
                                                 BaseResponse<Map<String, Object>, String> mapStringBaseResponse) {
                                             if (mapStringBaseResponse != null) {
-                                                if (mapStringBaseResponse.isVaild()) {
+                                                if (mapStringBaseResponse.isVaild() && mapStringBaseResponse.getData() != null) {
                                                     NewImChatMessageEntity newImChatMessageEntity = new NewImChatMessageEntity();
                                                     String welcomeMsg = StringUtils.nullToString(
                                                             mapStringBaseResponse.getData().get("welcomeMessage"));
@@ -5007,6 +5014,8 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
 				// overlay.
 				default:
 					recording_container.setVisibility(View.GONE);
+					if (event.getAction() == MotionEvent.ACTION_CANCEL && wakeLock.isHeld())
+						wakeLock.release();
 					if (voiceRecorder != null)
 						voiceRecorder.discardRecording();
 					return false;
