@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one conversation around a single message picked in search: it first loads the context
- * around historyId, then pulls older or newer pages of ten using the first shown message's send
- * time as the anchor.
+ * around historyId, then pulls older or newer pages of ten using the first or last shown
+ * message's send time as the anchor.
  */
 public class ChatHistoryActivity extends CommonActivity {
 
@@ -109,8 +109,8 @@ public class ChatHistoryActivity extends CommonActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pulling down prepends older messages and pulling up appends newer ones; both
-				// take the first item's send time as their anchor.
+				// Pulling down prepends older messages anchored at the first item's send time, and
+				// pulling up appends newer ones anchored at the last item's send time.
 				getHistoryMessage();
 			}
 
@@ -226,7 +226,7 @@ public class ChatHistoryActivity extends CommonActivity {
 		String currentTime = CalendarUtil.getCurrentByString();
 		if (adapter.getCount() > 0) {
 			NewImChatMessageEntity firstMsg = (NewImChatMessageEntity) adapter
-					.getItem(0);
+					.getItem(adapter.getCount() - 1);
 			if (firstMsg != null) {
 				currentTime = firstMsg.getSendTime();
 			}
