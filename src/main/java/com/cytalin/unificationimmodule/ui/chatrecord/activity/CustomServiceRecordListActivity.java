@@ -64,6 +64,10 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 	 * 是否上拉加载更多
 	 */
 	private boolean loadMore = false;
+	/**
+	 * 最近一次列表请求的序号
+	 */
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,6 +222,7 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 		params.put("pageNum", index + "");
 		// 添加大小
 		params.put("pageSize", "20");
+		final int seq = ++requestSeq;
 		// The business branch sends the id in the path and does not send the search text, so
 		// typing only reloads page 1 unchanged.
 		if(!StringUtils.isBlank(businessId)){
@@ -230,6 +235,9 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 
 						@Override
 						public void requestCallBack(BaseResponse<Map<String, List<Map<String, Object>>>, String> response) {
+							if (seq != requestSeq) {
+								return;
+							}
 
 							List<NewImRecord> list = new ArrayList<NewImRecord>();
 							if (response != null && response.isVaild()) {// 判断是否有值
@@ -292,6 +300,9 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 
 						@Override
 						public void requestCallBack(BaseResponse<Map<String, Object>, String> response) {
+							if (seq != requestSeq) {
+								return;
+							}
 
 							List<NewImRecord> list = new ArrayList<NewImRecord>();
 							if (response != null && response.isVaild()) {// 判断是否有值
@@ -345,10 +356,9 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 	 * @param eventObject
 	 */
 	public void onEventMainThread(EventBusObject eventObject) {
-		// Any update event reloads the current page without resetting index or loadMore, so the
-		// result is appended or replaces the list based on whatever the last load used.
+		// An update event refreshes only that session's row, leaving the loaded pages in place.
 		if ("notification_childrecord_update_byusersessionid".equals(eventObject.getType())) {
-			getmessagelist();
+			getSessionDetail(eventObject.getMessage());
 		}
 	}
 
