@@ -536,15 +536,16 @@ public class JoinEnterpriseApplyInfoActivity extends CommonActivity {
 		}, headerMap, jsonObject, new RequestListener<BaseResponse>() {
 			@Override
 			public void requestCallBack(BaseResponse response) {
-				// Only applyType "1" reloads after a valid response. applyView runs whatever the
-				// response, so the follow-up page opens or this page closes even if the audit
-				// failed.
-				if("1".equals(applyInfo.get("applyType"))){
-					if(null!=response && response.isVaild()){
+				// Only applyType "1" reloads after a valid response. applyView runs only after a
+				// valid response; otherwise a failure toast is shown.
+				if(null!=response && response.isVaild()){
+					if("1".equals(applyInfo.get("applyType"))){
 						getRegistryApplyInfo();
 					}
+					applyView();
+				}else {
+					ToastUtil.showToast(JoinEnterpriseApplyInfoActivity.this, "审核失败");
 				}
-				applyView();
 			}
 		});
 	}
