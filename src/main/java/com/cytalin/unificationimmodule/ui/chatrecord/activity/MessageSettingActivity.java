@@ -182,10 +182,14 @@ public class MessageSettingActivity extends CommonActivity {
                 return record.getMessageGatewayUrl();
             }
         }, header, postData, new RequestListener() {
-            // This callback sets the top flag to "1" for whatever response object arrives, then
-            // saves and reloads the record.
+            // On a valid response this callback sets the top flag to "1", then saves and reloads
+            // the record.
             @Override
             public void requestCallBack(Object o) {
+                if (!(o instanceof BaseResponse) || !((BaseResponse) o).isVaild()) {
+                    getSessionDetail();
+                    return;
+                }
                 record.setTopFlag("1");
                 NewLocalRecordService recordService = NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class);
                 recordService.insert(record);
@@ -214,7 +218,11 @@ public class MessageSettingActivity extends CommonActivity {
         }, header, postData, new RequestListener() {
             @Override
             public void requestCallBack(Object o) {
-                // As with pinning, the flag becomes "0" for any response, then the record is saved
+                if (!(o instanceof BaseResponse) || !((BaseResponse) o).isVaild()) {
+                    getSessionDetail();
+                    return;
+                }
+                // As with pinning, the flag becomes "0" on a valid response, then the record is saved
                 // and the switches are reloaded.
                 record.setTopFlag("0");
                 NewLocalRecordService recordService = NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class);
