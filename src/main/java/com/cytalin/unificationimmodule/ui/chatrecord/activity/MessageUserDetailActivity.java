@@ -129,7 +129,7 @@ public class MessageUserDetailActivity extends CommonActivity {
             // Only session type "33" asks the enterprise's business server whether the driven
             // model has AI enabled. Other types always show the AI row. If the business URL comes
             // back blank, the row keeps whatever visibility the layout gave it.
-            if("33".equals(record.getSessionType())) {
+            if(record != null && "33".equals(record.getSessionType())) {
                 //企业级别业务数据
                 UserInfoUtils.getEnterpriseBusinessUrl(record.getCreateEnterpriseId(), new UserInfoUtils.UserInfoUtilsListener() {
                     @Override
