@@ -308,6 +308,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
         // Page size is fixed at 20 and sent as a string in the header, next to the page number
         // that getPageNum adds for index.
         header.put("pageSize", "20");
+        final int pageIndex = index;
         /*--------header-----------*/
 
         /*--------args-----------*/
@@ -350,18 +351,18 @@ public class RecordSearchAllListActivity extends CommonActivity {
                             // Only the first page replaces the list; later pages append. The clear
                             // happens in the callback, not when the request is sent, so old
                             // results stay visible until the new first page arrives.
-                            if (index == 1) {
+                            if (pageIndex == 1) {
                                 singleSearchRecordListAdapter.clear();
                             }
-                            // With pages = 3: after loading page 3, index is 3 >= 3, so only
+                            // With pages = 3: after loading page 3, pageIndex is 3 >= 3, so only
                             // pull-down stays enabled. After page 2, pull-up is still offered. The
-                            // check runs before index++, so it compares the page just loaded.
-                            if (index >= pages) {
+                            // check uses the page this request asked for, i.e. the page just loaded.
+                            if (pageIndex >= pages) {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             } else {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            index++;
+                            index = pageIndex + 1;
                             singleSearchRecordListAdapter.addData(newImRecordList);
                         }
                     }
@@ -379,6 +380,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
         //分页
         ImApplication.getAppImp().getPageNum(header, index);
         header.put("pageSize", "20");
+        final int pageIndex = index;
         /*--------header-----------*/
 
         /*--------args-----------*/
@@ -410,15 +412,15 @@ public class RecordSearchAllListActivity extends CommonActivity {
                                 recordService.insert(imRecord);
                             }
                             int pages = Integer.parseInt(StringUtils.nullToString(data.get("pages")));
-                            if (index == 1) {
+                            if (pageIndex == 1) {
                                 singleSearchRecordListAdapter.clear();
                             }
-                            if (index >= pages) {
+                            if (pageIndex >= pages) {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             } else {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            index++;
+                            index = pageIndex + 1;
                             singleSearchRecordListAdapter.addData(newImRecordList);
                         }
                     }
@@ -435,6 +437,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
         //分页
         ImApplication.getAppImp().getPageNum(header, index);
         header.put("pageSize", "20");
+        final int pageIndex = index;
         /*--------header-----------*/
 
         /*--------args-----------*/
@@ -472,15 +475,15 @@ public class RecordSearchAllListActivity extends CommonActivity {
                                 recordService.insert(imRecord);
                             }
                             int pages = Integer.parseInt(StringUtils.nullToString(data.get("pages")));
-                            if (index == 1) {
+                            if (pageIndex == 1) {
                                 singleSearchRecordListAdapter.clear();
                             }
-                            if (index >= pages) {
+                            if (pageIndex >= pages) {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             } else {
                                 scrollview_record.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            index++;
+                            index = pageIndex + 1;
                             singleSearchRecordListAdapter.addData(newImRecordList);
                         }
                     }
@@ -491,13 +494,14 @@ public class RecordSearchAllListActivity extends CommonActivity {
     private void queryMessageList() {
         // The local query runs on the thread pool executor, so it may overlap with other
         // AsyncTasks instead of waiting in the serial queue.
+        final int pageIndex = index;
         new AsyncTask<Void, Void, Collection<NewImRecord>>() {
 
             @Override
             protected Collection<NewImRecord> doInBackground(Void... voids) {
-                // Page size 20 and the current index go to the local query; the query text is read
-                // from the field when the background work runs.
-                Collection<NewImRecord> collection = NewLocalRecordService.getInstance(RecordSearchAllListActivity.this, NewImRecord.class).queryRecordByMessageContent(ImApplication.getAppImp().getUserId(), 20, index, et_search_record.getText().toString());
+                // Page size 20 and the index taken at the call go to the local query; the query
+                // text is read from the field when the background work runs.
+                Collection<NewImRecord> collection = NewLocalRecordService.getInstance(RecordSearchAllListActivity.this, NewImRecord.class).queryRecordByMessageContent(ImApplication.getAppImp().getUserId(), 20, pageIndex, et_search_record.getText().toString());
                 if (collection != null) {
                     // 只保留内容为空或不是JSON对象的记录
                     return ObjectUtils.checkList((new ArrayList<NewImRecord>(collection)), new Predicate() {
@@ -520,7 +524,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
                 scrollview_record.onRefreshComplete();
                 // For local search, page 1 clears the list even when the query returns null.
                 // Results are then added only when non-null.
-                if (index == 1) {
+                if (pageIndex == 1) {
                     singleSearchRecordListAdapter.clear();
                 }
                 if (collection != null) {
@@ -533,9 +537,9 @@ public class RecordSearchAllListActivity extends CommonActivity {
                         scrollview_record.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }
-                // index advances here even when the collection was null or empty. A later pull-up
-                // still asks for the following page.
-                index++;
+                // index moves past the page this task loaded, even when the collection was null or
+                // empty. A later pull-up still asks for the following page.
+                index = pageIndex + 1;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
