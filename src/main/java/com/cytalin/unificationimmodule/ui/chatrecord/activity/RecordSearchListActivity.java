@@ -79,6 +79,7 @@ public class RecordSearchListActivity extends CommonActivity {
     private SearchRecordListAdapter groupSearchRecordListAdapter;
     private SearchRecordListAdapter zhutiSearchRecordListAdapter;
     private SearchRecordListAdapter messageLastSearchRecordListAdapter;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,15 +195,16 @@ public class RecordSearchListActivity extends CommonActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change starts a full four-step chain, and earlier chains are not
-                // cancelled. Fast typing can let a slower, older response fill a section after a
-                // newer one.
+                // Every text change starts a full four-step chain; responses from earlier chains
+                // are ignored once a newer chain has started.
                 if (!StringUtils.isBlank(et_search_record.getText().toString())) {
                     querySingleSessionList();
                 } else {
                     // Only the single and group adapters are cleared here; the topic and local
                     // adapters keep their rows. Hiding every section and showing the empty view
                     // keeps them out of sight until the next search refills them.
+                    searchGeneration++;
+                    pullToRefreshScrollView.onRefreshComplete();
                     singleSearchRecordListAdapter.clear();
                     groupSearchRecordListAdapter.clear();
                     linear_record_single.setVisibility(View.GONE);
@@ -351,6 +353,7 @@ public class RecordSearchListActivity extends CommonActivity {
         urlparams.put("pageSize", "5");
         bodyparams.put("sessionName", et_search_record.getText().toString());
         JSONObject jsonObject = new JSONObject(bodyparams);
+        final int generation = ++searchGeneration;
         UserInfoUtils.commonLoadDataJsonByPost(null,
                 ImApplication.getAppImp().getLoginTokenInfoMessageCenterGatewayUrl("") + "/message/center/auth/query/session/queryCommonMessageSessionSingleListByPage",
                 urlparams,
@@ -358,6 +361,9 @@ public class RecordSearchListActivity extends CommonActivity {
                 new RequestListener<BaseResponse<Map<String, Object>, String>>() {
                     @Override
                     public void requestCallBack(BaseResponse<Map<String, Object>, String> result) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         List<NewImRecord> recordList = new ArrayList<>();
                         if (result != null && result.isVaild()) {
                             Map<String, Object> mergeBean = result.getData();
@@ -426,6 +432,7 @@ public class RecordSearchListActivity extends CommonActivity {
         // Anything else that reads IM_RECORD_SEARCH_GROUP_LIST_BY_PAGE sees whichever path was
         // assigned last.
         ImHttpConfig.IM_RECORD_SEARCH_GROUP_LIST_BY_PAGE = "/message/center/auth/query/session/queryCommonMessageSessionGroupListByPage";
+        final int generation = searchGeneration;
         UserInfoUtils.commonLoadDataJsonByPost(null,
                 ImApplication.getAppImp().getLoginTokenInfoMessageCenterGatewayUrl("") + ImHttpConfig.IM_RECORD_SEARCH_GROUP_LIST_BY_PAGE,
                 urlparams,
@@ -433,6 +440,9 @@ public class RecordSearchListActivity extends CommonActivity {
                 new RequestListener<BaseResponse<Map<String, Object>, String>>() {
                     @Override
                     public void requestCallBack(BaseResponse<Map<String, Object>, String> result) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         List<NewImRecord> recordList = new ArrayList<>();
                         if (result != null && result.isVaild()) {
                             Map<String, Object> mergeBean = result.getData();
@@ -484,6 +494,7 @@ public class RecordSearchListActivity extends CommonActivity {
         // This reuses the group path field for the topic endpoint, so after this step the static
         // field holds the topic path.
         ImHttpConfig.IM_RECORD_SEARCH_GROUP_LIST_BY_PAGE = "/message/center/auth/query/session/queryTopicMessageSessionListByPage";
+        final int generation = searchGeneration;
         UserInfoUtils.commonLoadDataJsonByPost(null,
                 ImApplication.getAppImp().getLoginTokenInfoMessageCenterGatewayUrl("") + ImHttpConfig.IM_RECORD_SEARCH_GROUP_LIST_BY_PAGE,
                 urlparams,
@@ -491,6 +502,9 @@ public class RecordSearchListActivity extends CommonActivity {
                 new RequestListener<BaseResponse<Map<String, Object>, String>>() {
                     @Override
                     public void requestCallBack(BaseResponse<Map<String, Object>, String> result) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         List<NewImRecord> recordList = new ArrayList<>();
                         if (result != null && result.isVaild()) {
                             Map<String, Object> mergeBean = result.getData();
@@ -537,6 +551,7 @@ public class RecordSearchListActivity extends CommonActivity {
      * server queries have finished.
      */
     private void queryMessageList1() {
+        final int generation = searchGeneration;
         new AsyncTask<Void, Void, Collection<NewImRecord>>() {
             @Override
             protected Collection<NewImRecord> doInBackground(Void... voids) {
@@ -569,8 +584,12 @@ public class RecordSearchListActivity extends CommonActivity {
             @Override
             protected void onPostExecute(Collection<NewImRecord> records) {
                 super.onPostExecute(records);
-                // The pull-to-refresh indicator is only closed here, at the end of the chain. Any
-                // step that stops the chain before this point leaves the spinner running.
+                if (generation != searchGeneration) {
+                    return;
+                }
+                // The pull-to-refresh indicator is closed here, at the end of the newest chain, or
+                // when the text is cleared. Any step that stops the newest chain before this point
+                // leaves the spinner running.
                 pullToRefreshScrollView.onRefreshComplete();
                 if (records != null) {
                     messageLastSearchRecordListAdapter.clear();
