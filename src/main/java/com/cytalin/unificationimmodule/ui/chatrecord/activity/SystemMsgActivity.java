@@ -338,12 +338,13 @@ public class SystemMsgActivity extends CommonActivity {
                     ViewUtils.changeImgColor(systemMessageLayoutBinding.ivShaixuan, ColorUtil.convertToColorInt("#007aff"));
                     systemMessageLayoutBinding.linearShaixuanData.setVisibility(View.VISIBLE);
                 }
+                if (dicReadStatus == null) {
+                    dicReadStatus = new DictEntity("", "-1");
+                }
                 if ("1".equals(dicReadStatus.getValue())) {
-                    dicReadStatus.setValue("0");
-                    systemMessageLayoutBinding.ivMsgReadStatus.setImageResource(com.cytalin.commonunification.R.drawable.check_normal_new);
-                } else {
-                    dicReadStatus.setValue("1");
                     systemMessageLayoutBinding.ivMsgReadStatus.setImageResource(com.cytalin.commonunification.R.drawable.check_selected_new);
+                } else {
+                    systemMessageLayoutBinding.ivMsgReadStatus.setImageResource(com.cytalin.commonunification.R.drawable.check_normal_new);
                 }
                 getSystemMsg("");
             }
@@ -1219,7 +1220,7 @@ public class SystemMsgActivity extends CommonActivity {
                 if (!loadMore) {
                     systemMessageAdapter.clear();
                 }
-                if (response != null) {
+                if (response != null && response.getData() != null) {
                     Map<String, Object> responseData = response.getData();
                     // The untyped response map is converted through a Gson round trip to get the
                     // typed NewImChatEntity.
