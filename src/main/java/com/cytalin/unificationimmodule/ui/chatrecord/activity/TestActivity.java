@@ -497,6 +497,9 @@ public class TestActivity extends CommonActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a single permission is ever requested here, so only the first entry is examined.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0], requestCode);
 
     }
