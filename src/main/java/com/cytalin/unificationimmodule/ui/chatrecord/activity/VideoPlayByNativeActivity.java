@@ -78,6 +78,10 @@ public class VideoPlayByNativeActivity extends CommonActivity implements Runnabl
     protected void onResume() {
         super.onResume();
         video_view.resume();
+        video_view.start();
+        if (tv_loading.getVisibility() == View.VISIBLE) {
+            startTimer();
+        }
     }
 
     private void setListener() {
@@ -90,6 +94,7 @@ public class VideoPlayByNativeActivity extends CommonActivity implements Runnabl
                 if (tv_loading.getVisibility() == View.VISIBLE) {
                     LogUtils.paintE(true, "每过10秒检测一次", this);
                     video_view.stopPlayback();
+                    video_view.resume();
                     video_view.start();
                 }
             }
@@ -115,10 +120,11 @@ public class VideoPlayByNativeActivity extends CommonActivity implements Runnabl
         video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Any playback error is swallowed by returning true, and playback restarts without
-                // a limit. A source that always fails loops here.
+                // Any playback error is swallowed by returning true. The player is released and
+                // the loading label and timer come back, so the next tick reopens the video.
                 video_view.stopPlayback();
-                video_view.start();
+                tv_loading.setVisibility(View.VISIBLE);
+                startTimer();
                 return true;
             }
         });
