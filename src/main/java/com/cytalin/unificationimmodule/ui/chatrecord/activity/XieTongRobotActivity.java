@@ -75,9 +75,12 @@ public class XieTongRobotActivity extends CommonActivity {
         // The session id comes from ExtraDataUtil under this class's simple name, not from the
         // intent. A missing value becomes "".
         userSessionId = StringUtils.nullToString((String) ExtraDataUtil.getInstance().get(getClass().getSimpleName(), "userSessionId"));
-        // record can be null if no local record matches. initView, the fetch and onDestroy all
-        // dereference it without a check.
+        // record can be null if no local record matches. The screen then closes without loading.
         record = NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).getRecordByKeyId(userSessionId);
+        if (record == null) {
+            finish();
+            return;
+        }
         initView();
         setListener();
         EventBus.getDefault().register(this);
@@ -284,7 +287,7 @@ public class XieTongRobotActivity extends CommonActivity {
                             Map<String, Object> mapData = response.getData();
                             NewImChatEntity chatEntity = new Gson().fromJson(new Gson().toJson(mapData),
                                     NewImChatEntity.class);
-                            List<NewImChatMessageEntity> chatListEntityList = chatEntity.getList();
+                            List<NewImChatMessageEntity> chatListEntityList = chatEntity != null ? chatEntity.getList() : null;
                             if (chatListEntityList != null && chatListEntityList.size() > 0) {
                                 for (NewImChatMessageEntity NewImChatMessageEntity : chatListEntityList) {
                                     String messageContent = NewImChatMessageEntity.getMessageContent();
@@ -362,6 +365,9 @@ public class XieTongRobotActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (record == null) {
+            return;
+        }
         // Session types 1, 2 and 10, and types 16 and 13 when opened as "record_customer", notify
         // the main record list. All other types notify the child record list.
         if ("1".equals(record.getSessionType()) || "2".equals(record.getSessionType()) || ("16".equals(record.getSessionType()) && "record_customer".equals((String) ExtraDataUtil.getInstance().get(getClass().getSimpleName(), "record_user_type"))) || "10".equals(record.getSessionType()) || ("13".equals(record.getSessionType()) && "record_customer".equals((String) ExtraDataUtil.getInstance().get(getClass().getSimpleName(), "record_user_type")))) {
