@@ -187,7 +187,10 @@ public class AiLBusinessistAdapter extends MyBaseAdapter<Map<String, Object>> {
             }
         } else if ("1001".equals(recommendType)) {
             //1001自定义应用是取链接
-            jsonMap.putAll(new Gson().fromJson(newImCardInfoObj.optJSONObject("args").toString(), Map.class));
+            JSONObject args = newImCardInfoObj.optJSONObject("args");
+            if (args != null) {
+                jsonMap.putAll(new Gson().fromJson(args.toString(), Map.class));
+            }
             JSONObject link = newImCardInfoObj.optJSONObject("link");
             // With no "link" nothing opens, although "args" have already been read.
             if (link != null) {
