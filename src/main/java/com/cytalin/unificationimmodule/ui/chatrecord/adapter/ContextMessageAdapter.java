@@ -1083,6 +1083,8 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
         // message.
         holder.ivSysAvator.setBackgroundColor(ColorUtil.convertToColorInt("ffffff"));
         holder.linearApplyDetail.setVisibility(View.GONE);
+        holder.getRoot().setOnClickListener(null);
+        holder.getRoot().setClickable(false);
         holder.tvOpenApplyDetail.setTextColor(ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
         ViewUtils.changeImgColor(holder.ivOpenApplyDetail, ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
 
@@ -1177,8 +1179,8 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                             holder.ivSysAvator.setImageResource(R.drawable.icon_community_line);
                         }
                         holder.linearApplyDetail.setVisibility(View.VISIBLE);
-                        // This listener stays on the recycled root for later messages of other
-                        // types, because no branch clears it.
+                        // This listener is cleared at the start of every bind, so a recycled root
+                        // does not keep it for later messages of other types.
                         holder.getRoot().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2839,11 +2841,12 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
             locationBinding.ivSending.setVisibility(View.VISIBLE);
             locationBinding.ivSending.setImageResource(com.cytalin.unificationimmodule.R.drawable.msg_resend);
             locationBinding.tvLocation.setText("" + map.get("name"));
+            singleMap.remove(messageEntity.getMessageId());
 
         } else if ("1".equals(messageEntity.getSendStatus())) {
             locationBinding.ivSending.setVisibility(View.GONE);
             locationBinding.tvLocation.setText("" + map.get("name"));
-            // The entry is cleared only after the sent state ("1") has been rendered.
+            // The entry is cleared after the sent state ("1") or a failure ("-1") has been rendered.
             singleMap.remove(messageEntity.getMessageId());
         } else {
             locationBinding.ivSending.setVisibility(View.GONE);
@@ -4153,12 +4156,14 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
             }, headMap, jsonObject, new RequestListener<BaseResponse<String, String>>() {
                 @Override
                 public void requestCallBack(BaseResponse<String, String> response) {
-                    message.setProcessStatus(status);
-                    NewLocalMessageService.getInstance(
-                            ImApplication.getAppImp().getApplication(),
-                            NewImChatMessageEntity.class
-                    ).insert(message);
-                    notifyDataSetChanged();
+                    if (response != null && response.isVaild()) {
+                        message.setProcessStatus(status);
+                        NewLocalMessageService.getInstance(
+                                ImApplication.getAppImp().getApplication(),
+                                NewImChatMessageEntity.class
+                        ).insert(message);
+                        notifyDataSetChanged();
+                    }
                 }
             });
         } catch (Exception e) {
