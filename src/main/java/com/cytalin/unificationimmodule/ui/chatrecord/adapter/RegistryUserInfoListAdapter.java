@@ -61,6 +61,7 @@ public class RegistryUserInfoListAdapter extends MyBaseAdapter<Map<String, Strin
         if ("show".equals(dataType)) {
             binding.linearRegistryInfo.setVisibility(View.VISIBLE);
             binding.linearRegistryOption.setVisibility(View.GONE);
+            view.setOnClickListener(null);
             String value = map.get("value");
             if (!StringUtils.isBlank(value)) {
                 binding.setShowContent(name + ":" + value);
