@@ -73,9 +73,11 @@ public class SearchChatImageListAdapter extends MyBaseAdapter<ImChatMessageEntit
 	            for (ImChatMessageEntity entity : list) {
 		            FileEntity fileEntity = new FileEntity();
 		            String content = entity.getMessageContent();
-			        // Unlike the bind code, this loop has no null check on the parsed map.
+			        // Like the bind code, a null parsed map falls back to empty values.
 			        Map<String, Object> map = new Gson().fromJson(content, Map.class);
-		            fileEntity.setShowPath(ImChatRequestApi.getImgShowUrl((String)map.get("messageGatewayUrl"), (String)map.get("fileId")));
+		            fileEntity.setShowPath(map != null
+		                ? ImChatRequestApi.getImgShowUrl((String)map.get("messageGatewayUrl"), (String)map.get("fileId"))
+		                : ImChatRequestApi.getImgShowUrl("", ""));
 		            dataList.add(fileEntity);
 	            }
 
