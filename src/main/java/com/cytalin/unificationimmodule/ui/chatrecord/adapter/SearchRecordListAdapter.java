@@ -146,11 +146,17 @@ public class SearchRecordListAdapter extends MyBaseAdapter<NewImRecord> {
         // A blank or null name is passed through uncut, so the row can show "· " followed by an
         // empty string or "null".
         recordHolder.searchRecordSingleItemLayoutBinding.tvEnterprise.setText("· " + companyName);
-        // The callback may run after this row has been recycled for another position. It writes
-        // into whatever holder was captured, and a late callback can then set the wrong avatar.
+        // The callback may run after this row has been recycled for another position. The avatar
+        // is tagged with the bound record, and a callback for a record no longer bound is ignored.
+        ImageLoader.getInstance().cancelDisplayTask(recordHolder.searchRecordSingleItemLayoutBinding.avatar);
+        recordHolder.searchRecordSingleItemLayoutBinding.avatar.setImageBitmap(null);
+        recordHolder.searchRecordSingleItemLayoutBinding.avatar.setTag(singleSession);
         UserInfoUtils.getUserInfoByUserId(singleSession.getTargetUserId(), new UserInfoUtils.UserInfoUtilsListener() {
             @Override
             public void infoUtilsListener(Object object) {
+                if (recordHolder.searchRecordSingleItemLayoutBinding.avatar.getTag() != singleSession) {
+                    return;
+                }
                 DbUser sysUser = (DbUser) object;
                 if (sysUser != null) {
                     ImageLoader.getInstance().displayImage(UserInfoUtils.getAvatarUrl(sysUser.getUserAvator()), recordHolder.searchRecordSingleItemLayoutBinding.avatar, ImApplication.userLogoDisplayImgOption);
@@ -244,6 +250,7 @@ public class SearchRecordListAdapter extends MyBaseAdapter<NewImRecord> {
         // tinted by UserInfoUtils with the arguments 4 and "tint".
         String messageThemeRecordCompanyColor = UserInfoUtils.getTintColorByPrimaryColor(UserInfoUtils.getThemeValue("messageTheme.record_company_name_color"), 4, "tint");
         recordHolder.searchRecordZhutiItemLayoutBinding.tvZhuti.setTextColor(ColorUtil.convertToColorInt(messageThemeRecordCompanyColor));
+        recordHolder.searchRecordZhutiItemLayoutBinding.tvZhuti.setText("");
         String businessArgs = zhuti.getBusinessArgs();
 
         // Gson returns null for null or empty input, which the check below handles. Malformed JSON
@@ -258,8 +265,7 @@ public class SearchRecordListAdapter extends MyBaseAdapter<NewImRecord> {
             } else if (!StringUtils.isBlank((String) businessArgsMap.get("applyTitle"))) {
                 recordHolder.searchRecordZhutiItemLayoutBinding.tvZhuti.setText("#" + StringUtils.nullToString(businessArgsMap.get("applyTitle")));
             } else {
-                // When none of the three titles is present, tvZhuti is not set, so a recycled row
-                // keeps the previous row's subtitle.
+                // When none of the three titles is present, tvZhuti stays empty.
                 String messageContent = (String) businessArgsMap.get("messageContent");
                 Map messageContentMap = new Gson().fromJson(messageContent, Map.class);
                 if (messageContentMap != null && !messageContentMap.isEmpty() && !StringUtils.isBlank((String) messageContentMap.get("briefTitle"))) {
