@@ -276,7 +276,7 @@ public class SystemMsgShaixuanDialog extends BaseDialog {
 
 
             } else {
-                linear_read.setVisibility(View.GONE);
+                linear_post_company.setVisibility(View.GONE);
             }
             // A blank or null keyword leaves the input empty, so the hint is shown.
             if (!StringUtils.isBlank(keyWord)) {
