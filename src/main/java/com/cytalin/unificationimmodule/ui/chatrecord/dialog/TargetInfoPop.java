@@ -119,12 +119,12 @@ public class TargetInfoPop extends BasePopWindow {
                         tv_status.setText(StringUtils.nullToString(data.get("itemStatusName")));
 
                         tv_category.setText(StringUtils.isEmpty(StringUtils.nullToString(data.get("workCategoryName")))?"暂无":StringUtils.nullToString(data.get("workCategoryName")));
-                        // A null count becomes an empty string here, which Float.parseFloat
-                        // rejects, so a missing taskCount, reportCount or subTargetCount throws
-                        // and leaves the later fields unset. "3.0" shows as 3.
-                        tv_task_count.setText(BigDecimal.valueOf(Float.parseFloat(StringUtils.nullToString(data.get("taskCount")))).intValue()+"");
-                        tv_report_count.setText(BigDecimal.valueOf(Float.parseFloat(StringUtils.nullToString(data.get("reportCount")))).intValue()+"");
-                        tv_node_count.setText(BigDecimal.valueOf(Float.parseFloat(StringUtils.nullToString(data.get("subTargetCount")))).intValue()+"");
+                        // A null count becomes an empty string here and is shown as empty text,
+                        // so a missing taskCount, reportCount or subTargetCount leaves the later
+                        // fields unaffected. "3.0" shows as 3.
+                        tv_task_count.setText(countText(data.get("taskCount")));
+                        tv_report_count.setText(countText(data.get("reportCount")));
+                        tv_node_count.setText(countText(data.get("subTargetCount")));
                         tv_time.setText(CalendarUtil.StringFormat(StringUtils.nullToString(data.get("planStartTime")),"yyyy-MM-dd")+"至"+ CalendarUtil.StringFormat(StringUtils.nullToString(data.get("planEndTime")),"yyyy-MM-dd"));
                         String targetStatus= StringUtils.nullToString(data.get("itemStatus"));
                         // Status codes 1 to 4 choose the icon; any other or missing value falls
@@ -142,10 +142,13 @@ public class TargetInfoPop extends BasePopWindow {
                         }
 
                         // Progress is rounded through two decimals of a fraction, then scaled
-                        // back. Example: "37.6" becomes 0.38, which gives 38; a non-numeric or
-                        // empty value throws and aborts the rest of this callback.
-                        int processProgress=BigDecimal.valueOf(Double.parseDouble(StringUtils.nullToString(data.get("progress")))).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue();
-                        progress.setProgress(processProgress);
+                        // back. Example: "37.6" becomes 0.38, which gives 38; an empty value is
+                        // skipped, and a non-numeric value throws and aborts the rest of this callback.
+                        String progressValue=StringUtils.nullToString(data.get("progress"));
+                        if(!StringUtils.isEmpty(progressValue)){
+                            int processProgress=BigDecimal.valueOf(Double.parseDouble(progressValue)).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue();
+                            progress.setProgress(processProgress);
+                        }
 
                         try {
                             StringBuilder users=new StringBuilder();
@@ -173,6 +176,11 @@ public class TargetInfoPop extends BasePopWindow {
         });
     }
 
+
+    private static String countText(Object value){
+        String s=StringUtils.nullToString(value);
+        return StringUtils.isEmpty(s)?"":BigDecimal.valueOf(Float.parseFloat(s)).intValue()+"";
+    }
 
     private void setListener(){
         linear_target_detail.setOnClickListener(new View.OnClickListener() {
