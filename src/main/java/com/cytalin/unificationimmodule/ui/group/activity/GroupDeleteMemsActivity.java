@@ -212,8 +212,10 @@ public class GroupDeleteMemsActivity extends CommonActivity {
         }, header, jsonObject, new RequestListener<BaseResponse>() {
             @Override
             public void requestCallBack(BaseResponse result) {
-                // This callback never checks result, so a failed or null response still removes
-                // the rows locally and finishes with RESULT_OK.
+                // A failed or null response leaves the rows in place and keeps the screen open.
+                if (result == null || !result.isVaild()) {
+                    return;
+                }
                 contactAdapter.getList().removeAll(contactAdapter.getSelectList());
                 contactAdapter.notifyDataSetChanged();
 
