@@ -942,19 +942,25 @@ public class GroupDetailActivity extends CommonActivity {
         params.put("sessionId", sessionId);
         if ("12".equals(sessionType)) {
             // For type 12, leaving is refused while groupMemAll has one entry or fewer.
-            // groupMemAll must already have been loaded by infoSuccess before this method runs.
-            if (groupMemAll.size() <= 1) {
+            // Leaving is also refused while groupMemAll has not been loaded by infoSuccess.
+            if (groupMemAll == null || groupMemAll.size() <= 1) {
                 ToastUtil.showToast(GroupDetailActivity.this, "请添加其他管理员后，在退出");
                 return;
             }
         }
         JSONArray array = new JSONArray();
         // Only the current user's own userSessionId is sent, and the loop stops at the first
-        // match. If no member matches the logged-in user id, an empty list is sent.
-        for (ImGroupMemEntity groupMem : groupMemAll) {
-            if (ImApplication.getAppImp().getUserId().equals(groupMem.getUserId())) {
-                array.put(groupMem.getUserSessionId());
-                break;
+        // match. If no member matches the logged-in user id, an empty list is sent. Until the
+        // member list is loaded (service groups never load it), this screen's own userSessionId,
+        // the same id, is sent.
+        if (groupMemAll == null) {
+            array.put(userSessionId);
+        } else {
+            for (ImGroupMemEntity groupMem : groupMemAll) {
+                if (ImApplication.getAppImp().getUserId().equals(groupMem.getUserId())) {
+                    array.put(groupMem.getUserSessionId());
+                    break;
+                }
             }
         }
         params.put("userSessionIdList", array);
