@@ -154,13 +154,13 @@ public class CreateGroupUserListAdapter extends MyBaseAdapter<Map<String, String
 
                                             // The limit is read back from the config just saved.
                                             // If the key is absent the result may be null, and
-                                            // unboxing it on the next line would throw.
+                                            // it is then sent as 0, like a large limit.
                                             Integer groupChatNumLimit = (Integer) ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"
                                                     + enterpriseId), "groupChatNumLimit", Integer.class);
 
                                             // Any limit of 999 or more is sent as 0 for maxSelect,
                                             // for example 1000 becomes "0".
-                                            if (groupChatNumLimit >= 999) {
+                                            if (groupChatNumLimit == null || groupChatNumLimit >= 999) {
                                                 groupChatNumLimit = 0;
                                             }
 
