@@ -127,9 +127,9 @@ public class GroupMemListAdapter extends MyBaseAdapter<ImGroupMemEntity> {
 										// written to, so the limit comes from the same JSON that
 										// was stored.
 										Integer groupChatNumLimit = (Integer) ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"+ record.getEnterpriseId()), "groupChatNumLimit", Integer.class);
-										// A limit of 999 or more is sent as 0, e.g. 1000 gives
-										// maxSelect "0".
-										if (groupChatNumLimit >= 999) groupChatNumLimit = 0;
+										// A missing limit, or one of 999 or more, is sent as 0,
+										// e.g. 1000 gives maxSelect "0".
+										if (groupChatNumLimit == null || groupChatNumLimit >= 999) groupChatNumLimit = 0;
 
 										if (!StringUtils.isBlank(token)) {
 											// 已选人员
