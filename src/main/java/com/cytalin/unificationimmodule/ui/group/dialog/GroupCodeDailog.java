@@ -107,7 +107,7 @@ public class GroupCodeDailog extends BaseDialog {
                             // by 100 pixels; a 640 by 80 bitmap becomes 100 by 80, and a 60 by 60
                             // one is kept whole.
                             Bitmap
-                                    bitmap = EncodingUtil.createQRCode(Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth() >= 100 ? 100 : loadedImage.getWidth(), loadedImage.getHeight() < 100 ? loadedImage
+                                    bitmap = EncodingUtil.createQRCode(loadedImage == null ? null : Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth() >= 100 ? 100 : loadedImage.getWidth(), loadedImage.getHeight() < 100 ? loadedImage
                                             .getHeight() : 100), content, 700);
                             iv_rw_code.setImageBitmap(bitmap);
                         } catch (WriterException e) {
