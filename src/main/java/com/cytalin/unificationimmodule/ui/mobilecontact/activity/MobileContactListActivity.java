@@ -134,9 +134,8 @@ public class MobileContactListActivity extends CommonActivity implements Section
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Every edit filters the adapter's current contents, not allList, so typing more
-                // letters narrows the last result, and deleting back to an empty box rebuilds from
-                // allList.
+                // Every edit filters allList, so the result always matches the whole query, and
+                // deleting back to an empty box rebuilds from allList.
                 if (et_search_record.getText().length() > 0) {
                     //搜索
                     filterData(et_search_record.getText().toString());
@@ -202,8 +201,8 @@ public class MobileContactListActivity extends CommonActivity implements Section
 
                 adapter.clear();
                 adapter.addData(list);
-                // allList is only added to here, so each reload adds to the old list; repeated
-                // loads leave duplicate entries in it.
+                // allList is replaced on each load, so repeated loads leave no duplicate entries.
+                allList.clear();
                 allList.addAll(list);
 
                 if (adapter.getCount() > 0) {
@@ -292,7 +291,7 @@ public class MobileContactListActivity extends CommonActivity implements Section
     private void filterData(final String filterStr) {
 
         Collection newFilterDataList = ObjectUtils.checkList(
-                adapter.getList(), new Predicate() {
+                new ArrayList<>(allList), new Predicate() {
 
                     @Override
                     public boolean evaluate(Object object) {
@@ -350,7 +349,10 @@ public class MobileContactListActivity extends CommonActivity implements Section
         // 只请求一个权限的时候，permissions中也只有一个权限
         LogUtils.paintE(true, "requestCode is " + requestCode, this);
         // Only one permission is ever requested, so the first entry is the one to check; an empty
-        // array, as after a cancelled request, would throw.
+        // array, as after a cancelled request, is ignored.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0], requestCode);
     }
 
