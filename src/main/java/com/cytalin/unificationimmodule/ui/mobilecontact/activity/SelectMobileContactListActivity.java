@@ -270,6 +270,9 @@ public class SelectMobileContactListActivity extends CommonActivity implements S
         // 只请求一个权限的时候，permissions中也只有一个权限
         LogUtils.paintE(true, "requestCode is " + requestCode, this);
         // A single permission is requested, so index 0 is the contacts permission.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0], requestCode);
     }
 
