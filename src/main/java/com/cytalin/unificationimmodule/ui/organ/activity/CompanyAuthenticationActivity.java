@@ -207,9 +207,12 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if ("0".equals(selectDict.getValue())) {//企业认证
                         picDataType = "company_id_card";
                     } else if ("1".equals(selectDict.getValue())) {//政府/事业单位认证
-                        // getSelectedPost() is dereferenced without a null check here, unlike in
-                        // the template preview handler.
+                        // getSelectedPost() is null until an ID type is chosen.
                         DictEntity selectedPost = companyIdCardTypeListAdapter.getSelectedPost();
+                        if (selectedPost == null) {
+                            ToastUtil.showToast(ImApplication.getAppImp().getApplication(), "请选择证件类型");
+                            return;
+                        }
                         if ("0".equals(selectedPost.getValue())) {//社会信用码证书
                             picDataType = "government_social_id_card";
                         } else if ("1".equals(selectedPost.getValue())) {//组织机构代码证
@@ -219,6 +222,10 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                         picDataType = "merchant_id_card";
                     } else if ("3".equals(selectDict.getValue())) {//其他组织认证
                         DictEntity selectedPost = companyIdCardTypeListAdapter.getSelectedPost();
+                        if (selectedPost == null) {
+                            ToastUtil.showToast(ImApplication.getAppImp().getApplication(), "请选择证件类型");
+                            return;
+                        }
                         if ("0".equals(selectedPost.getValue())) {//社会信用码证书
                             picDataType = "other_social_id_card";
                         } else if ("1".equals(selectedPost.getValue())) {//组织机构代码证
@@ -260,7 +267,9 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     // Submission requires the agreement to be checked. Otherwise only a toast is
                     // shown and nothing is sent.
                     if (tv_create_certificate_apply.isSelected()) {
-                        if ("0".equals(selectDict.getValue())) {//企业认证
+                        if (companyIdCardTypeListAdapter.getSelectedPost() == null) {
+                            ToastUtil.showToast(ImApplication.getAppImp().getApplication(), "请选择证件类型");
+                        } else if ("0".equals(selectDict.getValue())) {//企业认证
                             createEnterpriseCertificateApply();//创建企业认证申请
                         } else if ("1".equals(selectDict.getValue())) {//政府/事业单位认证
                             createGovernmentCertificateApply();//创建政府机构认证申请
@@ -343,7 +352,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                 List<FileEntity> fileEntityList = new ArrayList<>();
                 FileEntity fileEntity = new FileEntity();
                 // A blank template key means the preview dialog is not opened.
-                String certificateAdminTemplate = dataMap.get("certificateAdminTemplate");
+                String certificateAdminTemplate = dataMap != null ? dataMap.get("certificateAdminTemplate") : "";
                 if (!StringUtils.isBlank(certificateAdminTemplate)) {
                     fileEntity.setShowPath(RegisterRequestApi.getCommonImgUrl(certificateAdminTemplate));
                     fileEntityList.add(fileEntity);
@@ -819,7 +828,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
         Map<String, Object> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);
         params.put("enterpriseName", titleview_company_name.getSelectType().getLabelName());
-        // Needs an ID type selected. A null result here fails at getValue().
+        // Needs an ID type selected; the submit handler checks that before calling here.
         DictEntity dictEntity = companyIdCardTypeListAdapter.getSelectedPost();
         params.put("certificatesType", dictEntity.getValue());
         if ("0".equals(dictEntity.getValue())) {//多证合一营业执照 社会信用码
