@@ -74,13 +74,12 @@ public class CompanyManagerActivity extends CommonActivity {
         // case.
         boolean isMeetingPersonInfo = Boolean.parseBoolean(StringUtils.nullToString(ImApplication.getAppImp().getLoginTokenInfoValue("", "personalCenter")));
         if (!isMeetingPersonInfo) {
-            // This entity is built locally and only its name is set, so getEnterpriseId below
-            // returns whatever the entity holds by default, not the enterprise id from the login
-            // token.
+            // This entity is built locally and only its name is set; the certification request
+            // below takes the enterprise id from the login token.
             CompanyEntity data = new CompanyEntity();
             data.setEnterpriseName(ImApplication.getAppImp().getLoginTokenInfoEnterpriseName(""));
             dataBinding.setCompany(data);
-            getCertificateInfo(data.getEnterpriseId());
+            getCertificateInfo(StringUtils.nullToString(ImApplication.getAppImp().getLoginTokenInfoEnterpriseId("")));
             getIdentityInfo();
         }
         // Every click handler is wrapped in ClickProxy with 1000, so a second tap within that
@@ -254,7 +253,7 @@ public class CompanyManagerActivity extends CommonActivity {
 
     /**
      * Called on the main thread by EventBus for every EventBusObject; it refetches certification
-     * with the enterprise id from the login token, unlike the first request from setListener.
+     * with the enterprise id from the login token, as the first request from setListener does.
      */
     public void onEventMainThread(EventBusObject event) {
         if ("notification_company_certificate".equals(event.getType())) {
