@@ -336,6 +336,7 @@ public class CompanySearchResultActivity extends CommonActivity {
                             locationPop.close();
                             locationPop = null;
                             view_bg.setVisibility(View.GONE);
+                            return;
                         } else {
 
                             view_bg.setVisibility(View.VISIBLE);
@@ -370,9 +371,8 @@ public class CompanySearchResultActivity extends CommonActivity {
 
                         }
 
-                        // Attached on every tap, including the closing tap. At that point the
-                        // field was just set to null, so this line reads the freshly nulled
-                        // reference.
+                        // Attached on every tap that opens the popup. The closing tap returns
+                        // before reaching this line.
                         locationPop.setTouchOutSide(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
@@ -392,6 +392,7 @@ public class CompanySearchResultActivity extends CommonActivity {
                             location2Pop.close();
                             location2Pop = null;
                             view_bg.setVisibility(View.GONE);
+                            return;
                         } else {
 
                             view_bg.setVisibility(View.VISIBLE);
@@ -434,6 +435,7 @@ public class CompanySearchResultActivity extends CommonActivity {
                             view_bg.setVisibility(View.GONE);
                             categoryListRegisterPop.close();
                             categoryListRegisterPop = null;
+                            return;
 
 
                         } else {
