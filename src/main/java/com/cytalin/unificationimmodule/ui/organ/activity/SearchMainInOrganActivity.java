@@ -257,6 +257,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
                             backgroundAlpha(1f);
 
                             view_bg.setVisibility(View.GONE);
+                            return;
                         } else {
                             view_bg.setVisibility(View.VISIBLE);
 
@@ -310,6 +311,7 @@ public class SearchMainInOrganActivity extends CommonActivity {
 
                             pickDictListPop.close();
                             pickDictListPop = null;
+                            return;
                         } else {
                             view_bg.setVisibility(View.VISIBLE);
                             backgroundAlpha(1f);
@@ -543,7 +545,8 @@ public class SearchMainInOrganActivity extends CommonActivity {
         params.put("enterpriseId", company.getEnterpriseId());
         params.put("organId", "");//组织ID
         // searchParamEntity comes from getSearchColumnInitData. A search started before that reply
-        // arrives, or after it failed, has no entity to read from here.
+        // arrives, or after it failed, goes out without the column settings.
+        SearchParamEntity searchParamEntity = this.searchParamEntity != null ? this.searchParamEntity : new SearchParamEntity();
         params.put("enterpriseCategory", searchParamEntity.getEnterpriseCategory());//企业性质
 
         List<String> responseFirstLine = new ArrayList<String>();
