@@ -76,9 +76,10 @@ public class SearchHistoryListAdapter extends BaseRecyclerViewAdapter<String> {
             category = (SearchFastEntity) CollectionUtils.find(list, new Predicate() {
                 @Override
                 public boolean evaluate(Object searchFast) {
-                    // Each element is cast to SearchFastEntity, so this fails if the list holds
-                    // other types such as the adapter's String items.
-                    return ((SearchFastEntity)searchFast).isSelected();
+                    // Only SearchFastEntity elements are considered; other types such as the
+                    // adapter's String items never match.
+                    return searchFast instanceof SearchFastEntity
+                            && ((SearchFastEntity)searchFast).isSelected();
                 }
             });
 
