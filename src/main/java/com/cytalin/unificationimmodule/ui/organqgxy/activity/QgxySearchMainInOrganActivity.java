@@ -241,6 +241,7 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
                             locationPop = null;
                             backgroundAlpha(1.0F);
                             view_bg.setVisibility(View.GONE);
+                            return;
                         } else {
                             view_bg.setVisibility(View.VISIBLE);
                             backgroundAlpha(0.0F);
@@ -293,6 +294,7 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
                             backgroundAlpha(1.0F);
                             pickDictListPop.close();
                             pickDictListPop = null;
+                            return;
                         } else {
                             view_bg.setVisibility(View.VISIBLE);
                             backgroundAlpha(1.0F);
@@ -473,8 +475,9 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
         Map<String, Object> postChildArgs = new LinkedMap();
         postChildArgs.put("enterpriseId", company.getEnterpriseId());
         postChildArgs.put("organId", "");
-        // searchParamEntity is only set by the column request in getSearchColumnInitData, so this
-        // line needs that request to have finished with valid data first.
+        // searchParamEntity is only set by the column request in getSearchColumnInitData; a search
+        // before that request has brought valid data goes out without the column settings.
+        SearchParamEntity searchParamEntity = this.searchParamEntity != null ? this.searchParamEntity : new SearchParamEntity();
         postChildArgs.put("enterpriseCategory", searchParamEntity.getEnterpriseCategory());
         postChildArgs.put("menuId", searchParamEntity.getMenuId());
         List<String> responseFirstLineList = new ArrayList<>();
@@ -561,10 +564,10 @@ public class QgxySearchMainInOrganActivity extends CommonActivity {
                             listview_search_result.setMode(PullToRefreshBase.Mode.BOTH);
                             searchInOrganListAdapter.clear();
                         }
-                        // Once the returned page number equals the value from getPageSize(),
+                        // Once a page returns fewer entries than the value from getPageSize(),
                         // pull-up loading is turned off so only pull-down refresh remains; a later
                         // page-1 response turns both directions back on.
-                        if (pageNum == pages) {
+                        if (dataEntity.getList() == null || dataEntity.getList().size() < pages) {
                             listview_search_result.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         // index only advances after a valid, non-null page arrives, so a failed
