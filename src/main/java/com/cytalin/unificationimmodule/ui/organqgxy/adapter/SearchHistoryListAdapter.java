@@ -59,13 +59,16 @@ public class SearchHistoryListAdapter
     }
 
     /**
-     * Each element of list is cast to SearchFastEntity; returns the first one that is selected, or
+     * Returns the first element of list that is a SearchFastEntity and is selected, or
      * null if none is.
      */
     public SearchFastEntity getSelectedCategory() {
         return (SearchFastEntity) CollectionUtils.find(list, new Predicate() {
             @Override
             public boolean evaluate(Object object) {
+                if (!(object instanceof SearchFastEntity)) {
+                    return false;
+                }
                 SearchFastEntity categoryEntity = (SearchFastEntity) object;
                 return categoryEntity.isSelected();
             }
