@@ -46,7 +46,7 @@ public class SearchInOrganListAdapter extends MyBaseAdapter<SearchUserInOrganEnt
 
         // A new layout manager and adapter are built on every bind, so recycled rows never show
         // the previous entry's tags.
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext, convertView);
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);
         //是否允许换行
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         //设置换行方向
@@ -63,7 +63,7 @@ public class SearchInOrganListAdapter extends MyBaseAdapter<SearchUserInOrganEnt
 
         // Same wrapping row layout as the first list, but it needs its own manager instance
         // because a layout manager can serve only one RecyclerView.
-        FlexboxLayoutManager secondLayoutManager = new FlexboxLayoutManager(mContext, convertView);
+        FlexboxLayoutManager secondLayoutManager = new FlexboxLayoutManager(mContext);
         //是否允许换行
         secondLayoutManager.setFlexWrap(FlexWrap.WRAP);
         //设置换行方向
