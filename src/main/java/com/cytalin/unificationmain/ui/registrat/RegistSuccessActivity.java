@@ -108,8 +108,7 @@ public class RegistSuccessActivity extends BaseActivity {
         tv_regist_login.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In "module_cold" mode the button does nothing at all: no login is posted and no
-                // screen closes.
+                // In "module_cold" mode no login is posted; the button only closes this screen.
                 if (!"module_cold".equals(PropertiesUtil.readData(RegistSuccessActivity.this, "module_type",BaseApplication.config_file_path))) {
                     Map map = new LinkedMap();
                     map.put("mobile", regist_data.get("mobile"));
@@ -119,6 +118,8 @@ public class RegistSuccessActivity extends BaseActivity {
                     // event type.
                     EventBus.getDefault().post(new EventBusObject("login_api", map));
                     EventBus.getDefault().post(new EventBusObject("finish_regist_next_ui_activity_when_success"));
+                } else {
+                    finish();
                 }
             }
         }, null));
