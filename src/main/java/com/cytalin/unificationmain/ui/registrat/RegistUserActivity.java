@@ -270,6 +270,10 @@ public class RegistUserActivity extends BaseActivity {
 		} else {
 			// dataMap is set only when getRegisterUserInfo returns a valid response, so this
 			// branch depends on that request having completed.
+			if (dataMap == null) {
+				ToastUtil.showToast(this, "完善用户信息失败");
+				return;
+			}
 			params.put("userId", dataMap.get("userId"));
 		}
 		params.put("loginName", et_join_company_user_login_account.getText().toString());
