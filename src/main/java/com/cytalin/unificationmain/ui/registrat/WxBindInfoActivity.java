@@ -79,6 +79,7 @@ public class WxBindInfoActivity extends BaseActivity {
         tv_wx_bind_next.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                wxInfo.put("nickname", et_wx_nickname.getText().toString());
                 Intent intent = StartActivityTools.getActivityIntent(WxBindInfoActivity.this, "WxBindInfoNextActivity");
                 // The same map is passed on. The cast is needed because putExtra takes a
                 // Serializable.
