@@ -109,7 +109,7 @@ public class WxBindInfoNextActivity extends BaseActivity {
         tv_app_name.setText("欢迎加入，\n" + UnificationManagementAppImp.getAppImp().getApplicationName() + "协同支撑平台");
         iv_app_icon.setImageResource(ResourceUtil.getResourceIdByName(R.drawable.class, logoName));
         // Prefills the real-name field from the WeChat nickname. The bind request below sends the
-        // nickname as realName, not the text in this field.
+        // text in this field as realName.
         et_wx_bind_realname.setText(wxInfo.get("nickname"));
 
         // 左上角返回
@@ -216,7 +216,7 @@ public class WxBindInfoNextActivity extends BaseActivity {
         params.put("mobile", et_wx_bind_phone.getText().toString());
         params.put("openid", wxInfo.get("openid"));
         params.put("unionid", wxInfo.get("unionid"));
-        params.put("realName", wxInfo.get("nickname"));
+        params.put("realName", et_wx_bind_realname.getText().toString());
         params.put("validateCode", et_wx_bind_code.getText().toString());
         // Sends this device's identifier and name along with the binding.
         params.put("deviceId", StringUtils.getMyUUID());
