@@ -172,7 +172,8 @@ public class SelectShequAddressDialog extends BaseDialog {
                 }
 
                 //如果没有子节点 则直接返回
-                if (pickShequJiedaoAdapter.getCount() == 0 && pickShequJiedaoSelectedAdapter.getCount() > 0) {
+                if (dictResponse != null && dictResponse.isVaild()
+                        && pickShequJiedaoAdapter.getCount() == 0 && pickShequJiedaoSelectedAdapter.getCount() > 0) {
                     DictEntity dictEntity = pickShequJiedaoSelectedAdapter.getItem(pickShequJiedaoSelectedAdapter.getCount() - 1);
                     StringBuffer buffer2 = new StringBuffer();
                     for (DictEntity organ : pickShequJiedaoSelectedAdapter.getList()) {
