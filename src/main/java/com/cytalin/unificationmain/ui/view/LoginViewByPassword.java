@@ -367,7 +367,7 @@ public class LoginViewByPassword extends RelativeLayout {
                             et_pwd_login.setText("");
                             et_img_code.setText("");
                             Map<String, String> info = (Map<String, String>) loginResponse.getAttach();
-                            String res = info.get("failCount");
+                            String res = info != null ? info.get("failCount") : null;
 
                             try {
                                 // 失败次数达到3次后显示图形验证码
@@ -468,6 +468,9 @@ public class LoginViewByPassword extends RelativeLayout {
 
         if (!StringUtils.isBlank(identityEntity.getIdentityId())) {
             dataSync(dbUser);
+        } else {
+            goHomeActivity();
+            UserViewModel.getInstance().getUserLiveData().postValue(dbUser);
         }
     }
 
@@ -624,9 +627,10 @@ public class LoginViewByPassword extends RelativeLayout {
 
                                     if (!StringUtils.isBlank(identityEntity.getIdentityId())) {
                                         dataSync(dbUser);
+                                    } else {
+                                        goHomeActivity();
+                                        UserViewModel.getInstance().getUserLiveData().postValue(dbUser);
                                     }
-                                    goHomeActivity();
-                                    UserViewModel.getInstance().getUserLiveData().postValue(dbUser);
 
                                 } else {
                                     ToastUtil.showToast(getContext(), "登录失败");
