@@ -466,13 +466,14 @@ public class LoginViewByValidateCode extends RelativeLayout {
 
     private void dataSync(DbUser dbUser) {
         Map<String, String> header = UnificationManagementAppImp.getAppImp().getHeader();
-        // Sync is fire and forget: the callback ignores the result. The server URL comes from the
-        // given user. When the user is null, null is returned as the URL.
+        // Sync is fire and forget: the callback ignores the result. The server URL is the business
+        // gateway of the login info just saved (the user's own is read from its company, not stored
+        // yet). When the user is null, null is returned as the URL.
         CommonRequestApi.dataSync(new ConfigServer() {
             @Override
             public String getServerUrl() {
                 if (dbUser != null) {
-                    return dbUser.getBusinessGatewayUrl();
+                    return UnificationManagementAppImp.getAppImp().getLoginTokenInfoBusinessUrl("");
                 }
 
                 return null;
