@@ -122,10 +122,10 @@ public class MyMenuView extends LinearLayout {
 				intent.putExtra("showNativeActionbar", "0");
 				intent.putExtra("tokenFlag", "1");
 				Map<String, Object> requestMap = new LinkedMap();
-				// user is read with no null check here, so this tap throws if no user was found in
-				// initView; nullToString only guards the fields.
-				requestMap.put("identityId", StringUtils.nullToString(user.getMyCurrentIdentity()));
-				requestMap.put("businessUrl", StringUtils.nullToString(user.getBusinessGatewayUrl()));
+				// user may be null here if no user was found in initView; the fields are then sent
+				// as nullToString of null.
+				requestMap.put("identityId", StringUtils.nullToString(user == null ? null : user.getMyCurrentIdentity()));
+				requestMap.put("businessUrl", StringUtils.nullToString(user == null ? null : user.getBusinessGatewayUrl()));
 				Gson gson = new Gson();
 				// The web page receives the identity and gateway as one JSON string in "params"
 				// rather than as separate extras.
