@@ -70,6 +70,8 @@ public class ColdChainHomeActivity extends WebViewBaseActivity {
                             //前往登录
                             StartActivityTools.startActivity(ColdChainHomeActivity.this, "ColdChainLoginActivity");
                         }
+                    } else if (bridgeData != null) {
+                        new CallPhoneDialog(ColdChainHomeActivity.this, bridgeData.getTel()).tipShow(null);
                     }
                 }
             }
