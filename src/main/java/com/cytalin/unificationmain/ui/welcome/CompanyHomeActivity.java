@@ -390,6 +390,9 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
                 } else {
                     Intent intent = new Intent(getApplicationContext(), model.getCls());
                     String url = navigationEntity.getApplicationEntryUrl();
+                    if (StringUtils.isBlank(url)) {
+                        return;
+                    }
                     // Other open types use the remote entry URL with the token substituted. The
                     // page gets a native action bar titled with the tab name and zoom support.
                     url = url.replace("#{token}", Uri.encode(UnificationManagementAppImp.getAppImp().getHeader().get("Authorization")));
@@ -694,10 +697,12 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
                             navigationList.add(navigationEntity);
                         }
 
-                        // Tabs are built only after the list is final, in list order.
+                        // Tabs are built in list order; entries that get no tab are removed afterwards.
                         bottomData.clear();
                         mTabHost.clearAllTabs();
+                        List<NavigationEntity> noTab = new ArrayList<NavigationEntity>();
                         for (NavigationEntity item : navigationList) {
+                            int tabCount = bottomData.size();
                             item.setUserId(UnificationManagementAppImp.getAppImp().getUserId());
                             item.setIdentityId(UnificationManagementAppImp.getAppImp().getLoginTokenInfoIdentityId(""));
                             // The stored id joins user id, identity id and route name with no
@@ -751,8 +756,11 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
                             } else if ("circle".equals(item.getApplicationRouteName())) {
                                 addTab(item, item.getMarketApplicationName(), item.getApplicationRouteName(), bottomData.size() + 1 + "", StartActivityTools.getActivityClass("ShareCenterMainActivity"), 0, 0, false, false, false);
                             }
+                            if (bottomData.size() == tabCount) {
+                                noTab.add(item);
+                            }
                         }
-
+                        navigationList.removeAll(noTab);
                         showHome(tabRefreshFlag);
                     }
 
