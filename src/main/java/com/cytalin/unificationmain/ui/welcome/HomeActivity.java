@@ -805,6 +805,12 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
         getLocalAppList(templateName);
     }
 
+    private static boolean hasTabRoute(String routeName) {
+        return "index".equals(routeName) || "pindex".equals(routeName) || "circle".equals(routeName)
+                || "share".equals(routeName) || "message".equals(routeName) || "contract".equals(routeName)
+                || "addressbook".equals(routeName) || "resource".equals(routeName);
+    }
+
     private void getLocalAppList(String templateName) {
         // Tabs are cleared before the request as well as inside the callbacks. This keeps stale
         // tabs from the previous template out of the bar while the request is in flight.
@@ -983,6 +989,13 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
                                         StartActivityTools.getActivityClass("ResourceHomeActivity"),
                                         R.drawable.home_tab_x_normal,
                                         R.drawable.home_tab_x_selected, false, false, false);
+                            }
+                        }
+                        // Entries without a tab stay stored above but leave the list, so positions
+                        // keep matching the bottom bar.
+                        for (int i = navigationList.size() - 1; i >= 0; i--) {
+                            if (!hasTabRoute(navigationList.get(i).getApplicationRouteName())) {
+                                navigationList.remove(i);
                             }
                         }
                         showHome(templateName);
