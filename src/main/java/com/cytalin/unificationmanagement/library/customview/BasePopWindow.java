@@ -84,9 +84,8 @@ public abstract class BasePopWindow extends PopupWindow {
         this.tipCallBack = tipCallBack;
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // Offsets by the popup's own width, not the anchor's, so this only sits flush to the
-        // anchor when the two widths match.
-        showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + getWidth(), location[1]);  //默认先右后下
+        // Offsets by the anchor's width, so the popup's left edge sits at the anchor's right edge.
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + parent.getWidth(), location[1]);  //默认先右后下
     }
 
     public void showAsUp(View parent, PopWindowCallBack tipCallBack) {
@@ -104,7 +103,7 @@ public abstract class BasePopWindow extends PopupWindow {
         parent.getLocalVisibleRect(rect);
         // Centres horizontally on the visible part of the anchor and places it a fixed 150 px
         // above the anchor's top.
-        showAtLocation(parent, Gravity.NO_GRAVITY, (int) (rect.right * 0.5 - getWidth() * 0.5), location[1] - 150);
+        showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] + (rect.left + rect.right) * 0.5 - getWidth() * 0.5), location[1] - 150);
     }
 
 
