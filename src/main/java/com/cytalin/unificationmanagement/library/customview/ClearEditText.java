@@ -60,9 +60,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Back is handled only when a callback is set; returning false still lets the IME and
+        // Back release is handled only when a callback is set; returning false still lets the IME and
         // window process the key.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && editTextCallBack != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && editTextCallBack != null) {
             hideSoftKeyboard(this);
             clearFocus();
             editTextCallBack.callBack();
