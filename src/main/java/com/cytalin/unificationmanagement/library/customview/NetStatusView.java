@@ -70,7 +70,7 @@ public class NetStatusView extends LinearLayout {
 
         //整个根底的背景
         int rootbg = a.getResourceId(R.styleable.unification_uilibrary_module_NetStatusView_unification_uilibrary_module_root_loading_bg, 0);
-        if (rootbg!=-1) {
+        if (rootbg != 0) {
 
             linear_loadingbg.setBackgroundResource(rootbg);
         }
