@@ -34,7 +34,8 @@ public class TextViewLineFeed extends TextView {
     private void textLineFeed(Canvas canvas, String text, float[] widths) {
         textY = getTextSize();
         int len = widths.length;
-        int start = 0, end = 0, paintwidth = 0;
+        int start = 0, end = 0;
+        float paintwidth = 0;
         for (; end < len; end++) {
             paintwidth += widths[end];
             // getWidth() does not take padding into account. Once a char overflows, the line is
@@ -53,7 +54,7 @@ public class TextViewLineFeed extends TextView {
                 canvas.drawText(text.substring(start, end), 0, textY, getPaint());
                 textY += getLineHeight();
                 start = end;
-                paintwidth = 0;
+                paintwidth = widths[end];
             }
             if (end == len - 1) {//分行过程最后一行
                 // On the last char, the text before clickStart and the clickable tail are drawn on
