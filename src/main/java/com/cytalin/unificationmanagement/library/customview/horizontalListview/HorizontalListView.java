@@ -145,6 +145,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mAdapter != null && mAdapter.getCount() > 0) {
             // A wrap_content height is the height of the first row.
             View first = mAdapter.getView(0, mRemovedViewQueue.poll(), this);
+            if (first.getLayoutParams() == null) {
+                first.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            }
             measureChild(first, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
             mRemovedViewQueue.offer(first);
             int height = first.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
