@@ -27,10 +27,10 @@ public class FlingAnimation implements Animation {
         velocityX *= factor;
         velocityY *= factor;
 
-        // true while both velocities are still above the threshold, i.e. the fling keeps going
+        // true while either velocity is still above the threshold, i.e. the fling keeps going
         boolean done;
 
-        if(Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold){
+        if(Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold){
             done = true;
         }else{
             done = false;
@@ -38,7 +38,7 @@ public class FlingAnimation implements Animation {
 
         if (listener != null) {
             listener.onMove(distanceX, distanceY);
-            // onComplete fires on the call where either velocity first drops to the threshold or
+            // onComplete fires on the call where both velocities have dropped to the threshold or
             // below.
             if (!done) {
                 listener.onComplete();
