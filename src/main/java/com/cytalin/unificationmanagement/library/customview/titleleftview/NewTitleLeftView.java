@@ -65,8 +65,8 @@ public class NewTitleLeftView extends LinearLayout {
             // avoid scaling it twice. The default is 15sp, converted to pixels by DisplayUtil.
             float titleSize = typedArray.getDimension(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_size, DisplayUtil.sp2px(context, 15.0F));
             int titleTextColor = typedArray.getColor(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_color, Color.BLACK);
-            // -1 means the gravity attribute was not set, and this value is passed to setGravity
-            // unchanged.
+            // -1 means the gravity attribute was not set, and setGravity is then skipped so the
+            // layout's gravity stays.
             int titleGravity = typedArray.getInt(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_gravity, -1);
 
             //左边图标
@@ -94,7 +94,9 @@ public class NewTitleLeftView extends LinearLayout {
             }
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             title.setTextColor(titleTextColor);
-            title.setGravity(titleGravity);
+            if (titleGravity != -1) {
+                title.setGravity(titleGravity);
+            }
 
             /**
              * 设置右边描述文本
@@ -103,7 +105,9 @@ public class NewTitleLeftView extends LinearLayout {
             discrption.setHintTextColor(discrptionHintTextColor);
             discrption.setTextSize(TypedValue.COMPLEX_UNIT_PX, discrptionTextSize);
             discrption.setTextColor(discrptionTextColor);
-            discrption.setGravity(discrptionTextGravity);
+            if (discrptionTextGravity != -1) {
+                discrption.setGravity(discrptionTextGravity);
+            }
 
             /**
              * 设置箭头着色
