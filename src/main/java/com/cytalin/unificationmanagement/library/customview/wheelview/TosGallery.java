@@ -103,6 +103,7 @@ public class TosGallery extends ViewGroup {
         mActiveViews.clear();
         mRecycled.clear();
         mScroller.forceFinished(true);
+        removeCallbacks(mScrollRunnable);
         mSelectedPosition = 0;
         mScrollPos = 0;
         requestLayout();
@@ -149,6 +150,7 @@ public class TosGallery extends ViewGroup {
             position = Math.max(0, Math.min(position, count - 1));
         }
         mScroller.forceFinished(true);
+        removeCallbacks(mScrollRunnable);
         mSelectedPosition = Math.max(0, position);
         if (mItemHeight > 0) {
             mPendingSelection = -1;
@@ -176,6 +178,9 @@ public class TosGallery extends ViewGroup {
             if (mItemHeight > 0 && !mScrollCycle) {
                 mScrollPos = mSelectedPosition * mItemHeight;
             }
+        }
+        if (mScrollCycle && mItemHeight > 0 && count > 0) {
+            mSelectedPosition = Math.floorMod(Math.floorDiv(mScrollPos + mItemHeight / 2, mItemHeight), count);
         }
         requestLayout();
         invalidate();
