@@ -523,6 +523,7 @@ public class BoardDetailActivity extends CommonActivity {
             return;
         }
         currentViewPage = oldViewPage = l.indexOf(oldFragment);
+        dropPos = -1;
         // The list offset must be read before the move starts, because listScroll uses it for
         // every ACTION_DRAG_LOCATION event.
         listviewRelationScreenHeight = l.get(oldViewPage).listViewHeightRelation();
