@@ -119,8 +119,8 @@ public class BoardMainActivity extends CommonActivity {
 
                         if (functionItem.getType() == 1) {// 创建工作板
                             Intent intent = StartActivityTools.getActivityIntent(BoardMainActivity.this, "CreateBoardActivity");
-                            if (boardDeskMainFragment != null) {
-                                // The current desk is read only when the desk fragment exists;
+                            if (viewType == 1 && boardDeskMainFragment != null) {
+                                // The current desk is read only while the desk view is shown;
                                 // otherwise the last stored deskId is sent, which is null while
                                 // the list view is shown.
                                 deskId = boardDeskMainFragment.getCurrentDeskId();
