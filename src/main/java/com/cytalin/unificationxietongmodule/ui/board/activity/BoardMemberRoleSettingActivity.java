@@ -36,7 +36,7 @@ public class BoardMemberRoleSettingActivity extends CommonActivity {
         setLightStatusBar(R.id.view_actionbar_status);
 
         // This can be null if the caller left out "selectType". The marks below are then not set,
-        // and either click will throw when it calls a setter.
+        // and either click returns a new SelectType with the chosen role.
         roleValue = (SelectType) this.getIntent().getSerializableExtra("selectType");
         initView();
     }
@@ -98,6 +98,9 @@ public class BoardMemberRoleSettingActivity extends CommonActivity {
         rb_role_admin.setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (roleValue == null) {
+                    roleValue = new SelectType();
+                }
                 roleValue.setLabelValue("2");
                 roleValue.setLabelName("管理员");
                 intentWithData();
@@ -106,6 +109,9 @@ public class BoardMemberRoleSettingActivity extends CommonActivity {
         rb_role_normal.setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (roleValue == null) {
+                    roleValue = new SelectType();
+                }
                 roleValue.setLabelValue("1");
                 roleValue.setLabelName("参与人");
                 intentWithData();
