@@ -106,10 +106,21 @@ public class BoardSettingActivity extends CommonActivity {
     }
 
     /**
-     * Without edit rights this returns silently, with no toast, unlike the other edit actions.
+     * For member type "1" this asks to leave the board; other members without edit rights return
+     * silently, with no toast, unlike the other edit actions.
      */
     public void archiveboard(View view) {
         if (!checkMemBerIsEdit()) {
+            if ("1".equals(memberType)) {
+                new HintDialog(BoardSettingActivity.this, "确定离开看板吗?", true).tipShow(new BaseDialog.TipCallBack() {
+                    @Override
+                    public void tipCallBack(Object obj) {
+                        if ((String) obj != null) {
+                            logoutBoardReq();
+                        }
+                    }
+                });
+            }
             return;
         }
 
@@ -177,8 +188,8 @@ public class BoardSettingActivity extends CommonActivity {
     }
 
     /**
-     * Same flow as deleteBoardReq but calls quitBoard. No method in this class calls it, even when
-     * the archive entry reads "leave board".
+     * Same flow as deleteBoardReq but calls quitBoard. archiveboard calls it when the archive
+     * entry reads "leave board".
      */
     private void logoutBoardReq() {
         // 获取头部信息
