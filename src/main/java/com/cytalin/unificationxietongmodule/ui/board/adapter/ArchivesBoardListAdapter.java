@@ -1,6 +1,7 @@
 package com.cytalin.unificationxietongmodule.ui.board.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public class ArchivesBoardListAdapter extends MyBaseAdapter<BoardEntity> {
         tv_board_archives.setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured when the row is bound; if other rows are deleted before
-                // the reply comes back, delete(position) can remove a different row.
+                // The row to remove is looked up again by board id when the reply comes back,
+                // since other rows may have been deleted meanwhile.
                 cancelBoardArchive(board.getBoardId(), position);
             }
         }, null));
@@ -87,7 +88,12 @@ public class ArchivesBoardListAdapter extends MyBaseAdapter<BoardEntity> {
                 // A null response counts as a failure; an invalid one shows the server's message.
                 if (response != null) {
                     if (response.isVaild()) {
-                        delete(position);
+                        for (int i = 0; i < getCount(); i++) {
+                            if (TextUtils.equals(boardId, getItem(i).getBoardId())) {
+                                delete(i);
+                                break;
+                            }
+                        }
                     } else {
                         ToastUtil.showToast(mContext, response.getMessage());
                     }
