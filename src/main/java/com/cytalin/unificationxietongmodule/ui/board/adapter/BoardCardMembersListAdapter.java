@@ -41,14 +41,17 @@ public class BoardCardMembersListAdapter extends MyBaseAdapter<Member> {
             @Override
             public void infoUtilsListener(Object result) {
                 DbUser dbUser = (DbUser) result;
-                // When no user is found the name and avatar keep whatever the recycled view showed
-                // before.
+                // When no user is found the name and avatar are cleared.
                 if (dbUser != null) {
                     // The displayed name and photo come from the Member, not from dbUser; the
                     // lookup only decides whether to show them.
                     board_member_name.setText(member.getUserName());
                     ImageLoader.getInstance().displayImage(UserInfoUtils.getAvatarUrl(member.getUserPhoto()),
                             card_member_avatar, XietongApplication.userLogoDisplayImgOption);
+                } else {
+                    board_member_name.setText("");
+                    ImageLoader.getInstance().displayImage(null, card_member_avatar,
+                            XietongApplication.userLogoDisplayImgOption);
                 }
             }
         });
