@@ -198,7 +198,7 @@ public class BoardDeskMainFragment extends BaseFragment {
                     // A type "2" entry whose own list is empty is dropped from this view and also
                     // sent for deletion on the server. The delete result is not waited for, so the
                     // entry is gone locally even if the request fails.
-                    if ("2".equals(item.getDrawerType()) && item.getBoardDrawerRelList().size() == 0) {
+                    if ("2".equals(item.getDrawerType()) && item.getBoardDrawerRelList() != null && item.getBoardDrawerRelList().size() == 0) {
                         delFolder(item);
                         //移除
                         iterator.remove();
@@ -237,7 +237,7 @@ public class BoardDeskMainFragment extends BaseFragment {
                                 BoardEntity item = iterator.next();
                                 // Same empty-folder rule as for the built-in desk, applied to each
                                 // custom desk.
-                                if ("2".equals(item.getDrawerType()) && item.getBoardDrawerRelList().size() == 0) {
+                                if ("2".equals(item.getDrawerType()) && item.getBoardDrawerRelList() != null && item.getBoardDrawerRelList().size() == 0) {
                                     delFolder(item);
                                     //移除
                                     iterator.remove();
@@ -274,14 +274,13 @@ public class BoardDeskMainFragment extends BaseFragment {
         }
         // A new desk shows up as the last tab (showLastTab). If a refresh returns fewer tabs than
         // before, for example after a delete drops 4 tabs to 3, a saved index of 3 is out of
-        // range, so selection falls back to index 2. Only one step back is taken, and an empty
-        // result gives -1.
+        // range, so selection falls back to the last tab. An empty result selects nothing.
         if (currentViewPage >= tabTitle.size()) {
+            currentViewPage = Math.max(tabTitle.size() - 1, 0);
+        }
+        if (!tabTitle.isEmpty()) {
             // The pager's shared static current page is set alongside the tab, so both stay in
             // step.
-            DragViewPager.currentItemPage = currentViewPage - 1;
-            tl_board_desk.clickTab(null, currentViewPage - 1);
-        } else {
             DragViewPager.currentItemPage = currentViewPage;
             tl_board_desk.clickTab(null, currentViewPage);
         }
