@@ -51,11 +51,12 @@ public class FolderView extends ImageView {
     private Map<String, Bitmap> map = new HashMap<>();
 
     /**
-     * Only the two-argument constructor sets mContext, padding, gap and the paint. After the other
-     * constructors, padding and gap are 0 and the bitmap getters dereference a null mContext.
+     * Only the one- and two-argument constructors set mContext, padding, gap and the paint. After
+     * the three-argument constructor, padding and gap are 0 and the bitmap getters dereference a
+     * null mContext.
      */
     public FolderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FolderView(Context context, AttributeSet attrs) {
