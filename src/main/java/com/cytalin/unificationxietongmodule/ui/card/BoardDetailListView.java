@@ -145,12 +145,22 @@ public class BoardDetailListView {
      *
      */
     public void getCardListInList(Map<String, String> map) {
-        // mListType is set further down in this method, so the icon chosen here follows the type
-        // from the previous call; on the first call it is still null and the icon is hidden.
+        String listType = mlistItem.getListType();
+        if(!StringUtils.isEmpty(listType)) {
+            // Converts the raw list type to the icon code by dividing by 1000, with every value of
+            // 4000 or more treated as 1000. For example 2000 gives "2", 3500 gives "3", and 4000
+            // or 9000 gives "1". A value that is not a number throws NumberFormatException here.
+            int type = Integer.parseInt(listType);
+            type = type >= 4000 ? 1000 : type;
+            listType = type / 1000+"";
+            mListType = listType;
+        }
+        // mListType is set above, so the icon chosen here follows the type of this call.
         if(mlistItem!=null){
             tv_list_name.setText(mlistItem.getListName());
             iv_list_menu.setVisibility(View.VISIBLE);
             if(!StringUtils.isEmpty(mListType)) {
+                iv_list_type.setVisibility(View.VISIBLE);
                 if ("0".equals(mListType)) {
                     iv_list_type.setImageResource(R.drawable.list_type_allot);
                 } else if ("1".equals(mListType)) {
@@ -177,16 +187,6 @@ public class BoardDetailListView {
         // Only the first page of up to 50 cards is requested; this column never loads more pages.
         param.put("pageNum",  "1");
         param.put("pageSize", "50");
-        String listType = mlistItem.getListType();
-        if(!StringUtils.isEmpty(listType)) {
-            // Converts the raw list type to the icon code by dividing by 1000, with every value of
-            // 4000 or more treated as 1000. For example 2000 gives "2", 3500 gives "3", and 4000
-            // or 9000 gives "1". A value that is not a number throws NumberFormatException here.
-            int type = Integer.parseInt(listType);
-            type = type >= 4000 ? 1000 : type;
-            listType = type / 1000+"";
-            mListType = listType;
-        }
         // Entries from the caller are added after boardId and listId, so a caller key with the
         // same name replaces them.
         if(map!=null&&!map.isEmpty()) {
@@ -549,20 +549,20 @@ public class BoardDetailListView {
 
     public boolean isListViewReachTopEdge() {
         if (listview_card.getFirstVisiblePosition() == 0) {
-            // If the list has no children, topChildView is null; an empty list with first position
-            // 0 hits this.
+            // If the list has no children, topChildView is null and the list counts as at its top
+            // edge.
             View topChildView = listview_card.getChildAt(0);
-            return topChildView.getTop() == 0;
+            return topChildView == null || topChildView.getTop() == 0;
         }
         return false;
     }
 
     public boolean isListViewReachBottomEdge() {
         // With an empty list, the last visible position and getCount() - 1 can both be -1, so the
-        // child lookup can return null.
+        // child lookup can return null and the list counts as at its bottom edge.
         if (listview_card.getLastVisiblePosition() == (listview_card.getCount() - 1)) {
             View bottomChildView = listview_card.getChildAt(listview_card.getLastVisiblePosition() - listview_card.getFirstVisiblePosition());
-            return (listview_card.getHeight() >= bottomChildView.getBottom());
+            return bottomChildView == null || (listview_card.getHeight() >= bottomChildView.getBottom());
         }
         return false;
     }
