@@ -72,9 +72,11 @@ public class CardFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered in onActivityCreated and unregistered in onDestroy. If the fragment's
-        // activity is created again without destroying the fragment, register is called twice.
-        EventBus.getDefault().register(this);
+        // Registered in onActivityCreated and unregistered in onDestroy. onActivityCreated can run
+        // again without destroying the fragment, so register only when not yet registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -178,10 +180,9 @@ public class CardFragment extends BaseFragment {
                 listview_card.setMode(PullToRefreshBase.Mode.BOTH);
                 cardListAdapter.clear();
             }
-            // Load-more is turned off when the page number equals the page size, for example page
-            // 10 with size 10. This compares two different quantities, not the row count with the
-            // total.
-            if (pageNum==pageSize){
+            // Load-more is turned off when the page returns fewer rows than the page size, which
+            // means the last page has been reached.
+            if (list==null||list.size()<pageSize){
                 listview_card.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             index++;
