@@ -98,7 +98,8 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
         // define is fetched.
         if (bridgeData != null) {
             // The row is shown optimistically here. getBusinessTaskTypeList hides it again when
-            // the server offers nothing beyond the plain entry.
+            // the server offers nothing beyond the plain entry, and so does a parameter request
+            // that fails or gives no task define id (without parameters it is a plain task).
             linear_task_add_type.setVisibility(View.VISIBLE);
             titleeditview_task_name.setText(StringUtils.nullToString(bridgeData.getTitle()));
             if (!StringUtils.isBlank(bridgeData.getBusinessId()) && StringUtils.isBlank(bridgeData.getChildrenSceneId())) {
@@ -566,8 +567,13 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
                         taskDefineId = businessMap.get("taskDefineId");
                         if (!StringUtils.isBlank(taskDefineId)) {
                             getBusinessTaskTypeList();
+                            return;
                         }
                     }
+                }
+                linear_task_add_type.setVisibility(View.GONE);
+                if (businessMap == null || businessMap.isEmpty()) {
+                    getCardDefine();
                 }
             }
         });
@@ -595,8 +601,13 @@ public class CardCreateActivity extends CommonActivity implements View.OnClickLi
                         taskDefineId = businessMap.get("taskDefineId");
                         if (!StringUtils.isBlank(taskDefineId)) {
                             getBusinessTaskTypeList();
+                            return;
                         }
                     }
+                }
+                linear_task_add_type.setVisibility(View.GONE);
+                if (businessMap == null || businessMap.isEmpty()) {
+                    getCardDefine();
                 }
             }
         });
