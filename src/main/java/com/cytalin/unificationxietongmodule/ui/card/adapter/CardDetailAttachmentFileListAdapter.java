@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
 import com.cytalin.instantmessage.base.utils.FileUtils;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -80,10 +82,10 @@ public class CardDetailAttachmentFileListAdapter extends MyBaseAdapter<FileEntit
             @Override
             public void onClick(View view) {
                 String downUrl = CardRequestApi.getCardFileDownloadUrl(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo), file.getFileId());
-                // The name comes from file.getFileName(), and the path is resolved before the
+                // The name is the last path component of file.getFileName(), and the path is resolved before the
                 // download starts, so a file with the same name at that path is the download
                 // target.
-                final String targetFilePath = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, file.getFileName());
+                final String targetFilePath = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/download", true, new File(file.getFileName()).getName());
                 FileDownloader.getImpl().create(downUrl)
                         .setPath(targetFilePath)
                         .setListener(new FileDownloadListener() {
