@@ -34,9 +34,12 @@ public class CardInfoListAdapter extends BaseRecyclerViewAdapter<View> {
         CardInfoParentHolder cardInfoParentHolder = (CardInfoParentHolder) holder;
         View view = getItem(position);
         // A View can have only one parent, so the holder is emptied before the item view is added.
-        // The same view added to another container elsewhere would throw IllegalStateException in
-        // addView.
+        // The item view is also detached from any previous parent, since addView would otherwise
+        // throw IllegalStateException.
         cardInfoParentHolder.frame_parent.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         cardInfoParentHolder.frame_parent.addView(view);
     }
 
