@@ -41,12 +41,12 @@ public class CardLabelHistoryListAdapter extends MyBaseAdapter<LabelHistory> {
         TextView card_label = (TextView) ViewHolder.get(convertView, R.id.card_label);
         LinearLayout linear_card_label = (LinearLayout) ViewHolder.get(convertView, R.id.linear_card_label);
         card_label.setText(label.getLabelName());
-        // An empty attribute becomes "0", so the colour index is -1 here, while the other label
-        // adapters default to "1" (index 0). A non-numeric attribute throws NumberFormatException
+        // An empty attribute becomes "1" (index 0), as in the other label adapters. A non-numeric
+        // attribute throws NumberFormatException
         // from Integer.valueOf.
         String label_attr = label.getLabelAttr();
         //标签颜色
-        int labelStyle = Integer.valueOf(StringUtils.isEmpty(label_attr) ? "0" : label_attr) - 1;
+        int labelStyle = Integer.valueOf(StringUtils.isEmpty(label_attr) ? "1" : label_attr) - 1;
         //获取标签颜色
         int loginStatusColor = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelStyle);
         // The cast requires the row background to be a GradientDrawable. Drawables from the same
