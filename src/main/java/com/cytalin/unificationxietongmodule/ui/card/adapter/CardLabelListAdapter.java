@@ -40,7 +40,7 @@ public class CardLabelListAdapter extends MyBaseAdapter<LabelHistory> {
         int loginStatusColor = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelStyle);
         // The cast requires the TextView background to be a GradientDrawable; the colour is set on
         // it before it is assigned back.
-        GradientDrawable myGrad = (GradientDrawable) card_label.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) card_label.getBackground().mutate();
         myGrad.setColor(loginStatusColor);
         card_label.setBackgroundDrawable(myGrad);
         return convertView;
