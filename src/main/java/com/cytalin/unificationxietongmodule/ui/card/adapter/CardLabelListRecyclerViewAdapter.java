@@ -42,7 +42,7 @@ public class CardLabelListRecyclerViewAdapter extends BaseRecyclerViewAdapter<La
         //获取标签颜色
         int loginStatusColor = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelStyle);
         // The card_label background must be a GradientDrawable or this cast fails.
-        GradientDrawable myGrad = (GradientDrawable) viewHolder.card_label.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) viewHolder.card_label.getBackground().mutate();
         myGrad.setColor(loginStatusColor);
         viewHolder.card_label.setBackgroundDrawable(myGrad);
     }
