@@ -49,7 +49,7 @@ public class CardMemberSetIdentityAdapter extends MyBaseAdapter<Member> {
             convertView = mInflater.inflate(R.layout.card_member_set_identity_item_layout, null);
         }
         LinearLayout linear_member = (LinearLayout) ViewHolder.get(convertView, R.id.linear_member);
-        RoundImageView card_member_avatar = (RoundImageView) ViewHolder.get(convertView, R.id.card_member_avatar);
+        final RoundImageView card_member_avatar = (RoundImageView) ViewHolder.get(convertView, R.id.card_member_avatar);
         final TextView card_member_name = (TextView) ViewHolder.get(convertView, R.id.card_member_name);
         TextView tv_user_identity = (TextView) ViewHolder.get(convertView, R.id.tv_user_identity);
         FrameLayout frame_delete_identity = (FrameLayout) ViewHolder.get(convertView, R.id.frame_delete_identity);
@@ -68,11 +68,16 @@ public class CardMemberSetIdentityAdapter extends MyBaseAdapter<Member> {
             linear_identity_group.setVisibility(View.GONE);
 
             // The lookup may finish after this view has been recycled for another position, so the
-            // name and avatar can land on the wrong row; a null result leaves the old text in
-            // place.
+            // row is tagged with its member and the result is applied only if the tag still matches.
+            card_member_name.setTag(R.id.card_member_name, member);
+            card_member_name.setText("");
+            ImageLoader.getInstance().displayImage(null, card_member_avatar, XietongApplication.userLogoDisplayImgOption);
             UserInfoUtils.getUserInfoByIdentityId(member.getIdentityId(), new UserInfoUtils.UserInfoUtilsListener() {
                 @Override
                 public void infoUtilsListener(Object obj) {
+                    if (card_member_name.getTag(R.id.card_member_name) != member) {
+                        return;
+                    }
                     DbUser localUser = (DbUser) obj;
                     if (localUser != null) {
                         //设置 用户名
