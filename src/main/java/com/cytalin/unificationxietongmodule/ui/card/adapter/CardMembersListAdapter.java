@@ -33,13 +33,16 @@ public class CardMembersListAdapter extends MyBaseAdapter<Member> {
         final RoundImageView card_member_avatar = (RoundImageView) ViewHolder.get(convertView, R.id.card_member_avatar);
         final TextView board_member_name = (TextView) ViewHolder.get(convertView, R.id.board_member_name);
 
-            // The name and avatar arrive in a callback, so a recycled row keeps its previous
-            // content until this returns, or for good if the result is null.
+            // The name and avatar arrive in a callback, so the row is cleared first and a result
+            // is applied only if the row still shows the same member.
+            board_member_name.setText("");
+            ImageLoader.getInstance().displayImage(null, card_member_avatar, XietongApplication.userLogoDisplayImgOption);
+            board_member_name.setTag(R.id.board_member_name, memberEntity);
             UserInfoUtils.getUserInfoByIdentityId(memberEntity.getIdentityId(), new UserInfoUtils.UserInfoUtilsListener() {
                 @Override
                 public void infoUtilsListener(Object obj) {
                     DbUser localUser = (DbUser) obj;
-                    if (localUser != null) {
+                    if (localUser != null && board_member_name.getTag(R.id.board_member_name) == memberEntity) {
                         //设置 用户名
                         board_member_name.setText(localUser.getUserRealName());
                         //设置头像
