@@ -201,7 +201,7 @@ public class CardAddLabelDialog extends BaseDialog {
                 convertView = mInflater.inflate(R.layout.gridview_label_item, parent, false);
             }
             TextView card_label = (TextView) ViewHolder.get(convertView, R.id.card_label);
-            GradientDrawable gradientDrawable = (GradientDrawable) card_label.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) card_label.getBackground().mutate();
             gradientDrawable.setColor(item.getColor());
             card_label.setBackgroundDrawable(gradientDrawable);
             ImageView iv_label_status = (ImageView) ViewHolder.get(convertView, R.id.iv_label_status);
