@@ -148,8 +148,11 @@ public class CardOptionDialog extends BaseDialog {
         linear_share_towx.setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // There is no null check on card here, unlike the other handlers. The sheet closes
-                // right after the share dialog is opened, without waiting for the share result.
+                // As in the other handlers, a null card does nothing. The sheet closes right after
+                // the share dialog is opened, without waiting for the share result.
+                if (card == null) {
+                    return;
+                }
                 shareCard();
                 tipClose();
             }
@@ -274,6 +277,7 @@ public class CardOptionDialog extends BaseDialog {
                                 EventBus.getDefault().post(new EventBusObject("finish_archived_card_detail"));
                                 EventBus.getDefault().post(new EventBusObject("update_card_list"));
                                 EventBus.getDefault().post(new EventBusObject("update_archived_card_list"));
+                                tipClose();
                             } else {
                                 ToastUtil.showToast(mContext, response.getMessage());
                                 tipClose();
