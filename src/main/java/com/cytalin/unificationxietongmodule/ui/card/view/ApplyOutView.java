@@ -119,9 +119,9 @@ public class ApplyOutView extends LinearLayout {
                             String pictureFiles = entity.getPictureFiles();
                             if (!StringUtils.isBlank(pictureFiles)) {
                                 // The picture ids are comma-separated. Each id becomes an
-                                // unauthenticated download URL on the business host of the empty
-                                // token, for example "a,b" gives ".../storage/unauth/download/a"
-                                // and ".../storage/unauth/download/b". The host is never baseUrl.
+                                // unauthenticated download URL on the same server as the detail
+                                // request, for example "a,b" gives ".../storage/unauth/download/a"
+                                // and ".../storage/unauth/download/b".
                                 String[] pictureFileArray = pictureFiles.split(",");
                                 // A non-blank string that splits to nothing, such as ",,", takes
                                 // this branch with length 0 because split drops trailing empty
@@ -132,7 +132,7 @@ public class ApplyOutView extends LinearLayout {
                                     for (String fileId : pictureFileArray) {
                                         UploadFile file = new UploadFile();
                                         file.setFileId(fileId);
-                                        file.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/storage/unauth/download/" + fileId);
+                                        file.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl) + "/storage/unauth/download/" + fileId);
                                         files.add(file);
                                     }
                                     showimg.addData(files);
