@@ -327,7 +327,7 @@ public class CardOtherInfoView extends LinearLayout {
      * 修改截止时间
      */
     private void updateCardEndTime(String resCode) {
-        // Unlike updateCardStartTime, this request adds an Authorization header built from
+        // Like updateCardStartTime, this request adds an Authorization header built from
         // loginTokenInfo. The header map comes from getHeader() and is changed in place.
         Map<String, String> map = XietongApplication.getAppImp().getHeader();
         map.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
@@ -368,9 +368,9 @@ public class CardOtherInfoView extends LinearLayout {
      * 修改开始时间
      */
     private void updateCardStartTime(String resCode) {
-        // No Authorization header is added here, in contrast to updateCardEndTime. Only the base
-        // headers are sent.
+        // An Authorization header built from loginTokenInfo is added here, as in updateCardEndTime.
         Map<String, String> map = XietongApplication.getAppImp().getHeader();
+        map.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
         Map<String, Object> requestMap = new LinkedMap();
         if(resCode==null){
             ToastUtil.showToast(getContext(),"请设置有效值");
