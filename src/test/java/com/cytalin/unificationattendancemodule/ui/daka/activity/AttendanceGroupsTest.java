@@ -9,10 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.Screens;
 import com.cytalin.unificationattendancemodule.ui.daka.fragment.AttendanceGudingRuleFragment;
@@ -33,8 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Store;
 
@@ -147,8 +151,17 @@ public class AttendanceGroupsTest extends Screens.WithBackend {
         Screens.company(backend);
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
         NewDaKaActivity daka = Screens.tab(home, KaoQinHostActivity.TAB_DAKA);
+        // the screen's own setting has come back (its answer would close a switch tapped before it)
+        Field queue = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicBoolean answered = new AtomicBoolean();
+        ((RequestQueue) queue.get(null)).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("earlywarning/get")) {
+                answered.set(true);
+            }
+        });
         AttendanceRemindSettingActivity remind = Screens.open(AttendanceRemindSettingActivity.class, new Intent(daka, AttendanceRemindSettingActivity.class));
-        Backend.waitUntil(() -> backend.server.db.table("attendRemindConfigs").size() == 0 && remind.findViewById(R.id.titleview_remind).getVisibility() == View.GONE);
+        Backend.waitUntil(() -> answered.get() && backend.server.db.table("attendRemindConfigs").size() == 0 && remind.findViewById(R.id.titleview_remind).getVisibility() == View.GONE);
         Screens.tap(remind.findViewById(R.id.switch_remind));
         Screens.tapActionBarRight(remind, 0);
         assertEquals("请设置提醒类型", ShadowToast.getTextOfLatestToast());
