@@ -316,6 +316,9 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
         LogUtils.paintE(true, "requestCode is " + requestCode, this);
         // Only the first entry is read. Every request made by this screen asks for exactly one
         // permission.
+        if (permissions.length == 0) {
+            return;
+        }
         String permit = permissions[0];
         checkPermissionResult(permit);
     }
