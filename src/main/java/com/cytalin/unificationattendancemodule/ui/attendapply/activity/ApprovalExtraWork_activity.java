@@ -393,6 +393,9 @@ public class ApprovalExtraWork_activity extends CommonActivity {
         LogUtils.paintE(true, "requestCode is " + requestCode, this);
         // Only permissions[0] is read, because every request made from this screen asks for
         // exactly one permission.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0]);
     }
 
