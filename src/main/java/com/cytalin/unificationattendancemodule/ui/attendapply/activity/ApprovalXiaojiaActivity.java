@@ -398,6 +398,9 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
         LogUtils.paintE(true, "requestCode is " + requestCode, this);
         // Only one permission is ever requested at a time, so just the first entry is checked. The
         // grant state is read again from the system instead of from grantResults.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0]);
     }
 
