@@ -197,6 +197,9 @@ public class SignAddActivity extends CommonActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission is examined, since every request made by this page asks for
         // the camera alone.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0], requestCode);
     }
 
