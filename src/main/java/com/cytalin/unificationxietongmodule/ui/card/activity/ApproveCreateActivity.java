@@ -240,6 +240,9 @@ public class ApproveCreateActivity extends CommonActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first permission is checked; one is requested at a time here.
+        if (permissions.length == 0) {
+            return;
+        }
         checkPermissionResult(permissions[0], requestCode);
     }
 
