@@ -122,6 +122,18 @@ public class ImScreensTest {
     }
 
     @Test
+    public void certificationAsksForTheIdTypeBeforeSubmitting() {
+        Intent intent = StartActivityTools.getActivityIntent(app, "CompanyAuthenticationActivity");
+        intent.putExtra("enterpriseId", "e1");
+        Activity activity = open("CompanyAuthenticationActivity", intent);
+        // the check mark shows as the screen opens; the second tap on it ticks the agreement
+        activity.findViewById(R.id.frame_agreen_usagement).performClick();
+        activity.findViewById(R.id.frame_agreen_usagement).performClick();
+        activity.findViewById(R.id.tv_create_certificate_apply).performClick();
+        assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void companySearchOffersCreatingAndJoining() {
         Activity activity = open("QgxyCompanySearchActivity");
         assertEquals("单位查询", text(activity, R.id.title));
