@@ -28,8 +28,9 @@ public class CoustomEditText extends EditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Without a callback the back key behaves as usual.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && editTextCallBack != null) {
+        // Without a callback the back key behaves as usual; with one, its release is handled.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && editTextCallBack != null) {
             hideSoftKeyboard(this);
             clearFocus();
             editTextCallBack.callBack();
