@@ -63,8 +63,8 @@ public class NewTitleView extends LinearLayout {
             // converted to pixels.
             float titleSize = typedArray.getDimension(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_size, DisplayUtil.sp2px(context, 15.0F));
             int titleTextColor = typedArray.getColor(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_color, Color.BLACK);
-            // -1 marks an unset title gravity and is passed to setGravity as it is, unlike the
-            // description gravity below.
+            // -1 marks an unset title gravity; setGravity is then skipped so the layout's gravity
+            // stays.
             int titleGravity = typedArray.getInt(R.styleable.unification_uilibrary_module_title_view_unification_uilibrary_module_title_gravity, -1);
 
             //左边图标
@@ -89,7 +89,9 @@ public class NewTitleView extends LinearLayout {
             }
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             title.setTextColor(titleTextColor);
-            title.setGravity(titleGravity);
+            if (titleGravity != -1) {
+                title.setGravity(titleGravity);
+            }
 
             /**
              * 设置右边描述文本
