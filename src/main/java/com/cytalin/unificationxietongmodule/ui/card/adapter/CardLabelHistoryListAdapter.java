@@ -49,10 +49,9 @@ public class CardLabelHistoryListAdapter extends MyBaseAdapter<LabelHistory> {
         int labelStyle = Integer.valueOf(StringUtils.isEmpty(label_attr) ? "1" : label_attr) - 1;
         //获取标签颜色
         int loginStatusColor = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelStyle);
-        // The cast requires the row background to be a GradientDrawable. Drawables from the same
-        // resource can share state, so this colour change may reach other rows using that
-        // background.
-        GradientDrawable myGrad = (GradientDrawable) linear_card_label.getBackground();
+        // The cast requires the row background to be a GradientDrawable. It is mutated first, so
+        // this colour change does not reach other rows using that background.
+        GradientDrawable myGrad = (GradientDrawable) linear_card_label.getBackground().mutate();
         myGrad.setColor(loginStatusColor);
         linear_card_label.setBackgroundDrawable(myGrad);
         // labelMap中已包含的标签显示状态图标
