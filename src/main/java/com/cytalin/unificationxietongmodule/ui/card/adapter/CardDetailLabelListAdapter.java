@@ -45,9 +45,9 @@ public class CardDetailLabelListAdapter extends MyBaseAdapter<LabelHistory> {
         }
         int labelAttrInt = Integer.valueOf(labelAttr) - 1;
         int colorId = ResourceUtil.getColorByArr(mContext, com.cytalin.instantmessage.library.R.array.unification_xietong_module_labels, labelAttrInt);
-        // This assumes the layout background is a GradientDrawable. Recycled rows share and
-        // recolour the same drawable on every bind.
-        GradientDrawable drawable = (GradientDrawable) tv_label.getBackground();
+        // This assumes the layout background is a GradientDrawable. It is mutated first, so each
+        // row keeps its own colour.
+        GradientDrawable drawable = (GradientDrawable) tv_label.getBackground().mutate();
         drawable.setColor(colorId);
         tv_label.setBackgroundDrawable(drawable);
 
