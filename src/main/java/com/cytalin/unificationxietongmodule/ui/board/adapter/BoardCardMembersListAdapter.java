@@ -35,11 +35,17 @@ public class BoardCardMembersListAdapter extends MyBaseAdapter<Member> {
         final RoundImageView card_member_avatar = (RoundImageView) ViewHolder.get(view, R.id.card_member_avatar);
         final TextView board_member_name = (TextView) ViewHolder.get(view, R.id.board_member_name);
 
-        // The callback may arrive after the view has been recycled for another position, and then
-        // it writes this member's data into the reused row.
+        // The callback may arrive after the view has been recycled for another position, so the
+        // row is cleared first and a result is applied only if the row still shows this member.
+        board_member_name.setText("");
+        ImageLoader.getInstance().displayImage(null, card_member_avatar, XietongApplication.userLogoDisplayImgOption);
+        board_member_name.setTag(R.id.board_member_name, member);
         UserInfoUtils.getUserInfoByIdentityId(member.getIdentityId(), new UserInfoUtils.UserInfoUtilsListener() {
             @Override
             public void infoUtilsListener(Object result) {
+                if (board_member_name.getTag(R.id.board_member_name) != member) {
+                    return;
+                }
                 DbUser dbUser = (DbUser) result;
                 // When no user is found the name and avatar are cleared.
                 if (dbUser != null) {
