@@ -494,7 +494,7 @@ public class LoginViewByPassword extends RelativeLayout {
             @Override
             public String getServerUrl() {
                 if (user != null) {
-                    return user.getBusinessGatewayUrl();
+                    return UnificationManagementAppImp.getAppImp().getLoginTokenInfoBusinessUrl("");
                 }
                 return null;
             }
