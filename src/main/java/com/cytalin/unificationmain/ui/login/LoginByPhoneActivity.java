@@ -348,8 +348,8 @@ public class LoginByPhoneActivity extends CommonActivity{
     }
 
     /**
-     * The sync request is sent to the gateway URL stored on the user. If the user is null, the URL
-     * is null as well.
+     * The sync request is sent to the business gateway of the login info just saved (the user's own
+     * is read from its company, not stored yet). If the user is null, the URL is null.
      */
     private void dataSync(final DbUser user){
         Map<String, String> header = UnificationManagementAppImp.getAppImp().getHeader();
@@ -357,7 +357,7 @@ public class LoginByPhoneActivity extends CommonActivity{
             @Override
             public String getServerUrl() {
                 if (user != null) {
-                    return user.getBusinessGatewayUrl();
+                    return UnificationManagementAppImp.getAppImp().getLoginTokenInfoBusinessUrl("");
                 }
                 return null;
             }
