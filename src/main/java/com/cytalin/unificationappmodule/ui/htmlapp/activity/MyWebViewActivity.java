@@ -1169,6 +1169,8 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
                             } else {
                                 StartActivityTools.startActivity(MyWebViewActivity.this, "ColdChainLoginActivity");
                             }
+                        } else {
+                            new CallPhoneDialog(MyWebViewActivity.this, bridgeDataEntity.getTel()).tipShow(null);
                         }
                     }
                 }
