@@ -1073,6 +1073,8 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
                             //前往登录
                             StartActivityTools.startActivity(OutMyWebViewActivity.this, "ColdChainLoginActivity");
                         }
+                    } else if (bridgeDataEntity != null) {
+                        new CallPhoneDialog(OutMyWebViewActivity.this, bridgeDataEntity.getTel()).tipShow(null);
                     }
                 }
             }
