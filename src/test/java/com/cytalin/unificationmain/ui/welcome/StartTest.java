@@ -12,6 +12,8 @@ import com.cytalin.Backend;
 import com.cytalin.commonunification.ui.draggridview.BottomDragTabView;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.register.db.dbservice.DbNavigactionService;
+import com.cytalin.unificationapilibrary.register.entity.NavigationEntity;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.R;
@@ -71,6 +73,28 @@ public class StartTest {
             Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(content.getComponent().getClassName()), content).setup().get();
             assertFalse(screen.isFinishing());
         }
+    }
+
+    /** A navigation entry that gets no tab (the task list the message header looks for) leaves every tab opening its own page. */
+    @Test
+    public void anEntryWithoutATabKeepsTheTabsInPlace() throws Exception {
+        backend.signUp("13800138000", "abc123", "张三");
+        JsonObject task = backend.server.db.table("navigation").first("applicationRouteName", "message").deepCopy();
+        task.remove("id");
+        task.addProperty("applicationRouteName", "task");
+        backend.server.db.table("navigation").insert(task);
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        BottomDragTabView bar = home.findViewById(R.id.homeBottomView);
+        for (int i = 0; i < 4; i++) {
+            bar.setCurrentSelectedTab(i);
+            Backend.waitUntil(() -> true);
+            assertEquals(i, home.getTabHost().getCurrentTab());
+        }
+        // the entry is still stored for the message header
+        assertTrue(DbNavigactionService.getInstance(RuntimeEnvironment.getApplication(), NavigationEntity.class).getNavigaction(
+                UnificationManagementAppImp.getAppImp().getUserId() + UnificationManagementAppImp.getAppImp().getLoginTokenInfoIdentityId("") + "task") != null);
     }
 
     /** A saved login whose token the server no longer knows (401) starts at the login page again. */
