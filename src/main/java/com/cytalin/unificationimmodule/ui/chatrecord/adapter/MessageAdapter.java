@@ -1459,8 +1459,9 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                         }
                     });
                 } else if ("0005".equals(object.optString("registryMessageType"))) {
-                    // Type 0005 leaves linearApplyDetail hidden and does not touch the root click
-                    // listener. A recycled view can keep one left over from type 0003.
+                    // Type 0005 leaves linearApplyDetail hidden and removes the root click
+                    // listener a recycled view may still hold for type 0003.
+                    binding.getRoot().setOnClickListener(null);
                     binding.ivSysAvator.setImageResource(com.cytalin.instantmessage.library.R.drawable.company_shenhe__status_refuse);
                     JSONArray columnList = messageBodyJson.optJSONArray("columnList");
                     for (int i = 0, length = columnList.length(); i < length; i++) {
@@ -4463,6 +4464,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
 
             binding.tvLocation.setText(msgMap.get("name") + "");//地址名称信息
             binding.tvAddress.setText(msgMap.get("address") + "");//详细地址信息
+            singleMap.remove(message.getMessageId());
         } else {
             binding.ivSending.setVisibility(View.GONE);
 
@@ -5889,11 +5891,12 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                 @Override
                 public void requestCallBack(BaseResponse<String, String> result) {
                     // The new status is written back to the message and saved locally, so it is
-                    // still there when the row is rebuilt. This runs for any callback result,
-                    // because the response is never inspected.
-                    message.setProcessStatus(status);
-                    NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(message);
-                    MessageAdapter.this.notifyDataSetChanged();
+                    // still there when the row is rebuilt. This runs only when the server accepted it.
+                    if (result != null && result.isVaild()) {
+                        message.setProcessStatus(status);
+                        NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(message);
+                        MessageAdapter.this.notifyDataSetChanged();
+                    }
                 }
             });
         } catch (Exception e) {
