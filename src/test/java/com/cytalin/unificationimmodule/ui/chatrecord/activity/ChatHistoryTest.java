@@ -1,6 +1,7 @@
 package com.cytalin.unificationimmodule.ui.chatrecord.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.commonunification.dialog.PictureShowDialog;
 import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.im.chat.entity.MsgReadUserEntity;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -126,6 +131,31 @@ public class ChatHistoryTest {
         ListView single = records.findViewById(R.id.listview_single_session);
         Backend.waitUntil(() -> single.getAdapter().getCount() == 1);
         assertEquals(sessionId, ((NewImRecord) single.getAdapter().getItem(0)).getSessionId());
+    }
+
+    /** A picture message with no content among the chat's pictures: a tap on a picture still opens the viewer. */
+    @Test
+    public void aPictureWithNoContentLeavesThePicturesOpenable() throws Exception {
+        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        String token = other.get("token").getAsString();
+        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
+                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String picture = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("a.png", new byte[] {1}) + "\\\",\\\"fileName\\\":\\\"a.png\\\"}";
+        for (String m : new String[] {"", picture}) {
+            backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + sessionId
+                    + "\",\"messageContent\":\"" + m + "\",\"messageContentType\":\"3\"}");
+        }
+        backend.loginFromStart("13800138000", "abc123");
+        String mine = backend.server.db.table("userSessions").where("userId", me.get("userId").getAsString()).get(0).get("id").getAsString();
+
+        SearchChatImgActivity pictures = open(SearchChatImgActivity.class, StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "SearchChatImgActivity")
+                .putExtra("userSessionId", mine).putExtra("sessionType", "1").putExtra("messageGatewayUrl", backend.server.url()));
+        ListAdapter months = adapter(pictures, R.id.listview_chat_img);
+        Backend.waitUntil(() -> months.getCount() == 1);
+        GridView grid = months.getView(0, null, new FrameLayout(pictures)).findViewById(R.id.gridview_chat_img);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_card_img).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PictureShowDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Who has read a group message, as the chat history's read mark opens the list (groups only). */
