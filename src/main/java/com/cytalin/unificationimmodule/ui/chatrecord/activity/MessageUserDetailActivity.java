@@ -645,8 +645,12 @@ public class MessageUserDetailActivity extends CommonActivity {
         }, header, parameters, new RequestListener() {
             @Override
             public void requestCallBack(Object response) {
-                // The callback receives the raw response and does not check it, so any reply marks
-                // the record pinned locally.
+                // Only a valid reply marks the record pinned locally; otherwise the switch is
+                // redrawn from the unchanged record.
+                if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
+                    getSessionDetail();
+                    return;
+                }
                 record.setTopFlag("1");
                 NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                 getSessionDetail();
@@ -668,7 +672,11 @@ public class MessageUserDetailActivity extends CommonActivity {
         }, header, parameters, new RequestListener() {
             @Override
             public void requestCallBack(Object response) {
-                // As with pinning, any reply marks the record unpinned locally.
+                // As with pinning, only a valid reply marks the record unpinned locally.
+                if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
+                    getSessionDetail();
+                    return;
+                }
                 record.setTopFlag("0");
                 NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(record);
                 getSessionDetail();
