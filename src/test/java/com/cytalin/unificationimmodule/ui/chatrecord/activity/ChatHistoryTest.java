@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.bean.message.NewImChatMessageEntity;
 import com.cytalin.commonunification.bean.message.NewImRecord;
+import com.cytalin.commonunification.bean.message.NewLocalRecordService;
 import com.cytalin.commonunification.dialog.PictureShowDialog;
 import com.cytalin.commonunification.ui.customtab.view.MyTabLayout;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
@@ -156,6 +159,48 @@ public class ChatHistoryTest {
         GridView grid = months.getView(0, null, new FrameLayout(pictures)).findViewById(R.id.gridview_chat_img);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_card_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PictureShowDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Pulled up, a found message in its context adds only what came after its last row. */
+    @Test
+    public void pullingUpTheContextShowsNoMessageTwice() throws Exception {
+        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
+        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
+        String token = other.get("token").getAsString();
+        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
+                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String[] days = {"周一", "周二", "周三"};
+        for (int i = 0; i < days.length; i++) {
+            backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + sessionId
+                    + "\",\"messageContent\":\"" + days[i] + "\",\"messageContentType\":\"1\"}");
+            // a day apart, as the times tell which came after the last one shown
+            backend.server.db.table("messages").first("content", days[i]).addProperty("sendTime", "2026-03-0" + (i + 1) + " 09:00:00");
+        }
+        backend.loginFromStart("13800138000", "abc123");
+        String mine = backend.server.db.table("userSessions").where("userId", me.get("userId").getAsString()).get(0).get("id").getAsString();
+        Backend.waitUntil(() -> NewLocalRecordService.getInstance(RuntimeEnvironment.getApplication(), NewImRecord.class).getRecordByKeyId(mine) != null);
+
+        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "ChatHistoryActivity")
+                .putExtra("historyId", Store.str(backend.server.db.table("messages").first("content", "周二"), "id"))
+                .putExtra("userSessionId", mine).putExtra("sessionType", "1").putExtra("messageGatewayUrl", backend.server.url());
+        ChatHistoryActivity history = open(ChatHistoryActivity.class, intent);
+        PullToRefreshListView list = history.findViewById(R.id.listview);
+        ListAdapter context = adapter(history, R.id.listview);
+        Backend.waitUntil(() -> context.getCount() == 3);
+        // pulled up from the last row: nothing came after it
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 0; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertTrue(list.isRefreshing());
+        Backend.waitUntil(() -> !list.isRefreshing());
+        assertEquals(3, context.getCount());
+        assertEquals("周三", ((NewImChatMessageEntity) context.getItem(2)).getMessageContent());
     }
 
     /** Who has read a group message, as the chat history's read mark opens the list (groups only). */
