@@ -380,21 +380,13 @@ public class GroupDetailActivity extends CommonActivity {
         activityGroupDetailsBinding.switchTopFlagBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Besides the local record, the server is called to pin or unpin the session. Its
-                // result is ignored.
+                // The switch flips at once and the server is called to pin or unpin the session.
+                // Only a valid reply saves the local record; a failed one redraws the switch.
                 if (activityGroupDetailsBinding.switchTopFlagBlock.isSwitchOpen()) {
                     activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
-                    if (GroupDetailActivity.this.curRecord != null) {
-                        curRecord.setTopFlag("0");
-                        NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).insert(curRecord);
-                    }
                     setRecordCancelTop();
                 } else {
                     activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(true);
-                    if (GroupDetailActivity.this.curRecord != null) {
-                        curRecord.setTopFlag("1");
-                        NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).insert(curRecord);
-                    }
                     setRecordTop();
                 }
             }
@@ -840,6 +832,14 @@ public class GroupDetailActivity extends CommonActivity {
 
             @Override
             public void requestCallBack(Object result) {
+                if (!(result instanceof BaseResponse) || !((BaseResponse) result).isVaild()) {
+                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    return;
+                }
+                if (curRecord != null) {
+                    curRecord.setTopFlag("1");
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).insert(curRecord);
+                }
             }
 
         });
@@ -864,6 +864,14 @@ public class GroupDetailActivity extends CommonActivity {
 
             @Override
             public void requestCallBack(Object result) {
+                if (!(result instanceof BaseResponse) || !((BaseResponse) result).isVaild()) {
+                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    return;
+                }
+                if (curRecord != null) {
+                    curRecord.setTopFlag("0");
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).insert(curRecord);
+                }
             }
 
         });
