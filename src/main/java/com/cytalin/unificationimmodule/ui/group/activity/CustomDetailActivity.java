@@ -81,7 +81,7 @@ public class CustomDetailActivity extends CommonActivity {
         pUserSessionId = getIntent().getStringExtra("pUserSessionId");
 
         // May be null when no local record exists for the id; initView then shows both switches
-        // off, and the click handlers skip the local save.
+        // off, and the local saves are skipped.
         curRecord = NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).getRecordByKeyId(userSessionId);
         // The parent record is looked up only for a non-blank parent id, so pRecord stays null
         // otherwise.
@@ -156,22 +156,14 @@ public class CustomDetailActivity extends CommonActivity {
         activityGroupDetailsBinding.switchTopFlagBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The switch is flipped in the UI and saved locally before the request is sent;
-                // setRecordTop and setRecordCancelTop read curRecord without a null check, unlike
-                // the local save just above.
+                // The switch is flipped in the UI before the request is sent and is saved locally
+                // only on a valid reply; setRecordTop and setRecordCancelTop read curRecord without
+                // a null check.
                 if (activityGroupDetailsBinding.switchTopFlagBlock.isSwitchOpen()) {
                     activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
-                    if (curRecord != null) {
-                        curRecord.setTopFlag("0");
-                        NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
-                    }
                     setRecordCancelTop();
                 } else {
                     activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(true);
-                    if (curRecord != null) {
-                        curRecord.setTopFlag("1");
-                        NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
-                    }
                     setRecordTop();
                 }
             }
@@ -180,8 +172,7 @@ public class CustomDetailActivity extends CommonActivity {
         activityGroupDetailsBinding.switchDisturbBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same order as the top switch: flip, save locally, then send the new state read
-                // back from the switch.
+                // Flip, save locally, then send the new state read back from the switch.
                 if (activityGroupDetailsBinding.switchDisturbBlock.isSwitchOpen()) {
                     activityGroupDetailsBinding.switchDisturbBlock.setSwitchStatus(false);
                     if (curRecord != null) {
@@ -268,8 +259,8 @@ public class CustomDetailActivity extends CommonActivity {
      * 设置记录为置顶
      */
     private void setRecordTop() {
-        // Fire-and-forget: the response is ignored, so a failed request leaves the local flag and
-        // the server out of step.
+        // Only a valid response saves the local flag; otherwise the switch is redrawn from the
+        // unchanged record.
         Map<String, String> heads = ImApplication.getAppImp().getHeader();
         Map<String, String> params = new LinkedMap();
         params.put("userSessionId", curRecord.getUserSessionId());
@@ -284,6 +275,14 @@ public class CustomDetailActivity extends CommonActivity {
         }, heads, params, new RequestListener() {
             @Override
             public void requestCallBack(Object response) {
+                if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
+                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    return;
+                }
+                if (curRecord != null) {
+                    curRecord.setTopFlag("1");
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
+                }
             }
         });
     }
@@ -292,7 +291,7 @@ public class CustomDetailActivity extends CommonActivity {
      * 取消记录置顶
      */
     private void setRecordCancelTop() {
-        // Mirror of setRecordTop with the same ignored response.
+        // Mirror of setRecordTop with the same check of the response.
         Map<String, String> heads = ImApplication.getAppImp().getHeader();
         Map<String, String> params = new LinkedMap();
         params.put("userSessionId", curRecord.getUserSessionId());
@@ -307,6 +306,14 @@ public class CustomDetailActivity extends CommonActivity {
         }, heads, params, new RequestListener() {
             @Override
             public void requestCallBack(Object response) {
+                if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
+                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    return;
+                }
+                if (curRecord != null) {
+                    curRecord.setTopFlag("0");
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
+                }
             }
         });
     }
