@@ -132,10 +132,9 @@ public class ApplyBussinessTripView extends LinearLayout {
                                     for (String file : files) {
                                         UploadFile uploadFile = new UploadFile();
                                         uploadFile.setFileId(file);
-                                        // Image URLs are built from the default business URL with
-                                        // an empty token string, not from loginTokenInfo or
-                                        // baseUrl.
-                                        uploadFile.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/storage/unauth/download/" + file);
+                                        // Image URLs are built on the same server as the detail
+                                        // request: baseUrl, else the business URL of loginTokenInfo.
+                                        uploadFile.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl) + "/storage/unauth/download/" + file);
                                         list.add(uploadFile);
                                     }
                                     showimg.addData(list);
