@@ -126,9 +126,9 @@ public class ApplyBukaView extends LinearLayout {
                                     for (String file : files) {
                                         UploadFile uploadFile = new UploadFile();
                                         uploadFile.setFileId(file);
-                                        // Image paths always use the default business URL, even
-                                        // when a baseUrl override was used for the detail request.
-                                        uploadFile.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/storage/unauth/download/" + file);
+                                        // Image paths use the same server as the detail request,
+                                        // the baseUrl override when there is one.
+                                        uploadFile.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") : baseUrl) + "/storage/unauth/download/" + file);
                                         list.add(uploadFile);
                                     }
                                     showimg.addData(list);
