@@ -106,7 +106,7 @@ public class ApplyExtraWorkView extends LinearLayout {
                                     for (int i = 0; i < strings.length; i++) {
                                         UploadFile uploadFileEntity = new UploadFile();
                                         uploadFileEntity.setFileId(strings[i]);
-                                        uploadFileEntity.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/storage/unauth/download/" + strings[i]);
+                                        uploadFileEntity.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") : baseUrl) + "/storage/unauth/download/" + strings[i]);
                                         picData.add(uploadFileEntity);
                                     }
                                     showimg.addData(picData);
