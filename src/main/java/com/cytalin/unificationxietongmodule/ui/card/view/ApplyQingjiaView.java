@@ -115,7 +115,7 @@ public class ApplyQingjiaView extends LinearLayout {
                             String pictureFiles = entity.getPictureFiles();
                             if (!StringUtils.isBlank(pictureFiles)) {
                                 // Comma-separated picture ids become unauthenticated download URLs
-                                // on the business host of the empty token, for example "a,b" gives
+                                // on the same server as the detail request, for example "a,b" gives
                                 // two files. A string like ",," splits to length 0 and hides the
                                 // image row.
                                 String[] pictureFileArray = pictureFiles.split(",");
@@ -125,7 +125,7 @@ public class ApplyQingjiaView extends LinearLayout {
                                     for (String fileId : pictureFileArray) {
                                         UploadFile file = new UploadFile();
                                         file.setFileId(fileId);
-                                        file.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") + "/storage/unauth/download/" + fileId);
+                                        file.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") : baseUrl) + "/storage/unauth/download/" + fileId);
                                         files.add(file);
                                     }
                                     showimg.addData(files);
