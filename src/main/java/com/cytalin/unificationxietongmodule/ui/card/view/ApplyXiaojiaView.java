@@ -139,9 +139,9 @@ public class ApplyXiaojiaView extends LinearLayout {
                                     for (String fileId : picturefiles) {
                                         uploadFile = new UploadFile();
                                         uploadFile.setFileId(fileId);
-                                        // Image URLs always use the login business URL, even when
-                                        // baseUrl is set for the detail request.
-                                        uploadFile.setFilePath(XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("")+"/storage/unauth/download/" + fileId);
+                                        // Image URLs use the same server as the detail request,
+                                        // baseUrl when it is set.
+                                        uploadFile.setFilePath((StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl("") : baseUrl)+"/storage/unauth/download/" + fileId);
                                         imgList.add(uploadFile);
                                     }
                                     showimg.addData(imgList);
