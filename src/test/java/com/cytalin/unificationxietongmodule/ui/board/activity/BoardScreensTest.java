@@ -239,6 +239,24 @@ public class BoardScreensTest {
     }
 
     @Test
+    public void aParticipantLeavesFromTheBoardSettings() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        String boardId = boardOf(zhang, "周计划");
+        backend.call("POST", "/board/auth/user/addBoardParticipantUser", zhang.get("token").getAsString(),
+                "{\"boardId\":\"" + boardId + "\",\"identityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
+        backend.loginFromStart("13800138002", "abc123");
+        Intent opening = intent("BoardSettingActivity");
+        opening.putExtra("boardId", boardId);
+        Activity settings = open(opening);
+        waitUntil(() -> "离开工作板".equals(text(settings, R.id.tv_board_setting_archiveboard)));
+        settings.findViewById(R.id.linear_archive_board).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.linear_determine).performClick();
+        waitUntil(settings::isFinishing);
+        assertEquals(null, role(backend.server.db.table("boards").first("boardId", boardId), li));
+    }
+
+    @Test
     public void aBoardOrListWithoutANameIsRefused() throws Exception {
         JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
         String boardId = boardOf(zhang, "周计划");
