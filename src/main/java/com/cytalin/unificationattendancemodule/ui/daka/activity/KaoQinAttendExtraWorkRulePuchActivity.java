@@ -236,11 +236,9 @@ public class KaoQinAttendExtraWorkRulePuchActivity extends CommonActivity {
                                 listview.setMode(PullToRefreshBase.Mode.BOTH);
                                 adapter.clear();
                             }
-                            // Pull-up loading is disabled when pageNum equals pageSize. For
-                            // example, with pageSize 20, loading stops only on page 20. This
-                            // compares a page number with a page size, not with a total page
-                            // count.
-                            if(pageNum==pageSize){
+                            // Pull-up loading is disabled when the page returns fewer rows than
+                            // the page size, which means the last page has been reached.
+                            if(data.getList()==null||data.getList().size()<pageSize){
                                 listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                             // index only advances when data is present, so a failed page can be
