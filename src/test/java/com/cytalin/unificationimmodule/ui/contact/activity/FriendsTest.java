@@ -146,6 +146,8 @@ public class FriendsTest {
         select.findViewById(R.id.itemview_addfriend_tongxunlu).performClick();
         MobileContactListActivity phone = (MobileContactListActivity) open(nextStarted(select));
         int code = shadowOf(phone).getLastRequestedPermission().requestCode;
+        // the first contacts request is interrupted (empty arrays); the next one is answered
+        phone.onRequestPermissionsResult(code, new String[0], new int[0]);
         phone.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         ListView contacts = list(phone, R.id.listview_common);
         waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 3);
@@ -157,26 +159,7 @@ public class FriendsTest {
         search.setText("139");
         waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 1);
         assertEquals("王五", ((TextView) contacts.getChildAt(contacts.getHeaderViewsCount()).findViewById(R.id.contact_name)).getText().toString());
-    }
-
-    @Test
-    public void anInterruptedContactsRequestIsSurvivedAndAShortenedSearchWidensAgain() throws Exception {
-        backend.signUp("13800138001", "abc123", "张三");
-        Login.fromStart(backend, "13800138001");
-        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        // the first contacts request is interrupted (empty arrays); the next one is answered
-        Activity select = open(intent("AddFriendSelectTypeActivity"));
-        select.findViewById(R.id.itemview_addfriend_tongxunlu).performClick();
-        MobileContactListActivity phone = (MobileContactListActivity) open(nextStarted(select));
-        int code = shadowOf(phone).getLastRequestedPermission().requestCode;
-        phone.onRequestPermissionsResult(code, new String[0], new int[0]);
-        phone.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
-        ListView contacts = list(phone, R.id.listview_common);
-        waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 3);
         // 李四's whole number, then one digit deleted: 刘备 matches again
-        EditText search = phone.findViewById(R.id.et_search_record);
         search.setText("13800000002");
         waitUntil(() -> contacts.getChildCount() == contacts.getHeaderViewsCount() + 1);
         search.setText("1380000000");
