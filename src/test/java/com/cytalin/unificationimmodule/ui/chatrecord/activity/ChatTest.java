@@ -177,7 +177,8 @@ public class ChatTest {
         ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
 
         JsonObject session = otherWrites("你好");
-        Backend.waitUntil(() -> row(rows, "李四") != null);
+        // the row may be listed before its unread count comes in
+        Backend.waitUntil(() -> row(rows, "李四") != null && "1".equals(row(rows, "李四").getUnreadCount()));
         NewImRecord row = row(rows, "李四");
         assertEquals("李四", row.getSessionName());
         assertEquals("1", row.getUnreadCount());
