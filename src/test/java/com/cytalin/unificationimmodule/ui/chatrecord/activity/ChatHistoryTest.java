@@ -84,13 +84,20 @@ public class ChatHistoryTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    private JsonObject me;
+    private String token;
+
+    /** 李四 (whose token is kept) opens a one-to-one chat with 张三 (me); returns its session id. */
+    private String chat() throws Exception {
+        token = backend.signUp("13800138001", "abc123", "李四").get("token").getAsString();
+        me = backend.signUp("13800138000", "abc123", "张三");
+        return backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
+                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+    }
+
     @Test
     public void theHistoryIsFoundByWordPictureFileAndName() throws Exception {
-        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        String token = other.get("token").getAsString();
-        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
-                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String sessionId = chat();
         String picture = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("a.png", new byte[] {1}) + "\\\",\\\"fileName\\\":\\\"a.png\\\"}";
         String file = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("报告.pdf", new byte[] {2}) + "\\\",\\\"fileName\\\":\\\"报告.pdf\\\",\\\"fileSize\\\":\\\"1\\\"}";
         for (String[] m : new String[][] {{"项目周报已发", "1"}, {picture, "3"}, {file, "2"}, {"午饭吃什么", "1"}}) {
@@ -139,11 +146,7 @@ public class ChatHistoryTest {
     /** A picture message with no content among the chat's pictures: a tap on a picture still opens the viewer. */
     @Test
     public void aPictureWithNoContentLeavesThePicturesOpenable() throws Exception {
-        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        String token = other.get("token").getAsString();
-        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
-                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String sessionId = chat();
         String picture = "{\\\"fileId\\\":\\\"" + backend.server.storeFile("a.png", new byte[] {1}) + "\\\",\\\"fileName\\\":\\\"a.png\\\"}";
         for (String m : new String[] {"", picture}) {
             backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + sessionId
@@ -164,11 +167,7 @@ public class ChatHistoryTest {
     /** Pulled up, a found message in its context adds only what came after its last row. */
     @Test
     public void pullingUpTheContextShowsNoMessageTwice() throws Exception {
-        JsonObject other = backend.signUp("13800138001", "abc123", "李四");
-        JsonObject me = backend.signUp("13800138000", "abc123", "张三");
-        String token = other.get("token").getAsString();
-        String sessionId = backend.call("POST", "/message/process/auth/runtime/createSingleChatMessageSession", token,
-                "{\"targetIdentityId\":\"" + me.get("identityId").getAsString() + "\"}").getAsJsonObject("data").get("sessionId").getAsString();
+        String sessionId = chat();
         String[] days = {"周一", "周二", "周三"};
         for (int i = 0; i < days.length; i++) {
             backend.call("POST", "/basic/auth/message/runtime/send", token, "{\"sessionId\":\"" + sessionId
