@@ -109,25 +109,25 @@ public class GroupDetailActivity extends CommonActivity {
 
     private void initView() {
 
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchNickFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchDisturbBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchTopFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchAutoJoinCompany.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchAddUserByUser.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchSessionAi.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt((String) UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchNickFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchDisturbBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchTopFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchAutoJoinCompany.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchAddUserByUser.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchSessionAi.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
 
-        activityGroupDetailsBinding.titleviewClearMsg.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.clearMessage"));
-        activityGroupDetailsBinding.titleviewSearchMessage.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.searchMessage"));
-        activityGroupDetailsBinding.titleviewGroupName.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.groupName"));
-        activityGroupDetailsBinding.titleviewGroupCompany.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.groupCompany"));
-        activityGroupDetailsBinding.titleviewProhibitMessage.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.groupForbiddenSetting"));
-        activityGroupDetailsBinding.newtitleSessionTop.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.sessionTopSetting"));
-        activityGroupDetailsBinding.titleviewReport.setTitle((String) UserInfoUtils.getStringWithLang("chatDetail.reportMessage"));
+        activityGroupDetailsBinding.titleviewClearMsg.setTitle(UserInfoUtils.getStringWithLang("chatDetail.clearMessage"));
+        activityGroupDetailsBinding.titleviewSearchMessage.setTitle(UserInfoUtils.getStringWithLang("chatDetail.searchMessage"));
+        activityGroupDetailsBinding.titleviewGroupName.setTitle(UserInfoUtils.getStringWithLang("chatDetail.groupName"));
+        activityGroupDetailsBinding.titleviewGroupCompany.setTitle(UserInfoUtils.getStringWithLang("chatDetail.groupCompany"));
+        activityGroupDetailsBinding.titleviewProhibitMessage.setTitle(UserInfoUtils.getStringWithLang("chatDetail.groupForbiddenSetting"));
+        activityGroupDetailsBinding.newtitleSessionTop.setTitle(UserInfoUtils.getStringWithLang("chatDetail.sessionTopSetting"));
+        activityGroupDetailsBinding.titleviewReport.setTitle(UserInfoUtils.getStringWithLang("chatDetail.reportMessage"));
         // Type 12 uses the approval group title.
         if ("12".equals(sessionType)) {
-            include_view.setActionBarTitle((String) UserInfoUtils.getStringWithLang("chatDetail.approvalGroupDetailTitle"));
+            include_view.setActionBarTitle(UserInfoUtils.getStringWithLang("chatDetail.approvalGroupDetailTitle"));
         } else {
-            include_view.setActionBarTitle((String) UserInfoUtils.getStringWithLang("chatDetail.groupDetailTitle"));
+            include_view.setActionBarTitle(UserInfoUtils.getStringWithLang("chatDetail.groupDetailTitle"));
         }
         include_view.setLightStatusBar();
 
@@ -455,7 +455,7 @@ public class GroupDetailActivity extends CommonActivity {
         activityGroupDetailsBinding.btnExitGrp.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new HintDialog(GroupDetailActivity.this, (String) UserInfoUtils.getStringWithLang("chatDetail.exitGroupDialogTitle"), true).
+                new HintDialog(GroupDetailActivity.this, UserInfoUtils.getStringWithLang("chatDetail.exitGroupDialogTitle"), true).
                         tipShow(new BaseDialog.TipCallBack() {
                             @Override
                             public void tipCallBack(Object result) {
@@ -624,7 +624,7 @@ public class GroupDetailActivity extends CommonActivity {
             adapter.addData(gmEntity_add);
             if (has_join_members.size() > 0) {
                 activityGroupDetailsBinding.linearPeopleCount.setVisibility(View.VISIBLE);
-                activityGroupDetailsBinding.tvCount.setText(String.format((String) UserInfoUtils.getStringWithLang("chatDetail.queryAllUser"), has_join_members.size()));
+                activityGroupDetailsBinding.tvCount.setText(String.format(UserInfoUtils.getStringWithLang("chatDetail.queryAllUser"), has_join_members.size()));
             } else {
                 activityGroupDetailsBinding.linearPeopleCount.setVisibility(View.GONE);
             }
@@ -802,7 +802,7 @@ public class GroupDetailActivity extends CommonActivity {
 
             if (groupMemAll != null && groupMemAll.size() > 0) {
                 activityGroupDetailsBinding.linearPeopleCount.setVisibility(View.VISIBLE);
-                activityGroupDetailsBinding.tvCount.setText(String.format((String) UserInfoUtils.getStringWithLang("chatDetail.queryAllUser"), groupMemAll.size()));
+                activityGroupDetailsBinding.tvCount.setText(String.format(UserInfoUtils.getStringWithLang("chatDetail.queryAllUser"), groupMemAll.size()));
             } else {
                 activityGroupDetailsBinding.linearPeopleCount.setVisibility(View.GONE);
             }
@@ -1139,7 +1139,7 @@ public class GroupDetailActivity extends CommonActivity {
      */
     private void clearMessageByRecord() {
 
-        new HintDialog(GroupDetailActivity.this, (String) UserInfoUtils.getStringWithLang("chatDetail.clearMessageDialogTitle"), true).
+        new HintDialog(GroupDetailActivity.this, UserInfoUtils.getStringWithLang("chatDetail.clearMessageDialogTitle"), true).
                 tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object result) {
