@@ -94,7 +94,7 @@ public class CompanyIdCardTypeListAdapter  extends BaseRecyclerViewAdapter<DictE
             iv_idcardtype_selected = (ImageView) itemView.findViewById(R.id.iv_idcardtype_selected);
             tv_idcardtype_name = (TextView) itemView.findViewById(R.id.tv_idcardtype_name);
             tv_idcardtype_desc = (TextView) itemView.findViewById(R.id.tv_idcardtype_desc);
-            view_line_companyidcardtype = (View) itemView.findViewById(R.id.view_line_companyidcardtype);
+            view_line_companyidcardtype = itemView.findViewById(R.id.view_line_companyidcardtype);
 
         }
     }
