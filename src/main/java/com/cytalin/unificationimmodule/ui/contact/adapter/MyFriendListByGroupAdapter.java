@@ -57,7 +57,7 @@ public class MyFriendListByGroupAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = (View) mInflater.inflate(
+            convertView = mInflater.inflate(
                     R.layout.expandable_grouplist_item, null);
             holder = new ViewHolder();
             holder.textView = (TextView) convertView
