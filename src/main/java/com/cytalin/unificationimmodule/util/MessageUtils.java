@@ -20,10 +20,10 @@ public final class MessageUtils {
         Collections.sort(list, new Comparator<ImChatMessageEntity>() {
             @Override
             public int compare(ImChatMessageEntity lhs, ImChatMessageEntity rhs) {
-                SimpleDateFormat dfslo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date dt1 = dfslo.parse(lhs.getSendTime());
-                    Date dt2 = dfslo.parse(rhs.getSendTime());
+                    Date dt1 = dateFormat.parse(lhs.getSendTime());
+                    Date dt2 = dateFormat.parse(rhs.getSendTime());
                     if (dt1.getTime() > dt2.getTime()) {
                         return 1;
                     } else if (dt1.getTime() < dt2.getTime()) {
