@@ -155,7 +155,7 @@ public class CreateGroupUserListAdapter extends MyBaseAdapter<Map<String, String
                                             // The limit is read back from the config just saved.
                                             // If the key is absent the result may be null, and
                                             // it is then sent as 0, like a large limit.
-                                            Integer groupChatNumLimit = (Integer) ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"
+                                            Integer groupChatNumLimit = ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"
                                                     + enterpriseId), "groupChatNumLimit", Integer.class);
 
                                             // Any limit of 999 or more is sent as 0 for maxSelect,
