@@ -126,7 +126,7 @@ public class GroupMemListAdapter extends MyBaseAdapter<ImGroupMemEntity> {
 										// The config is read back from the cache it was just
 										// written to, so the limit comes from the same JSON that
 										// was stored.
-										Integer groupChatNumLimit = (Integer) ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"+ record.getEnterpriseId()), "groupChatNumLimit", Integer.class);
+										Integer groupChatNumLimit = ImApplication.getAppImp().parseJson(ShareInfo.newInstance(mContext).getString("enterpriseConfig_"+ record.getEnterpriseId()), "groupChatNumLimit", Integer.class);
 										// A missing limit, or one of 999 or more, is sent as 0,
 										// e.g. 1000 gives maxSelect "0".
 										if (groupChatNumLimit == null || groupChatNumLimit >= 999) groupChatNumLimit = 0;
