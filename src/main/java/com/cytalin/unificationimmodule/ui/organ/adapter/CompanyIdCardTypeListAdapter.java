@@ -31,8 +31,7 @@ public class CompanyIdCardTypeListAdapter  extends BaseRecyclerViewAdapter<DictE
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item layout's root LayoutParams.
-        PostViewHolder postViewHolder =  new PostViewHolder( mInflater.inflate(R.layout.company_idcardtype_item, null));
-        return postViewHolder;
+        return new PostViewHolder( mInflater.inflate(R.layout.company_idcardtype_item, null));
     }
 
     @Override
