@@ -21,8 +21,7 @@ public class SearchUserSecondListAdapter extends BaseRecyclerViewAdapter<String>
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         SearchUserSecondLineItemLayoutBinding lineItemLayoutBinding = DataBindingUtil.inflate(mInflater, R.layout.search_user_second_line_item_layout, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(lineItemLayoutBinding);
-        return viewHolder;
+        return new MyViewHolder(lineItemLayoutBinding);
     }
 
     @Override
