@@ -26,8 +26,7 @@ public class SearchLastestListAdapter extends BaseRecyclerViewAdapter<SearchFast
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemview = mInflater.inflate(R.layout.search_lastest_item_layout, viewGroup, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemview);
-        return myViewHolder;
+        return new MyViewHolder(itemview);
     }
 
     @Override
