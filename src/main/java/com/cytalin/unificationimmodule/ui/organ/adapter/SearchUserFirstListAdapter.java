@@ -22,8 +22,7 @@ public class SearchUserFirstListAdapter extends BaseRecyclerViewAdapter<String> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         SearchUserFirstLineItemLayoutBinding lineItemLayoutBinding = DataBindingUtil.inflate(mInflater, R.layout.search_user_first_line_item_layout, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(lineItemLayoutBinding);
-        return viewHolder;
+        return new MyViewHolder(lineItemLayoutBinding);
     }
 
     @Override
