@@ -26,8 +26,7 @@ public class SearchUserSecondListAdapter extends BaseRecyclerViewAdapter<String>
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SearchUserSecondLineItemLayoutBinding lineItemLayoutBinding = DataBindingUtil.inflate(mInflater, R.layout.search_user_second_line_item_layout, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(lineItemLayoutBinding);
-        return viewHolder;
+        return new MyViewHolder(lineItemLayoutBinding);
     }
 
     @Override
