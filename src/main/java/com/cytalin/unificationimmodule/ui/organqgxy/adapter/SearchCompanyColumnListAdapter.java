@@ -31,8 +31,7 @@ public class SearchCompanyColumnListAdapter
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.search_company_column_item_layout, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.search_company_column_item_layout, parent, false));
     }
 
     @Override
