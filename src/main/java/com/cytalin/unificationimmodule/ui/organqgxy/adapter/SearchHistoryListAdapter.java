@@ -28,8 +28,7 @@ public class SearchHistoryListAdapter
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.search_lastest_item_layout, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.search_lastest_item_layout, parent, false));
     }
 
     @Override
