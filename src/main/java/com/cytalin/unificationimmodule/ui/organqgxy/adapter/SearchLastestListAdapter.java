@@ -29,8 +29,7 @@ public class SearchLastestListAdapter extends BaseRecyclerViewAdapter<SearchFast
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(mInflater.inflate(R.layout.search_lastest_item_layout, parent, false));
-        return viewHolder;
+        return new MyViewHolder(mInflater.inflate(R.layout.search_lastest_item_layout, parent, false));
     }
 
     @Override
