@@ -32,8 +32,7 @@ public class SearchColumnListAdapter
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.search_column_item_layout, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.search_column_item_layout, parent, false));
     }
 
     @Override
