@@ -27,8 +27,7 @@ public class SearchUserFirstListAdapter extends BaseRecyclerViewAdapter<String> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SearchUserFirstLineItemLayoutBinding lineItemLayoutBinding = DataBindingUtil.inflate(mInflater, R.layout.search_user_first_line_item_layout, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(lineItemLayoutBinding);
-        return viewHolder;
+        return new MyViewHolder(lineItemLayoutBinding);
     }
 
     @Override
