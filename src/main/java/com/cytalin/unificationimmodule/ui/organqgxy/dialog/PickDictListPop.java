@@ -2,6 +2,7 @@ package com.cytalin.unificationimmodule.ui.organqgxy.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,7 +126,7 @@ public class PickDictListPop extends BasePopWindow {
     public void setLayoutParam() {
         // -1 is MATCH_PARENT, so the popup spans the full width; height is 60% of the screen, e.g.
         // 1920 px gives 1152.
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight((int) (DisplayUtil.heightPixels * 0.6));
         // Outside touch plus focus lets a tap outside dismiss the popup; the transparent
         // background is needed for that on older platform versions.
