@@ -2,6 +2,7 @@ package com.cytalin.unificationimmodule.ui.organqgxy.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class PickEnterpriseCategoryListRegisterPop extends BasePopWindow {
     @Override
     public void setLayoutParam() {
         // -1 means full width; the height takes 60% of the screen, e.g. 1280 px gives 768.
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight((int) (DisplayUtil.heightPixels * 0.6));
         setOutsideTouchable(true);
         setFocusable(true);
