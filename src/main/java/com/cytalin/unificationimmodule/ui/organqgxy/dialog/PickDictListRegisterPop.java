@@ -2,6 +2,7 @@ package com.cytalin.unificationimmodule.ui.organqgxy.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class PickDictListRegisterPop extends BasePopWindow {
     @Override
     public void setLayoutParam() {
         // Full width via -1; height is 60% of the screen, e.g. 2000 px gives 1200.
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight((int) (DisplayUtil.heightPixels * 0.6));
         setOutsideTouchable(true);
         setFocusable(true);
