@@ -2,6 +2,7 @@ package com.cytalin.unificationimmodule.ui.organqgxy.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -250,7 +251,7 @@ public class PickLocationPop extends BasePopWindow {
     public void setLayoutParam() {
         // Full width, 60% of screen height, e.g. 1600 px gives 960; outside taps dismiss the
         // popup.
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight((int) (DisplayUtil.heightPixels * 0.6));
         setOutsideTouchable(true);
         setFocusable(true);
