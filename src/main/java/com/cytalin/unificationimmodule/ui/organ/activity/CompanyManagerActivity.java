@@ -72,8 +72,8 @@ public class CompanyManagerActivity extends CommonActivity {
         // The flag is stored as text; a missing value becomes an empty string, which parseBoolean
         // reads as false, so the company block below runs unless the value is "true" in any letter
         // case.
-        boolean isMeetingPersonInfo = Boolean.parseBoolean(StringUtils.nullToString(ImApplication.getAppImp().getLoginTokenInfoValue("", "personalCenter")));
-        if (!isMeetingPersonInfo) {
+        boolean isPersonalCenter = Boolean.parseBoolean(StringUtils.nullToString(ImApplication.getAppImp().getLoginTokenInfoValue("", "personalCenter")));
+        if (!isPersonalCenter) {
             // This entity is built locally and only its name is set; the certification request
             // below takes the enterprise id from the login token.
             CompanyEntity data = new CompanyEntity();
