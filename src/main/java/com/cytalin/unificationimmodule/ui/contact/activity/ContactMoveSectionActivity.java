@@ -91,22 +91,22 @@ public class ContactMoveSectionActivity extends CommonActivity {
                 // The list always starts with a made-up "我的好友" entry, but only when the default
                 // friend list is present. The server's groups follow it. A failed response leaves
                 // the list empty.
-                List<ImContactGroupEntity> namePoneVo = new ArrayList<>();
+                List<ImContactGroupEntity> friendGroups = new ArrayList<>();
                 if (response != null && response.isVaild() && response.getData() != null) {
                     if (response.getData().getDefaultfriendList() != null) {
                         ImContactGroupEntity entity = new ImContactGroupEntity();
                         entity.setFriendGroupName("我的好友");
                         entity.setDefault(true);
-                        namePoneVo.add(entity);
+                        friendGroups.add(entity);
                     }
                     if (response.getData().getFriendGroupList() != null) {
-                        namePoneVo.addAll(response.getData().getFriendGroupList());
+                        friendGroups.addAll(response.getData().getFriendGroupList());
                     }
                 }
                 // The adapter is cleared first, so creating a group and reloading does not show
                 // any group twice.
                 sectionalizationAdapter.clear();
-                sectionalizationAdapter.addData(namePoneVo);
+                sectionalizationAdapter.addData(friendGroups);
             }
         });
     }

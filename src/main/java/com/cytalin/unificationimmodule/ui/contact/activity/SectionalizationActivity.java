@@ -198,22 +198,22 @@ public class SectionalizationActivity extends CommonActivity {
                 // This is the same list building as on the move screen: the optional "我的好友" entry
                 // comes first, then the server's groups, and the list is left empty when the
                 // response fails.
-                List<ImContactGroupEntity> namePoneVo = new ArrayList<>();
+                List<ImContactGroupEntity> friendGroups = new ArrayList<>();
                 if (response != null && response.isVaild() && response.getData() != null) {
                     if (response.getData().getDefaultfriendList() != null) {
                         ImContactGroupEntity entity = new ImContactGroupEntity();
                         entity.setFriendGroupName("我的好友");
                         entity.setDefault(true);
-                        namePoneVo.add(entity);
+                        friendGroups.add(entity);
                     }
                     if (response.getData().getFriendGroupList() != null) {
-                        namePoneVo.addAll(response.getData().getFriendGroupList());
+                        friendGroups.addAll(response.getData().getFriendGroupList());
                     }
                 }
                 // The adapter is cleared before refilling, so reloading after an edit or a create
                 // replaces the rows.
                 sectionalizationAdapter.clear();
-                sectionalizationAdapter.addData(namePoneVo);
+                sectionalizationAdapter.addData(friendGroups);
             }
         });
     }
