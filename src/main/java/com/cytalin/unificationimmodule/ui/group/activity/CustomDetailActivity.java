@@ -56,7 +56,7 @@ public class CustomDetailActivity extends CommonActivity {
      */
     private String pUserSessionId;
 
-    private ActivityCustomDetailsBinding activityGroupDetailsBinding;
+    private ActivityCustomDetailsBinding activityCustomDetailsBinding;
     private ActionBarView include_view;
 
     //当前记录
@@ -70,7 +70,7 @@ public class CustomDetailActivity extends CommonActivity {
         // The binding is created before super.onCreate, so the base class already finds a content
         // view; include_view is used later without being assigned here, so it must be filled in
         // during that call.
-        activityGroupDetailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_custom_details);
+        activityCustomDetailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_custom_details);
         super.onCreate(savedInstanceState);
         // The gateway URL comes from ExtraDataUtil keyed by this class's simple name; nullToString
         // turns a missing value into a string, and every request falls back to the login gateway
@@ -105,42 +105,42 @@ public class CustomDetailActivity extends CommonActivity {
      */
     private void initView() {
         //设置开关默认颜色
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchDisturbBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
-        ViewUtils.changeImgColor((ImageView) activityGroupDetailsBinding.switchTopFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityCustomDetailsBinding.switchDisturbBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
+        ViewUtils.changeImgColor((ImageView) activityCustomDetailsBinding.switchTopFlagBlock.findViewById(com.cytalin.instantmessage.library.R.id.iv_switch_open), ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
         //设置title名称
-        activityGroupDetailsBinding.titleviewSearchMessage.setTitle(UserInfoUtils.getStringWithLang("chatDetail.searchMessage"));
-        activityGroupDetailsBinding.titleviewGroupName.setTitle(UserInfoUtils.getStringWithLang("chatDetail.customName"));
+        activityCustomDetailsBinding.titleviewSearchMessage.setTitle(UserInfoUtils.getStringWithLang("chatDetail.searchMessage"));
+        activityCustomDetailsBinding.titleviewGroupName.setTitle(UserInfoUtils.getStringWithLang("chatDetail.customName"));
         include_view.setActionBarTitle(UserInfoUtils.getStringWithLang("common.detail"));
-        activityGroupDetailsBinding.titleviewGroupCompany.setTitle(UserInfoUtils.getStringWithLang("chatDetail.customEnterprise"));
-        activityGroupDetailsBinding.titleviewCustomTop.setTitle(UserInfoUtils.getStringWithLang("chatDetail.sessionTopSetting"));
+        activityCustomDetailsBinding.titleviewGroupCompany.setTitle(UserInfoUtils.getStringWithLang("chatDetail.customEnterprise"));
+        activityCustomDetailsBinding.titleviewCustomTop.setTitle(UserInfoUtils.getStringWithLang("chatDetail.sessionTopSetting"));
 
-        activityGroupDetailsBinding.tvDeletemessage.setText(UserInfoUtils.getStringWithLang("chatDetail.customClearMessage"));
+        activityCustomDetailsBinding.tvDeletemessage.setText(UserInfoUtils.getStringWithLang("chatDetail.customClearMessage"));
         include_view.setLightStatusBar();
         // Switch states follow the stored flags, where "1" means on and any other value, including
         // null, means off.
         if (curRecord != null) {
-            activityGroupDetailsBinding.switchDisturbBlock.setSwitchStatus("1".equals(curRecord.getDisturbSwitch()));
-            activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus("1".equals(curRecord.getTopFlag()));
-            activityGroupDetailsBinding.titleviewGroupCompany.setSelectType(curRecord.getCreateEnterpriseName(), curRecord.getCreateEnterpriseId());
+            activityCustomDetailsBinding.switchDisturbBlock.setSwitchStatus("1".equals(curRecord.getDisturbSwitch()));
+            activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus("1".equals(curRecord.getTopFlag()));
+            activityCustomDetailsBinding.titleviewGroupCompany.setSelectType(curRecord.getCreateEnterpriseName(), curRecord.getCreateEnterpriseId());
             // With a parent record, its session name is shown in place of this record's own name.
             if (pRecord != null) {
-                activityGroupDetailsBinding.titleviewGroupName.setSelectType(pRecord.getSessionName(), "");
+                activityCustomDetailsBinding.titleviewGroupName.setSelectType(pRecord.getSessionName(), "");
             } else {
-                activityGroupDetailsBinding.titleviewGroupName.setSelectType(curRecord.getSessionName(), "");
+                activityCustomDetailsBinding.titleviewGroupName.setSelectType(curRecord.getSessionName(), "");
             }
             if ("15".equals(curRecord.getSessionType())) {
-                activityGroupDetailsBinding.linearGroupName.setVisibility(View.GONE);
-                activityGroupDetailsBinding.linearCompany.setVisibility(View.GONE);
-                activityGroupDetailsBinding.titleviewSearchMessage.setVisibility(View.GONE);
-                activityGroupDetailsBinding.tvDeletemessage.setVisibility(View.GONE);
+                activityCustomDetailsBinding.linearGroupName.setVisibility(View.GONE);
+                activityCustomDetailsBinding.linearCompany.setVisibility(View.GONE);
+                activityCustomDetailsBinding.titleviewSearchMessage.setVisibility(View.GONE);
+                activityCustomDetailsBinding.tvDeletemessage.setVisibility(View.GONE);
             } else if ("17".equals(curRecord.getSessionType())) {
-                activityGroupDetailsBinding.titleviewSearchMessage.setVisibility(View.GONE);
-                activityGroupDetailsBinding.tvDeletemessage.setVisibility(View.GONE);
+                activityCustomDetailsBinding.titleviewSearchMessage.setVisibility(View.GONE);
+                activityCustomDetailsBinding.tvDeletemessage.setVisibility(View.GONE);
             }
         } else {
             // Without a local record both switches start off, whatever the server holds.
-            activityGroupDetailsBinding.switchDisturbBlock.setSwitchStatus(false);
-            activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
+            activityCustomDetailsBinding.switchDisturbBlock.setSwitchStatus(false);
+            activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
         }
 
     }
@@ -153,34 +153,34 @@ public class CustomDetailActivity extends CommonActivity {
             }
         });
         //置顶开关
-        activityGroupDetailsBinding.switchTopFlagBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
+        activityCustomDetailsBinding.switchTopFlagBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The switch is flipped in the UI before the request is sent and is saved locally
                 // only on a valid reply; setRecordTop and setRecordCancelTop read curRecord without
                 // a null check.
-                if (activityGroupDetailsBinding.switchTopFlagBlock.isSwitchOpen()) {
-                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
+                if (activityCustomDetailsBinding.switchTopFlagBlock.isSwitchOpen()) {
+                    activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus(false);
                     setRecordCancelTop();
                 } else {
-                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(true);
+                    activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus(true);
                     setRecordTop();
                 }
             }
         }, null));
         //免打扰开关
-        activityGroupDetailsBinding.switchDisturbBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
+        activityCustomDetailsBinding.switchDisturbBlock.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flip, save locally, then send the new state read back from the switch.
-                if (activityGroupDetailsBinding.switchDisturbBlock.isSwitchOpen()) {
-                    activityGroupDetailsBinding.switchDisturbBlock.setSwitchStatus(false);
+                if (activityCustomDetailsBinding.switchDisturbBlock.isSwitchOpen()) {
+                    activityCustomDetailsBinding.switchDisturbBlock.setSwitchStatus(false);
                     if (curRecord != null) {
                         curRecord.setDisturbSwitch("0");
                         NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
                     }
                 } else {
-                    activityGroupDetailsBinding.switchDisturbBlock.setSwitchStatus(true);
+                    activityCustomDetailsBinding.switchDisturbBlock.setSwitchStatus(true);
                     if (curRecord != null) {
                         curRecord.setDisturbSwitch("1");
                         NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).insert(curRecord);
@@ -188,18 +188,18 @@ public class CustomDetailActivity extends CommonActivity {
                 }
                 // The value sent is read from the switch after it was flipped, so "1" means the
                 // user just turned do-not-disturb on.
-                setSessionDisturbSwitch(activityGroupDetailsBinding.switchDisturbBlock.isSwitchOpen() ? "1" : "0");
+                setSessionDisturbSwitch(activityCustomDetailsBinding.switchDisturbBlock.isSwitchOpen() ? "1" : "0");
             }
         }, null));
         //清空聊天记录
-        activityGroupDetailsBinding.tvDeletemessage.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
+        activityCustomDetailsBinding.tvDeletemessage.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearMessageByRecord();
             }
         }, null));
         //搜索消息
-        activityGroupDetailsBinding.titleviewSearchMessage.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
+        activityCustomDetailsBinding.titleviewSearchMessage.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Search uses curRecord's session type without a null check, so this row relies on
@@ -212,7 +212,7 @@ public class CustomDetailActivity extends CommonActivity {
             }
         }, null));
         //所属企业
-        activityGroupDetailsBinding.titleviewGroupCompany.setOnClickListener(new View.OnClickListener() {
+        activityCustomDetailsBinding.titleviewGroupCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoUtils.openEnterprise(CustomDetailActivity.this, curRecord.getCreateEnterpriseId());
@@ -276,7 +276,7 @@ public class CustomDetailActivity extends CommonActivity {
             @Override
             public void requestCallBack(Object response) {
                 if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
-                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
                     return;
                 }
                 if (curRecord != null) {
@@ -307,7 +307,7 @@ public class CustomDetailActivity extends CommonActivity {
             @Override
             public void requestCallBack(Object response) {
                 if (!(response instanceof BaseResponse) || !((BaseResponse) response).isVaild()) {
-                    activityGroupDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
+                    activityCustomDetailsBinding.switchTopFlagBlock.setSwitchStatus(curRecord != null && "1".equals(curRecord.getTopFlag()));
                     return;
                 }
                 if (curRecord != null) {
