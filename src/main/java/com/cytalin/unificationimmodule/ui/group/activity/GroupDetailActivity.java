@@ -1197,7 +1197,7 @@ public class GroupDetailActivity extends CommonActivity {
                         // The grid is cleared only on a valid response, and then shows the full
                         // member list with no cap and no action tiles.
                         adapter.clear();
-                        List<ImGroupMemEntity> groupMemberList = (List<ImGroupMemEntity>) baseResult.getData();
+                        List<ImGroupMemEntity> groupMemberList = baseResult.getData();
                         if (groupMemberList != null && groupMemberList.size() > 0) {
                             adapter.addData(groupMemberList);
                         }
