@@ -15,7 +15,6 @@ import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.ui.group.adapter.GroupMemListAdapter;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -113,7 +112,7 @@ public class GroupMemberListActivity extends CommonActivity {
                         adapter.clear();
                         // No null check here, unlike the delete screen; what addData does with
                         // null data is not shown.
-                        adapter.addData((Collection) result.getData());
+                        adapter.addData(result.getData());
 
                         if(adapter.getCount() > 0 ) {
                             // The count is read before the action tiles are added, so the title
