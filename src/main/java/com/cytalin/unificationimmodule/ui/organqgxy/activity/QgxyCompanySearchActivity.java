@@ -35,7 +35,6 @@ import com.cytalin.unificationmanagement.library.customview.pulltorefresh.MyScro
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshScrollView;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -222,7 +221,7 @@ public class QgxyCompanySearchActivity extends CommonActivity {
                     // previous results instead of adding to them. A failed response leaves the
                     // list empty, because afterTextChanged already cleared it.
                     searchCompanyListAdapter.clear();
-                    searchCompanyListAdapter.addData((Collection) dictResponse.getData());
+                    searchCompanyListAdapter.addData(dictResponse.getData());
                 }
             }
         });
