@@ -27,7 +27,6 @@ import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -164,7 +163,7 @@ public class AddFriendFromOrganActivity extends CommonActivity {
                 // own keyword.
                 searchUserInOrganAdapter.clear();
                 if (response != null && response.isVaild()) {
-                    searchUserInOrganAdapter.addData((Collection) response.getData());
+                    searchUserInOrganAdapter.addData(response.getData());
                 }
                 // The status comes from the adapter's count, so an invalid response is shown as no
                 // data, not as a failure.
