@@ -52,10 +52,10 @@ public final class MessageUtils {
         if(duration <= 2) {
             return mAudioBarMin;
         } else if(duration <= 10) {
-            return (int) (mAudioBarMin + (float) (mAudioBarMin / 8.0f) * (duration - 2));
+            return (int) (mAudioBarMin + (mAudioBarMin / 8.0f) * (duration - 2));
         } else if(duration < 60) {
             int i = duration / 10;
-            return (int) (mAudioBarMin * 2 + (float)(mAudioBarMin / 5.0f) * i);
+            return (int) (mAudioBarMin * 2 + (mAudioBarMin / 5.0f) * i);
         }
         return mAudioBarMax;
     }
