@@ -26,7 +26,7 @@ public class TestDownloader extends BaseImageDownloader {
         int redirectCount = 0;
         // Any 3xx response is followed through its Location header, up to five redirects. After
         // that, the fifth redirect response is used as it is.
-        while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
+        while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
             conn = createConnection(conn.getHeaderField("Location"), extra);
             redirectCount++;
         }
@@ -52,7 +52,7 @@ public class TestDownloader extends BaseImageDownloader {
         ByteArrayInputStream bis = new ByteArrayInputStream(decodedString);
         // The reported length is the HTTP content length of the Base64 body. Decoded data is about
         // three quarters of that size, for example 4000 bytes of text decode to about 3000 bytes.
-        return new ContentLengthInputStream(new BufferedInputStream(bis, 0x8000),conn.getContentLength());
+        return new ContentLengthInputStream(new BufferedInputStream(bis, BUFFER_SIZE),conn.getContentLength());
     }
 
     private byte[] getBytes(InputStream is)throws IOException {
