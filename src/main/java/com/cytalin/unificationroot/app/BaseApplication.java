@@ -105,7 +105,7 @@ public class BaseApplication extends Application {
             @Override
             public void onDownloadFinish(int i) {
                 // Any finish code other than 100 starts the download again.
-                if (i != 100) {
+                if (i != TbsListener.ErrorCode.DOWNLOAD_SUCCESS) {
                     TbsDownloader.startDownload(BaseApplication.this);
                 }
             }
