@@ -359,8 +359,7 @@ public class BaseIApplicationImp implements IApplication {
         try {
             packageManager = application.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 0);
-            String name = (String) packageManager.getApplicationLabel(applicationInfo);
-            return name;
+            return (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (Exception e) {
             // This fallback name is returned if the package lookup or the label cast fails.
             return "晴好";
