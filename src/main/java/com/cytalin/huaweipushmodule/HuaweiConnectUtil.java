@@ -17,9 +17,9 @@ public final class HuaweiConnectUtil {
      * only printed.
      */
     public static void deletHuaweiToken() {
-        String huawei = AGConnectServicesConfig.fromContext(HuaweiApplicationImp.getAppImp().getApplication()).getString("client/app_id");
+        String appId = AGConnectServicesConfig.fromContext(HuaweiApplicationImp.getAppImp().getApplication()).getString("client/app_id");
         try {
-            HmsInstanceId.getInstance(HuaweiApplicationImp.getAppImp().getApplication()).deleteToken(huawei, "HCM");
+            HmsInstanceId.getInstance(HuaweiApplicationImp.getAppImp().getApplication()).deleteToken(appId, "HCM");
         } catch (ApiException e) {
             e.printStackTrace();
         }
