@@ -348,8 +348,8 @@ public class LocalRecordService extends DaoService<ImRecord> {
                     for (int i = 0; i < strings.length; i++) {
                         map.put(strings[i], rowStrs[i]);
                     }
-                    String sStr = new Gson().toJson(map);
-                    ImRecord entity = new Gson().fromJson(sStr, ImRecord.class);
+                    String json = new Gson().toJson(map);
+                    ImRecord entity = new Gson().fromJson(json, ImRecord.class);
                     // The matched message's text and time replace the session's last content and
                     // time, so the list shows the hit.
                     entity.setLastestContent(map.get("messageContent"));
@@ -390,8 +390,8 @@ public class LocalRecordService extends DaoService<ImRecord> {
                     for (int i = 0; i < strings.length; i++) {
                         map.put(strings[i], rowStrs[i]);
                     }
-                    String sStr = new Gson().toJson(map);
-                    ImRecord entity = new Gson().fromJson(sStr, ImRecord.class);
+                    String json = new Gson().toJson(map);
+                    ImRecord entity = new Gson().fromJson(json, ImRecord.class);
                     return entity;
                 }
             }, "%" + content + "%", loginUserId).getResults();
