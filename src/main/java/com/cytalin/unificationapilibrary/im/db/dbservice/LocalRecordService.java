@@ -391,8 +391,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
                         map.put(strings[i], rowStrs[i]);
                     }
                     String json = new Gson().toJson(map);
-                    ImRecord entity = new Gson().fromJson(json, ImRecord.class);
-                    return entity;
+                    return new Gson().fromJson(json, ImRecord.class);
                 }
             }, "%" + content + "%", loginUserId).getResults();
             return recordList != null ? recordList.size() : 0;
