@@ -140,11 +140,11 @@ public class HuanxinApplicationImp extends BaseIApplicationImp {
 
 
     @Override
-    public void callBackAppStatus(boolean clickSign) {
-        super.callBackAppStatus(clickSign);
-        // A false clickSign disconnects the XMPP account through execRunnable rather than on the
+    public void callBackAppStatus(boolean isForeground) {
+        super.callBackAppStatus(isForeground);
+        // A false isForeground disconnects the XMPP account through execRunnable rather than on the
         // calling thread.
-        if (!clickSign) {
+        if (!isForeground) {
             execRunnable(new Runnable() {
                 @Override
                 public void run() {
