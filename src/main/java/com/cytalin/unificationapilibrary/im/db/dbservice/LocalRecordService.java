@@ -43,12 +43,12 @@ public class LocalRecordService extends DaoService<ImRecord> {
     /**
      * Insert-or-update by id. Errors are logged and swallowed.
      */
-    public void insert(final ImRecord message) {
+    public void insert(final ImRecord record) {
         try {
             getDao().callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    int result = getDao().createOrUpdate(message).getNumLinesChanged();
+                    int result = getDao().createOrUpdate(record).getNumLinesChanged();
                     if (result <= 0) {
                         LogUtils.paintE(LogUtils.DEBUG, "更新数据库失败", this);
                     }
