@@ -246,7 +246,7 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 								// loop fails on null.
 								List<Map<String, Object>> listData =  response.getData().get("list");
 								for (Map<String, Object> map : listData) {
-									NewImRecord imgror = (NewImRecord) MapUtil.convertMapToObj(map, NewImRecord.class);
+									NewImRecord imgror = MapUtil.convertMapToObj(map, NewImRecord.class);
 									list.add(imgror);
 								}
 								index++;
@@ -308,7 +308,7 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 							if (response != null && response.isVaild()) {// 判断是否有值
 								List<Map<String, Object>> listData = (List<Map<String, Object>>) response.getData().get("list");
 								for (Map<String, Object> map : listData) {
-									NewImRecord imgror = (NewImRecord) MapUtil.convertMapToObj(map, NewImRecord.class);
+									NewImRecord imgror = MapUtil.convertMapToObj(map, NewImRecord.class);
 									list.add(imgror);
 								}
 								index++;
@@ -376,7 +376,7 @@ public class CustomServiceRecordListActivity extends CommonActivity {
 
 						NewImRecord item = null;
 						if (response != null && response.isVaild() && response.getData() != null) {
-							item = (NewImRecord) MapUtil.convertMapToObj(response.getData(), NewImRecord.class);
+							item = MapUtil.convertMapToObj(response.getData(), NewImRecord.class);
 							// 保存到本地数据库
 							item.setLoginUserId(ImApplication.getAppImp().getUserId());
 							item.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(""));
