@@ -334,7 +334,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
                             // "pages".
                             List<Map<String, Object>> recordlist = (List<Map<String, Object>>) data.get("list");
                             for (Map<String, Object> map : recordlist) {
-                                newImRecordList.add((NewImRecord) MapUtil.convertMapToObj(map, NewImRecord.class));
+                                newImRecordList.add(MapUtil.convertMapToObj(map, NewImRecord.class));
                             }
                             for (NewImRecord imRecord : newImRecordList) {
                                 imRecord.setLoginUserId(ImApplication.getAppImp().getUserId());
@@ -402,7 +402,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
                             Map<String, Object> data = response.getData();
                             List<Map<String, Object>> recordlist = (List<Map<String, Object>>) data.get("list");
                             for (Map<String, Object> map : recordlist) {
-                                newImRecordList.add((NewImRecord) MapUtil.convertMapToObj(map, NewImRecord.class));
+                                newImRecordList.add(MapUtil.convertMapToObj(map, NewImRecord.class));
                             }
                             for (NewImRecord imRecord : newImRecordList) {
                                 imRecord.setLoginUserId(ImApplication.getAppImp().getUserId());
@@ -465,7 +465,7 @@ public class RecordSearchAllListActivity extends CommonActivity {
                             Map<String, Object> data = response.getData();
                             List<Map<String, Object>> recordlist = (List<Map<String, Object>>) data.get("list");
                             for (Map<String, Object> map : recordlist) {
-                                newImRecordList.add((NewImRecord) MapUtil.convertMapToObj(map, NewImRecord.class));
+                                newImRecordList.add(MapUtil.convertMapToObj(map, NewImRecord.class));
                             }
                             for (NewImRecord imRecord : newImRecordList) {
                                 imRecord.setLoginUserId(ImApplication.getAppImp().getUserId());
