@@ -1037,7 +1037,7 @@ public class ChatRecordListActivity extends CommonActivity {
                     // userSessionId before being written to the local store. The screen then reads
                     // from that store rather than the response.
                     for (Map<String, Object> obj : recordList) {
-                        newImRecordList.add((NewImRecord) MapUtil.convertMapToObj(obj, NewImRecord.class));
+                        newImRecordList.add(MapUtil.convertMapToObj(obj, NewImRecord.class));
                     }
                     for (NewImRecord data : newImRecordList) {
                         data.setLoginUserId(ImApplication.getAppImp().getUserId());
@@ -1085,7 +1085,7 @@ public class ChatRecordListActivity extends CommonActivity {
                 if (baseResponse != null && baseResponse.isVaild()) {
                     List<Map<String, Object>> recordList = (List<Map<String, Object>>) baseResponse.getData().get("list");
                     for (Map<String, Object> obj : recordList) {
-                        newImRecordList.add((NewImRecord) MapUtil.convertMapToObj(obj, NewImRecord.class));
+                        newImRecordList.add(MapUtil.convertMapToObj(obj, NewImRecord.class));
                     }
                     for (NewImRecord data : newImRecordList) {
                         if (data.getUserSessionId().equals(userSessionId)) {
