@@ -155,7 +155,7 @@ public class ChatHistoryActivity extends CommonActivity {
 		// simply the ten latest messages before now.
 		String currentTime = CalendarUtil.getCurrentByString();
 		if (adapter.getCount() > 0) {
-			NewImChatMessageEntity firstMsg = (NewImChatMessageEntity) adapter
+			NewImChatMessageEntity firstMsg = adapter
 					.getItem(0);
 			if (firstMsg != null) {
 				currentTime = firstMsg.getSendTime();
@@ -225,7 +225,7 @@ public class ChatHistoryActivity extends CommonActivity {
 		}
 		String currentTime = CalendarUtil.getCurrentByString();
 		if (adapter.getCount() > 0) {
-			NewImChatMessageEntity firstMsg = (NewImChatMessageEntity) adapter
+			NewImChatMessageEntity firstMsg = adapter
 					.getItem(adapter.getCount() - 1);
 			if (firstMsg != null) {
 				currentTime = firstMsg.getSendTime();
@@ -317,7 +317,7 @@ public class ChatHistoryActivity extends CommonActivity {
 						if (response != null) {
 							List< Map<String,Object>> data = response.getData();
 							for (Map<String,Object> map : data) {
-								NewImChatMessageEntity entity = (NewImChatMessageEntity) MapUtil.convertMapToObj(map, NewImChatMessageEntity.class);
+								NewImChatMessageEntity entity = MapUtil.convertMapToObj(map, NewImChatMessageEntity.class);
 								datas.add(entity);
 							}
 							// The list is cleared only after a reply arrives, so a failed reload
