@@ -12,7 +12,6 @@ import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationapilibrary.im.chat.ImChatRequestApi;
-import com.cytalin.unificationapilibrary.im.chat.entity.ImChatEntity;
 import com.cytalin.unificationapilibrary.im.chat.entity.ImChatMessageEntity;
 import com.cytalin.unificationapilibrary.im.chat.response.ImChatResponse;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
@@ -145,7 +144,7 @@ public class SearchChatFileActivity extends CommonActivity {
         // Paging is by time cursor, not page number. The next page starts at the send time of the
         // last message in the last month group, which is the oldest one shown.
         if (!refresh && searchChatFileAdapter.getCount() > 0) {//上拉加载时以最后一条消息时间为起点
-            List<Object> messagelist = (List<Object>) searchChatFileAdapter.getMapItem(searchChatFileAdapter.getKey(searchChatFileAdapter.getCount() - 1));
+            List<Object> messagelist = searchChatFileAdapter.getMapItem(searchChatFileAdapter.getKey(searchChatFileAdapter.getCount() - 1));
             if (null != messagelist && messagelist.size() > 0) {//判断有数据取最后一个为时间，
                 ImChatMessageEntity entity = (ImChatMessageEntity) messagelist.get(messagelist.size() - 1);
                 if (null != entity) {
@@ -195,8 +194,8 @@ public class SearchChatFileActivity extends CommonActivity {
                     // key as the oldest month. A month that spans two pages gets the later page's
                     // messages added to its existing list instead of getting a second row.
                     Map<String, List<Object>> list = searchChatFileAdapter.getList();
-                    if (imChatResponse.getData() != null && ((ImChatEntity) imChatResponse.getData()).getList() != null) {
-                        for (ImChatMessageEntity entity : ((ImChatEntity) imChatResponse.getData()).getList()) {
+                    if (imChatResponse.getData() != null && imChatResponse.getData().getList() != null) {
+                        for (ImChatMessageEntity entity : imChatResponse.getData().getList()) {
                             // The month key has the form "yyyy年MM月". For example, a send time in
                             // March 2023 goes into the "2023年03月" group.
                             String date = CalendarUtil.StringFormat(entity.getSendTime(), "yyyy年MM月");
