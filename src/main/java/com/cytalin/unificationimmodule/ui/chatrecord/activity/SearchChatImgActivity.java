@@ -10,7 +10,6 @@ import com.cytalin.instantmessage.base.network.ConfigServer;
 import com.cytalin.instantmessage.base.utils.CalendarUtil;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationapilibrary.im.chat.ImChatRequestApi;
-import com.cytalin.unificationapilibrary.im.chat.entity.ImChatEntity;
 import com.cytalin.unificationapilibrary.im.chat.entity.ImChatMessageEntity;
 import com.cytalin.unificationapilibrary.im.chat.response.ImChatResponse;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
@@ -122,7 +121,7 @@ public class SearchChatImgActivity extends CommonActivity {
         // Paging is by time cursor, not page number. The next page starts at the send time of the
         // last message in the last month group.
         if (!refresh && searchChatImgAdapter.getCount() > 0) {//上拉加载时以最后一条消息时间为起点
-            List<Object> messagelist = (List<Object>) searchChatImgAdapter.getMapItem(searchChatImgAdapter.getKey(searchChatImgAdapter.getCount()-1));
+            List<Object> messagelist = searchChatImgAdapter.getMapItem(searchChatImgAdapter.getKey(searchChatImgAdapter.getCount()-1));
             if (null != messagelist && messagelist.size() > 0) {//判断有数据取最后一个为时间，
                 ImChatMessageEntity entity = (ImChatMessageEntity) messagelist.get(messagelist.size() - 1);
                 if (null != entity) {
@@ -164,8 +163,8 @@ public class SearchChatImgActivity extends CommonActivity {
                     // Messages are merged into the adapter's existing month map. A month that
                     // continues across pages stays a single row.
                     Map<String, List<Object>> list = searchChatImgAdapter.getList();
-                    if (imChatResponse.getData() != null && ((ImChatEntity) imChatResponse.getData()).getList() != null) {
-                        for (ImChatMessageEntity entity : ((ImChatEntity) imChatResponse.getData()).getList()) {
+                    if (imChatResponse.getData() != null && imChatResponse.getData().getList() != null) {
+                        for (ImChatMessageEntity entity : imChatResponse.getData().getList()) {
                             String date = CalendarUtil.StringFormat(entity.getSendTime(), "yyyy年MM月");
                             if (list.containsKey(date)) {//判断是否存在
                                 //Adapter添加数据
