@@ -118,7 +118,7 @@ public class MessageSettingActivity extends CommonActivity {
     private void getSessionDetail() {
         NewLocalRecordService recordService = NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class);
 
-        record = (NewImRecord) recordService.getRecordByKeyId(userSessionId);
+        record = recordService.getRecordByKeyId(userSessionId);
 
         if (record != null) {
             // Only "1" counts as on. Null or any other value shows the switch off.
