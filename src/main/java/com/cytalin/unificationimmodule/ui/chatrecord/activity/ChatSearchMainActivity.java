@@ -244,7 +244,7 @@ public class ChatSearchMainActivity extends CommonActivity {
 		// When paging, the anchor is the send time of the last row, which is the oldest result
 		// loaded so far. A refresh always starts from the current time.
 		if (!refresh && messageSearchListAdapter.getCount() > 0) {
-			ImChatMessageEntity firstMsg = (ImChatMessageEntity) messageSearchListAdapter
+			ImChatMessageEntity firstMsg = messageSearchListAdapter
 					.getItem(messageSearchListAdapter.getCount() - 1);
 			if (firstMsg != null) {
 				currentTime = firstMsg.getSendTime();
@@ -283,7 +283,7 @@ public class ChatSearchMainActivity extends CommonActivity {
 				listview_chat_search.setVisibility(View.VISIBLE);
 				listview_chat_search.onRefreshComplete();
 				if (response != null && response.isVaild()) {
-					ImChatEntity data = (ImChatEntity) response.getData();
+					ImChatEntity data = response.getData();
 					List<ImChatMessageEntity> datas = data.getList();
 					// 刷新时先清空原有结果
 					if (refresh ) {
