@@ -171,7 +171,7 @@ public class SelectRecordListActivity extends CommonActivity {
                 // list, which reads it before starting the task.
                 String lastestMessageTime = "";
                 if (loadMore && adapter.getCount() > 0) {
-                    ImRecord imRecord = (ImRecord) adapter.getItem(adapter.getCount() - 1);
+                    ImRecord imRecord = adapter.getItem(adapter.getCount() - 1);
                     if (imRecord != null) {
                         lastestMessageTime = imRecord.getLastestMessageTime();
                     }
