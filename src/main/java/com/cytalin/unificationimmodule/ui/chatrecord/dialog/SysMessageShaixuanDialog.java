@@ -109,7 +109,7 @@ public class SysMessageShaixuanDialog extends OneColumnSelectDialog<AppEntity> {
                 // null id would throw here.
                 if (SysMessageShaixuanDialog.this.curApp != null) {
                     for (int i = 0, size = adapter.getList().size(); i < size; i++) {
-                        AppEntity a = (AppEntity) adapter.getItem(i);
+                        AppEntity a = adapter.getItem(i);
                         if (SysMessageShaixuanDialog.this.curApp.getApplicationId().equals(a.getApplicationId())) {
                             index = i;
                             break;
