@@ -2176,7 +2176,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                 // After a successful switch to a human agent, the first quick option becomes the
                 // end button. Its functionJson type is rewritten to "custom_people_end", which is
                 // the value sendText checks to choose its send path.
-                Map<String, String> item = (Map<String, String>) quickOptionListAdapter.getItem(0);
+                Map<String, String> item = quickOptionListAdapter.getItem(0);
                 item.put("functionName", UserInfoUtils.getStringWithLang("chatDetail.customerPeopleStopBtn"));
                 // functionJson is parsed, edited and written back in the same item map, so the
                 // change lives only in the adapter's data.
@@ -2213,7 +2213,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         // the start button ("custom_people_start"). All other cases just re-enable
                         // the adapter.
                         if ("01".equals(record.getSessionSubType()) && "16".equals(record.getSessionType())) {
-                            Map<String, String> item = (Map<String, String>) quickOptionListAdapter.getItem(0);
+                            Map<String, String> item = quickOptionListAdapter.getItem(0);
                             item.put("functionName", UserInfoUtils.getStringWithLang("chatDetail.customerPeopleStartBtn"));
                             Map<String, Object> gson = new Gson().fromJson(item.get("functionJson"), Map.class);
                             gson.put("type", "custom_people_start");
@@ -2504,7 +2504,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         // sendStreamMessageInAdapter, and the @-lists are not cleared on that
                         // path.
                         if ("16".equals(newImRecord.getSessionType())) {
-                            Map<String, String> item = (Map<String, String>) quickOptionListAdapter.getItem(0);
+                            Map<String, String> item = quickOptionListAdapter.getItem(0);
                             Map<String, Object> gson = new Gson().fromJson(item.get("functionJson"), Map.class);
                             if ("custom_people_end".equals(gson.get("type"))) {
                                 ChatActivity.this.adapter.addData(chatMessage);
@@ -4667,7 +4667,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
 							// "custom_people" button. An existing one is taken out here and
 							// reused, so each response adds it back at position 0 once instead of
 							// stacking copies.
-							Map<String, String> customPeopleMap = (Map) quickOptionListAdapter.getItem(0);
+							Map<String, String> customPeopleMap = quickOptionListAdapter.getItem(0);
 							Map<String, String> paramsMap = null;
 							if (customPeopleMap != null && "custom_people".equals(customPeopleMap.get("functionType"))) {
 								quickOptionListAdapter.delete(0);
