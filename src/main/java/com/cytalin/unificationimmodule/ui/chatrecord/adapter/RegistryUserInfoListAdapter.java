@@ -51,7 +51,7 @@ public class RegistryUserInfoListAdapter extends MyBaseAdapter<Map<String, Strin
         } else {
             binding = (RegistryUserOptionItemLayoutBinding) view.getTag();
         }
-        final Map<String, String> map = (Map<String, String>) getItem(position);
+        final Map<String, String> map = getItem(position);
         binding.setRegisterInfoMap(map);
 
         String name = map.get("name");
