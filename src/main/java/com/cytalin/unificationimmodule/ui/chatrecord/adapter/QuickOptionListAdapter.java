@@ -46,7 +46,7 @@ public class QuickOptionListAdapter extends MyBaseAdapter<Map<String, String>> {
             tvQuickOpt = (TextView) view.getTag();
         }
 
-        Map<String, String> item = (Map<String, String>) getItem(position);
+        Map<String, String> item = getItem(position);
         String title = StringUtils.nullToString(item.get("functionName"));
         tvQuickOpt.setText(title);
         // Both colours are set explicitly because a recycled row may still show the other state.
