@@ -63,7 +63,7 @@ public class NewUserGuide22ListAdapter extends MyBaseAdapter<Map<String, String>
             holder = (NewUserGuideHolder) view.getTag();
         }
 
-        final Map<String, String> messageMap = (Map<String, String>) getItem(position);
+        final Map<String, String> messageMap = getItem(position);
         final String message = messageMap.get("messageBody");
         try {
             final JSONObject messageJsonObject = new JSONObject(message);
