@@ -52,7 +52,7 @@ public class NewUserGuideListAdapter extends MyBaseAdapter<Map<String, String>> 
             holder = (NewUserGuideHolder) view.getTag();
         }
 
-        final Map<String, String> messageMap = (Map<String, String>) getItem(position);
+        final Map<String, String> messageMap = getItem(position);
         String message = messageMap.get("messageBody");
 
         try {
