@@ -53,7 +53,7 @@ public class QuickListAdapter extends MyBaseAdapter<Map<String, String>> {
             tvQuickTitle = (TextView) view.getTag();
         }
 
-        final Map<String, String> item = (Map<String, String>) getItem(position);
+        final Map<String, String> item = getItem(position);
         // nullToString keeps a missing questionName from being shown as text.
         String title = StringUtils.nullToString(item.get("questionName"));
         // Numbering is 1-based: position 0 is shown as "1.title".
