@@ -2968,8 +2968,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
 
             @Override
             protected List<NewImChatMessageEntity> doInBackground(Void... voids) {
-                List<NewImChatMessageEntity> messageByRecordId = NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).getMessageByRecordId(record.getSessionId(), time);
-                return messageByRecordId;
+                return NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).getMessageByRecordId(record.getSessionId(), time);
             }
 
             @Override
