@@ -557,8 +557,7 @@ public class AnnouncementListActivity extends CommonActivity {
             @Override
             public String getServerUrl() {
                 // The business info endpoint is always the enterprise gateway plus "/basic".
-                String url = baseUrl + "/basic";//固定写法
-                return url;
+                return baseUrl + "/basic";//固定写法
             }
         }, headers, jsonObject, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
