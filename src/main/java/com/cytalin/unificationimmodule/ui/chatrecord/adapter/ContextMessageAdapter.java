@@ -5610,8 +5610,7 @@ public class ContextMessageAdapter extends MyBaseAdapter<NewImChatMessageEntity>
                 @Override
                 protected NewImRecord doInBackground(Void... voids) {
                     String enterpriseMessageGatewayInfo = getEnterpriseMessageGatewayInfo(messageBodyJsonObject.optString("enterpriseId"));
-                    NewImRecord adminRecord = getAdminRecord(messageBodyJsonObject.optString("enterpriseId"), enterpriseMessageGatewayInfo);
-                    return adminRecord;
+                    return getAdminRecord(messageBodyJsonObject.optString("enterpriseId"), enterpriseMessageGatewayInfo);
                 }
 
                 @Override
