@@ -224,8 +224,7 @@ public class AiLBusinessistAdapter extends MyBaseAdapter<Map<String, Object>> {
                         @Override
                         public String getServerUrl() {
                             // Requests go to the enterprise's business URL with "/basic" appended.
-                            String messageRoomUrl = ImApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/basic";
-                            return messageRoomUrl;
+                            return ImApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) + "/basic";
                         }
                     };
                     JSONObject object = new JSONObject(jsonMap);
