@@ -234,7 +234,7 @@ public class CompanyRecordListActivity extends CommonActivity {
 
         // Pages are 1-based with 20 rows each, e.g. index 3 requests rows 41 to 60.
         urlParameter.put("pageNum", index + "");
-        urlParameter.put("pageSize", "20" + "");
+        urlParameter.put("pageSize", "20");
         JSONObject jsonObj = new JSONObject(parameter);
 
         ImRecordRequestApi
