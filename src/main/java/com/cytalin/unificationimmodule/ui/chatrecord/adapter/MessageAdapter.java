@@ -5502,9 +5502,8 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     @Override
                     public void onClick(View v) {
                         if ("7".equals(jsonObject.optString("messageType"))) {//分享文件
-                            String helpH5ServerUrl = helpUrl;
                             String filePath = jsonObject.optString("loadPath");
-                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpH5ServerUrl + filePath, loginTokenInfo);
+                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpUrl + filePath, loginTokenInfo);
                             tipWebViewDialog.tipShow();
                         } else if ("1".equals(ImApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "userType"))) {//分享本地H5
                             Intent mintent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
@@ -5564,9 +5563,8 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     public void onClick(View v) {
 
                         if ("7".equals(jsonObject.optString("messageType"))) {//分享文件
-                            String helpH5ServerUrl = helpUrl;
                             String filePath = jsonObject.optString("loadPath");
-                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpH5ServerUrl + filePath, loginTokenInfo);
+                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpUrl + filePath, loginTokenInfo);
                             tipWebViewDialog.tipShow();
                         } else if ("1".equals(ImApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "userType"))) {//分享本地H5
                             Intent mintent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
