@@ -7412,10 +7412,9 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         // Sent rows pass null for the user-id label because only received rows show the sender's
         // name.
         setCommonData(message, null, v.ivUserhead, null, v.timestamp, v.ivSelected, pos);
-		String chatType = sessionType;
 		// The company bar ends up GONE in both branches. For session type "2" the enterprise name
 		// is still written into it.
-		if ("2".equals(chatType)) {
+		if ("2".equals(sessionType)) {
             v.scardviewMessageCurrentCompany.setVisibility(View.GONE);
                 v.tvMessageCurrentCompany.setText(message.getEnterpriseName());
 		} else {
@@ -7620,8 +7619,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
 
         setCommonData(message, null, v.ivUserhead, null, v.timestamp, v.ivSelected, pos);
 
-        String chatType = sessionType;
-        if ("2".equals(chatType)) {
+        if ("2".equals(sessionType)) {
                 v.tvMessageCurrentCompany.setText(message.getEnterpriseName());
                 v.scardviewMessageCurrentCompany.setVisibility(View.GONE);
 
