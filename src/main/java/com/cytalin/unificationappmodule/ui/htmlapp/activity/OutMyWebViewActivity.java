@@ -1533,22 +1533,14 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
             LogUtils.paintE(true, "localaClass=================" + localaClass, this);
             LogUtils.paintE(true, "clz=================" + json, this);
 
-            String backMethodName = "back";
-            registerHandler.sendToJs(backMethodName, intent.getStringExtra("jsonData"));
-            String createBusinessTaskMethodName = "createBusinessTaskWithNativeKey";
-            registerHandler.sendToJs(createBusinessTaskMethodName, intent.getStringExtra("jsonData"));
-            String openFileOrPictureMethodName = "openFileOrPicture";
-            registerHandler.sendToJs(openFileOrPictureMethodName, intent.getStringExtra("jsonData"));
-            String goTaskDetailMethodName = "goTaskDetail";
-            registerHandler.sendToJs(goTaskDetailMethodName, intent.getStringExtra("jsonData"));
-            String myNativeCustomKey = "gonextcontain";
-            registerHandler.sendToJs(myNativeCustomKey, intent.getStringExtra("jsonData"));
-            String chatWithNativeKey = "chatWithNativeKey";
-            registerHandler.sendToJs(chatWithNativeKey, intent.getStringExtra("jsonData"));
-            String myNativeCustomKey2 = "myNativeCustomKey";
-            registerHandler.sendToJs(myNativeCustomKey2, intent.getStringExtra("jsonData"));
-            String jumpChatPageMethodMethodName = "jumpChatPageMethod";
-            registerHandler.sendToJs(jumpChatPageMethodMethodName, intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("back", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("createBusinessTaskWithNativeKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("openFileOrPicture", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("goTaskDetail", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("gonextcontain", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("chatWithNativeKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("myNativeCustomKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("jumpChatPageMethod", intent.getStringExtra("jsonData"));
             try {
                 Thread.sleep(600);
             } catch (Exception e) {
@@ -1588,8 +1580,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
                 }
             }
             String jsonData = new Gson().toJson(userList);
-            String jumpOrganizationMethodName = "jumpOrganization";
-            registerHandler.sendToJs(jumpOrganizationMethodName, jsonData);
+            registerHandler.sendToJs("jumpOrganization", jsonData);
         } else if ("notification_selected_organ_from_company".equals(busObject.getType())) {
             //公司选定组织与公司配置相同
             Map organMap = (Map) busObject.getObject();
@@ -1612,8 +1603,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
             }
             String jsonData = new Gson().toJson(company_organ_map_list);
             jsonData = StringUtils.isBlank(jsonData) ? "" : jsonData;
-            String jumpOrganizationMethodName = "jumpOrganization";
-            registerHandler.sendToJs(jumpOrganizationMethodName, jsonData);
+            registerHandler.sendToJs("jumpOrganization", jsonData);
         } else if ("finish_activity".equals(busObject.getType())) {
             String activityName = (String) busObject.getObject();
             if (getClass().getSimpleName().equals(activityName)) {
