@@ -1836,14 +1836,11 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.READ_CONTACTS)) {
-            String permission = Manifest.permission.READ_CONTACTS;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.READ_CONTACTS, requestCode);
         } else if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.RECORD_AUDIO)) {
-            String permission = Manifest.permission.RECORD_AUDIO;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.RECORD_AUDIO, requestCode);
         } else if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.CAMERA)) {
-            String permission = Manifest.permission.CAMERA;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.CAMERA, requestCode);
         } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             List selectContactList = (List) data.getSerializableExtra("data");
             String JsonData = new Gson().toJson(selectContactList);
