@@ -1527,11 +1527,11 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
      * 通知广播处理
      */
     private void onBroadcastReceived(Intent intent) {
-        String json = StringUtils.nullToString(intent.getStringExtra("targetClass"));
-        if (json.equals(localaClass)) {
+        String targetClass = StringUtils.nullToString(intent.getStringExtra("targetClass"));
+        if (targetClass.equals(localaClass)) {
             //与我setaClass的识别码一致
             LogUtils.paintE(true, "localaClass=================" + localaClass, this);
-            LogUtils.paintE(true, "clz=================" + json, this);
+            LogUtils.paintE(true, "clz=================" + targetClass, this);
 
             registerHandler.sendToJs("back", intent.getStringExtra("jsonData"));
             registerHandler.sendToJs("createBusinessTaskWithNativeKey", intent.getStringExtra("jsonData"));
