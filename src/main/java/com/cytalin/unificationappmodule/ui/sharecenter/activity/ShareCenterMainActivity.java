@@ -295,8 +295,7 @@ public class ShareCenterMainActivity extends CommonActivity {
         CommonRequestApi.getStyleTabListForGuest(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl"));
-                return url;
+                return StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl"));
             }
         }, headerMap, paramsMap, new RequestListener<BaseResponse<List<Map<String, Object>>, String>>() {
             @Override
