@@ -307,8 +307,7 @@ public class MyBussinessListAdapter extends BaseRecyclerViewAdapter<MyBusinessEn
         ApplicationRequestApi.getAppDetailInfoByMarket(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String businessGatewayUrl = StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl"));
-                return businessGatewayUrl;
+                return StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl"));
             }
         }, reqHeadData, paramsMap, new RequestListener<AppInfoResponse>() {
             @Override
