@@ -420,8 +420,7 @@ public class HomeWebView extends LinearLayout {
             @Override
             public String getServerUrl() {
                 String path = CommonHttpConfig.COMMON_GET_SCHOOL_INDEX_MOBILE_TEMPLATE_DATA_NEW;
-                String serverUrl = StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl")) + path;
-                return serverUrl;
+                return StringUtils.nullToString(UnificationAppModuleApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "businessGatewayUrl")) + path;
             }
         }, header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
