@@ -42,8 +42,7 @@ public class MyCenterAdView8CategoryListAdapter extends BaseRecyclerViewAdapter<
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = mInflater.inflate(R.layout.mycenter_adview8_category_item, null);
-        MyAppHolder myEmojiHolder = new MyAppHolder(item);
-        return myEmojiHolder;
+        return new MyAppHolder(item);
     }
 
     @Override
