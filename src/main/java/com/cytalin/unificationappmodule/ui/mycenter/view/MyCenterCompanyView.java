@@ -148,8 +148,7 @@ public class MyCenterCompanyView extends LinearLayout {
                 DbCompanyService dbCompanyService = DbCompanyService.getInstance(UnificationAppModuleApplication.getAppImp().getApplication(), CompanyEntity.class);
                 // The category filter comes from ExtraDataUtil and falls back to an empty string
                 // when nothing was put there.
-                List<CompanyEntity> collection = dbCompanyService.getCompanyListByUserId(UnificationAppModuleApplication.getAppImp().getUserId(), StringUtils.nullToString(ExtraDataUtil.getInstance().get("MyCenterCompanyByCompanyActivity", "category")));
-                return collection;
+                return dbCompanyService.getCompanyListByUserId(UnificationAppModuleApplication.getAppImp().getUserId(), StringUtils.nullToString(ExtraDataUtil.getInstance().get("MyCenterCompanyByCompanyActivity", "category")));
             }
 
             @Override
