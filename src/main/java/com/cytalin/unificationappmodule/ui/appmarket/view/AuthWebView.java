@@ -217,8 +217,7 @@ public class AuthWebView extends LinearLayout {
                     data.put("loginInfo", loginInfo);
                     Map businessDataMap = (Map) ShareInfo.newInstance(getContext()).getObject("businessData_" + styleId);
                     data.put("businessData", businessDataMap);
-                    Gson gson2 = new Gson();
-                    String callback = gson2.toJson(data);
+                    String callback = new Gson().toJson(data);
                     registerHandler.sendToJs(handlerName, callback);
                 } else if ("reload".equals(handlerName)) {
                     //刷新业务接口
