@@ -1710,8 +1710,8 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
             }
             registerHandler.sendToJs("jumpOrganization", params);
         } else if ("finish_activity".equals(eventBusObject.getType())) {
-            String object_ = (String) eventBusObject.getObject();
-            if (getClass().getSimpleName().equals(object_)) {
+            String activityName = (String) eventBusObject.getObject();
+            if (getClass().getSimpleName().equals(activityName)) {
 
             } else {
                 if (url.contains("mine")) {
