@@ -219,15 +219,15 @@ public class PayMentView extends LinearLayout {
                         // split the list into pages of PAGESIZE items, one grid column and one dot per page
                         int listsize = data.size();
                         // Example: 19 items give remainder 3 and 2 full pages, so there are 3
-                        // pages: 0–8, 8–16, 16–19. The literal 8 must match PAGESIZE.
-                        int shengyu = listsize % 8;
-                        int pagecount = listsize / 8;
+                        // pages: 0–8, 8–16, 16–19.
+                        int shengyu = listsize % PAGESIZE;
+                        int pagecount = listsize / PAGESIZE;
                         if (shengyu != 0) {
                             pagecount = pagecount + 1;
                         }
 
                         for (int num = 0; num < pagecount; num++) {
-                            int startIndex = num * 8;
+                            int startIndex = num * PAGESIZE;
                             // Only the last page uses the remainder; a list that divides evenly
                             // gets full pages throughout.
                             int endIndex = startIndex + (num == pagecount - 1 && shengyu != 0 ? shengyu : PAGESIZE);
