@@ -118,9 +118,9 @@ public class MyWorkspaceByConfigIdsView extends LinearLayout {
                     public void run() {
                         // This is a ceiling division. For example, 17 items give 2 full pages plus
                         // 1 more, so pageCount is 3; 16 items give exactly 2.
-                        int pageCount = (int) list.size() % PAGESIZE == 0 ? (int) list.size() / PAGESIZE : (int) (list.size() / PAGESIZE + 1);
+                        int pageCount = list.size() % PAGESIZE == 0 ? list.size() / PAGESIZE : list.size() / PAGESIZE + 1;
                         for (int i = 0; i < pageCount; i++) {
-                            int remainder = (int) (list.size() % PAGESIZE);
+                            int remainder = list.size() % PAGESIZE;
                             int length = PAGESIZE;
                             // Only the last page can be short. With 17 items the remainder is 1,
                             // so the third page is subList(16, 17).
