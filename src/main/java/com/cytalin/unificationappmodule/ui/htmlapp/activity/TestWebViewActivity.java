@@ -546,15 +546,15 @@ public class TestWebViewActivity extends CommonActivity {
             List<Map<String, String>> list = new ArrayList<>();
             for (String key : map.keySet()) {
                 Map<String, String> temp = map.get(key);
-                Map<String, String> temp2 = new LinkedMap();
+                Map<String, String> newOrganMap = new LinkedMap();
                 if(temp!=null){
-                    temp2.put("id", key);
+                    newOrganMap.put("id", key);
                     if(temp.get("name")!=null){
-                        temp2.put("name", temp.get("name"));
+                        newOrganMap.put("name", temp.get("name"));
                     }else{
-                        temp2.put("name", temp.get("organName"));
+                        newOrganMap.put("name", temp.get("organName"));
                     }
-                    list.add(temp2);
+                    list.add(newOrganMap);
                 }
             }
             String json = new Gson().toJson(list);
