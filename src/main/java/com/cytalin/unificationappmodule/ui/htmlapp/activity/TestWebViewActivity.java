@@ -545,14 +545,14 @@ public class TestWebViewActivity extends CommonActivity {
             Map<String, Map<String, String>> map = (Map<String, Map<String, String>>) event.getObject();
             List<Map<String, String>> list = new ArrayList<>();
             for (String key : map.keySet()) {
-                Map<String, String> temp = map.get(key);
+                Map<String, String> organInfoMap = map.get(key);
                 Map<String, String> newOrganMap = new LinkedMap();
-                if(temp!=null){
+                if(organInfoMap!=null){
                     newOrganMap.put("id", key);
-                    if(temp.get("name")!=null){
-                        newOrganMap.put("name", temp.get("name"));
+                    if(organInfoMap.get("name")!=null){
+                        newOrganMap.put("name", organInfoMap.get("name"));
                     }else{
-                        newOrganMap.put("name", temp.get("organName"));
+                        newOrganMap.put("name", organInfoMap.get("organName"));
                     }
                     list.add(newOrganMap);
                 }
