@@ -179,7 +179,7 @@ public class CompanyTmpHomeWebView extends LinearLayout {
 
     }
 
-    private void getStyleDataByStyleId(boolean loginTokenInfoBoo) {
+    private void getStyleDataByStyleId(boolean isReload) {
         Map<String, String> header = UnificationAppModuleApplication.getAppImp().getHeader();
         header.put("Authorization", UnificationAppModuleApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
         Map<String, String> param = new LinkedMap();
