@@ -333,21 +333,21 @@ public class AuthWebView extends LinearLayout {
     }
 
     private void changeFontScale() {
-        String travel = ShareInfo.newInstance(getContext()).getString("progress");
-        if (StringUtils.isBlank(travel)) {
-            travel = "1";
+        String progress = ShareInfo.newInstance(getContext()).getString("progress");
+        if (StringUtils.isBlank(progress)) {
+            progress = "1";
         }
 
-        if (travel.equals("0")) {
+        if (progress.equals("0")) {
             //最小
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
-        } else if (travel.equals("1")) {
+        } else if (progress.equals("1")) {
             //标准
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        } else if (travel.equals("2")) {
+        } else if (progress.equals("2")) {
             //较大
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.LARGER);
-        } else if (travel.equals("3")) {
+        } else if (progress.equals("3")) {
             //最大
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
         }
