@@ -472,17 +472,17 @@ public class CompanyTmpHomeWebView extends LinearLayout {
     }
 
     private void changeFontScale() {
-        String data = ShareInfo.newInstance(getContext()).getString("progress");
-        if (StringUtils.isBlank(data)) {
-            data = "1";
+        String progress = ShareInfo.newInstance(getContext()).getString("progress");
+        if (StringUtils.isBlank(progress)) {
+            progress = "1";
         }
-        if (data.equals("0")) {
+        if (progress.equals("0")) {
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
-        } else if (data.equals("1")) {
+        } else if (progress.equals("1")) {
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-        } else if (data.equals("2")) {
+        } else if (progress.equals("2")) {
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.LARGER);
-        } else if (data.equals("3")) {
+        } else if (progress.equals("3")) {
             apply_card_info.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
         }
     }
