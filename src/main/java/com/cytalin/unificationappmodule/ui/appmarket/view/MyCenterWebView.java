@@ -94,8 +94,7 @@ public class MyCenterWebView extends LinearLayout {
 
 
     public void setData(String data) {
-        String url2 = H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/style/homeIndex?styleId=" + styleId);
-        apply_card_info.loadUrl(url2);
+        apply_card_info.loadUrl(H5ViewUtils.getH5LocalUrl("pitayaMobile", "index.html#/style/homeIndex?styleId=" + styleId));
     }
 
     public void reloadData() {
