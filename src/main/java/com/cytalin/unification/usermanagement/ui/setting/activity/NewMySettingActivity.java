@@ -461,7 +461,7 @@ public class NewMySettingActivity extends CommonActivity {
 
             } else if (v.getId() == R.id.newtitle_userinfo) {
                 //用户基本信息
-                mysettingLayoutBinding.linearInfo.setVisibility(8 - mysettingLayoutBinding.linearInfo.getVisibility());
+                mysettingLayoutBinding.linearInfo.setVisibility(View.GONE - mysettingLayoutBinding.linearInfo.getVisibility());
                 mysettingLayoutBinding.newtitleUserinfo.setSelected(!mysettingLayoutBinding.newtitleUserinfo.isSelected());
                 if (mysettingLayoutBinding.linearInfo.getVisibility() == View.VISIBLE) {
                     ShareInfo.newInstance(NewMySettingActivity.this).put(UnificationUserManagementApp.getAppImp().getUserId() + "_userInfo", "show");
@@ -471,7 +471,7 @@ public class NewMySettingActivity extends CommonActivity {
 
             } else if (v.getId() == R.id.relat_company_label) {
                 //用户所在公司显示隐藏
-                mysettingLayoutBinding.listviewMemOrgan.setVisibility(8 - mysettingLayoutBinding.listviewMemOrgan.getVisibility());
+                mysettingLayoutBinding.listviewMemOrgan.setVisibility(View.GONE - mysettingLayoutBinding.listviewMemOrgan.getVisibility());
                 mysettingLayoutBinding.relatCompanyLabel.setSelected(!mysettingLayoutBinding.relatCompanyLabel.isSelected());
                 if (mysettingLayoutBinding.listviewMemOrgan.getVisibility() == View.VISIBLE) {
                     ShareInfo.newInstance(NewMySettingActivity.this).put(UnificationUserManagementApp.getAppImp().getUserId() + "_companyList", "show");
