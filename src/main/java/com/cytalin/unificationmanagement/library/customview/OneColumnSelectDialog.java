@@ -141,8 +141,7 @@ public class OneColumnSelectDialog<T> extends BaseDialog {
 
     protected T getSelectedItem() {
         int position = wheelview_data.getSelectedItemPosition();
-        T t = adapter.getItem(position);
-        return t;
+        return adapter.getItem(position);
     }
 
 }
