@@ -25,8 +25,7 @@ public class PickOrganSelectedListAdapter extends BaseRecyclerViewAdapter<Map<St
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.pick_organ_selected_item_layout, parent, false));
-		return viewHolder;
+		return new ViewHolder(mInflater.inflate(R.layout.pick_organ_selected_item_layout, parent, false));
 	}
 
 	@Override
