@@ -395,7 +395,7 @@ public class MySettingActivity extends CommonActivity {
                 // Request code for the crop screen started by Crop.start(this) in the PHOTO
                 // branch. It must match the code Crop uses, since the result comes back here
                 // rather than through a constant of this class.
-                case 6709://crop
+                case Crop.REQUEST_CROP://crop
                     Uri output = Crop.getOutput(data);
                     if (output != null) {
                         String upImgPath = output.getPath();
