@@ -372,7 +372,7 @@ public class NewMySettingActivity extends CommonActivity {
                 String targetFilePath = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/imgCache", true, "crop_tmp.png");
                 Uri destination = Uri.fromFile(new File(targetFilePath));
                 Crop.of(uri, destination).asSquare().start(this);
-            } else if (requestCode == 6709) { //处理裁剪后的图片
+            } else if (requestCode == Crop.REQUEST_CROP) { //处理裁剪后的图片
                 Uri output = Crop.getOutput(intent);
                 if (output != null) {
                     updateUserAvator(output.getPath());
