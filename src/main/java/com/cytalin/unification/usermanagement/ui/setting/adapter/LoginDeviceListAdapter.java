@@ -72,11 +72,11 @@ public class LoginDeviceListAdapter extends MyBaseAdapter<LoginDeviceEntity> {
      * 删除选中的登录设备
      */
     private void deleteDevice(LoginDeviceEntity loginDeviceEntity) {
-        Map<String, String> map1 = UnificationUserManagementApp.getAppImp().getHeader();
+        Map<String, String> headerMap = UnificationUserManagementApp.getAppImp().getHeader();
         Map<String, String> map = new LinkedMap();
         map.put("id", loginDeviceEntity.getId());
         UIHelper.showDialogForLoading(mContext, "", false);
-        RegisterRequestApi.deleteLoginDevice(map1, map, new RequestListener<BaseResponse>() {
+        RegisterRequestApi.deleteLoginDevice(headerMap, map, new RequestListener<BaseResponse>() {
             @Override
             public void requestCallBack(BaseResponse response) {
                 UIHelper.hideDialogForLoading();
