@@ -234,7 +234,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                 // Removing a chip also deletes the entry from the shared selection by its "id".
                 // Both notify calls refresh the tree, the second one so parent nodes can update
                 // their checked state.
-                Map obj = (Map) pickOrganSelectedListAdapter.getItem(position);
+                Map obj = pickOrganSelectedListAdapter.getItem(position);
                 pickOrganSelectedListAdapter.deleteObj(obj);
                 selectOrganMap.remove(obj.get("id"));
                 pickOrganFromCompanyAdapter.notifyDataSetChanged();
