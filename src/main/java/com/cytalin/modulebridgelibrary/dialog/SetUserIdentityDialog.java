@@ -113,7 +113,7 @@ public class SetUserIdentityDialog extends OneColumnSelectDialog<DictEntity> {
         if (selectType != null) {
             int size = adapter.getList().size();
             for (int i = 0; i < size; i++) {
-                DictEntity item = (DictEntity) adapter.getItem(i);
+                DictEntity item = adapter.getItem(i);
 
                 // Throws if selectType has a null value; items whose value matches nothing leave
                 // index at -1 and nothing is preselected.
