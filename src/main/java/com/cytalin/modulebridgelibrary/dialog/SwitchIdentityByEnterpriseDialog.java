@@ -136,7 +136,7 @@ public class SwitchIdentityByEnterpriseDialog extends BaseDialog {
                     public void requestCallBack(CompanyResponse responseEntity) {
                         if (responseEntity != null && responseEntity.isVaild()) {
 
-                            List<CompanyEntity> companyEntityList = (List<CompanyEntity>) responseEntity.getData();
+                            List<CompanyEntity> companyEntityList = responseEntity.getData();
                             if (companyEntityList != null && companyEntityList.size() > 0) {
                                 for (CompanyEntity companyEntity : companyEntityList) {
 
