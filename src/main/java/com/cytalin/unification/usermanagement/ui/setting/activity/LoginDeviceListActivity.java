@@ -16,8 +16,6 @@ import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 
-import java.util.Collection;
-
 /**
  * @Description 设备管理
  */
@@ -83,7 +81,7 @@ public class LoginDeviceListActivity extends CommonActivity {
                         // The adapter is cleared before adding, so each refresh replaces the list
                         // instead of appending duplicates.
                         loginDeviceListAdapter.clear();
-                        loginDeviceListAdapter.addData((Collection) requestObj.getData());
+                        loginDeviceListAdapter.addData(requestObj.getData());
                         // The status view follows the item count after the replace; an empty valid
                         // list shows the no-data view.
                         if (loginDeviceListAdapter.getCount() > 0) {
