@@ -29,7 +29,6 @@ import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -190,7 +189,7 @@ public class InvitationShareActivity extends CommonActivity {
                     // The list is cleared first so a repeated load replaces the items instead of
                     // appending duplicates.
                     categorySelectListAdapter.clear();
-                    categorySelectListAdapter.addData((Collection) response.getData());
+                    categorySelectListAdapter.addData(response.getData());
                 }
             }
         });
