@@ -261,7 +261,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                 public void requestCallBack(ImOrganListResponse response) {
                     if (response != null) {
                         if (response.isVaild()) {
-                            List<OrganEntity> organEntities = (List) response.getData();
+                            List<OrganEntity> organEntities = response.getData();
                             // This share branch guards against a null or empty list and leaves the
                             // tree untouched in that case. The default branch below guards only
                             // against a null list.
@@ -297,7 +297,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                 public void requestCallBack(ImOrganListResponse response) {
                     if (response != null) {
                         if (response.isVaild()) {
-                            List<OrganEntity> organEntities = (List) response.getData();
+                            List<OrganEntity> organEntities = response.getData();
                             if (organEntities != null) {
                                 for (OrganEntity organEntity : organEntities) {
                                     organEntity.setType("1");
@@ -342,7 +342,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                                 // The response mixes departments and users, and only type "1"
                                 // entries, the departments, are kept. Each one gets the parent id
                                 // as pId so the adapter can build the tree.
-                                Collection<OrganEntity> subNodes = ObjectUtils.checkList((List) response.getData(), new Predicate() {
+                                Collection<OrganEntity> subNodes = ObjectUtils.checkList(response.getData(), new Predicate() {
                                     @Override
                                     public boolean evaluate(Object o) {
                                         if ("1".equals(((OrganEntity) o).getType())) {
@@ -383,7 +383,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
                     if (response != null) {
                         if (response.isVaild()) {
                             if (response.getData() != null) {
-                                Collection<OrganEntity> subNodes = ObjectUtils.checkList((List) response.getData(), new Predicate() {
+                                Collection<OrganEntity> subNodes = ObjectUtils.checkList(response.getData(), new Predicate() {
                                     @Override
                                     public boolean evaluate(Object o) {
                                         if ("1".equals(((OrganEntity) o).getType())) {
