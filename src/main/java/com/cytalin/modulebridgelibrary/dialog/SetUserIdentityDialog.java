@@ -21,7 +21,6 @@ import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.OneColumnSelectDialog;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections.Predicate;
@@ -96,7 +95,7 @@ public class SetUserIdentityDialog extends OneColumnSelectDialog<DictEntity> {
         // empty or null data list leaves the picker empty.
         adapter.clear();
         if (responseEntity != null && responseEntity.isVaild() && responseEntity.getData() != null) {
-            Collection list = ObjectUtils.checkList((List) responseEntity.getData(), new Predicate() {
+            Collection list = ObjectUtils.checkList(responseEntity.getData(), new Predicate() {
                 @Override
                 public boolean evaluate(Object o) {
                     DictEntity type = (DictEntity) o;
