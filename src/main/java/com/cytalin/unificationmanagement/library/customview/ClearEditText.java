@@ -184,7 +184,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
                 switch (type) {
                     // Type -2 from KeyboardListenRelativeLayout clears the activity's focus, which
                     // also hides the clear icon. This requires an Activity context.
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         View currentFocus = ((Activity) getContext()).getCurrentFocus();
                         if (currentFocus != null) {
                             currentFocus.clearFocus();
