@@ -109,14 +109,12 @@ public class CacheManagementActivity extends CommonActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     PackageStats resultObj = (PackageStats) msg.getData().getParcelable(ATTR_PACKAGE_STATS);
                     String cacheSize = "";
                     if (resultObj != null) {
-                        String cacheStr = FileUtils.convertFileSize(resultObj.dataSize);
-                        cacheSize = cacheStr;
+                        cacheSize = FileUtils.convertFileSize(resultObj.dataSize);
                     }
 
                     tv_cache_data_size.setText(cacheSize);
