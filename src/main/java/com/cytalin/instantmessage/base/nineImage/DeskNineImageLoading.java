@@ -137,15 +137,15 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 	private void load() {
 		// There is one slot per mList entry, in the same order as the layout entries in
 		// myBitmapEntities.
-		Bitmap[] tempImgUrl = new Bitmap[mList.size()];
+		Bitmap[] thumbnails = new Bitmap[mList.size()];
 		int size = mList.size();
 		for (int ti = 0; ti < size; ti++) {
-			tempImgUrl[ti] = ThumbnailUtils.extractThumbnail(map.get(mList
+			thumbnails[ti] = ThumbnailUtils.extractThumbnail(map.get(mList
 					.get(ti).key), (int) myBitmapEntities.get(ti).width,
 					(int) myBitmapEntities.get(ti).width);
 		}
 		Bitmap temp = BitmapUtil.getCombineBitmaps(backBitmapWidth,
-				backBitmapHeiht, myBitmapEntities, tempImgUrl);
+				backBitmapHeiht, myBitmapEntities, thumbnails);
 		// The listener is optional. When it is null, the combined bitmap is built and then
 		// dropped.
 		if (loadingListener != null) {
