@@ -144,12 +144,12 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 					.get(ti).key), (int) myBitmapEntities.get(ti).width,
 					(int) myBitmapEntities.get(ti).width);
 		}
-		Bitmap temp = BitmapUtil.getCombineBitmaps(backBitmapWidth,
+		Bitmap combined = BitmapUtil.getCombineBitmaps(backBitmapWidth,
 				backBitmapHeiht, myBitmapEntities, thumbnails);
 		// The listener is optional. When it is null, the combined bitmap is built and then
 		// dropped.
 		if (loadingListener != null) {
-			loadingListener.onBitmap(temp);
+			loadingListener.onBitmap(combined);
 		}
 	}
 
