@@ -96,8 +96,8 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap temp) {
-		if (temp != null) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
+		if (loadedImage != null) {
 			int size = mList.size();
 			for (int i = 0; i < size; i++) {
 				// Only the first mList entry with this URI gets its key set, because of the break.
@@ -108,7 +108,7 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 				}
 			}
 			// The bitmap is cached under its URI. A null bitmap adds no entry.
-			map.put(arg0, temp);
+			map.put(arg0, loadedImage);
 		}
 		i++;
 		if (i < uriData.size()) {
