@@ -222,7 +222,7 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
                     Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).toPlatformInsets();
                     //给父布局设置间距
                     view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-                    View viewLine = (View) findViewById(R.id.viewline1);
+                    View viewLine = findViewById(R.id.viewline1);
                     RelativeLayout.LayoutParams viewLayoutParams = (RelativeLayout.LayoutParams) viewLine.getLayoutParams();
                     // The negative bottom margin equal to the bottom inset pushes the divider line
                     // down into the padding, so it sits flush against the navigation bar.
