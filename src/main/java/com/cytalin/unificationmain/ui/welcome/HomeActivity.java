@@ -1218,7 +1218,7 @@ public class HomeActivity extends TabActivity implements BottomDragTabView.CrmBo
         }
         // The bitwise & evaluates both sides, but the result is the same as a logical and.
         // resultCode -1 is Activity.RESULT_OK.
-        if (1009 == requestCode & resultCode == -1) {
+        if (1009 == requestCode & resultCode == RESULT_OK) {
             ArrayList<String> paths = data.getStringArrayListExtra("data");
             if (paths != null && paths.size() > 0) {
                 try {
