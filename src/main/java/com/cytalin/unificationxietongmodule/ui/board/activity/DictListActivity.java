@@ -79,7 +79,7 @@ public class DictListActivity extends CommonActivity {
                 Intent intent = new Intent();
                 intent.putExtra("selectType", selectType);
                 // -1 is Activity.RESULT_OK, which the caller checks before reading the extra.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
             }
