@@ -751,8 +751,7 @@ public class BoardDetailActivity extends CommonActivity {
         BoardRequestApi.getBoardListInBoard(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
-                return url;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, param, new RequestListener<ListItemResponse>() {
             @Override
@@ -780,8 +779,7 @@ public class BoardDetailActivity extends CommonActivity {
         BoardRequestApi.moveListToOtherOrder(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
-                return url;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, object, new RequestListener() {
             @Override
@@ -806,8 +804,7 @@ public class BoardDetailActivity extends CommonActivity {
         BoardRequestApi.moveCardToOtherList(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
-                return url;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, object, new RequestListener() {
             @Override
@@ -872,8 +869,7 @@ public class BoardDetailActivity extends CommonActivity {
         BoardRequestApi.addBoardUser(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
-                return url;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, object, new RequestListener() {
             @Override
@@ -891,8 +887,7 @@ public class BoardDetailActivity extends CommonActivity {
         BoardRequestApi.getBoardInfo(new ConfigServer() {
             @Override
             public String getServerUrl() {
-                String url = StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
-                return url;
+                return StringUtils.isBlank(baseUrl) ? XietongApplication.getAppImp().getLoginTokenInfoBusinessUrl(loginTokenInfo) : baseUrl;
             }
         }, header, param, new RequestListener<BoardInfoResponse>() {
             @Override
