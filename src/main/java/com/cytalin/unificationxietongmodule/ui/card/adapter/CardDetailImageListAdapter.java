@@ -34,8 +34,7 @@ public class CardDetailImageListAdapter extends BaseRecyclerViewAdapter<FileEnti
      */
     @Override
     public MyCardImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyCardImgViewHolder holder = new MyCardImgViewHolder(mInflater.inflate(R.layout.img_item, parent, false));
-        return holder;
+        return new MyCardImgViewHolder(mInflater.inflate(R.layout.img_item, parent, false));
     }
 
     @Override
