@@ -30,8 +30,7 @@ public class CardDetailOptionListAdapter extends BaseRecyclerViewAdapter<Functio
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.card_detail_attr_view_layout, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.card_detail_attr_view_layout, parent, false));
     }
 
     @Override
