@@ -25,8 +25,7 @@ public class CardInfoListAdapter extends BaseRecyclerViewAdapter<View> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CardInfoParentHolder holder = new CardInfoParentHolder(mInflater.inflate(R.layout.card_info_parent_view, parent, false));
-        return holder;
+        return new CardInfoParentHolder(mInflater.inflate(R.layout.card_info_parent_view, parent, false));
     }
 
     @Override
