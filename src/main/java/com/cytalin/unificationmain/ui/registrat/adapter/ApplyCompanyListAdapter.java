@@ -212,8 +212,7 @@ public class ApplyCompanyListAdapter extends MyBaseAdapter<ApplyCompanyEntity> {
                 //企业消息网关
                 String messageGatewayStr = getEnterpriseMessageGatewayInfo(applyEntity.getEnterpriseId());
                 //获取企业管理会话
-                ImRecord record = getAdminRecord(applyEntity.getEnterpriseId(), messageGatewayStr);
-                return record;
+                return getAdminRecord(applyEntity.getEnterpriseId(), messageGatewayStr);
             }
 
             @Override
