@@ -757,7 +757,7 @@ public class BoardDetailActivity extends CommonActivity {
             @Override
             public void requestCallBack(ListItemResponse response) {
                 if (response != null && response.isVaild()) {
-                    boardDetailListSuccess((List) response.getData());
+                    boardDetailListSuccess(response.getData());
                 }
             }
         });
