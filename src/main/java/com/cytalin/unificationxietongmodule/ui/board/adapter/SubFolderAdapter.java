@@ -156,7 +156,7 @@ public class SubFolderAdapter extends BaseAdapter implements DragGridBaseAdapter
 
     @Override
     public View refreshItemForPosition(int position, View view) {
-        return (View) getView(position,view,gridView);
+        return getView(position,view,gridView);
     }
 
     @Override
