@@ -33,6 +33,7 @@ import com.cytalin.unificationxietongmodule.ui.card.dbservice.CardDbService;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import de.greenrobot.event.EventBus;
@@ -151,7 +152,7 @@ public class ApplyCardView extends LinearLayout {
         apply_card_info.getSettings().setDatabaseEnabled(true);// 启用WebView数据库存储
         apply_card_info.getSettings().setUseWideViewPort(true); //设置内嵌的视图范围是可以扩大的
         apply_card_info.getSettings().setLoadWithOverviewMode(true);//概览模式 概览地方是指显示所有网页内容，像WPS的显示所有的内容
-        apply_card_info.getSettings().setCacheMode(-1);//默认缓存模式
+        apply_card_info.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//默认缓存模式
         apply_card_info.getSettings().setAllowFileAccessFromFileURLs(false); //启用或禁用从运行在文件方案URL上下文中的JavaScript访问其他URL内容.
         apply_card_info.setDrawingCacheEnabled(true);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) apply_card_info.getLayoutParams();
