@@ -58,7 +58,7 @@ public class PickShequJiedaoSelectedAdapter extends MyBaseAdapter<DictEntity> {
                 AbsListView.LayoutParams.MATCH_PARENT);
         // The height is a fixed 80 pixels, not density-scaled, and it overrides the MATCH_PARENT
         // height set on the line above.
-        layoutParams.height = (int) (80);
+        layoutParams.height = 80;
         convertView.setLayoutParams(layoutParams);
         return convertView;
     }
