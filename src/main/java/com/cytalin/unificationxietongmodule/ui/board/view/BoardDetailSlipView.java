@@ -84,7 +84,7 @@ public class BoardDetailSlipView extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
         // Pins the panel's top edge just below the status bar on every layout pass, whatever
         // position the parent chose.
-        setY((float) DisplayUtil.getStatusHeight(getContext()));
+        setY(DisplayUtil.getStatusHeight(getContext()));
         int naviHeight = 0;
         if (DisplayUtil.checkDeviceHasNavigationBar(getContext())) {
             naviHeight = DisplayUtil.getNavigationBarHeight(getContext());
