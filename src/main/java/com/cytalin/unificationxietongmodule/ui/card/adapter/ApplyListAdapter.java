@@ -205,14 +205,13 @@ public class ApplyListAdapter extends MyBaseAdapter<ExecuteEntity> {
      * parse, a new chat is created. Either path saves the record locally and then opens it.
      */
     private void checkSingleCardChat(String taskId, String targetId) {
-        String targetIdentityId = targetId;
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         // The shared header map is changed directly by adding the login token.
         header.put("Authorization", XietongApplication.getAppImp().getLoginTokenInfoToken(loginTokenInfo));
 
         Map<String, String> data = new LinkedMap();
         data.put("taskId", taskId);
-        data.put("targetIdentityId", targetIdentityId);
+        data.put("targetIdentityId", targetId);
 
         ImRecordRequestApi.checkCardSingleChat(new ConfigServer() {
             @Override
