@@ -210,7 +210,7 @@ public class AddLabelActivity extends CommonActivity {
         cardLabelHistoryListAdapter.clear();
         if (labelHistoryResponse != null && labelHistoryResponse.isVaild()) {
 
-            List<LabelHistory> labelHistoryList = (List<LabelHistory>) labelHistoryResponse.getData();
+            List<LabelHistory> labelHistoryList = labelHistoryResponse.getData();
             cardLabelHistoryListAdapter.addData(labelHistoryList);
 
         }
