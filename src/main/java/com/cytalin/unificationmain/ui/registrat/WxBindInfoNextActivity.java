@@ -235,7 +235,7 @@ public class WxBindInfoNextActivity extends BaseActivity {
                         // null data shows "绑定失败".
                         if (loginRespose != null) {
                             if (loginRespose.isVaild()) {
-                                Map<String, Object> map = (Map<String, Object>) loginRespose.getData();
+                                Map<String, Object> map = loginRespose.getData();
                                 if (map != null) {
                                     // 保存用户id和用户token
                                     ShareInfo.newInstance(context).put("islogin", true);//登陆成功
