@@ -349,7 +349,7 @@ public class LoginViewByPassword extends RelativeLayout {
             public void requestCallBack(LoginXjzxResponse loginResponse) {
                 if (loginResponse != null) {
                     if (loginResponse.isVaild()) {
-                        Map<String, Object> loginInfo = (Map<String, Object>) loginResponse.getData();
+                        Map<String, Object> loginInfo = loginResponse.getData();
                         if (loginInfo != null) {
                             ShareInfo.newInstance(getContext()).putObj("loginInfo", loginInfo);
                             loginInfo.put("username", currentUsername);
@@ -366,7 +366,7 @@ public class LoginViewByPassword extends RelativeLayout {
                             ToastUtil.showToast(getContext(), loginResponse.getMessage());
                             et_pwd_login.setText("");
                             et_img_code.setText("");
-                            Map<String, String> info = (Map<String, String>) loginResponse.getAttach();
+                            Map<String, String> info = loginResponse.getAttach();
                             String res = info != null ? info.get("failCount") : null;
 
                             try {
