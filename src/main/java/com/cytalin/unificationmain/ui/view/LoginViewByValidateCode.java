@@ -360,7 +360,7 @@ public class LoginViewByValidateCode extends RelativeLayout {
                         // On success the login data is stored in three places: ShareInfo for
                         // session flags and the token, DbUser for the user profile, and
                         // DbIdentityEntity for the identity, its gateways and tokens.
-                        Map<String, Object> loginData = (Map<String, Object>) data.getData();
+                        Map<String, Object> loginData = data.getData();
                         if (loginData != null) {
                             //登录成功后保存返回用户信息
                             ShareInfo.newInstance(getContext()).putObj("loginInfo", loginData);
