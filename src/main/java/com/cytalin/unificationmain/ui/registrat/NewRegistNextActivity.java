@@ -393,7 +393,7 @@ public class NewRegistNextActivity extends CommonActivity {
                         // On success this screen does not close itself. It publishes the login
                         // data through EventBus, and it finishes only when the matching finish
                         // event comes back to onEventMainThread.
-                        Map<String, Object> data = (Map) response.getData();
+                        Map<String, Object> data = response.getData();
                         if (data != null) {
                             EventBus.getDefault().post(new EventBusObject("login_api", data));
                         }
