@@ -248,7 +248,7 @@ public class LoginByPhoneActivity extends CommonActivity{
                         // Every missing key is turned into a string by nullToString before it is
                         // stored. The boolean flags go through Boolean.parseBoolean, so an absent
                         // or non-"true" value becomes false.
-                        Map<String, Object> data = (Map) response.getData();
+                        Map<String, Object> data = response.getData();
                         if (null != data) {
                             // 更新本地保存的登录信息
                             ShareInfo.newInstance(LoginByPhoneActivity.this).putObj("loginInfo", data);
