@@ -47,7 +47,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -292,7 +291,7 @@ public class BoardMemberDetailActivity extends CommonActivity implements View.On
                         memOrganListAdapter.clear();
                         // The adapter is cleared first so a repeated load replaces the rows
                         // instead of appending duplicates.
-                        memOrganListAdapter.addData((Collection) response.getData());
+                        memOrganListAdapter.addData(response.getData());
                     } else {
                         ToastUtil.showToast(BoardMemberDetailActivity.this, response.getMessage());
                     }
