@@ -21,7 +21,6 @@ import com.cytalin.unificationxietongmodule.app.XietongApplication;
 import com.cytalin.unificationxietongmodule.ui.card.adapter.CardRemindListAdapter;
 import com.cytalin.unificationxietongmodule.ui.card.dbservice.CardDbService;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -95,7 +94,7 @@ public class CardRemindListView extends LinearLayout {
                 if (response != null) {
                     if (response.isVaild()) {
                         cardRemindListAdapter.clear();
-                        cardRemindListAdapter.addData((Collection) response.getData());
+                        cardRemindListAdapter.addData(response.getData());
                         if (cardRemindListAdapter.getCount() > 0) {
                             //有数据显示出来
                             setVisibility(VISIBLE);
