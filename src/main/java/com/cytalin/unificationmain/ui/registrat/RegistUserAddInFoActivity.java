@@ -31,7 +31,6 @@ import com.cytalin.unificationroot.event.EventBusObject;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.collections.map.LinkedMap;
@@ -242,7 +241,7 @@ public class RegistUserAddInFoActivity extends BaseActivity {
                 // reply. A null or invalid response leaves the list empty.
                 joinSearchCompanyListAdapter.clear();
                 if (response != null && response.isVaild()) {
-                    joinSearchCompanyListAdapter.addData((Collection) response.getData());
+                    joinSearchCompanyListAdapter.addData(response.getData());
                 }
             }
         });
