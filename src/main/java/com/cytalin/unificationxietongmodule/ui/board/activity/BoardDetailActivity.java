@@ -41,7 +41,6 @@ import com.cytalin.unificationapilibrary.board.entity.ListItemEntity;
 import com.cytalin.unificationapilibrary.board.response.BoardInfoResponse;
 import com.cytalin.unificationapilibrary.board.response.ListItemResponse;
 import com.cytalin.unificationapilibrary.card.entity.Card;
-import com.cytalin.unificationapilibrary.card.entity.Member;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationmanagement.library.customview.BoardView;
 import com.cytalin.unificationmanagement.library.customview.KeyboardListenRelativeLayout;
@@ -706,7 +705,7 @@ public class BoardDetailActivity extends CommonActivity {
                     dropPos = -1;
                 } else {
                     if (currentMoveBean.getTaskUserList().size() == 1) {
-                        if (!XietongApplication.getAppImp().getUserId().equals(((Member) currentMoveBean.getTaskUserList().get(0)).getTaskUserId())) {
+                        if (!XietongApplication.getAppImp().getUserId().equals(currentMoveBean.getTaskUserList().get(0).getTaskUserId())) {
                             dropPos = -1;
                         }
                     }
