@@ -77,7 +77,7 @@ public class SubFolderAdapter extends BaseAdapter implements DragGridBaseAdapter
 
     @Override
     public BoardEntity removeMainData(int position) {
-        return (BoardEntity) folderEntity.getBoardDrawerRelList().remove(position);
+        return folderEntity.getBoardDrawerRelList().remove(position);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SubFolderAdapter extends BaseAdapter implements DragGridBaseAdapter
         }else{
             vh = (ViewHolder) convertView.getTag();
         }
-        BoardEntity boardEntity = (BoardEntity) folderEntity.getBoardDrawerRelList().get(postion);
+        BoardEntity boardEntity = folderEntity.getBoardDrawerRelList().get(postion);
         if(boardEntity.isDelete()){
             convertView.setVisibility(View.INVISIBLE);
         }else{
@@ -164,7 +164,7 @@ public class SubFolderAdapter extends BaseAdapter implements DragGridBaseAdapter
         if(position == -1){
             return null;
         }else{
-            return (BoardEntity) folderEntity.getBoardDrawerRelList().get(position);
+            return folderEntity.getBoardDrawerRelList().get(position);
         }
 
     }
