@@ -447,7 +447,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         cardDetailOptionListAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                FunctionItem item = (FunctionItem) cardDetailOptionListAdapter.getItem(position);
+                FunctionItem item = cardDetailOptionListAdapter.getItem(position);
                 openAction(item);
             }
 
@@ -817,7 +817,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
                         // open the card's chat record list instead.
                         if (members.size() == 1) {
                             Intent it = StartActivityTools.getActivityIntent(this, "ChatActivity");
-                            Member member = (Member) members.get(0);
+                            Member member = members.get(0);
                             Map<String, String> config = new LinkedMap();
                             config.put("taskId", cardInfo.getTaskId());
                             config.put("taskTitle", cardInfo.getTaskTitle());
@@ -1802,7 +1802,7 @@ public class ApplyCardDetailActivity extends CommonActivity implements CardDetai
         Iterator iterator = PickUserListActivity.userNormalMap.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            Map<String, String> map = (Map<String, String>) PickUserListActivity.userNormalMap.get(key);
+            Map<String, String> map = PickUserListActivity.userNormalMap.get(key);
             identityIds.add(key);
 
         }
