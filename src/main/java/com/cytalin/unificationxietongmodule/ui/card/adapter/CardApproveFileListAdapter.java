@@ -30,7 +30,7 @@ public class CardApproveFileListAdapter extends MyBaseAdapter<UploadFile> {
 
         }
 
-        final UploadFile fileEntity = (UploadFile) getItem(position);
+        final UploadFile fileEntity = getItem(position);
         //附件名称
         TextView tv_attachment_file_name = (TextView) ViewHolder.get(view, R.id.tv_attachment_file_name);
         tv_attachment_file_name.setText(fileEntity.getFileName());
