@@ -47,7 +47,7 @@ public class CardApplyTraceImageListAdapter extends MyBaseAdapter<FileEntity> {
             holder = (MyCardImgViewHolder) view.getTag();
         }
 
-        FileEntity cardImgEntity = (FileEntity) getItem(position);
+        FileEntity cardImgEntity = getItem(position);
 
         //每行4张图片，按屏幕宽度减去间距计算边长
         int gridCellSize = (DisplayUtil.widthPixels - DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, com.cytalin.instantmessage.library.R.dimen.DIMEN_10DP) * 4) - DisplayUtil.dip2px(mContext, 25.0F)) / 4;
