@@ -80,7 +80,7 @@ public class ApplyListAdapter extends MyBaseAdapter<ExecuteEntity> {
             holder = (ApplyItemHolder) view.getTag();
         }
 
-        ExecuteEntity executeEntity = (ExecuteEntity) getItem(position);
+        ExecuteEntity executeEntity = getItem(position);
         holder.tv_user_name.setText(executeEntity.getUserName());
         holder.tv_apply_status.setText(executeEntity.getRunningState());
 
