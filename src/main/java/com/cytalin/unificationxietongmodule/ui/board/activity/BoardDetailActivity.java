@@ -83,7 +83,7 @@ public class BoardDetailActivity extends CommonActivity {
     private LinearLayout linear_search;
     private TextView view_higth;
 
-    private List<BoardDetailListView> l = new ArrayList<>();
+    private List<BoardDetailListView> boardListViews = new ArrayList<>();
     /*移动状态*/
     private String moveType = "";
     private int dropPos = -1, oldPos = -1;
@@ -256,7 +256,7 @@ public class BoardDetailActivity extends CommonActivity {
                 switch (textView.getImeOptions()){
                     case EditorInfo.IME_ACTION_SEARCH:
                         XietongApplication.getAppImp().hideSoftKeyboard(edit_search);
-                        for(BoardDetailListView boardDetailList:l){
+                        for(BoardDetailListView boardDetailList:boardListViews){
                             if(boardDetailList.getCurrentListItem()!=null){
                                 Map<String, String> param=new LinkedMap();
                                 param.put("taskTitle",textView.getText().toString());
@@ -383,7 +383,7 @@ public class BoardDetailActivity extends CommonActivity {
             public void onClick(View view) {
                 edit_search.setText(null);
                 XietongApplication.getAppImp().hideSoftKeyboard(edit_search);
-                for(BoardDetailListView boardDetailList:l){
+                for(BoardDetailListView boardDetailList:boardListViews){
                     if(boardDetailList.getCurrentListItem()!=null){
                         Map<String,Object> param=new LinkedMap();
                         boardDetailList.getCardListInList(null);
@@ -414,7 +414,7 @@ public class BoardDetailActivity extends CommonActivity {
      * @param items
      */
     private void initData(List<ListItemEntity> items) {
-        l.clear();
+        boardListViews.clear();
         // When both cardId and listId are given, the board opens on the column whose keyId equals
         // listId. If none matches, currentViewPage stays as it was.
         if (!StringUtils.isEmpty(cardId) && !StringUtils.isEmpty(listId) && items != null) {
@@ -426,24 +426,24 @@ public class BoardDetailActivity extends CommonActivity {
             }
             for (ListItemEntity listItemEntity : items) {
                 BoardDetailListView listFragment = new BoardDetailListView(BoardDetailActivity.this, listItemEntity, boardId, "list", loginTokenInfo);
-                l.add(listFragment);
+                boardListViews.add(listFragment);
             }
         } else {
             if (items != null) {
                 for (ListItemEntity listItemEntity : items) {
                     BoardDetailListView listFragment = new BoardDetailListView(BoardDetailActivity.this, listItemEntity, boardId, "list", loginTokenInfo);
-                    l.add(listFragment);
+                    boardListViews.add(listFragment);
                 }
             }
         }
 
         {
             BoardDetailListView listFragment = new BoardDetailListView(BoardDetailActivity.this, null, boardId, "add", loginTokenInfo);
-            l.add(listFragment);
+            boardListViews.add(listFragment);
         }
         mViewPager.clearBoard();
-        for (int i = 0; i < l.size(); i++) {
-            BoardDetailListView listFragment = l.get(i);
+        for (int i = 0; i < boardListViews.size(); i++) {
+            BoardDetailListView listFragment = boardListViews.get(i);
             listFragment.setCreateCardDragListener(new BoardDetailListView.CreateCardDragListener() {
                 @Override
                 public void createCardDrag(int oldPos, Card currentMoveBean, View view, BoardDetailListView oldFragment) {
@@ -487,7 +487,7 @@ public class BoardDetailActivity extends CommonActivity {
             return;
         }
         //根据当前长按事件是自哪一个Fragment获得一个ClipData.item
-        currentViewPage = oldViewPage = l.indexOf(oldFragment);
+        currentViewPage = oldViewPage = boardListViews.indexOf(oldFragment);
         moveType = "listview";
         this.oldFragment = oldFragment;
         ClipData.Item item = new ClipData.Item((CharSequence) view.getTag());
@@ -498,7 +498,7 @@ public class BoardDetailActivity extends CommonActivity {
         //处理拖动效果
         view.startDrag(dragData, myShadow, null, 0);
         //拖动开始了隐藏掉原控件
-        l.get(oldViewPage).setInVisibilityView(false);
+        boardListViews.get(oldViewPage).setInVisibilityView(false);
         //告诉ViewPager,我要开始拖动控件了不要拦截我的事件
         mViewPager.setDragging(true);
     }
@@ -521,17 +521,17 @@ public class BoardDetailActivity extends CommonActivity {
         if (!isDrag) {
             return;
         }
-        currentViewPage = oldViewPage = l.indexOf(oldFragment);
+        currentViewPage = oldViewPage = boardListViews.indexOf(oldFragment);
         dropPos = -1;
         // The list offset must be read before the move starts, because listScroll uses it for
         // every ACTION_DRAG_LOCATION event.
-        listviewRelationScreenHeight = l.get(oldViewPage).listViewHeightRelation();
+        listviewRelationScreenHeight = boardListViews.get(oldViewPage).listViewHeightRelation();
         this.currentMoveBean = currentMoveBean;
         //先将当前moveItem hidden
-        l.get(oldViewPage).deleteByPosition(oldPos);
+        boardListViews.get(oldViewPage).deleteByPosition(oldPos);
         //加上一个emptyBean 占位
         emptyBean.setEmptyViewHeight(view.getMeasuredHeight());
-        l.get(currentViewPage).addData(oldPos, emptyBean);
+        boardListViews.get(currentViewPage).addData(oldPos, emptyBean);
         moveType = "item";
         //根据当前长按事件是自哪一个Fragment获得一个ClipData.item
         ClipData.Item item = new ClipData.Item(view.getTag().toString());
@@ -596,13 +596,13 @@ public class BoardDetailActivity extends CommonActivity {
             // height, the list scrolls up 110px. Past 80% it scrolls down. Positions are not
             // recomputed while scrolling, and the list reorders only once an edge is reached.
             if (dragY - 80 * DisplayUtil.screenDenstity < baseTop) {
-                if (!l.get(currentViewPage).isListViewReachTopEdge()) {
-                    l.get(currentViewPage).listViewSmoothScrollBy(-110, 200);
+                if (!boardListViews.get(currentViewPage).isListViewReachTopEdge()) {
+                    boardListViews.get(currentViewPage).listViewSmoothScrollBy(-110, 200);
                     return;
                 }
             } else if (dragY - 80 * DisplayUtil.screenDenstity > baseBottom) {
-                if (!l.get(currentViewPage).isListViewReachBottomEdge()) {
-                    l.get(currentViewPage).listViewSmoothScrollBy(110, 200);
+                if (!boardListViews.get(currentViewPage).isListViewReachBottomEdge()) {
+                    boardListViews.get(currentViewPage).listViewSmoothScrollBy(110, 200);
                     return;
                 }
             }
@@ -620,9 +620,9 @@ public class BoardDetailActivity extends CommonActivity {
      *                          拖动过程中更换位置
      */
     private void selectPosition(double listViewRelationY, double dragY) {
-        if (l.get(currentViewPage).listCount() > 0) {
+        if (boardListViews.get(currentViewPage).listCount() > 0) {
             //根据触屏位置获得 item 位置
-            int position = l.get(currentViewPage).listViewPointToPosition((int) listViewRelationY);
+            int position = boardListViews.get(currentViewPage).listViewPointToPosition((int) listViewRelationY);
             if (position != AdapterView.INVALID_POSITION) {
                 if (position == dropPos) {
                     return;
@@ -630,7 +630,7 @@ public class BoardDetailActivity extends CommonActivity {
                 /*
                 当移动过程中移动到非空的 item上获得 position对应的View
                 */
-                View view = l.get(currentViewPage).listViewGetView(position);
+                View view = boardListViews.get(currentViewPage).listViewGetView(position);
                 if (view == null) {
                     return;
                 }
@@ -676,17 +676,17 @@ public class BoardDetailActivity extends CommonActivity {
                 }
                 dropPos = position;
                 //emptyBean这个占位item是否存在
-                int emptyPos = l.get(currentViewPage).getPosition(emptyBean);
+                int emptyPos = boardListViews.get(currentViewPage).getPosition(emptyBean);
                 if (emptyPos == -1) {
-                    l.get(currentViewPage).addData(dropPos, emptyBean);
+                    boardListViews.get(currentViewPage).addData(dropPos, emptyBean);
                     emptyPos = dropPos;
                 }
-                l.get(currentViewPage).swapData(emptyPos, dropPos);
+                boardListViews.get(currentViewPage).swapData(emptyPos, dropPos);
             }
         } else {
             //list为空
-            l.get(currentViewPage).addData(0, emptyBean);
-            l.get(currentViewPage).showListView();
+            boardListViews.get(currentViewPage).addData(0, emptyBean);
+            boardListViews.get(currentViewPage).showListView();
             dropPos = 0;
         }
     }
@@ -700,7 +700,7 @@ public class BoardDetailActivity extends CommonActivity {
         try {
             // Rule for lists of type 1005: a card with more than one assignee is always rejected.
             // Cards with no assignees skip this check entirely and drop normally.
-            if ("1005".equals(l.get(currentViewPage).getCurrentListItem().getListType()) && currentMoveBean.getTaskUserList().size() >= 1) {
+            if ("1005".equals(boardListViews.get(currentViewPage).getCurrentListItem().getListType()) && currentMoveBean.getTaskUserList().size() >= 1) {
                 if (currentMoveBean.getTaskUserList().size() > 1) {
                     dropPos = -1;
                 } else {
@@ -715,17 +715,17 @@ public class BoardDetailActivity extends CommonActivity {
                 // The empty placeholder currently sits at dropPos, so replacing it with the moved
                 // card finishes the move locally before the server call. No rollback happens if
                 // the request fails.
-                l.get(currentViewPage).replaceData(dropPos, currentMoveBean);
-                dragCard(l.get(currentViewPage).getListId(), currentMoveBean.getTaskId(), dropPos);
+                boardListViews.get(currentViewPage).replaceData(dropPos, currentMoveBean);
+                dragCard(boardListViews.get(currentViewPage).getListId(), currentMoveBean.getTaskId(), dropPos);
             } else {
                 // dropPos is -1 when no target slot was chosen or the type-1005 rule rejected the
                 // drop. The card is re-inserted at its original index in the source column.
-                l.get(oldViewPage).addDataNotUpdate(oldPos, currentMoveBean);
-                l.get(oldViewPage).updateListData();
+                boardListViews.get(oldViewPage).addDataNotUpdate(oldPos, currentMoveBean);
+                boardListViews.get(oldViewPage).updateListData();
             }
         } catch (Exception e) {
-            l.get(oldViewPage).addDataNotUpdate(oldPos, currentMoveBean);
-            l.get(oldViewPage).updateListData();
+            boardListViews.get(oldViewPage).addDataNotUpdate(oldPos, currentMoveBean);
+            boardListViews.get(oldViewPage).updateListData();
         }
 
     }
@@ -735,7 +735,7 @@ public class BoardDetailActivity extends CommonActivity {
         oldFragment.setInVisibilityView(true);
         // The server order is 1-based, so the column's index plus one is sent. For example, the
         // third column sends newOrder 3.
-        dragList(oldFragment.getListId(), l.indexOf(oldFragment) + 1);
+        dragList(oldFragment.getListId(), boardListViews.indexOf(oldFragment) + 1);
     }
 
 
@@ -796,7 +796,7 @@ public class BoardDetailActivity extends CommonActivity {
         Map<String, Object> param = new LinkedMap();
         // fromListId is read from oldViewPage, the column where the drag started, so it must not
         // be changed before this call.
-        param.put("fromListId", l.get(oldViewPage).getListId());
+        param.put("fromListId", boardListViews.get(oldViewPage).getListId());
         param.put("toListId", listId);
         param.put("taskId", taskId);
         JSONObject object = new JSONObject(param);
@@ -815,7 +815,7 @@ public class BoardDetailActivity extends CommonActivity {
 
     private void boardDetailListSuccess(List<ListItemEntity> listItemEntities) {
         initData(listItemEntities);
-        if (l != null && l.size() > 0) {
+        if (boardListViews != null && boardListViews.size() > 0) {
             UIHelper.hideDialogForLoading();
         } else {
             UIHelper.hideDialogForLoading();
@@ -834,18 +834,18 @@ public class BoardDetailActivity extends CommonActivity {
                 // While a card is being dragged into another column, the placeholder is removed
                 // from the column being left. selectPosition then re-adds it in the new column.
                 if (currentViewPage != arg0) {
-                    l.get(arg0).showListView();
-                    l.get(currentViewPage).deleteByEntity(emptyBean);
-                    l.get(currentViewPage).showListView();
+                    boardListViews.get(arg0).showListView();
+                    boardListViews.get(currentViewPage).deleteByEntity(emptyBean);
+                    boardListViews.get(currentViewPage).showListView();
                 }
             }
             currentViewPage = arg0;
 
-            // While a whole list is being dragged, its view and its entry in l are swapped
-            // together, so indices in l keep matching the column order in mViewPager.
+            // While a whole list is being dragged, its view and its entry in boardListViews are swapped
+            // together, so indices in boardListViews keep matching the column order in mViewPager.
             if ("listview".equals(moveType)) {
-                int oldFragmnetIndex = l.indexOf(oldFragment);
-                Collections.swap(l, oldFragmnetIndex, currentViewPage);
+                int oldFragmnetIndex = boardListViews.indexOf(oldFragment);
+                Collections.swap(boardListViews, oldFragmnetIndex, currentViewPage);
                 mViewPager.moveColumn(oldFragmnetIndex, currentViewPage);
             }
         }
