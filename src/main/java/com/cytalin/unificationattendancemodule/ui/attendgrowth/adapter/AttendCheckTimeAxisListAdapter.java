@@ -50,10 +50,10 @@ public class AttendCheckTimeAxisListAdapter extends MyBaseAdapter<CheckTimeAxisE
         if (1 == checkTimeAxisEntity.getListItemType()) {
             view = mInflater.inflate(R.layout.attend_check_timeaxis_item, null);
 
-            viewHolder.view_date_bg_top = (View) view.findViewById(R.id.view_date_bg_top);
-            viewHolder.view_date_bg_center = (View) view.findViewById(R.id.view_date_bg_center);
-            viewHolder.view_date_bg_bottom = (View) view.findViewById(R.id.view_date_bg_bottom);
-            viewHolder.view_line_check = (View) view.findViewById(R.id.view_line_check);
+            viewHolder.view_date_bg_top = view.findViewById(R.id.view_date_bg_top);
+            viewHolder.view_date_bg_center = view.findViewById(R.id.view_date_bg_center);
+            viewHolder.view_date_bg_bottom = view.findViewById(R.id.view_date_bg_bottom);
+            viewHolder.view_line_check = view.findViewById(R.id.view_line_check);
             viewHolder.linear_axis = (LinearLayout) view.findViewById(R.id.linear_axis);
 
 
@@ -231,10 +231,10 @@ public class AttendCheckTimeAxisListAdapter extends MyBaseAdapter<CheckTimeAxisE
             // Leave rows use their own layout and tint the centre axis with the leave colour.
             view = mInflater.inflate(R.layout.attend_leave_timeaxis_item, null);
 
-            viewHolder.view_date_bg_top = (View) view.findViewById(R.id.view_date_bg_top);
-            viewHolder.view_date_bg_center = (View) view.findViewById(R.id.view_date_bg_center);
-            viewHolder.view_date_bg_bottom = (View) view.findViewById(R.id.view_date_bg_bottom);
-            viewHolder.view_line_check = (View) view.findViewById(R.id.view_line_check);
+            viewHolder.view_date_bg_top = view.findViewById(R.id.view_date_bg_top);
+            viewHolder.view_date_bg_center = view.findViewById(R.id.view_date_bg_center);
+            viewHolder.view_date_bg_bottom = view.findViewById(R.id.view_date_bg_bottom);
+            viewHolder.view_line_check = view.findViewById(R.id.view_line_check);
             viewHolder.linear_leave_axis = (LinearLayout) view.findViewById(R.id.linear_leave_axis);
 
             viewHolder.tv_leave_type = (TextView) view.findViewById(R.id.tv_leave_type);
