@@ -43,8 +43,8 @@ public class SignAdapter extends MyBaseAdapter<SignDataEntity.OutsideInfoList> {
 			viewHolder.signAddress = (TextView) convertView.findViewById(R.id.signAddress);
 			viewHolder.signComment = (TextView) convertView.findViewById(R.id.signComment);
 
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
-			viewHolder.topLine = (View) convertView.findViewById(R.id.topLine);
+			viewHolder.line = convertView.findViewById(R.id.line);
+			viewHolder.topLine = convertView.findViewById(R.id.topLine);
 			viewHolder.groupImageView = (KaoQinViewGroupImageView) convertView
 					.findViewById(R.id.groupImageView);
 
