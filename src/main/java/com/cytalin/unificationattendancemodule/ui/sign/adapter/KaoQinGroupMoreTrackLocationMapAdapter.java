@@ -106,7 +106,7 @@ public class KaoQinGroupMoreTrackLocationMapAdapter extends RecyclerView.Adapter
 			mTime = (TextView) view.findViewById(R.id.time);
 			mLocationName = (TextView) view.findViewById(R.id.locationName);
 			mLocationDetail = (TextView) view.findViewById(R.id.locationDetail);
-			mDate = (View) view.findViewById(R.id.date);
+			mDate = view.findViewById(R.id.date);
 		}
 
 	}
