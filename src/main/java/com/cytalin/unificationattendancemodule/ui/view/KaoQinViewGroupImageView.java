@@ -61,7 +61,7 @@ public class KaoQinViewGroupImageView extends ViewGroup {
         int count = this.getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                View view = (View) getChildAt(i);
+                View view = getChildAt(i);
                 int wSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
                 int hSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
                 view.measure(wSpec, hSpec);
@@ -89,7 +89,7 @@ public class KaoQinViewGroupImageView extends ViewGroup {
         if (count > 0) {
             int row = -1;
             for (int i = 0; i < count; i++) {
-                View view = (View) getChildAt(i);
+                View view = getChildAt(i);
                 if (i % colum == 0) {
                     row = row + 1;
                 }
