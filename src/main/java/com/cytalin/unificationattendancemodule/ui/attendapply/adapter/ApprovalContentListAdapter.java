@@ -35,7 +35,7 @@ public class ApprovalContentListAdapter extends MyBaseAdapter<SystemMsgBusinessE
             obtainView = convertView;
         }
         TextView tv = (TextView) obtainView;
-        SystemMsgBusinessEntity entity = (SystemMsgBusinessEntity) this.getItem(position);
+        SystemMsgBusinessEntity entity = this.getItem(position);
         SpannableStringBuilder builder = new SpannableStringBuilder(entity.getKey() + ":" + entity.getValue());
         // Span end is the length of key plus colon, e.g. key "Days" gives 5, so the colon shares
         // the key's colour.
