@@ -75,7 +75,7 @@ public class SelectedWiFiListAdapter extends MyBaseAdapter<WiFiEntity> {
         if (getItemViewType(position) == 1) {
             // Only type 1 positions are below list size, so getItem here never reaches the add
             // row's index.
-            final WiFiEntity wifi = (WiFiEntity) getItem(position);
+            final WiFiEntity wifi = getItem(position);
             holder.tv_wifi_name.setText(wifi.getWifiName());
             holder.tv_wifi_mac.setText(wifi.getWifiMac());
         } else {
