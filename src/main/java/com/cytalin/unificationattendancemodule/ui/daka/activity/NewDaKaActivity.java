@@ -327,7 +327,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
         attendQingjiaListAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int pos) {
-                Map<String, String> data = (Map<String, String>) attendQingjiaListAdapter.getItem(pos);
+                Map<String, String> data = attendQingjiaListAdapter.getItem(pos);
                 UserInfoUtils.openTaskDetail(NewDaKaActivity.this, data.get("taskId"), null, "", loginTokenInfo);
             }
 
