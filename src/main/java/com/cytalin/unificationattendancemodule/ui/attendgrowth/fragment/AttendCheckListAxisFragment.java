@@ -165,8 +165,7 @@ public class AttendCheckListAxisFragment extends BaseKaoQinFragment {
             public int compare(CheckTimeAxisEntity a, CheckTimeAxisEntity b) {
                 // The order is plain string order on getTimeStr, which is correct only when every
                 // value has the same zero-padded format.
-                int a_ = a.getTimeStr().compareTo(b.getTimeStr());
-                return a_;
+                return a.getTimeStr().compareTo(b.getTimeStr());
             }
         });
         attendCheckTimeAxisListAdapter.clear();
