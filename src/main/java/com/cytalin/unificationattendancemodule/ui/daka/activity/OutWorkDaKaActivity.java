@@ -134,8 +134,7 @@ public class OutWorkDaKaActivity extends CommonActivity implements Runnable{
             public void handleMessage(Message msg) {
                 // Runs on the main thread. It reads systemTime as last written by the worker and
                 // shows only HH:mm:ss.
-                String hehe=CalendarUtil.StringFormat(systemTime,"HH:mm:ss");
-                text_time.setText(hehe);
+                text_time.setText(CalendarUtil.StringFormat(systemTime,"HH:mm:ss"));
             }
         };
 
