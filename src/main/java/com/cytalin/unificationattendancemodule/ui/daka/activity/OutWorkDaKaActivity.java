@@ -171,9 +171,9 @@ public class OutWorkDaKaActivity extends CommonActivity implements Runnable{
                 try {
                     double lat1 = Double.parseDouble(latitudek);
                     double lon1 = Double.parseDouble(longitudek);
-                    LatLng yyy=new LatLng(lat1,lon1);
+                    LatLng attendancePoint=new LatLng(lat1,lon1);
                     //计算你当前地址到此考勤点的距离
-                    double distance = DistanceUtil.getDistance(yyy, mMyOverLayInfo.getPoiInfo().location);
+                    double distance = DistanceUtil.getDistance(attendancePoint, mMyOverLayInfo.getPoiInfo().location);
                     if (distance <= distanceN) {
                         i=t;
                         distanceN = distance;
