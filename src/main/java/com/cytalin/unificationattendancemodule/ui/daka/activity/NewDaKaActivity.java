@@ -770,7 +770,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
 
 
         if (isSameDay()) {
-            boolean boo = false;
+            boolean previousMarkedForUpdate = false;
             for (int i = 0; i < list.size(); i++) {
                 if ("show".equals(list.get(i).showDaka)) {
 
@@ -778,7 +778,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                         String status = list.get(i - 1).checkStatus;
                         if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                             list.get(i - 1).currentDataUpdate = "update";
-                            boo = true;
+                            previousMarkedForUpdate = true;
                         } else {
                             list.get(i - 1).currentDataUpdate = null;
                         }
@@ -786,7 +786,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                     }
                 }
             }
-            if (!boo && list.size() > 0) {
+            if (!previousMarkedForUpdate && list.size() > 0) {
                 String status = list.get(list.size() - 1).checkStatus;
                 if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                     list.get(list.size() - 1).currentDataUpdate = "update";
