@@ -67,8 +67,8 @@ public class DiligentFragment extends BaseKaoQinFragment{
                 // Toggled on open and back on dismiss, so the control is selected only while the
                 // picker shows.
                 select_time_rank.setSelected(!select_time_rank.isSelected());
-                SelectYearMonthDateDialog sand = new SelectYearMonthDateDialog(getActivity(), "选择时间");
-                sand.tipShow(new BaseDialog.TipCallBack() {
+                SelectYearMonthDateDialog dateDialog = new SelectYearMonthDateDialog(getActivity(), "选择时间");
+                dateDialog.tipShow(new BaseDialog.TipCallBack() {
 
                     @Override
                     public void tipCallBack(Object obj) {
@@ -79,7 +79,7 @@ public class DiligentFragment extends BaseKaoQinFragment{
                         getDiligentList();
                     }
                 });
-                sand.touchOutSideClose(new DialogInterface.OnDismissListener() {
+                dateDialog.touchOutSideClose(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         select_time_rank.setSelected(!select_time_rank.isSelected());
