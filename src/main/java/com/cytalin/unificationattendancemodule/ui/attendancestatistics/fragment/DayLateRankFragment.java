@@ -70,8 +70,8 @@ public class DayLateRankFragment extends BaseKaoQinFragment {
                 // Selection toggles on open and again when the dialog is dismissed, so the control
                 // shows selected only while the dialog is up.
                 select_time_rank.setSelected(!select_time_rank.isSelected());
-                NewSelectDateDialog sand = new NewSelectDateDialog(getActivity(), "选择时间");
-                sand.tipShow(new BaseDialog.TipCallBack() {
+                NewSelectDateDialog dateDialog = new NewSelectDateDialog(getActivity(), "选择时间");
+                dateDialog.tipShow(new BaseDialog.TipCallBack() {
 
                     @Override
                     public void tipCallBack(Object obj) {
@@ -82,7 +82,7 @@ public class DayLateRankFragment extends BaseKaoQinFragment {
                         getLateList();
                     }
                 });
-                sand.touchOutSideClose(new DialogInterface.OnDismissListener() {
+                dateDialog.touchOutSideClose(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         select_time_rank.setSelected(!select_time_rank.isSelected());
