@@ -151,12 +151,11 @@ public class ApprovalExtraWork_activity extends CommonActivity {
                 // Preselects today unless a date was already chosen, so reopening the dialog
                 // starts from the previous choice.
                 String selectedDate = CalendarUtil.getCurrentByString();
-                String selectedDate1 = selectedDate;
                 if (evection_date.getSelectType() != null && !StringUtils.isBlank(evection_date.getSelectType().getLabelValue())) {
-                    selectedDate1 = evection_date.getSelectType().getLabelValue();
+                    selectedDate = evection_date.getSelectType().getLabelValue();
                 }
 
-                new NewSelectDateDialog(context, "加班日期", selectedDate1).tipShow(new BaseDialog.TipCallBack() {
+                new NewSelectDateDialog(context, "加班日期", selectedDate).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object o) {
                         // The chosen yyyy-MM-dd string is stored together with a yyyy-MM-dd
@@ -172,12 +171,11 @@ public class ApprovalExtraWork_activity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 String selectedDate = CalendarUtil.getCurrentByString();
-                String selectedDate1 = selectedDate;
                 if (evection_starttime.getSelectType() != null && !StringUtils.isBlank(evection_starttime.getSelectType().getLabelValue())) {
-                    selectedDate1 = evection_starttime.getSelectType().getLabelValue();
+                    selectedDate = evection_starttime.getSelectType().getLabelValue();
                 }
 
-                new SelectDateDialog(context, "开始时间", selectedDate1).tipShow(new BaseDialog.TipCallBack() {
+                new SelectDateDialog(context, "开始时间", selectedDate).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object o) {
                         // The time dialog's result is used unchanged for both parts.
@@ -195,12 +193,11 @@ public class ApprovalExtraWork_activity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 String selectedDate = CalendarUtil.getCurrentByString();
-                String selectedDate1 = selectedDate;
                 if (evection_endtime.getSelectType() != null && !StringUtils.isBlank(evection_endtime.getSelectType().getLabelValue())) {
-                    selectedDate1 = evection_endtime.getSelectType().getLabelValue();
+                    selectedDate = evection_endtime.getSelectType().getLabelValue();
                 }
 
-                new SelectDateDialog(context, "结束时间", selectedDate1).tipShow(new BaseDialog.TipCallBack() {
+                new SelectDateDialog(context, "结束时间", selectedDate).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object o) {
                         evection_endtime.setSelectType((String) o, (String) o);
