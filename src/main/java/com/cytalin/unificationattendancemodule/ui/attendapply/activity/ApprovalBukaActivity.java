@@ -118,8 +118,7 @@ public class ApprovalBukaActivity extends CommonActivity implements View.OnClick
             public void onClick(View v) {
                 // The date dialog starts at today's date. After a time has been chosen, it starts
                 // at that time instead.
-                String currentStr = CalendarUtil.getCurrentByString();
-                String defaultDate = currentStr;
+                String defaultDate = CalendarUtil.getCurrentByString();
                 if (supplement_time.getSelectType() != null && !StringUtils.isBlank(supplement_time.getSelectType().getLabelValue())) {
                     defaultDate = supplement_time.getSelectType().getLabelValue();
                 }
