@@ -154,8 +154,7 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
         xiaojia_starttime.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String curTime = CalendarUtil.getCurrentByString();
-                String defTime = curTime;
+                String defTime = CalendarUtil.getCurrentByString();
                 // Reopening the picker starts from the time chosen before. Otherwise it starts
                 // from the current time.
                 if (xiaojia_starttime.getSelectType() != null && !StringUtils.isBlank(xiaojia_starttime.getSelectType().getLabelValue())) {
@@ -176,8 +175,7 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
         xiaojia_endtime.setOnClickListener(new ClickProxy(1000, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String curTime = CalendarUtil.getCurrentByString();
-                String defTime = curTime;
+                String defTime = CalendarUtil.getCurrentByString();
                 if (xiaojia_endtime.getSelectType() != null && !StringUtils.isBlank(xiaojia_endtime.getSelectType().getLabelValue())) {
                     defTime = xiaojia_endtime.getSelectType().getLabelValue();
                 }
