@@ -211,10 +211,10 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
     }
 
     private void openImgPick() {
-        int url_Int = ActivityCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionResult = ActivityCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // checkSelfPermission returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1), so a value
         // of 0 or more means read access is already granted and the picker can open straight away.
-        if (url_Int >= 0) {
+        if (permissionResult >= 0) {
             Intent getImgIntent = StartActivityTools.getActivityIntent(ApprovalXiaojiaActivity.this, "ImagePickerActivity");
             getImgIntent.putExtra("singleSelect", false);
             // Request code 1000 marks image picks. onActivityResult uploads each returned path as
@@ -229,8 +229,8 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
     }
 
     private void openFilePick() {
-        int url_Int = ActivityCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (url_Int >= 0) {
+        int permissionResult = ActivityCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (permissionResult >= 0) {
             Intent intent = StartActivityTools.getActivityIntent(this, "FilePickActivity");
             // Request code 1002 marks file picks. Its results are uploaded as attachments, not
             // images.
@@ -409,8 +409,8 @@ public class ApprovalXiaojiaActivity extends CommonActivity {
         // After a denial, a false rationale means the system will no longer show the prompt. In
         // that case the user can only grant access from the app settings page.
         isCanAsk = ActivityCompat.shouldShowRequestPermissionRationale(ApprovalXiaojiaActivity.this, permissionCode);
-        int url_Int = ContextCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, permissionCode);
-        if (url_Int < 0) {
+        int permissionResult = ContextCompat.checkSelfPermission(ApprovalXiaojiaActivity.this, permissionCode);
+        if (permissionResult < 0) {
             if (!isCanAsk) {
                 //永久拒绝权限
                 showDialog = true;
