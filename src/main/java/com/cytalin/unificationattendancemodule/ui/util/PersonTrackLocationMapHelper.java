@@ -110,9 +110,9 @@ public class PersonTrackLocationMapHelper {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // 添加新的坐标
-            LatLng mListener = new LatLng(latitude, longitude);
+            LatLng latLng = new LatLng(latitude, longitude);
             // The first fix just moves the camera; no marker is added for it.
-            MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(mListener);
+            MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(msu);
             if (mLocationClient != null) {
                 if (mLocationClient.isStarted()) {
