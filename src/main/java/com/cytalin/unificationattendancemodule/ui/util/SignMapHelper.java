@@ -148,8 +148,8 @@ public class SignMapHelper {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // 添加新的坐标
-            LatLng mListener = new LatLng(latitude, longitude);
-            turnBack(mListener);
+            LatLng latLng = new LatLng(latitude, longitude);
+            turnBack(latLng);
 
             if (mLocationClient != null) {
                 if (mLocationClient.isStarted()) {
