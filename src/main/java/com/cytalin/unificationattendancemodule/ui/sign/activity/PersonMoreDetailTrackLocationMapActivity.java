@@ -148,14 +148,14 @@ public class PersonMoreDetailTrackLocationMapActivity extends CommonActivity {
                         adapter.setDatas(list);
 
                         String lat = l.locationLat;
-                        String log = l.locationLon;
+                        String lon = l.locationLon;
                         
                         // 设置唯一定位
-                        if (!StringUtils.isEmpty(log) && !StringUtils.isEmpty(lat)) {
+                        if (!StringUtils.isEmpty(lon) && !StringUtils.isEmpty(lat)) {
                             try {
                                 double latD = Double.parseDouble(lat);
-                                double logD = Double.parseDouble(log);
-                                LatLng latLng = new LatLng(latD, logD);
+                                double lonD = Double.parseDouble(lon);
+                                LatLng latLng = new LatLng(latD, lonD);
                                 mapHelper.showMap(latLng, UserInfoUtils.getAvatarUrl(l.memberPhoto));
                             }catch(Exception e){
                                 e.printStackTrace();
