@@ -909,13 +909,13 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
 
                     double mLat = Double.parseDouble(latitude);
                     double mLong = Double.parseDouble(longitude);
-                    double errLon = Double.parseDouble(radius);
+                    double allowedRadius = Double.parseDouble(radius);
                     double curLat = mCurentInfo.location.latitude;
                     double curLong = mCurentInfo.location.longitude;
                     LatLng pt2 = new LatLng(mLat, mLong);
                     LatLng pt1 = new LatLng(curLat, curLong);
                     double distance = DistanceUtil.getDistance(pt2, pt1);
-                    if (distance <= errLon) {
+                    if (distance <= allowedRadius) {
                         isVaild = true;
                         outwork = false;
                         tv_attend_range.setText(UserInfoUtils.getStringWithLang("attendance.dakaLocation") + "：" + mCurentInfo.name + UserInfoUtils.getStringWithLang("attendance.clickResetLocation"));
