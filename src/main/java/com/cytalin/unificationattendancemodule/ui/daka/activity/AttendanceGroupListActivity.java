@@ -51,7 +51,7 @@ public class AttendanceGroupListActivity extends CommonActivity {
      * Menu entries; the int type of each item picks the screen in tipCallBack, so types and
      * branches must stay in step.
      */
-    private List<FunctionItem> l;
+    private List<FunctionItem> menuItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +64,11 @@ public class AttendanceGroupListActivity extends CommonActivity {
     }
 
     private void initOptionData() {
-        l = new ArrayList<>();
-        l.add(new FunctionItem(R.drawable.attend_remind_config_icon, "考勤提醒设置", 1));
-        l.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "定位设置", 2));
-        l.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "超级管理员查看", 3));
-        l.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "客户端开启定位", 4));
+        menuItems = new ArrayList<>();
+        menuItems.add(new FunctionItem(R.drawable.attend_remind_config_icon, "考勤提醒设置", 1));
+        menuItems.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "定位设置", 2));
+        menuItems.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "超级管理员查看", 3));
+        menuItems.add(new FunctionItem(R.drawable.attend_grouprule_config_icon, "客户端开启定位", 4));
     }
 
     private void setListener() {
@@ -97,7 +97,7 @@ public class AttendanceGroupListActivity extends CommonActivity {
                     if("module_cold".equals(PropertiesUtil.readData(AttendanceGroupListActivity.this, "module_type", BaseApplication.config_file_path))){
                         startActivity(new Intent(AttendanceGroupListActivity.this, AddNewAttendanceActivity.class));
                     }else {
-                        OptionListPop optionListPop = new OptionListPop(AttendanceGroupListActivity.this, l);
+                        OptionListPop optionListPop = new OptionListPop(AttendanceGroupListActivity.this, menuItems);
                         optionListPop.showAsDropDown(actionbar, new BasePopWindow.PopWindowCallBack() {
                             @Override
                             public void tipCallBack(Object... object) {
