@@ -305,14 +305,12 @@ public class CompassTaskListAdapter extends MyBaseAdapter<CompassTaskEntity> {
      * Returns the tasks whose selected flag is set, filtered from the adapter's data list.
      */
     public Collection<CompassTaskEntity> getSelectedList() {
-        Collection<CompassTaskEntity> checkList = ObjectUtils.checkList(list, new Predicate() {
+        return ObjectUtils.checkList(list, new Predicate() {
             @Override
             public boolean evaluate(Object o) {
                 return ((CompassTaskEntity) o).isSelected();
             }
         });
-
-        return checkList;
     }
 
     /**
