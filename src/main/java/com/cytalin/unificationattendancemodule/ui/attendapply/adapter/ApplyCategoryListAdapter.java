@@ -40,13 +40,13 @@ public class ApplyCategoryListAdapter extends MyBaseAdapter<AttendApplyType> {
         // The background is cast to GradientDrawable, so the item layout's text_name background
         // must be a shape drawable or this throws.
         final GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
-        final AttendApplyType categoryList = getItem(position);
-        textView.setText(categoryList.getDefinitionName());
+        final AttendApplyType applyType = getItem(position);
+        textView.setText(applyType.getDefinitionName());
         myGrad.setColor(ColorUtil.getColorById(mContext
                 , com.cytalin.instantmessage.library.R.color.unification_resource_module_gray));
         // Selected and unselected branches both set fill and text colour, so a recycled view never
         // keeps the previous row's look.
-        if (categoryList.isSelected()) {
+        if (applyType.isSelected()) {
             myGrad.setColor(ColorUtil.convertToColorInt("#DCF5EF"));
             textView.setTextColor(ColorUtil.getColorById(mContext
                     , com.cytalin.instantmessage.library.R.color.unification_resource_module_green));
@@ -64,7 +64,7 @@ public class ApplyCategoryListAdapter extends MyBaseAdapter<AttendApplyType> {
                 for (AttendApplyType dictEntity : list) {
                     dictEntity.setSelected(false);
                 }
-                categoryList.setSelected(true);
+                applyType.setSelected(true);
                 notifyDataSetChanged();
             }
         }, null));
