@@ -99,7 +99,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
     @Override
     public View convertToView(int position, View view, ViewGroup parent) {
         MyViewHolder holder = null;
-        final SchedulingEntity attendanceLogList = getItem(position);
+        final SchedulingEntity scheduling = getItem(position);
         if (view == null) {
             holder = new MyViewHolder();
             view = mInflater.inflate(R.layout.daka_daka_item, parent, false);
@@ -168,10 +168,10 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
         // leaving the row with only the connector lines and the leave tag over the reset state.
         // tv_check_type, tv_buka_flag and tv_check_out_flag are not reset, so they may keep
         // content from a recycled row.
-        if ("1".equals(attendanceLogList.checkType)) {  //上班打卡
-            checkin(holder, attendanceLogList, bukaBg);
-        } else if ("2".equals(attendanceLogList.checkType)) {   //下班打卡
-            checkout(holder, attendanceLogList, bukaBg);
+        if ("1".equals(scheduling.checkType)) {  //上班打卡
+            checkin(holder, scheduling, bukaBg);
+        } else if ("2".equals(scheduling.checkType)) {   //下班打卡
+            checkout(holder, scheduling, bukaBg);
         }
 
         // The leave tag follows the adapter-wide flag, not the record.
@@ -190,10 +190,10 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
         holder.linear_update_daka.setOnClickListener(new ClickProxy(1000L, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ("1".equals(attendanceLogList.checkType)) {
-                    EventBus.getDefault().post(new EventBusObject("notify_check_in", attendanceLogList));
-                } else if ("2".equals(attendanceLogList.checkType)) {
-                    EventBus.getDefault().post(new EventBusObject("notify_check_xia", attendanceLogList));
+                if ("1".equals(scheduling.checkType)) {
+                    EventBus.getDefault().post(new EventBusObject("notify_check_in", scheduling));
+                } else if ("2".equals(scheduling.checkType)) {
+                    EventBus.getDefault().post(new EventBusObject("notify_check_xia", scheduling));
                 }
             }
         }, null));
@@ -210,13 +210,13 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
     }
 
     // 上班打卡
-    private void checkin(MyViewHolder holder, SchedulingEntity attendanceLogList, GradientDrawable bukaBg) {
+    private void checkin(MyViewHolder holder, SchedulingEntity scheduling, GradientDrawable bukaBg) {
         //签到
         holder.linear_time.setVisibility(View.VISIBLE);
         holder.linear_daka_status.setVisibility(View.VISIBLE);
         holder.tv_check_type.setText(UserInfoUtils.getStringWithLang("attendance.dakaTypeUpLabel"));
 
-        if ("1".equals(attendanceLogList.repairFlag)) {
+        if ("1".equals(scheduling.repairFlag)) {
             holder.tv_buka_flag.setVisibility(View.VISIBLE);
         } else {
             holder.tv_buka_flag.setVisibility(View.GONE);
@@ -226,21 +226,21 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
         // example "(label09:00-10:00)". If only attendanceTime is present, the single time is
         // shown. If attendanceTime is empty, the whole text is hidden even when attendanceOutTime
         // is set.
-        if ("1".equals(attendanceLogList.flextimeFlag)) {
-            if (!StringUtils.isEmpty(attendanceLogList.attendanceTime)) {
-                if (!StringUtils.isEmpty(attendanceLogList.attendanceOutTime)) {
-                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + attendanceLogList.attendanceTime + "-" + attendanceLogList.attendanceOutTime + ")");
+        if ("1".equals(scheduling.flextimeFlag)) {
+            if (!StringUtils.isEmpty(scheduling.attendanceTime)) {
+                if (!StringUtils.isEmpty(scheduling.attendanceOutTime)) {
+                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + scheduling.attendanceTime + "-" + scheduling.attendanceOutTime + ")");
                     holder.attend_time.setVisibility(View.VISIBLE);
                 } else {
-                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + attendanceLogList.attendanceTime + ")");
+                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + scheduling.attendanceTime + ")");
                     holder.attend_time.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.attend_time.setVisibility(View.GONE);
             }
         } else {
-            if (!StringUtils.isEmpty(attendanceLogList.attendanceTime)) {
-                holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + attendanceLogList.attendanceTime + ")");
+            if (!StringUtils.isEmpty(scheduling.attendanceTime)) {
+                holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.upTimeLabel") + scheduling.attendanceTime + ")");
                 holder.attend_time.setVisibility(View.VISIBLE);
             } else {
                 holder.attend_time.setVisibility(View.GONE);
@@ -249,30 +249,30 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
 
         // The punched states share one layout. Only the status tag text and colour differ, in the
         // branch below.
-        if ("3".equals(attendanceLogList.checkStatus) || "2".equals(attendanceLogList.checkStatus) || "1".equals(attendanceLogList.checkStatus)) { //已签到
+        if ("3".equals(scheduling.checkStatus) || "2".equals(scheduling.checkStatus) || "1".equals(scheduling.checkStatus)) { //已签到
             holder.tv_check_type.setBackgroundResource(R.drawable.daka_shang);
             ((GradientDrawable) holder.tv_check_type.getBackground()).setColor(ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
             holder.linear_location_type.setVisibility(View.VISIBLE);
             holder.tv_check_out_flag.setVisibility(View.GONE);
 
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setVisibility(View.GONE);
             }
             // locationType "1" gets the map-pin icon and "2" gets the Wi-Fi icon. Any other value
             // hides the location line entirely, even if locationName is set.
-            if ("1".equals(attendanceLogList.locationType)) {
+            if ("1".equals(scheduling.locationType)) {
                 holder.iv_daka_location_type.setBackgroundResource(R.drawable.unification_attendance_module_list_location);
-                holder.tv_daka_location_type.setText(attendanceLogList.locationName);
-            } else if ("2".equals(attendanceLogList.locationType)) {
+                holder.tv_daka_location_type.setText(scheduling.locationName);
+            } else if ("2".equals(scheduling.locationType)) {
                 holder.iv_daka_location_type.setBackgroundResource(R.drawable.unification_attendance_module_wifi_kaoqin);
-                holder.tv_daka_location_type.setText(attendanceLogList.locationName);
+                holder.tv_daka_location_type.setText(scheduling.locationName);
             } else {
                 holder.linear_location_type.setVisibility(View.GONE);
             }
-            String checkStatus = attendanceLogList.checkStatus;
+            String checkStatus = scheduling.checkStatus;
             // Statuses "3" and "2" share the orange background and differ only in text. Status "1"
             // uses the theme colour. The else branch cannot be reached, because the outer check
             // has already limited the value to these three.
@@ -290,14 +290,14 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                 holder.linear_daka_status.setVisibility(View.GONE);
             }
 
-            if (!StringUtils.isEmpty(attendanceLogList.remarks)) {
+            if (!StringUtils.isEmpty(scheduling.remarks)) {
                 holder.tv_remarks.setVisibility(View.VISIBLE);
-                holder.tv_remarks.setText(attendanceLogList.remarks);
+                holder.tv_remarks.setText(scheduling.remarks);
             } else {
                 holder.tv_remarks.setVisibility(View.GONE);
             }
 
-            final String photoId = attendanceLogList.photoId;
+            final String photoId = scheduling.photoId;
 
             if (!StringUtils.isEmpty(photoId)) {
                 holder.iv_attend_img.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             // mobile check is required and the phone is bound, the button also needs a passing
             // result. If no result has been set, or the check is not required or the phone is not
             // bound, the button stays visible.
-            if (!StringUtils.isEmpty(attendanceLogList.currentDataUpdate)) {
+            if (!StringUtils.isEmpty(scheduling.currentDataUpdate)) {
                 holder.linear_update_daka.setVisibility(View.VISIBLE);
                 if (mobileValidateResult != null) {
                     if (mobileValidateResult.isMobileValidateFlag() && mobileValidateResult.isHasBindMobileFlag()) {
@@ -341,7 +341,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             }
             // recordFlag "2" adds the green check-out tag next to the status. Other values leave
             // it GONE, as set at the start of this branch.
-            String recordFlag = attendanceLogList.recordFlag; //是否签退了
+            String recordFlag = scheduling.recordFlag; //是否签退了
             if (!StringUtils.isEmpty(recordFlag)) {
                 if ("2".equals(recordFlag)) {
                     holder.tv_check_out_flag.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     holder.tv_check_out_flag.setBackgroundResource(com.cytalin.instantmessage.library.R.drawable.daka_green);
                 }
             }
-        } else if ("4".equals(attendanceLogList.checkStatus)) { //缺卡
+        } else if ("4".equals(scheduling.checkStatus)) { //缺卡
             holder.tv_check_type.setBackgroundResource(R.drawable.daka_gray);
             holder.linear_daka_buka_apply.setVisibility(View.VISIBLE);
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setVisibility(View.GONE);
@@ -362,9 +362,9 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             // whose colour follows repairStatus. Any other recordFlag shows the plain apply prompt
             // instead. That path does not reset the fill colour, so a recycled row may keep the
             // white fill.
-            if ("1".equals(attendanceLogList.recordFlag)) {
+            if ("1".equals(scheduling.recordFlag)) {
                 bukaBg.setColor(ColorUtil.getColorById(mContext, com.cytalin.instantmessage.library.R.color.white));
-                String repairStatus = attendanceLogList.repairStatus;
+                String repairStatus = scheduling.repairStatus;
                 // repairStatus "1" uses the yellow stroke, "2" the green stroke and "3" the red
                 // stroke. In these three cases the panel's two texts are set and then hidden, so
                 // only the stroke colour marks the state. Any other value shows the apply prompt
@@ -420,7 +420,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             } else {
                 // Unlike the punched branch, this path sets tv_check_out_flag to GONE explicitly
                 // when recordFlag is empty or not "2".
-                String recordFlag = attendanceLogList.recordFlag;
+                String recordFlag = scheduling.recordFlag;
                 if (!StringUtils.isEmpty(recordFlag)) {
                     if ("2".equals(recordFlag)) {
                         holder.tv_check_out_flag.setText(UserInfoUtils.getStringWithLang("attendance.dakaStatus8"));
@@ -433,8 +433,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     holder.tv_check_out_flag.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                    holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+                if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                    holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                     holder.dakaTime.setVisibility(View.VISIBLE);
                 } else {
                     holder.dakaTime.setVisibility(View.GONE);
@@ -453,10 +453,10 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     }
                 }, null));
             }
-        } else if ("0".equals(attendanceLogList.checkStatus)) { //签到未打卡
+        } else if ("0".equals(scheduling.checkStatus)) { //签到未打卡
             holder.tv_check_type.setBackgroundResource(R.drawable.daka_gray);
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.upTimeLabel"));
@@ -465,7 +465,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             holder.tv_check_out_flag.setVisibility(View.GONE);
             holder.tv_daka_status.setText(UserInfoUtils.getStringWithLang("attendance.nodakaLabel"));
             holder.tv_daka_status.setBackgroundResource(R.drawable.daka_gray);
-            if (!StringUtils.isEmpty(attendanceLogList.showDaka)) {
+            if (!StringUtils.isEmpty(scheduling.showDaka)) {
                 holder.tv_check_type.setBackgroundResource(R.drawable.daka_shang);
                 ((GradientDrawable) holder.tv_check_type.getBackground()).setColor(ColorUtil.convertToColorInt(UserInfoUtils.getThemeValue("colorRes.primary")));
             }
@@ -473,60 +473,60 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
     }
 
     // 下班打卡
-    private void checkout(MyViewHolder holder, SchedulingEntity attendanceLogList, GradientDrawable bukaBg) {
+    private void checkout(MyViewHolder holder, SchedulingEntity scheduling, GradientDrawable bukaBg) {
         //签退
         holder.linear_time.setVisibility(View.VISIBLE);
         holder.linear_daka_status.setVisibility(View.VISIBLE);
         holder.tv_check_type.setText(UserInfoUtils.getStringWithLang("attendance.dakaTypeDownLabel"));
 
-        if ("1".equals(attendanceLogList.repairFlag)) {
+        if ("1".equals(scheduling.repairFlag)) {
             holder.tv_buka_flag.setVisibility(View.VISIBLE);
         } else {
             holder.tv_buka_flag.setVisibility(View.GONE);
         }
         // Same range rule as check-in: with flexible time, attendanceOutTime is shown only when
         // attendanceTime is also present.
-        if ("1".equals(attendanceLogList.flextimeFlag)) {
-            if (!StringUtils.isEmpty(attendanceLogList.attendanceTime)) {
-                if (!StringUtils.isEmpty(attendanceLogList.attendanceOutTime)) {
-                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + attendanceLogList.attendanceTime + "-" + attendanceLogList.attendanceOutTime + ")");
+        if ("1".equals(scheduling.flextimeFlag)) {
+            if (!StringUtils.isEmpty(scheduling.attendanceTime)) {
+                if (!StringUtils.isEmpty(scheduling.attendanceOutTime)) {
+                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + scheduling.attendanceTime + "-" + scheduling.attendanceOutTime + ")");
                     holder.attend_time.setVisibility(View.VISIBLE);
                 } else {
-                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + attendanceLogList.attendanceTime + ")");
+                    holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + scheduling.attendanceTime + ")");
                     holder.attend_time.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.attend_time.setVisibility(View.GONE);
             }
         } else {
-            if (!StringUtils.isEmpty(attendanceLogList.attendanceTime)) {
-                holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + attendanceLogList.attendanceTime + ")");
+            if (!StringUtils.isEmpty(scheduling.attendanceTime)) {
+                holder.attend_time.setText("(" + UserInfoUtils.getStringWithLang("attendance.downTimeLabel") + scheduling.attendanceTime + ")");
                 holder.attend_time.setVisibility(View.VISIBLE);
             } else {
                 holder.attend_time.setVisibility(View.GONE);
             }
         }
-        if ("3".equals(attendanceLogList.checkStatus) || "2".equals(attendanceLogList.checkStatus) || "1".equals(attendanceLogList.checkStatus)) { //已打卡
+        if ("3".equals(scheduling.checkStatus) || "2".equals(scheduling.checkStatus) || "1".equals(scheduling.checkStatus)) { //已打卡
             holder.tv_check_type.setBackgroundResource(com.cytalin.instantmessage.library.R.drawable.daka_green);
             holder.linear_location_type.setVisibility(View.VISIBLE);
             holder.tv_check_out_flag.setVisibility(View.GONE);
 
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setVisibility(View.GONE);
             }
-            if ("1".equals(attendanceLogList.locationType)) {
+            if ("1".equals(scheduling.locationType)) {
                 holder.iv_daka_location_type.setBackgroundResource(R.drawable.unification_attendance_module_list_location);
-                holder.tv_daka_location_type.setText(attendanceLogList.locationName);
-            } else if ("2".equals(attendanceLogList.locationType)) {
+                holder.tv_daka_location_type.setText(scheduling.locationName);
+            } else if ("2".equals(scheduling.locationType)) {
                 holder.iv_daka_location_type.setBackgroundResource(R.drawable.unification_attendance_module_wifi_kaoqin);
-                holder.tv_daka_location_type.setText(attendanceLogList.locationName);
+                holder.tv_daka_location_type.setText(scheduling.locationName);
             } else {
                 holder.linear_location_type.setVisibility(View.GONE);
             }
-            String checkStatus = attendanceLogList.checkStatus;
+            String checkStatus = scheduling.checkStatus;
             if ("3".equals(checkStatus)) {
                 holder.tv_daka_status.setText(UserInfoUtils.getStringWithLang("attendance.dakaStatus9"));
                 holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
@@ -541,14 +541,14 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                 holder.linear_daka_status.setVisibility(View.GONE);
             }
 
-            if (!StringUtils.isEmpty(attendanceLogList.remarks)) {
+            if (!StringUtils.isEmpty(scheduling.remarks)) {
                 holder.tv_remarks.setVisibility(View.VISIBLE);
-                holder.tv_remarks.setText(attendanceLogList.remarks);
+                holder.tv_remarks.setText(scheduling.remarks);
             } else {
                 holder.tv_remarks.setVisibility(View.GONE);
             }
 
-            final String photoId = attendanceLogList.photoId;
+            final String photoId = scheduling.photoId;
 
             if (!StringUtils.isEmpty(photoId)) {
                 holder.iv_attend_img.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             }
 
             // Same visibility rule for the update button as in checkin.
-            if (!StringUtils.isEmpty(attendanceLogList.currentDataUpdate)) {
+            if (!StringUtils.isEmpty(scheduling.currentDataUpdate)) {
                 holder.linear_update_daka.setVisibility(View.VISIBLE);
                 if (mobileValidateResult != null) {
                     if (mobileValidateResult.isMobileValidateFlag() && mobileValidateResult.isHasBindMobileFlag()) {
@@ -584,7 +584,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             } else {
                 holder.linear_update_daka.setVisibility(View.GONE);
             }
-            String recordFlag = attendanceLogList.recordFlag; //是否签退了
+            String recordFlag = scheduling.recordFlag; //是否签退了
             if (!StringUtils.isEmpty(recordFlag)) {
                 if ("2".equals(recordFlag)) {
                     holder.tv_check_out_flag.setVisibility(View.VISIBLE);
@@ -592,20 +592,20 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     holder.tv_check_out_flag.setBackgroundResource(com.cytalin.instantmessage.library.R.drawable.daka_green);
                 }
             }
-        } else if ("4".equals(attendanceLogList.checkStatus)) { //缺卡
+        } else if ("4".equals(scheduling.checkStatus)) { //缺卡
             holder.tv_check_type.setBackgroundResource(R.drawable.daka_gray);
             holder.linear_daka_buka_apply.setVisibility(View.VISIBLE);
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setVisibility(View.GONE);
             }
             // Unlike checkin, the repair-status texts stay visible here, as convertToView resets
             // them to VISIBLE on every bind.
-            if ("1".equals(attendanceLogList.recordFlag)) {
+            if ("1".equals(scheduling.recordFlag)) {
                 bukaBg.setColor(ColorUtil.getColorById(mContext, com.cytalin.instantmessage.library.R.color.white));
-                String repairStatus = attendanceLogList.repairStatus;
+                String repairStatus = scheduling.repairStatus;
                 if ("1".equals(repairStatus)) {
                     holder.bukaLeftText.setText(UserInfoUtils.getStringWithLang("attendance.dakaStatus2") + " ·");
                     holder.bukaLeftText.setTextColor(ColorUtil.getColorById(mContext, com.cytalin.instantmessage.library.R.color.unification_resource_module_common_text_black));
@@ -646,7 +646,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     }
                 }, null));
             } else {
-                String recordFlag = attendanceLogList.recordFlag;
+                String recordFlag = scheduling.recordFlag;
                 if (!StringUtils.isEmpty(recordFlag)) {
                     if ("2".equals(recordFlag)) {
                         holder.tv_check_out_flag.setText(UserInfoUtils.getStringWithLang("attendance.dakaStatus8"));
@@ -659,8 +659,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     holder.tv_check_out_flag.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                    holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+                if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                    holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                     holder.dakaTime.setVisibility(View.VISIBLE);
                 } else {
                     holder.dakaTime.setVisibility(View.GONE);
@@ -678,10 +678,10 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
                     }
                 }, null));
             }
-        } else if ("0".equals(attendanceLogList.checkStatus)) { //未打卡
+        } else if ("0".equals(scheduling.checkStatus)) { //未打卡
             holder.tv_check_type.setBackgroundResource(R.drawable.daka_gray);
-            if (!StringUtils.isEmpty(attendanceLogList.checkTime)) {
-                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + attendanceLogList.checkTime);
+            if (!StringUtils.isEmpty(scheduling.checkTime)) {
+                holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.dakaTimeLabel") + ":" + scheduling.checkTime);
                 holder.dakaTime.setVisibility(View.VISIBLE);
             } else {
                 holder.dakaTime.setText(UserInfoUtils.getStringWithLang("attendance.downTimeLabel"));
@@ -691,7 +691,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity> {
             holder.tv_daka_status.setText(UserInfoUtils.getStringWithLang("attendance.nodakaLabel"));
             holder.tv_daka_status.setBackgroundResource(R.drawable.daka_gray);
             // The badge becomes green only when showDaka is non-empty. Otherwise it stays grey.
-            if (!StringUtils.isEmpty(attendanceLogList.showDaka)) {
+            if (!StringUtils.isEmpty(scheduling.showDaka)) {
                 holder.tv_check_type.setBackgroundResource(com.cytalin.instantmessage.library.R.drawable.daka_green);
             }
         }
