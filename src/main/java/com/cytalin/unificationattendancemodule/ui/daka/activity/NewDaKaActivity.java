@@ -710,8 +710,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                         attendanceWifiLists = attendanceGroup.wifiList;
                         attendanceLocationList = attendanceGroup.locationList;
                         if (!StringUtils.isEmpty(attendanceGroup.attendgroupName)) {
-                            String str = UserInfoUtils.getStringWithLang("attendance.attendanceGroup") + "：" + attendanceGroup.attendgroupName;
-                            kaoqinGroup.setText(str);
+                            kaoqinGroup.setText(UserInfoUtils.getStringWithLang("attendance.attendanceGroup") + "：" + attendanceGroup.attendgroupName);
                         } else {
                             kaoqinGroup.setText(UserInfoUtils.getStringWithLang("attendance.noAttendanceGroup"));
                         }
