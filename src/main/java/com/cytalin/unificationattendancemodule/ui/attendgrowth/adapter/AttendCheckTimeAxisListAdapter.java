@@ -119,10 +119,10 @@ public class AttendCheckTimeAxisListAdapter extends MyBaseAdapter<CheckTimeAxisE
 
             // The expected time is appended in parentheses after the type tag, e.g. "(上班时间09:00)";
             // it is hidden when empty.
-            String time2 = checkTimeAxisEntity.getAttendanceTime();
-            if (!StringUtils.isEmpty(time2)) {
+            String attendanceTime = checkTimeAxisEntity.getAttendanceTime();
+            if (!StringUtils.isEmpty(attendanceTime)) {
                 viewHolder.tv_attend_time.setVisibility(View.VISIBLE);
-                viewHolder.tv_attend_time.setText("(" + typeTag + time2 + ")");
+                viewHolder.tv_attend_time.setText("(" + typeTag + attendanceTime + ")");
             } else {
                 viewHolder.tv_attend_time.setVisibility(View.GONE);
             }
