@@ -116,7 +116,7 @@ public class FilePickActivity extends CommonActivity {
         }
         // currentData is not read here. It is passed back unchanged in the result so the caller
         // can match the result to its request.
-        currentData = (Object) getIntent().getSerializableExtra("currentData");
+        currentData = getIntent().getSerializableExtra("currentData");
         setActionbarIcon(com.cytalin.instantmessage.library.R.drawable.back, R.id.left_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
