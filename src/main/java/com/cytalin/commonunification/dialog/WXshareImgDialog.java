@@ -183,7 +183,7 @@ public class WXshareImgDialog extends BaseDialog implements pub.devrel.easypermi
                     imgStr = imgStr.replace("data:image/png;base64,", "");
                     Bitmap bitmap = BitmapUtil.stringtoBitmap(imgStr);
                     Bitmap thumb;
-                    thumb = com.cytalin.instantmessage.base.utils.BitmapUtil.compressBitmapByMax(com.cytalin.instantmessage.base.utils.BitmapUtil.resizeBitmapToAspectRatio(bitmap, (float) (5f / 4f)), 20 * 1024);
+                    thumb = com.cytalin.instantmessage.base.utils.BitmapUtil.compressBitmapByMax(com.cytalin.instantmessage.base.utils.BitmapUtil.resizeBitmapToAspectRatio(bitmap, 5f / 4f), 20 * 1024);
                     msg.setThumbImage(thumb);
                     Uri uri = LDFileAccessor.getUriForFile(mContext, com.cytalin.instantmessage.base.utils.BitmapUtil.saveBitmap(mContext, bitmap, ""));
                     mContext.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
