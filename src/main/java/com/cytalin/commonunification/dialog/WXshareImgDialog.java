@@ -217,7 +217,7 @@ public class WXshareImgDialog extends BaseDialog implements pub.devrel.easypermi
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) DisplayUtil.widthPixels;
+        lp.width = DisplayUtil.widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         return lp;
     }
