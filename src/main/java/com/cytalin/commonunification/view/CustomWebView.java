@@ -476,7 +476,7 @@ public class CustomWebView extends LinearLayout {
                 isAlreadyCallFlag = true;
                 final Map<String, Object> businessDataMapAll = new LinkedMap();
                 if (response != null && response.isVaild()) {
-                    Map<String, String> data = (Map<String, String>) response.getData();
+                    Map<String, String> data = response.getData();
                     if (data != null && !data.isEmpty() && !StringUtils.isBlank(data.get("h5StyleStr"))) {
                         businessDataMapAll.putAll(data);
                     }
