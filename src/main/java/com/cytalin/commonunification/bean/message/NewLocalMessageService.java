@@ -89,7 +89,7 @@ public class NewLocalMessageService extends DaoService<NewImChatMessageEntity> {
 			queryBuilder.setWhere(where);
 			// Newest first, at most 20 rows per page. The next page passes the sendTime of the
 			// last row returned here.
-			nolist = (List<NewImChatMessageEntity>)queryBuilder.orderBy("sendTime", false).limit((long) Integer.toUnsignedLong(20)).query();
+			nolist = queryBuilder.orderBy("sendTime", false).limit(Integer.toUnsignedLong(20)).query();
 		}catch (Exception e){
 			// Returns null on error, which differs from the empty list returned when nothing
 			// matches.
@@ -114,7 +114,7 @@ public class NewLocalMessageService extends DaoService<NewImChatMessageEntity> {
 			where.eq("recordId", recordId);
 			queryBuilder.setWhere(where);
 			// Oldest first, with no limit on the number of rows.
-			nolist = (List<NewImChatMessageEntity>)queryBuilder.orderBy("sendTime", true).query();
+			nolist = queryBuilder.orderBy("sendTime", true).query();
 		}catch (Exception e){
 			return null;
 		}
