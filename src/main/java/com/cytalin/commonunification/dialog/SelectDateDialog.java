@@ -397,7 +397,7 @@ public class SelectDateDialog extends BaseDialog {
             TextView textView = null;
 
             if (convertView == null) {
-                view = (TextView) new TextView(mContext);
+                view = new TextView(mContext);
                 textView = (TextView) view;
                 // Row height is a third of the wheel height, so three rows are visible.
                 int height = parent.getHeight() / 3;
