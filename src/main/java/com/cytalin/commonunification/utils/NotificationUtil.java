@@ -54,9 +54,9 @@ public final class NotificationUtil {
         actionIntent.setAction("ACTION_RETURN_TO_FOREGROUND");
         actionIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // 134217728 is the value of PendingIntent.FLAG_UPDATE_CURRENT, so with request code 0 each
+        // With PendingIntent.FLAG_UPDATE_CURRENT and request code 0, each
         // call updates the extras of the same pending intent.
-        PendingIntent actionPendIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 134217728
+        PendingIntent actionPendIntent = PendingIntent.getBroadcast(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         builder.setContentTitle(title);
