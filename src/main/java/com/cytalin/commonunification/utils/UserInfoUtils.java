@@ -5796,10 +5796,10 @@ public final class UserInfoUtils {
         String gradientColor = "";
         BigDecimal bgd1 = new BigDecimal(percentage);
         BigDecimal bgd2 = new BigDecimal(10);
-        // Rounding mode 4 is ROUND_HALF_UP at scale 2, so a percentage of 3 becomes 0.30 and 7
+        // Rounding is ROUND_HALF_UP at scale 2, so a percentage of 3 becomes 0.30 and 7
         // becomes 0.70. Any percentage outside 0..10 gives a factor outside 0..1, which can push
         // channels past 255 or below 0.
-        BigDecimal bigDecimal = bgd1.divide(bgd2, 2, 4);
+        BigDecimal bigDecimal = bgd1.divide(bgd2, 2, BigDecimal.ROUND_HALF_UP);
         double pValue = bigDecimal.doubleValue();
         // 色値(10進_RGB能用)
         int decR = 0;
