@@ -134,8 +134,7 @@ public class MsgSelectCompanyPopView extends BasePopWindow {
                             }
                         });
 
-                List<CompanyEntity> companyList = new ArrayList<>(checkCollection);
-                return companyList;
+                return new ArrayList<>(checkCollection);
             }
 
             @Override
