@@ -3783,8 +3783,7 @@ public final class UserInfoUtils {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo cinfo = runningTaskInfos.get(0);
         ComponentName component = cinfo.topActivity;
-        String shortClassName = component.getShortClassName();
-        return shortClassName;
+        return component.getShortClassName();
     }
 
     public static void processExtraData(Context context, String extInfo, String usid, String hidValue, Bundle bundle) {
