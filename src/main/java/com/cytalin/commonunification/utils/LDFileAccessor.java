@@ -66,8 +66,7 @@ public class LDFileAccessor {
     public static Uri getUriForFile(Context context, String path) {
         // The authority must match a provider declared as "<package>.provider" in the manifest, or
         // this throws.
-        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
-        return contentUri;
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 
     /**
