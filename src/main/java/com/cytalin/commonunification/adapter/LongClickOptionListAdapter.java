@@ -28,8 +28,7 @@ public class LongClickOptionListAdapter extends BaseRecyclerViewAdapter<Function
 
     @Override
     public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHodler myViewHodler = new MyViewHodler(mInflater.inflate(R.layout.long_click_option_item_layout, parent, false));
-        return myViewHodler;
+        return new MyViewHodler(mInflater.inflate(R.layout.long_click_option_item_layout, parent, false));
     }
 
     @Override
