@@ -122,7 +122,7 @@ public class SelectDateDialog extends BaseDialog {
         TosGallery.OnEndFlingListener listener = new TosGallery.OnEndFlingListener() {
             @Override
             public void onEndFling(TosGallery v) {
-                TosGallery view = (TosGallery) v;
+                TosGallery view = v;
                 int value = view.getSelectedItemPosition();
                 if (view == mDateWheel) {
                     setDate(value);
