@@ -134,7 +134,7 @@ public class SelectMapAppDialog extends BaseDialog {
 
         // A missing "lat" or "lon" entry is concatenated as the text "null" in the URI.
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(
-                "baidumap://map/geocoder?location="+(String)locationInfoMap.get("lat")+","+(String)locationInfoMap.get("lon")));
+                "baidumap://map/geocoder?location="+locationInfoMap.get("lat")+","+locationInfoMap.get("lon")));
         mContext.startActivity(intent);
     }
 
@@ -180,9 +180,9 @@ public class SelectMapAppDialog extends BaseDialog {
         // device's current position. The values t=2 and dev=0 are passed as given.
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(
                 "androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置" +
-                        "&dlat="+(String)locationInfoMap.get("lat") +
-                        "&dlon="+(String)locationInfoMap.get("lon") +
-                        "&dname=" +  (String)locationInfoMap.get("locationName")+
+                        "&dlat="+locationInfoMap.get("lat") +
+                        "&dlon="+locationInfoMap.get("lon") +
+                        "&dname=" +  locationInfoMap.get("locationName")+
                         "&dev=0&t=2"));
         mContext.startActivity(intent);
     }
