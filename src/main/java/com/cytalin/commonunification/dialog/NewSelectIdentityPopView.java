@@ -371,12 +371,12 @@ public class NewSelectIdentityPopView extends BasePopWindow {
 
         if ("used".equals(selected.getOptionType())) {
 
-            ((SwitchEnterpriseListAdapter) filterListAdapter).setInputStr(filterStr);
+            filterListAdapter.setInputStr(filterStr);
             filterListAdapter.clear();
             filterListAdapter.addData(filterResult);
         } else if ("my".equals(selected.getOptionType())) {
 
-            ((SwitchEnterpriseListAdapter) filterListAdapter).setInputStr(filterStr);
+            filterListAdapter.setInputStr(filterStr);
             filterListAdapter.clear();
             filterListAdapter.addData(filterResult);
         }
