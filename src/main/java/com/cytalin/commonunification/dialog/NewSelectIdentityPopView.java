@@ -469,7 +469,7 @@ public class NewSelectIdentityPopView extends BasePopWindow {
 
                         // Only the first business center is used as the personal space for the
                         // create/enter button.
-                        personalCompany = (CompanyEntity) companyMetaData.getBusinessCenters().get(0);
+                        personalCompany = companyMetaData.getBusinessCenters().get(0);
 
                     } else {
                         personalCompany = null;
