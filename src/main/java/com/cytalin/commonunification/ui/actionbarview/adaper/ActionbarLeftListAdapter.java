@@ -42,7 +42,7 @@ public class ActionbarLeftListAdapter extends BaseRecyclerViewAdapter<CustomTabE
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MyViewHodler holderImpl = (MyViewHodler) holder;
 
-        CustomTabEntity itemBean = (CustomTabEntity) getItem(i);
+        CustomTabEntity itemBean = getItem(i);
         // Turning off child clicks routes every tap in the row to linear_click_tab's listener.
         holderImpl.linear_click_tab.setChildClickable(false);
         holderImpl.tv_tab_title.setText(itemBean.getTabTitle());
