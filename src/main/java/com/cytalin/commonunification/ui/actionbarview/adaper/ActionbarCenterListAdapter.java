@@ -42,7 +42,7 @@ public class ActionbarCenterListAdapter extends BaseRecyclerViewAdapter<CustomTa
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MyViewHodler holderImpl = (MyViewHodler) holder;
 
-        CustomTabEntity itemBean = (CustomTabEntity) getItem(i);
+        CustomTabEntity itemBean = getItem(i);
         // Children must not take touches, so a tap anywhere in the row reaches the row's own click
         // listener.
         holderImpl.linear_click_tab.setChildClickable(false);
