@@ -46,7 +46,7 @@ public class ActionbarRightListAdapter extends BaseRecyclerViewAdapter<ActionBar
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(60, 60);
         holderImpl.iv_tab_icon.setLayoutParams(layoutParams);
 
-        ActionBarItem itemBean = (ActionBarItem) getItem(i);
+        ActionBarItem itemBean = getItem(i);
         holderImpl.linear_click_tab.setChildClickable(false);
         holderImpl.tv_tab_title.setText(itemBean.getTabTitle());
 
