@@ -46,7 +46,7 @@ public class ActionbarRightVerListAdapter extends BaseRecyclerViewAdapter<Action
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(50, 50);
         holderImpl.iv_tab_icon.setLayoutParams(layoutParams);
 
-        ActionBarItem itemBean = (ActionBarItem) getItem(i);
+        ActionBarItem itemBean = getItem(i);
         holderImpl.linear_click_tab.setChildClickable(false);
         holderImpl.tv_tab_title.setText(itemBean.getTabTitle());
 
