@@ -184,7 +184,7 @@ public class PickGroupListActivity extends CommonActivity {
                         // A missing "list" in a valid response would throw here; each entry
                         // becomes one NewImRecord.
                         for (Map<String, Object> map2 : list) {
-                            record = (NewImRecord) MapUtil.convertMapToObj(map2, NewImRecord.class);
+                            record = MapUtil.convertMapToObj(map2, NewImRecord.class);
                             groupList.add(record);
                         }
                         // pageNum and pageSize come back as text; a missing value becomes an empty
