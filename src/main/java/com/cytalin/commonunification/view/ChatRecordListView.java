@@ -783,7 +783,7 @@ public class ChatRecordListView extends LinearLayout {
                         if (response != null && response.isVaild()) {
                             List<Map<String, Object>> data = (List<Map<String, Object>>) response.getData().get("list");
                             for (int i = 0; i < data.size(); i++) {
-                                NewImRecord topData = (NewImRecord) MapUtil.convertMapToObj(data.get(i), NewImRecord.class);
+                                NewImRecord topData = MapUtil.convertMapToObj(data.get(i), NewImRecord.class);
                                 listData.add(topData);
                             }
                             for(NewImRecord data1:listData){
