@@ -346,7 +346,7 @@ public class CustomWebView extends LinearLayout {
                         userInfoMap.put("params", params);
                     }
 
-                    Map loginInfo = (Map) new Gson().fromJson(CommonApplication.getAppImp().getLoginTokenInfo(loginTokenInfo), Map.class);
+                    Map loginInfo = new Gson().fromJson(CommonApplication.getAppImp().getLoginTokenInfo(loginTokenInfo), Map.class);
                     loginInfo.put("appName", CommonApplication.getAppImp().getApplicationName());
                     loginInfo.put("version", CommonApplication.getAppImp().getVersionName());
 
