@@ -229,7 +229,7 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
 			public void onItemClick(View view, int position) {
 				// Removing a chip updates both the chip list and the shared map, then refreshes
 				// the tree so check marks follow.
-				Map<String, String> selectedData = (Map<String, String>) pickOrganSelectedListAdapter.getItem(position);
+				Map<String, String> selectedData = pickOrganSelectedListAdapter.getItem(position);
 				pickOrganSelectedListAdapter.deleteObj(selectedData);
 				selectOrganMap.remove(selectedData.get("id"));
 				pickOrganFromCompanyAdapter.notifyDataSetChanged();
