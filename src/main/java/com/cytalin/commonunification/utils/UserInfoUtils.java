@@ -4477,7 +4477,7 @@ public final class UserInfoUtils {
         try {
             JSONObject jsonContent = new JSONObject(msgStr);
             NewLocalMessageService messageService = NewLocalMessageService.getInstance(CommonApplication.getAppImp().getApplication(), NewImChatMessageEntity.class);
-            NewImChatMessageEntity chatMessage = (NewImChatMessageEntity) messageService.getMessageByMessageId(jsonContent.optString("messageId"));
+            NewImChatMessageEntity chatMessage = messageService.getMessageByMessageId(jsonContent.optString("messageId"));
             // A message whose messageId is already stored is ignored completely, so a repeated
             // push produces no second insert, badge update or UI event.
             if (chatMessage == null) {
