@@ -5441,7 +5441,7 @@ public final class UserInfoUtils {
                             ToastUtil.showToast(mContext, "网络异常，请稍后重试");
                             return;
                         }
-                        AppInfoEntity appInfoEntity = (AppInfoEntity) appInfoResponse.getData();
+                        AppInfoEntity appInfoEntity = appInfoResponse.getData();
                         if (appInfoEntity == null) {
                             UserInfoUtils.openDeveloping(mContext);
                             return;
