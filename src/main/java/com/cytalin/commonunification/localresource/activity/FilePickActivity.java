@@ -466,7 +466,7 @@ public class FilePickActivity extends CommonActivity {
             }
             // Each row's checkbox state is set again from checklist on every bind, because
             // recycled row views would otherwise keep the state of an earlier file.
-            File file = (File) getItem(position);
+            File file = getItem(position);
             file.setWritable(true);
             file.setReadable(true);
             viewHolder.name.setText(file.getName());
