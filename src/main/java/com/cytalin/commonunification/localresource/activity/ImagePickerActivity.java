@@ -194,7 +194,7 @@ public class ImagePickerActivity extends CommonActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            String path = (String) getItem(position);
+            String path = getItem(position);
             ImageLoader.getInstance().displayImage("file://" + path, viewHolder.image, options);
             viewHolder.checkbox.setVisibility(singleSelect ? View.GONE : View.VISIBLE);
             viewHolder.checkbox.setChecked(checklist.contains(path));
