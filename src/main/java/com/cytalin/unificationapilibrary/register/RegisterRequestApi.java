@@ -113,14 +113,14 @@ public final class RegisterRequestApi {
      * 登录（协同）
      *
      * @param params   uniSso（通联唯一标识码）
-     * @param headerMap accountType（统一码登录）
+     * @param bodyMap accountType（统一码登录）
      * @param listener   注意！不要轻易修改此处的泛型
      */
-    public static void loginXieTong(Map<String, String> params, Map<String, String> headerMap, final RequestListener listener) {
-        // The map named headerMap is not sent as headers. It is turned into the JSON request body,
+    public static void loginXieTong(Map<String, String> params, Map<String, String> bodyMap, final RequestListener listener) {
+        // bodyMap is turned into the JSON request body,
         // and params goes in the last slot of loadDataJsonByPost. JSONObject copies the entries
-        // when it is built, so later changes to headerMap do not affect this request.
-        JSONObject json = new JSONObject(headerMap);
+        // when it is built, so later changes to bodyMap do not affect this request.
+        JSONObject json = new JSONObject(bodyMap);
         // The listener here is raw, so the LoginXjzxResponse reaches the caller without a
         // compile-time type check. Keep the parse class and the listener's expected type in step.
         new Request<LoginXjzxResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_XTONGLOGIN, null, json, LoginXjzxResponse.class, params, new Request.OnNetWorkListener<LoginXjzxResponse>() {
@@ -140,13 +140,13 @@ public final class RegisterRequestApi {
      * 登录（手机号+密码）
      *
      * @param map   headers（账号)
-     * @param headerMap accountType（账号类型,手机号:MOB,邮箱:EMAIL）
+     * @param bodyMap accountType（账号类型,手机号:MOB,邮箱:EMAIL）
      * @param listener 注意！不要轻易修改此处的泛型
      */
-    public static void loginByMobile(Map<String, String> map, Map<String, String> headerMap, final RequestListener<LoginXjzxResponse> listener) {
-        // As in loginXieTong, headerMap becomes the JSON body, for example {"accountType":"MOB"}.
+    public static void loginByMobile(Map<String, String> map, Map<String, String> bodyMap, final RequestListener<LoginXjzxResponse> listener) {
+        // As in loginXieTong, bodyMap becomes the JSON body, for example {"accountType":"MOB"}.
         // The map parameter goes in the query slot.
-        JSONObject json = new JSONObject(headerMap);
+        JSONObject json = new JSONObject(bodyMap);
         new Request<LoginXjzxResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_XTONGLOGIN_BY_MOBILE, null, json, LoginXjzxResponse.class, map, new Request.OnNetWorkListener<LoginXjzxResponse>() {
             @Override
             public void onSuccess(LoginXjzxResponse result) {
@@ -478,12 +478,11 @@ public final class RegisterRequestApi {
      * 注册个人云
      *
      * @param map
-     * @param headerMap productCode accessToken credentialToken
+     * @param body productCode accessToken credentialToken
      * @param listener  注意！不要轻易修改此处的泛型
      */
-    public static void registYqUserByAuth(Map<String, String> map, JSONObject headerMap, final RequestListener<BaseResponse<Boolean, String>> listener) {
-        // Despite its name, headerMap is a JSONObject and is sent as the body, not as headers.
-        new Request<BaseResponse<Boolean, String>>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_REGISTYQ_USER, null, headerMap, BaseResponse.class, map, new Request.OnNetWorkListener<BaseResponse<Boolean, String>>() {
+    public static void registYqUserByAuth(Map<String, String> map, JSONObject body, final RequestListener<BaseResponse<Boolean, String>> listener) {
+        new Request<BaseResponse<Boolean, String>>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_REGISTYQ_USER, null, body, BaseResponse.class, map, new Request.OnNetWorkListener<BaseResponse<Boolean, String>>() {
             @Override
             public void onSuccess(BaseResponse<Boolean, String> result) {
                 listener.requestCallBack(result);
@@ -1099,12 +1098,11 @@ public final class RegisterRequestApi {
      * 申请加入企业（未登录）
      *
      * @param uriParams    administratorAccepted   (管理员确认)   admissionProofPath  (管理员通过，则该处为企业附件路径，否则为空)
-     * @param headerParams productCode accessToken credentialToken
+     * @param body productCode accessToken credentialToken
      * @param listener      注意!  不要轻易修改此处的泛型
      */
-    public static void applyJoinCompanyByUnAuth(Map<String, String> uriParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerParams is a JSONObject and is sent as the body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_UNAUTH_APPLY_JOIN_COMPANY, null, headerParams, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void applyJoinCompanyByUnAuth(Map<String, String> uriParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_UNAUTH_APPLY_JOIN_COMPANY, null, body, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -1123,12 +1121,12 @@ public final class RegisterRequestApi {
      * @param uriParams                productCode administratorAccepted admissionProofPath
      * @param administratorAccepted-管理员是否是接受
      * @param admissionProofPath-管理员通过，则该处为企业附件路径，否则为空
-     * @param headerParams             accessToken credentialToken
+     * @param body             accessToken credentialToken
      * @param listener                  注意！不要轻易修改此处的泛型
      */
-    public static void applyJoinCompanyByAuth(Map<String, String> uriParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
+    public static void applyJoinCompanyByAuth(Map<String, String> uriParams, JSONObject body, final RequestListener<BaseResponse> listener) {
         // Same request shape as applyJoinCompanyByUnAuth but a different endpoint.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_APPLY_JOIN_COMPANY, null, headerParams, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_APPLY_JOIN_COMPANY, null, body, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -1145,12 +1143,11 @@ public final class RegisterRequestApi {
      * 申请加入社区（未登录）
      *
      * @param uriParams    administratorAccepted (管理员确认)   String IsAdministrator   (是否是管理员)   admissionProofPath(管理员通过，则该处为企业附件路径，否则为空)
-     * @param headerParams productCode accessToken credentialToken
+     * @param body productCode accessToken credentialToken
      * @param listener      注意!  不要轻易修改此处的泛型
      */
-    public static void applyJoinShequByUnAuth(Map<String, String> uriParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerParams is sent as the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_UNAUTH_APPLY_JOIN_SHEQU, null, headerParams, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void applyJoinShequByUnAuth(Map<String, String> uriParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_UNAUTH_APPLY_JOIN_SHEQU, null, body, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -1167,12 +1164,12 @@ public final class RegisterRequestApi {
      * 申请加入社区(已登录)
      *
      * @param uriParams
-     * @param headerParams productCode administratorAccepted(管理员是否接受) IsAdministrator(是否是管理员)  admissionProofPath admissionProofPath(管理员通过，则该处为企业附件路径，否则为空)
+     * @param body productCode administratorAccepted(管理员是否接受) IsAdministrator(是否是管理员)  admissionProofPath admissionProofPath(管理员通过，则该处为企业附件路径，否则为空)
      * @param listener      注意 ！不要轻易修改此处的泛型
      */
-    public static void applyJoinShequByAuth(Map<String, String> uriParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
-        // The body is headerParams and the query is uriParams.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_APPLY_JOIN_SHEQU, null, headerParams, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void applyJoinShequByAuth(Map<String, String> uriParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        // The query is uriParams.
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_AUTH_APPLY_JOIN_SHEQU, null, body, BaseResponse.class, uriParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -1318,13 +1315,13 @@ public final class RegisterRequestApi {
      * 取消申请加入企业
      *
      * @param params
-     * @param headerParams params:applyId
+     * @param body params:applyId
      * @param listener
      */
-    public static void setApplyCancel(ConfigServer configServer, Map<String, String> params, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
+    public static void setApplyCancel(ConfigServer configServer, Map<String, String> params, JSONObject body, final RequestListener<BaseResponse> listener) {
         // This overload prefixes configServer.getServerUrl() to the same constant and sends a JSON
         // body. The two setApplyCancel overloads differ in host and in request shape.
-        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl() + RegisterHttpConfig.REGISTER_GET_APPLY_CANCEL, null, headerParams, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
+        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl() + RegisterHttpConfig.REGISTER_GET_APPLY_CANCEL, null, body, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -1341,12 +1338,12 @@ public final class RegisterRequestApi {
      * 同意加入企业
      *
      * @param params
-     * @param headerParams params:applyId header:productCode
+     * @param body params:applyId header:productCode
      * @param listener
      */
-    public static void setApplyAgreen(ConfigServer configServer, Map<String, String> params, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
+    public static void setApplyAgreen(ConfigServer configServer, Map<String, String> params, JSONObject body, final RequestListener<BaseResponse> listener) {
         // The server URL is prefixed as in the JSON setApplyCancel overload.
-        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl() + RegisterHttpConfig.REGISTER_GET_APPLY_AGREEN, null, headerParams, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
+        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl() + RegisterHttpConfig.REGISTER_GET_APPLY_AGREEN, null, body, BaseResponse.class, params, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2211,13 +2208,13 @@ public final class RegisterRequestApi {
     /**
      * @param queryParams
      * @param configServer
-     * @param headerMap 程序相关的参数（productCode，identityId）//操作人员的参数（uid，identityId）token
+     * @param body 程序相关的参数（productCode，identityId）//操作人员的参数（uid，identityId）token
      * @param listener 注意！不要轻易修改此处的泛型
      */
-    public static void sendShareInApp(Map<String, String> queryParams, ConfigServer configServer, JSONObject headerMap, final RequestListener<BaseResponse> listener) {
+    public static void sendShareInApp(Map<String, String> queryParams, ConfigServer configServer, JSONObject body, final RequestListener<BaseResponse> listener) {
         // This uses the loadDataJsonByPost overload with an extra "" argument; the URL is only
-        // getServerUrl(). Despite its name, headerMap is the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl(), "", null, headerMap, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
+        // getServerUrl().
+        new Request<BaseResponse>().loadDataJsonByPost(configServer.getServerUrl(), "", null, body, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2234,12 +2231,11 @@ public final class RegisterRequestApi {
      * 分享名片并快捷加好友
      *
      * @param queryParams
-     * @param headerMap   userManageCode  touserManageCode  productCode appKey(app中传递的appKey)
+     * @param body   userManageCode  touserManageCode  productCode appKey(app中传递的appKey)
      * @param listener 注意！不要轻易修改此处的泛型
      */
-    public static void sendShareUserCardInApp(Map<String, String> queryParams, JSONObject headerMap, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerMap is the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SHARE_USER_CARD, null, headerMap, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void sendShareUserCardInApp(Map<String, String> queryParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SHARE_USER_CARD, null, body, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2256,12 +2252,11 @@ public final class RegisterRequestApi {
      * 分享企业并快捷加入企业
      *
      * @param paramsMap
-     * @param headerMap userManageCode  toEnterManageCode   productCode appKey(app中传递的appKey)
+     * @param body userManageCode  toEnterManageCode   productCode appKey(app中传递的appKey)
      * @param listener   注意！不要轻易修改此处的泛型
      */
-    public static void sendShareUserJoinCompanyOrganInApp(Map<String, String> paramsMap, JSONObject headerMap, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerMap is the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SHARE_COMPANY_ORGAN, null, headerMap, BaseResponse.class, paramsMap, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void sendShareUserJoinCompanyOrganInApp(Map<String, String> paramsMap, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SHARE_COMPANY_ORGAN, null, body, BaseResponse.class, paramsMap, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2365,13 +2360,12 @@ public final class RegisterRequestApi {
      * 企业系统管理员领取企业
      *
      * @param queryParams
-     * @param headerParams productCode(产品编网) credentialToken(认证cred) qcode（企业码） accessToken（token）
+     * @param body productCode(产品编网) credentialToken(认证cred) qcode（企业码） accessToken（token）
      * @param listener      注意！不要轻易修改此处的泛型
      */
-    public static void searchCompany(Map<String, String> queryParams, JSONObject headerParams, final RequestListener<ApplyCompanyResponse> listener) {
-        // Despite its name, headerParams is the JSON body. The response is parsed as
-        // ApplyCompanyResponse.
-        new Request<ApplyCompanyResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SEARCH_COMPANY, null, headerParams, ApplyCompanyResponse.class, queryParams, new Request.OnNetWorkListener<ApplyCompanyResponse>() {
+    public static void searchCompany(Map<String, String> queryParams, JSONObject body, final RequestListener<ApplyCompanyResponse> listener) {
+        // The response is parsed as ApplyCompanyResponse.
+        new Request<ApplyCompanyResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_SEARCH_COMPANY, null, body, ApplyCompanyResponse.class, queryParams, new Request.OnNetWorkListener<ApplyCompanyResponse>() {
             @Override
             public void onSuccess(ApplyCompanyResponse result) {
                 listener.requestCallBack(result);
@@ -2432,12 +2426,11 @@ public final class RegisterRequestApi {
      * 账号管理关联第三方
      *
      * @param queryParams
-     * @param headerParams ASON{"third":"百度Uid"，channel:"百度"}
+     * @param body ASON{"third":"百度Uid"，channel:"百度"}
      * @param listener      注意！不要轻易修改此处的泛型
      */
-    public static void accountBind(Map<String, String> queryParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerParams is the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_ACCOUNT_MANAGER_BIND, null, headerParams, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void accountBind(Map<String, String> queryParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_ACCOUNT_MANAGER_BIND, null, body, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2454,12 +2447,12 @@ public final class RegisterRequestApi {
      * 解除关联账号
      *
      * @param queryParams
-     * @param headerParams data{mobile  pwd}
+     * @param body data{mobile  pwd}
      * @param listener      注意！不要轻易修改此处的泛型
      */
-    public static void accountUnBind(Map<String, String> queryParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
+    public static void accountUnBind(Map<String, String> queryParams, JSONObject body, final RequestListener<BaseResponse> listener) {
         // Same request shape as accountBind but a different endpoint.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_ACCOUNT_MANAGER_UNBIND, null, headerParams, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_ACCOUNT_MANAGER_UNBIND, null, body, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
@@ -2497,12 +2490,11 @@ public final class RegisterRequestApi {
      * 检测当前登陆密码是否正确
      *
      * @param queryParams
-     * @param headerParams data{"pwd":""}
+     * @param body data{"pwd":""}
      * @param listener      注意！不要轻易修改此处的泛型
      */
-    public static void checkCurPwd(Map<String, String> queryParams, JSONObject headerParams, final RequestListener<BaseResponse> listener) {
-        // Despite its name, headerParams is the JSON body.
-        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_CHECK_CUR_PWD, null, headerParams, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
+    public static void checkCurPwd(Map<String, String> queryParams, JSONObject body, final RequestListener<BaseResponse> listener) {
+        new Request<BaseResponse>().loadDataJsonByPost(RegisterHttpConfig.REGISTER_CHECK_CUR_PWD, null, body, BaseResponse.class, queryParams, new Request.OnNetWorkListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 listener.requestCallBack(result);
