@@ -800,17 +800,16 @@ public final class ImContactRequestApi {
      * 设置移动终端注册信息
      * @param configServer 服务器地址
      * @param headMap
-     * @param queryMap
+     * @param body
      * @param onNetWorkListener
      */
-    public static void setDeviceRegistry(ConfigServer configServer, Map<String, String> headMap, JSONObject queryMap,
+    public static void setDeviceRegistry(ConfigServer configServer, Map<String, String> headMap, JSONObject body,
                                            final RequestListener<BaseResponse<Boolean,String>> onNetWorkListener) {
-        // Despite its name, queryMap is a JSONObject here and is sent as the JSON request body.
         // The listener expects a Boolean payload, but that type is not checked at parse time.
         new Request<>().loadDataJsonByPost(
                 configServer.getServerUrl() + ImContactHttpConfig.IM_SET_DEVICE_REGISTER,
                 null,
-                queryMap,
+                body,
                 BaseResponse.class,
                 headMap,
                 new Request.OnNetWorkListener<BaseResponse<Boolean,String>>() {
