@@ -403,11 +403,10 @@ public class BaseIApplicationImp implements IApplication {
 
     /**
      * 通过URI跳转应用*/
-    public void launchAppByWebView(String appPkg) {
+    public void launchAppByWebView(String appUri) {
         try {
-            if (TextUtils.isEmpty(appPkg)) return;
-            // The argument is parsed as a full URI. Despite its name, it is not a package name.
-            Uri uri = Uri.parse(appPkg);
+            if (TextUtils.isEmpty(appUri)) return;
+            Uri uri = Uri.parse(appUri);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
