@@ -856,15 +856,15 @@ public final class UserInfoUtils {
                                             //  如果是隐藏会话,则删除本地会话
                                             if ("0".equals(imRecord.getShowFlag())) {
                                                 NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                        .deleteSessionBySessionIdAndUserId(imRecord.getUserSessionId());
+                                                        .deleteSessionBySessionId(imRecord.getUserSessionId());
                                             }
                                         } else {
                                             NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                    .deleteSessionBySessionIdAndUserId(localRecord.getUserSessionId());
+                                                    .deleteSessionBySessionId(localRecord.getUserSessionId());
                                         }
                                     } else {
                                         NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                .deleteSessionBySessionIdAndUserId(localRecord.getUserSessionId());
+                                                .deleteSessionBySessionId(localRecord.getUserSessionId());
                                     }
 
                                 }

@@ -610,7 +610,7 @@ public class ChatRecordListView extends LinearLayout {
                 // The local row and the adapter row are removed only after a valid response, so a
                 // failed delete leaves the session in place.
                 if (baseResponse != null && baseResponse.isVaild()) {
-                    NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionIdAndUserId(obj.getKeyId());
+                    NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionId(obj.getKeyId());
                     adapter.deleteObj(obj);
                 }
             }

@@ -347,10 +347,10 @@ public class NewLocalRecordService extends DaoService<NewImRecord> {
 	 * 
 	 * @param sessionId
 	 */
-	public void deleteSessionBySessionIdAndUserId(String sessionId) {
+	public void deleteSessionBySessionId(String sessionId) {
 		DeleteBuilder<NewImRecord, Integer> deleteBuilder = getDao().deleteBuilder();
 		try {
-			// Deletes by keyId only; no user id takes part despite the method name.
+			// Deletes by keyId only.
 			deleteBuilder.where().eq("keyId", sessionId);
 			deleteBuilder.delete();
 		} catch (SQLException e) {

@@ -304,7 +304,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
         }
     }
 
-    public void deleteSessionBySessionIdAndUserId(String keyId) {
+    public void deleteSessionBySessionId(String keyId) {
         DeleteBuilder<ImRecord, String> deleteBuilder = getDao().deleteBuilder();
         try {
             deleteBuilder.where().eq("keyId", keyId);

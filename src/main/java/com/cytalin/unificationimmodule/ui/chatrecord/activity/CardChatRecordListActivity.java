@@ -241,7 +241,7 @@ public class CardChatRecordListActivity extends CommonActivity {
                 if (response != null && response.isVaild()) {
                     // The local row is looked up by keyId. The list loaders set keyId to
                     // userSessionId, so this is the same id that was sent to the server.
-                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionIdAndUserId(record.getKeyId());
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionId(record.getKeyId());
                     adapter.deleteObj(record);
                 }
             }

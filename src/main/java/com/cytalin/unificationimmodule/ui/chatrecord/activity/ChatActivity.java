@@ -4149,7 +4149,7 @@ public class ChatActivity extends CommonActivity implements View.OnClickListener
                         record = new Gson().fromJson(new Gson().toJson(dataMap), NewImRecord.class);
                         if (record != null) {
                             //更新聊天记录表
-                            NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionIdAndUserId("tmp_" + identityId);
+                            NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionId("tmp_" + identityId);
                             record.setLoginUserId(ImApplication.getAppImp().getUserId());
                             record.setLoginIdentityId(ImApplication.getAppImp().getLoginTokenInfoIdentityId(loginTokenInfo));
                             record.setKeyId(userSessionId);

@@ -672,7 +672,7 @@ public class ChatRecordListActivity extends CommonActivity {
                 // The local row and the adapter entry are removed only after the server confirms
                 // the delete.
                 if (baseResponse != null && baseResponse.isVaild()) {
-                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionIdAndUserId(record.getKeyId());
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionId(record.getKeyId());
                     adapter.deleteObj(record);
                 }
             }

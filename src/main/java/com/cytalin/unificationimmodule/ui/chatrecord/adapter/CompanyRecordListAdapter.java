@@ -137,7 +137,7 @@ public class CompanyRecordListAdapter extends MyBaseAdapter<ImRecord> {
             public void requestCallBack(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isVaild()) {
                     LocalRecordService.getInstance(ImApplication.getAppImp().getApplication(), ImRecord.class)
-                            .deleteSessionBySessionIdAndUserId(record.getKeyId());
+                            .deleteSessionBySessionId(record.getKeyId());
                     deleteObj(record);
                 }
             }

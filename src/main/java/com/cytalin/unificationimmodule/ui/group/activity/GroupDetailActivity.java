@@ -988,7 +988,7 @@ public class GroupDetailActivity extends CommonActivity {
                 if (result != null && result.isVaild()) {
                     // Only on a valid response is the local session removed and the disband notice
                     // posted. The screen then closes.
-                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).deleteSessionBySessionIdAndUserId(curRecord.getKeyId());
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).deleteSessionBySessionId(curRecord.getKeyId());
                     EventBus.getDefault().post(new EventBusObject("notification_disbanded_group"));
                     GroupDetailActivity.this.finish();
                 }
@@ -1020,7 +1020,7 @@ public class GroupDetailActivity extends CommonActivity {
                 // On a valid response the local session is removed, the same disband notification
                 // used when leaving is posted, and the screen closes.
                 if (result != null && result.isVaild()) {
-                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).deleteSessionBySessionIdAndUserId(curRecord.getKeyId());
+                    NewLocalRecordService.getInstance(ImApplication.getAppImp().getApplication(),NewImRecord.class).deleteSessionBySessionId(curRecord.getKeyId());
                     EventBus.getDefault().post(new EventBusObject("notification_disbanded_group"));/**解散群**/
                     GroupDetailActivity.this.finish();
                 }
