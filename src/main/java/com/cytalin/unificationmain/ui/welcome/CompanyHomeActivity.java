@@ -1079,7 +1079,7 @@ public class CompanyHomeActivity extends TabActivity implements BottomDragTabVie
         }
     }
 
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {

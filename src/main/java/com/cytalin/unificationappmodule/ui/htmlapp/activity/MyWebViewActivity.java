@@ -1943,7 +1943,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
 
     private PermissionWindow permissionWindow;//权限提示窗口
 
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 

@@ -177,7 +177,7 @@ public class MyWebViewActivity_bak extends WebViewBaseActivity implements EasyPe
     };
     private String eventType;
 
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 

@@ -2035,7 +2035,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
     /**
      * 网络状态观察者
      */
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
