@@ -217,7 +217,7 @@ public class BoardDetailListView {
      * 任务视图无数据不显示列
      * @param visible
      */
-    public void setInVisibilityView(boolean visible) {
+    public void setDataViewVisible(boolean visible) {
         if(visible) {
             linear_data_view.setVisibility(View.VISIBLE);
         }else {

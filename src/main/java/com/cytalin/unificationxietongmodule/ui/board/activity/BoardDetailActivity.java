@@ -232,7 +232,7 @@ public class BoardDetailActivity extends CommonActivity {
                         // The list column hidden at drag start is shown again, whether or not it
                         // was dropped.
                         if (oldFragment != null) {
-                            oldFragment.setInVisibilityView(true);
+                            oldFragment.setDataViewVisible(true);
                         }
                         break;
                 }
@@ -498,7 +498,7 @@ public class BoardDetailActivity extends CommonActivity {
         //处理拖动效果
         view.startDrag(dragData, myShadow, null, 0);
         //拖动开始了隐藏掉原控件
-        boardListViews.get(oldViewPage).setInVisibilityView(false);
+        boardListViews.get(oldViewPage).setDataViewVisible(false);
         //告诉ViewPager,我要开始拖动控件了不要拦截我的事件
         mViewPager.setDragging(true);
     }
@@ -732,7 +732,7 @@ public class BoardDetailActivity extends CommonActivity {
 
     private void onDropListView() {
         mViewPager.setDragging(false);
-        oldFragment.setInVisibilityView(true);
+        oldFragment.setDataViewVisible(true);
         // The server order is 1-based, so the column's index plus one is sent. For example, the
         // third column sends newOrder 3.
         dragList(oldFragment.getListId(), boardListViews.indexOf(oldFragment) + 1);
