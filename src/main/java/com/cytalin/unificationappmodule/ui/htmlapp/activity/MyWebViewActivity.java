@@ -2067,7 +2067,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
     }
 
     private void checkPermissionResult(String permission, int requestCode) {
-        boolean isFirstRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         int result = ContextCompat.checkSelfPermission(this, permission);
         boolean granted = false;
         boolean show = false;
@@ -2075,7 +2075,7 @@ public class MyWebViewActivity extends WebViewBaseActivity implements EasyPermis
             granted = true;
         } else {
             //已拒绝
-            if (!isFirstRequest) {
+            if (!showRationale) {
                 //设置已点【永不询问】，创建弹窗。选择设置，跳转到应用详情权限界面。
                 show = true;
             }
