@@ -111,7 +111,7 @@ final class Market {
             }
             return list;
         });
-        // a board module's boards, read from the boards helper's table
+        // a board module's boards, read from the boards table
         s.route("POST", "/board/auth/board/getBoardListByIds", c -> {
             c.identity();
             JsonArray ids = c.json().has("boardIds") ? c.json().getAsJsonArray("boardIds") : new JsonArray();
