@@ -371,12 +371,12 @@ public class NewSelectIdentityPopView extends BasePopWindow {
 
         if ("used".equals(selected.getOptionType())) {
 
-            ((SwitchEnterpriseListAdapter) filterListAdapter).setInputStr(filterStr);
+            filterListAdapter.setInputStr(filterStr);
             filterListAdapter.clear();
             filterListAdapter.addData(filterResult);
         } else if ("my".equals(selected.getOptionType())) {
 
-            ((SwitchEnterpriseListAdapter) filterListAdapter).setInputStr(filterStr);
+            filterListAdapter.setInputStr(filterStr);
             filterListAdapter.clear();
             filterListAdapter.addData(filterResult);
         }
@@ -469,7 +469,7 @@ public class NewSelectIdentityPopView extends BasePopWindow {
 
                         // Only the first business center is used as the personal space for the
                         // create/enter button.
-                        personalCompany = (CompanyEntity) companyMetaData.getBusinessCenters().get(0);
+                        personalCompany = companyMetaData.getBusinessCenters().get(0);
 
                     } else {
                         personalCompany = null;

@@ -856,15 +856,15 @@ public final class UserInfoUtils {
                                             //  如果是隐藏会话,则删除本地会话
                                             if ("0".equals(imRecord.getShowFlag())) {
                                                 NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                        .deleteSessionBySessionIdAndUserId(imRecord.getUserSessionId());
+                                                        .deleteSessionBySessionId(imRecord.getUserSessionId());
                                             }
                                         } else {
                                             NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                    .deleteSessionBySessionIdAndUserId(localRecord.getUserSessionId());
+                                                    .deleteSessionBySessionId(localRecord.getUserSessionId());
                                         }
                                     } else {
                                         NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class)
-                                                .deleteSessionBySessionIdAndUserId(localRecord.getUserSessionId());
+                                                .deleteSessionBySessionId(localRecord.getUserSessionId());
                                     }
 
                                 }
@@ -3783,8 +3783,7 @@ public final class UserInfoUtils {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo cinfo = runningTaskInfos.get(0);
         ComponentName component = cinfo.topActivity;
-        String shortClassName = component.getShortClassName();
-        return shortClassName;
+        return component.getShortClassName();
     }
 
     public static void processExtraData(Context context, String extInfo, String usid, String hidValue, Bundle bundle) {
@@ -4478,7 +4477,7 @@ public final class UserInfoUtils {
         try {
             JSONObject jsonContent = new JSONObject(msgStr);
             NewLocalMessageService messageService = NewLocalMessageService.getInstance(CommonApplication.getAppImp().getApplication(), NewImChatMessageEntity.class);
-            NewImChatMessageEntity chatMessage = (NewImChatMessageEntity) messageService.getMessageByMessageId(jsonContent.optString("messageId"));
+            NewImChatMessageEntity chatMessage = messageService.getMessageByMessageId(jsonContent.optString("messageId"));
             // A message whose messageId is already stored is ignored completely, so a repeated
             // push produces no second insert, badge update or UI event.
             if (chatMessage == null) {
@@ -5442,7 +5441,7 @@ public final class UserInfoUtils {
                             ToastUtil.showToast(mContext, "网络异常，请稍后重试");
                             return;
                         }
-                        AppInfoEntity appInfoEntity = (AppInfoEntity) appInfoResponse.getData();
+                        AppInfoEntity appInfoEntity = appInfoResponse.getData();
                         if (appInfoEntity == null) {
                             UserInfoUtils.openDeveloping(mContext);
                             return;
@@ -5796,10 +5795,10 @@ public final class UserInfoUtils {
         String gradientColor = "";
         BigDecimal bgd1 = new BigDecimal(percentage);
         BigDecimal bgd2 = new BigDecimal(10);
-        // Rounding mode 4 is ROUND_HALF_UP at scale 2, so a percentage of 3 becomes 0.30 and 7
+        // Rounding is ROUND_HALF_UP at scale 2, so a percentage of 3 becomes 0.30 and 7
         // becomes 0.70. Any percentage outside 0..10 gives a factor outside 0..1, which can push
         // channels past 255 or below 0.
-        BigDecimal bigDecimal = bgd1.divide(bgd2, 2, 4);
+        BigDecimal bigDecimal = bgd1.divide(bgd2, 2, BigDecimal.ROUND_HALF_UP);
         double pValue = bigDecimal.doubleValue();
         // 色値(10進_RGB能用)
         int decR = 0;

@@ -610,7 +610,7 @@ public class ChatRecordListView extends LinearLayout {
                 // The local row and the adapter row are removed only after a valid response, so a
                 // failed delete leaves the session in place.
                 if (baseResponse != null && baseResponse.isVaild()) {
-                    NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionIdAndUserId(obj.getKeyId());
+                    NewLocalRecordService.getInstance(CommonApplication.getAppImp().getApplication(), NewImRecord.class).deleteSessionBySessionId(obj.getKeyId());
                     adapter.deleteObj(obj);
                 }
             }
@@ -783,7 +783,7 @@ public class ChatRecordListView extends LinearLayout {
                         if (response != null && response.isVaild()) {
                             List<Map<String, Object>> data = (List<Map<String, Object>>) response.getData().get("list");
                             for (int i = 0; i < data.size(); i++) {
-                                NewImRecord topData = (NewImRecord) MapUtil.convertMapToObj(data.get(i), NewImRecord.class);
+                                NewImRecord topData = MapUtil.convertMapToObj(data.get(i), NewImRecord.class);
                                 listData.add(topData);
                             }
                             for(NewImRecord data1:listData){

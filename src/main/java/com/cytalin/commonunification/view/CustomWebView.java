@@ -346,7 +346,7 @@ public class CustomWebView extends LinearLayout {
                         userInfoMap.put("params", params);
                     }
 
-                    Map loginInfo = (Map) new Gson().fromJson(CommonApplication.getAppImp().getLoginTokenInfo(loginTokenInfo), Map.class);
+                    Map loginInfo = new Gson().fromJson(CommonApplication.getAppImp().getLoginTokenInfo(loginTokenInfo), Map.class);
                     loginInfo.put("appName", CommonApplication.getAppImp().getApplicationName());
                     loginInfo.put("version", CommonApplication.getAppImp().getVersionName());
 
@@ -476,7 +476,7 @@ public class CustomWebView extends LinearLayout {
                 isAlreadyCallFlag = true;
                 final Map<String, Object> businessDataMapAll = new LinkedMap();
                 if (response != null && response.isVaild()) {
-                    Map<String, String> data = (Map<String, String>) response.getData();
+                    Map<String, String> data = response.getData();
                     if (data != null && !data.isEmpty() && !StringUtils.isBlank(data.get("h5StyleStr"))) {
                         businessDataMapAll.putAll(data);
                     }

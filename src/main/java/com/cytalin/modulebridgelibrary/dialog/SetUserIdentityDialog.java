@@ -21,7 +21,6 @@ import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.OneColumnSelectDialog;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections.Predicate;
@@ -96,7 +95,7 @@ public class SetUserIdentityDialog extends OneColumnSelectDialog<DictEntity> {
         // empty or null data list leaves the picker empty.
         adapter.clear();
         if (responseEntity != null && responseEntity.isVaild() && responseEntity.getData() != null) {
-            Collection list = ObjectUtils.checkList((List) responseEntity.getData(), new Predicate() {
+            Collection list = ObjectUtils.checkList(responseEntity.getData(), new Predicate() {
                 @Override
                 public boolean evaluate(Object o) {
                     DictEntity type = (DictEntity) o;
@@ -113,7 +112,7 @@ public class SetUserIdentityDialog extends OneColumnSelectDialog<DictEntity> {
         if (selectType != null) {
             int size = adapter.getList().size();
             for (int i = 0; i < size; i++) {
-                DictEntity item = (DictEntity) adapter.getItem(i);
+                DictEntity item = adapter.getItem(i);
 
                 // Throws if selectType has a null value; items whose value matches nothing leave
                 // index at -1 and nothing is preselected.

@@ -20,10 +20,10 @@ public final class MessageUtils {
         Collections.sort(list, new Comparator<ImChatMessageEntity>() {
             @Override
             public int compare(ImChatMessageEntity lhs, ImChatMessageEntity rhs) {
-                SimpleDateFormat dfslo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date dt1 = dfslo.parse(lhs.getSendTime());
-                    Date dt2 = dfslo.parse(rhs.getSendTime());
+                    Date dt1 = dateFormat.parse(lhs.getSendTime());
+                    Date dt2 = dateFormat.parse(rhs.getSendTime());
                     if (dt1.getTime() > dt2.getTime()) {
                         return 1;
                     } else if (dt1.getTime() < dt2.getTime()) {
@@ -52,10 +52,10 @@ public final class MessageUtils {
         if(duration <= 2) {
             return mAudioBarMin;
         } else if(duration <= 10) {
-            return (int) (mAudioBarMin + (float) (mAudioBarMin / 8.0f) * (duration - 2));
+            return (int) (mAudioBarMin + (mAudioBarMin / 8.0f) * (duration - 2));
         } else if(duration < 60) {
             int i = duration / 10;
-            return (int) (mAudioBarMin * 2 + (float)(mAudioBarMin / 5.0f) * i);
+            return (int) (mAudioBarMin * 2 + (mAudioBarMin / 5.0f) * i);
         }
         return mAudioBarMax;
     }

@@ -116,7 +116,7 @@ public class FilePickActivity extends CommonActivity {
         }
         // currentData is not read here. It is passed back unchanged in the result so the caller
         // can match the result to its request.
-        currentData = (Object) getIntent().getSerializableExtra("currentData");
+        currentData = getIntent().getSerializableExtra("currentData");
         setActionbarIcon(com.cytalin.instantmessage.library.R.drawable.back, R.id.left_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -466,7 +466,7 @@ public class FilePickActivity extends CommonActivity {
             }
             // Each row's checkbox state is set again from checklist on every bind, because
             // recycled row views would otherwise keep the state of an earlier file.
-            File file = (File) getItem(position);
+            File file = getItem(position);
             file.setWritable(true);
             file.setReadable(true);
             viewHolder.name.setText(file.getName());

@@ -96,8 +96,8 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap temp) {
-		if (temp != null) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
+		if (loadedImage != null) {
 			int size = mList.size();
 			for (int i = 0; i < size; i++) {
 				// Only the first mList entry with this URI gets its key set, because of the break.
@@ -108,7 +108,7 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 				}
 			}
 			// The bitmap is cached under its URI. A null bitmap adds no entry.
-			map.put(arg0, temp);
+			map.put(arg0, loadedImage);
 		}
 		i++;
 		if (i < uriData.size()) {
@@ -137,19 +137,19 @@ public class DeskNineImageLoading implements ImageLoadingListener {
 	private void load() {
 		// There is one slot per mList entry, in the same order as the layout entries in
 		// myBitmapEntities.
-		Bitmap[] tempImgUrl = new Bitmap[mList.size()];
+		Bitmap[] thumbnails = new Bitmap[mList.size()];
 		int size = mList.size();
 		for (int ti = 0; ti < size; ti++) {
-			tempImgUrl[ti] = ThumbnailUtils.extractThumbnail(map.get(mList
+			thumbnails[ti] = ThumbnailUtils.extractThumbnail(map.get(mList
 					.get(ti).key), (int) myBitmapEntities.get(ti).width,
 					(int) myBitmapEntities.get(ti).width);
 		}
-		Bitmap temp = BitmapUtil.getCombineBitmaps(backBitmapWidth,
-				backBitmapHeiht, myBitmapEntities, tempImgUrl);
+		Bitmap combined = BitmapUtil.getCombineBitmaps(backBitmapWidth,
+				backBitmapHeiht, myBitmapEntities, thumbnails);
 		// The listener is optional. When it is null, the combined bitmap is built and then
 		// dropped.
 		if (loadingListener != null) {
-			loadingListener.onBitmap(temp);
+			loadingListener.onBitmap(combined);
 		}
 	}
 

@@ -43,12 +43,12 @@ public class LocalRecordService extends DaoService<ImRecord> {
     /**
      * Insert-or-update by id. Errors are logged and swallowed.
      */
-    public void insert(final ImRecord message) {
+    public void insert(final ImRecord record) {
         try {
             getDao().callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    int result = getDao().createOrUpdate(message).getNumLinesChanged();
+                    int result = getDao().createOrUpdate(record).getNumLinesChanged();
                     if (result <= 0) {
                         LogUtils.paintE(LogUtils.DEBUG, "更新数据库失败", this);
                     }
@@ -304,7 +304,7 @@ public class LocalRecordService extends DaoService<ImRecord> {
         }
     }
 
-    public void deleteSessionBySessionIdAndUserId(String keyId) {
+    public void deleteSessionBySessionId(String keyId) {
         DeleteBuilder<ImRecord, String> deleteBuilder = getDao().deleteBuilder();
         try {
             deleteBuilder.where().eq("keyId", keyId);
@@ -348,8 +348,8 @@ public class LocalRecordService extends DaoService<ImRecord> {
                     for (int i = 0; i < strings.length; i++) {
                         map.put(strings[i], rowStrs[i]);
                     }
-                    String sStr = new Gson().toJson(map);
-                    ImRecord entity = new Gson().fromJson(sStr, ImRecord.class);
+                    String json = new Gson().toJson(map);
+                    ImRecord entity = new Gson().fromJson(json, ImRecord.class);
                     // The matched message's text and time replace the session's last content and
                     // time, so the list shows the hit.
                     entity.setLastestContent(map.get("messageContent"));
@@ -390,9 +390,8 @@ public class LocalRecordService extends DaoService<ImRecord> {
                     for (int i = 0; i < strings.length; i++) {
                         map.put(strings[i], rowStrs[i]);
                     }
-                    String sStr = new Gson().toJson(map);
-                    ImRecord entity = new Gson().fromJson(sStr, ImRecord.class);
-                    return entity;
+                    String json = new Gson().toJson(map);
+                    return new Gson().fromJson(json, ImRecord.class);
                 }
             }, "%" + content + "%", loginUserId).getResults();
             return recordList != null ? recordList.size() : 0;

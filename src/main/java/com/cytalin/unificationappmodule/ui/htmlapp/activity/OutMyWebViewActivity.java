@@ -1527,28 +1527,20 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
      * 通知广播处理
      */
     private void onBroadcastReceived(Intent intent) {
-        String json = StringUtils.nullToString(intent.getStringExtra("targetClass"));
-        if (json.equals(localaClass)) {
+        String targetClass = StringUtils.nullToString(intent.getStringExtra("targetClass"));
+        if (targetClass.equals(localaClass)) {
             //与我setaClass的识别码一致
             LogUtils.paintE(true, "localaClass=================" + localaClass, this);
-            LogUtils.paintE(true, "clz=================" + json, this);
+            LogUtils.paintE(true, "clz=================" + targetClass, this);
 
-            String backMethodName = "back";
-            registerHandler.sendToJs(backMethodName, intent.getStringExtra("jsonData"));
-            String createBusinessTaskMethodName = "createBusinessTaskWithNativeKey";
-            registerHandler.sendToJs(createBusinessTaskMethodName, intent.getStringExtra("jsonData"));
-            String openFileOrPictureMethodName = "openFileOrPicture";
-            registerHandler.sendToJs(openFileOrPictureMethodName, intent.getStringExtra("jsonData"));
-            String goTaskDetailMethodName = "goTaskDetail";
-            registerHandler.sendToJs(goTaskDetailMethodName, intent.getStringExtra("jsonData"));
-            String myNativeCustomKey = "gonextcontain";
-            registerHandler.sendToJs(myNativeCustomKey, intent.getStringExtra("jsonData"));
-            String chatWithNativeKey = "chatWithNativeKey";
-            registerHandler.sendToJs(chatWithNativeKey, intent.getStringExtra("jsonData"));
-            String myNativeCustomKey2 = "myNativeCustomKey";
-            registerHandler.sendToJs(myNativeCustomKey2, intent.getStringExtra("jsonData"));
-            String jumpChatPageMethodMethodName = "jumpChatPageMethod";
-            registerHandler.sendToJs(jumpChatPageMethodMethodName, intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("back", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("createBusinessTaskWithNativeKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("openFileOrPicture", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("goTaskDetail", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("gonextcontain", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("chatWithNativeKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("myNativeCustomKey", intent.getStringExtra("jsonData"));
+            registerHandler.sendToJs("jumpChatPageMethod", intent.getStringExtra("jsonData"));
             try {
                 Thread.sleep(600);
             } catch (Exception e) {
@@ -1588,8 +1580,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
                 }
             }
             String jsonData = new Gson().toJson(userList);
-            String jumpOrganizationMethodName = "jumpOrganization";
-            registerHandler.sendToJs(jumpOrganizationMethodName, jsonData);
+            registerHandler.sendToJs("jumpOrganization", jsonData);
         } else if ("notification_selected_organ_from_company".equals(busObject.getType())) {
             //公司选定组织与公司配置相同
             Map organMap = (Map) busObject.getObject();
@@ -1612,8 +1603,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
             }
             String jsonData = new Gson().toJson(company_organ_map_list);
             jsonData = StringUtils.isBlank(jsonData) ? "" : jsonData;
-            String jumpOrganizationMethodName = "jumpOrganization";
-            registerHandler.sendToJs(jumpOrganizationMethodName, jsonData);
+            registerHandler.sendToJs("jumpOrganization", jsonData);
         } else if ("finish_activity".equals(busObject.getType())) {
             String activityName = (String) busObject.getObject();
             if (getClass().getSimpleName().equals(activityName)) {
@@ -1846,14 +1836,11 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.READ_CONTACTS)) {
-            String permission = Manifest.permission.READ_CONTACTS;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.READ_CONTACTS, requestCode);
         } else if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.RECORD_AUDIO)) {
-            String permission = Manifest.permission.RECORD_AUDIO;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.RECORD_AUDIO, requestCode);
         } else if (requestCode == PermissionCode.getPermissionCode(Manifest.permission.CAMERA)) {
-            String permission = Manifest.permission.CAMERA;
-            checkPermissionResult(permission, requestCode);
+            checkPermissionResult(Manifest.permission.CAMERA, requestCode);
         } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             List selectContactList = (List) data.getSerializableExtra("data");
             String JsonData = new Gson().toJson(selectContactList);
@@ -2048,7 +2035,7 @@ public class OutMyWebViewActivity extends WebViewBaseActivity implements EasyPer
     /**
      * 网络状态观察者
      */
-    private BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {

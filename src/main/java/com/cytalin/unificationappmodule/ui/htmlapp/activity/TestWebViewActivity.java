@@ -545,16 +545,16 @@ public class TestWebViewActivity extends CommonActivity {
             Map<String, Map<String, String>> map = (Map<String, Map<String, String>>) event.getObject();
             List<Map<String, String>> list = new ArrayList<>();
             for (String key : map.keySet()) {
-                Map<String, String> temp = map.get(key);
-                Map<String, String> temp2 = new LinkedMap();
-                if(temp!=null){
-                    temp2.put("id", key);
-                    if(temp.get("name")!=null){
-                        temp2.put("name", temp.get("name"));
+                Map<String, String> organInfoMap = map.get(key);
+                Map<String, String> newOrganMap = new LinkedMap();
+                if(organInfoMap!=null){
+                    newOrganMap.put("id", key);
+                    if(organInfoMap.get("name")!=null){
+                        newOrganMap.put("name", organInfoMap.get("name"));
                     }else{
-                        temp2.put("name", temp.get("organName"));
+                        newOrganMap.put("name", organInfoMap.get("organName"));
                     }
-                    list.add(temp2);
+                    list.add(newOrganMap);
                 }
             }
             String json = new Gson().toJson(list);

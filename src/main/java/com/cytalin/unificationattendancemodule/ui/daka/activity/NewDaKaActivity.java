@@ -327,7 +327,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
         attendQingjiaListAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int pos) {
-                Map<String, String> data = (Map<String, String>) attendQingjiaListAdapter.getItem(pos);
+                Map<String, String> data = attendQingjiaListAdapter.getItem(pos);
                 UserInfoUtils.openTaskDetail(NewDaKaActivity.this, data.get("taskId"), null, "", loginTokenInfo);
             }
 
@@ -710,8 +710,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                         attendanceWifiLists = attendanceGroup.wifiList;
                         attendanceLocationList = attendanceGroup.locationList;
                         if (!StringUtils.isEmpty(attendanceGroup.attendgroupName)) {
-                            String str = UserInfoUtils.getStringWithLang("attendance.attendanceGroup") + "：" + attendanceGroup.attendgroupName;
-                            kaoqinGroup.setText(str);
+                            kaoqinGroup.setText(UserInfoUtils.getStringWithLang("attendance.attendanceGroup") + "：" + attendanceGroup.attendgroupName);
                         } else {
                             kaoqinGroup.setText(UserInfoUtils.getStringWithLang("attendance.noAttendanceGroup"));
                         }
@@ -770,7 +769,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
 
 
         if (isSameDay()) {
-            boolean boo = false;
+            boolean previousMarkedForUpdate = false;
             for (int i = 0; i < list.size(); i++) {
                 if ("show".equals(list.get(i).showDaka)) {
 
@@ -778,7 +777,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                         String status = list.get(i - 1).checkStatus;
                         if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                             list.get(i - 1).currentDataUpdate = "update";
-                            boo = true;
+                            previousMarkedForUpdate = true;
                         } else {
                             list.get(i - 1).currentDataUpdate = null;
                         }
@@ -786,7 +785,7 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
                     }
                 }
             }
-            if (!boo && list.size() > 0) {
+            if (!previousMarkedForUpdate && list.size() > 0) {
                 String status = list.get(list.size() - 1).checkStatus;
                 if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                     list.get(list.size() - 1).currentDataUpdate = "update";
@@ -909,13 +908,13 @@ public class NewDaKaActivity extends CommonActivity implements View.OnClickListe
 
                     double mLat = Double.parseDouble(latitude);
                     double mLong = Double.parseDouble(longitude);
-                    double errLon = Double.parseDouble(radius);
+                    double allowedRadius = Double.parseDouble(radius);
                     double curLat = mCurentInfo.location.latitude;
                     double curLong = mCurentInfo.location.longitude;
                     LatLng pt2 = new LatLng(mLat, mLong);
                     LatLng pt1 = new LatLng(curLat, curLong);
                     double distance = DistanceUtil.getDistance(pt2, pt1);
-                    if (distance <= errLon) {
+                    if (distance <= allowedRadius) {
                         isVaild = true;
                         outwork = false;
                         tv_attend_range.setText(UserInfoUtils.getStringWithLang("attendance.dakaLocation") + "：" + mCurentInfo.name + UserInfoUtils.getStringWithLang("attendance.clickResetLocation"));

@@ -5502,9 +5502,8 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     @Override
                     public void onClick(View v) {
                         if ("7".equals(jsonObject.optString("messageType"))) {//分享文件
-                            String helpH5ServerUrl = helpUrl;
                             String filePath = jsonObject.optString("loadPath");
-                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpH5ServerUrl + filePath, loginTokenInfo);
+                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpUrl + filePath, loginTokenInfo);
                             tipWebViewDialog.tipShow();
                         } else if ("1".equals(ImApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "userType"))) {//分享本地H5
                             Intent mintent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
@@ -5564,9 +5563,8 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     public void onClick(View v) {
 
                         if ("7".equals(jsonObject.optString("messageType"))) {//分享文件
-                            String helpH5ServerUrl = helpUrl;
                             String filePath = jsonObject.optString("loadPath");
-                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpH5ServerUrl + filePath, loginTokenInfo);
+                            TipWebViewDialog tipWebViewDialog = new TipWebViewDialog(mContext, helpUrl + filePath, loginTokenInfo);
                             tipWebViewDialog.tipShow();
                         } else if ("1".equals(ImApplication.getAppImp().getLoginTokenInfoValue(loginTokenInfo, "userType"))) {//分享本地H5
                             Intent mintent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
@@ -7414,10 +7412,9 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
         // Sent rows pass null for the user-id label because only received rows show the sender's
         // name.
         setCommonData(message, null, v.ivUserhead, null, v.timestamp, v.ivSelected, pos);
-		String chatType = sessionType;
 		// The company bar ends up GONE in both branches. For session type "2" the enterprise name
 		// is still written into it.
-		if ("2".equals(chatType)) {
+		if ("2".equals(sessionType)) {
             v.scardviewMessageCurrentCompany.setVisibility(View.GONE);
                 v.tvMessageCurrentCompany.setText(message.getEnterpriseName());
 		} else {
@@ -7622,8 +7619,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
 
         setCommonData(message, null, v.ivUserhead, null, v.timestamp, v.ivSelected, pos);
 
-        String chatType = sessionType;
-        if ("2".equals(chatType)) {
+        if ("2".equals(sessionType)) {
                 v.tvMessageCurrentCompany.setText(message.getEnterpriseName());
                 v.scardviewMessageCurrentCompany.setVisibility(View.GONE);
 
