@@ -312,8 +312,7 @@ public class ShareCenterMainActivity extends CommonActivity {
                             tabList.addAll(responseData.getData());
                         } else {
                             // A null data list, an invalid response and a null response all show
-                            // the failed state. The flow still goes on to build the placeholder
-                            // tab below.
+                            // the failed state, with no placeholder tab below.
                             shareCenterMainLayoutBinding.netStatusView.setNetDisConnectView(NetStatusView.NetStatus.NET_FAILD);
                         }
                     } else {
@@ -322,8 +321,8 @@ public class ShareCenterMainActivity extends CommonActivity {
                 } else {
                     shareCenterMainLayoutBinding.netStatusView.setNetDisConnectView(NetStatusView.NetStatus.NET_FAILD);
                 }
-                // Always show at least one (empty) tab
-                if (tabList.size() <= 0) {
+                // A valid but empty list still shows one (empty) tab
+                if (tabList.size() <= 0 && responseData != null && responseData.isVaild() && responseData.getData() != null) {
                     Map<String, Object> tmpMap = new LinkedMap();
                     tabList.add(tmpMap);
                 }

@@ -73,6 +73,25 @@ public class ShareCenterTest {
     }
 
     @Test
+    public void aRefusedTabListShowsTheFailedStateWithItsReload() throws Exception {
+        JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
+        backend.createCompany(owner.get("token").getAsString(), "星河物业");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
+        Intent circle = shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
+        // the login has ended on the server (logged out elsewhere), so the tab list is refused
+        backend.server.revokeUser(ShareInfo.newInstance(home).getString("userId"));
+        ShareCenterMainActivity page = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
+
+        NoScrollViewPagerNoLimit pager = page.findViewById(R.id.viewpager);
+        Backend.waitUntil(() -> pager.getAdapter() != null);
+        assertTrue(page.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).isShown());
+        assertEquals(0, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void backTappedTwiceInASwitchedIdentityKeepsTheSavedLogin() throws Exception {
         JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
         JsonObject company = backend.createCompany(owner.get("token").getAsString(), "星河物业");
