@@ -26,8 +26,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     private String url = "";
 
+    public BottomSheetFragment() {
+    }
+
     public BottomSheetFragment(Context context, String url) {
-        this.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
     @Override
@@ -38,7 +43,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // Clears the container first so only the newly created web view fills it.
         ll.removeAllViews();
         ll.addView(hwvn, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        hwvn.setData(url);
+        hwvn.setData(getArguments() == null ? url : getArguments().getString("url"));
         view.findViewById(R.id.button_webview_behavior);
         return view;
     }
