@@ -147,13 +147,13 @@ public class PickUserListActivity extends CommonActivity {
                 }
             }
         }
-        // The else branch clears disableMap only when selectedList is non-null. With no seed and
-        // selectedEditFlag false, keys left from an earlier session stay locked.
+        // Both branches clear disableMap first, so people locked in an earlier session are free
+        // again; with selectedEditFlag false the seeded people are locked.
         if (selectedEditFlag) {
             disableMap.clear();
         } else {
+            disableMap.clear();
             if (selectedList != null) {
-                disableMap.clear();
                 for (String key : selectedList.keySet()) {
                     disableMap.put(key, "");
                 }
