@@ -160,8 +160,8 @@ public class PickUserBySearchUserAdapter extends MyBaseAdapter<OrganEntity> {
                 }
             }
 
-            // Disabled users stay rendered and clickable in this mode; only the icon is dimmed to
-            // half opacity.
+            // Disabled users stay rendered in this mode with the icon dimmed to half opacity; the
+            // tap handler below ignores them.
             if (PickUserListActivity.disableMap.containsKey(searchUserEntity.getIdentityId())) {
                 holder.iv_select_icon.setAlpha(0.5f);
             } else {
@@ -208,6 +208,9 @@ public class PickUserBySearchUserAdapter extends MyBaseAdapter<OrganEntity> {
         holder.linear_select_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (PickUserListActivity.disableMap.containsKey(searchUserEntity.getIdentityId())) {
+                    return;
+                }
                 // Single selection empties the whole shared map unless this user is the one
                 // picked, so the toggle below either selects only this user or, if the user was
                 // already selected, leaves nothing selected.

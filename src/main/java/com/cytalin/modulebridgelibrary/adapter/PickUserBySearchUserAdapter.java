@@ -76,8 +76,7 @@ public class PickUserBySearchUserAdapter  extends MyBaseAdapter<OrganEntity> {
 		if("normal".equals(this.operType)){
 			holder.tv_enterprise_name.setVisibility(View.GONE);
 			holder.linear_identity.setVisibility(View.GONE);
-			// Entries in disableMap are drawn at half opacity but are still tapped through the
-			// same handler below.
+			// Entries in disableMap are drawn at half opacity; the tap handler below ignores them.
 			if (PickUserListActivity.disableMap.containsKey(searchUserEntity.getIdentityId())) {
 				holder.iv_select_icon.setAlpha((float)0.5);
 			}else{
@@ -170,6 +169,9 @@ public class PickUserBySearchUserAdapter  extends MyBaseAdapter<OrganEntity> {
 
 			@Override
 			public void onClick(View arg0) {
+				if (PickUserListActivity.disableMap.containsKey(searchUserEntity.getIdentityId())) {
+					return;
+				}
 				// In single select mode the map is cleared before toggling, so the tapped user
 				// ends up as the only pick; tapping the already picked user clears it and then
 				// adds it again.

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.commonunification.CommonTestSupport;
 import com.cytalin.commonunification.R;
+import com.cytalin.commonunification.adapter.PickUserBySearchUserAdapter;
+import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmain.NoBackend;
 
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -66,5 +72,32 @@ public class PickUsersTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickGroupListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("share_business_in_app", next.getStringExtra("bussinessType"));
+    }
+
+    /** MyWebViewActivity's task forward locks me: tapping my row in the search results leaves the pick alone. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLockedUserFoundBySearchCannotBePicked() throws Exception {
+        HashMap<String, Object> me = new HashMap<>();
+        me.put("identityId", "i1");
+        me.put("userId", "u1");
+        HashMap<String, Object> locked = new HashMap<>();
+        locked.put("i1", me);
+        Intent extras = new Intent().putExtra("bussinessType", "task_forward").putExtra("operType", "identity")
+                .putExtra("clearFlag", true).putExtra("selectedList", locked).putExtra("disableList", locked);
+        PickUserListActivity activity = CommonTestSupport.open(app, "PickUserListActivity", extras);
+        ListView list = ((PullToRefreshBase<ListView>) activity.findViewById(R.id.listview_organ_search)).getRefreshableView();
+        PickUserBySearchUserAdapter found = (PickUserBySearchUserAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        OrganEntity mine = new OrganEntity();
+        mine.setIdentityId("i1");
+        mine.setUserId("u1");
+        OrganEntity other = new OrganEntity();
+        other.setIdentityId("i2");
+        other.setUserId("u2");
+        found.addData(Arrays.asList(mine, other));
+        found.getView(0, null, list).findViewById(R.id.linear_select_click).performClick();
+        assertFalse(PickUserListActivity.userNormalMap.containsKey("i1"));
+        found.getView(1, null, list).findViewById(R.id.linear_select_click).performClick();
+        assertTrue(PickUserListActivity.userNormalMap.containsKey("i2"));
     }
 }
