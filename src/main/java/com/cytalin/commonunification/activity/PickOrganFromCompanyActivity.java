@@ -83,11 +83,6 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
 	 * true:已选中的可编辑，false：不可编辑
 	 */
 	private boolean selectedEditFlag = false;
-	/**
-	 * Set once and never reset, so with organType given only the first expanded node ever loads
-	 * its children.
-	 */
-	private boolean exeFlag = false;
 
 
 	@Override
@@ -207,13 +202,11 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
 							item.setExpand(!item.isExpand());
 							if (item.isExpand()) {
 								// With organType blank every expansion refetches children;
-								// otherwise only the first expansion in this screen's lifetime
-								// does.
+								// otherwise only a node with no children loaded yet fetches them.
 								if (StringUtils.isBlank(organType)) {
 									getOrganAndUserList(item);
 								} else {
-									if(!exeFlag){
-										exeFlag = true;
+									if(item.getChildrenList().isEmpty()){
 										getOrganAndUserList(item);
 									}
 								}

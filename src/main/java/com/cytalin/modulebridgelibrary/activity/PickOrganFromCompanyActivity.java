@@ -83,13 +83,6 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
     private String organType;
     private String bussinessType;
 
-    /**
-     * This one-shot guard is used only when organType is set. After the first node expands, later
-     * expansions no longer request children, so only one subtree is ever loaded in that mode. It
-     * is never reset.
-     */
-    private boolean exeFlag = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, which implies CommonActivity's onCreate expects
@@ -208,14 +201,13 @@ public class PickOrganFromCompanyActivity extends CommonActivity {
             public void itemClick(OrganEntity node) {
                 String type = node.getType();
                 // Type "1" (and a blank type) marks an expandable node. Collapsing only redraws,
-                // and the children already attached are kept. Expanding always fetches again and
-                // replaces the children.
+                // and the children already attached are kept. Expanding fetches again and replaces
+                // the children; with organType set, only a node with no children loaded yet fetches.
                 if ("1".equals(type) || "".equals(type)) {
                     node.setExpand(!node.isExpand());
                     if (node.isExpand()) {
                         if (!StringUtils.isBlank(organType)) {
-                            if (!exeFlag) {
-                                exeFlag = true;
+                            if (node.getChildrenList().isEmpty()) {
                                 getOrganAndUserList(node);
                             }
                         } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.R;
+import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatTest;
 import com.cytalin.unificationimmodule.Login;
@@ -153,6 +154,30 @@ public class PickersTest {
         ListView rows = ((PullToRefreshListMenuView) ChatTest.messageTab(home).findViewById(R.id.list_view)).getRefreshableView();
         waitUntil(() -> ChatTest.row(rows, "李四") != null);
         assertEquals("[链接]张三邀请您加入测试公司", ChatTest.row(rows, "李四").getLastestContent());
+    }
+
+    /** The organisation pick for an organ type: each company expanded, one after the other, loads its own departments. */
+    @Test
+    public void eachCompanyExpandedInTheOrganPickLoadsItsDepartments() throws Exception {
+        String token = backend.signUp("13800138001", "abc123", "张三").get("token").getAsString();
+        for (String name : new String[] {"甲公司", "乙公司"}) {
+            JsonObject company = backend.createCompany(token, name);
+            JsonObject department = new JsonObject();
+            department.addProperty("organName", name + "财务部");
+            department.addProperty("enterpriseId", company.get("enterpriseId").getAsString());
+            department.addProperty("parentId", company.get("rootOrganId").getAsString());
+            backend.server.db.table("organs").insert(department);
+        }
+        Login.fromStart(backend, "13800138001");
+        Activity pick = open(intent("PickOrganFromCompanyActivity").putExtra("organType", "1"));
+        ListView companies = pick.findViewById(R.id.listview_pick_user_from_organ);
+        waitUntil(() -> companies.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            OrganEntity company = (OrganEntity) companies.getAdapter().getItem(i);
+            companies.getAdapter().getView(i, null, companies).performClick();
+            waitUntil(() -> company.getChildrenList().size() == 1);
+            assertEquals(company.getName() + "财务部", company.getChildrenList().get(0).getName());
+        }
     }
 
     /** The user pick as the share screen opens it for a card share (shareType "4"). */
