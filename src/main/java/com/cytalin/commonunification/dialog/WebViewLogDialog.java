@@ -33,6 +33,7 @@ public class WebViewLogDialog extends BaseDialog {
         //控件赋值
         ViewBindUtil.bindViews(this, contentView);
 
+        logListAdapter = new WebViewLogListAdapter(mContext);
         listview_log.setAdapter(logListAdapter);
         logListAdapter.clear();
         logListAdapter.addData(logList);

@@ -161,6 +161,18 @@ public class CommonScreensTest {
         assertEquals(java.util.Collections.singletonList("ok"), answers);
     }
 
+    /** The web page's log dialog lists the lines it is given. */
+    @Test
+    public void theWebViewLogDialogListsItsLines() throws Exception {
+        Activity activity = CommonTestSupport.open(app, "NoCompanyActivity", null);
+        com.cytalin.commonunification.dialog.WebViewLogDialog dialog = new com.cytalin.commonunification.dialog.WebViewLogDialog(
+                activity, java.util.Arrays.asList("onPageStarted", "onPageFinished"));
+        dialog.tipShow();
+        ListView lines = dialog.findViewById(R.id.listview_log);
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("onPageFinished", lines.getAdapter().getItem(1));
+    }
+
     /** The lock screen ignores back and closes on a tap. */
     @Test
     public void theLockScreenIgnoresBackAndClosesOnATap() throws Exception {
