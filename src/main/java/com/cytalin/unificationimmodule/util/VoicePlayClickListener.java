@@ -154,7 +154,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
                     CommonRequestApi.getFileData(new ConfigServer() {
                         @Override
                         public String getServerUrl() {
-                            return (String) map.get("gatewayUrl");
+                            return ImApplication.getAppImp().getLoginTokenInfoMessageGatewayUrl("");
                         }
                     }, header, info, new RequestListener<FileDataResponse>() {
                         @Override
@@ -198,7 +198,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
                 CommonRequestApi.getFileData(new ConfigServer() {
                     @Override
                     public String getServerUrl() {
-                        return (String) map.get("gatewayUrl");
+                        return ImApplication.getAppImp().getLoginTokenInfoMessageGatewayUrl("");
                     }
                 }, header, info, new RequestListener<FileDataResponse>() {
                     @Override

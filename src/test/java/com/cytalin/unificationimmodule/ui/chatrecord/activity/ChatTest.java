@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullTo
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmain.ShownText;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -318,6 +321,29 @@ public class ChatTest {
         // the message tab's row previews the call by its kind, not by its content
         Backend.waitUntil(() -> row(rows, "李四") != null && "[语音通话]".equals(((TextView) rows.getAdapter()
                 .getView(position(rows, row(rows, "李四")), null, rows).findViewById(R.id.message)).getText().toString()));
+    }
+
+    /** 李四's voice message, as his app sends it (the file's id, its gateway, its length): tapped, it is fetched from this server and plays. */
+    @Test
+    public void aVoiceMessageTappedIsFetchedFromTheServer() throws Exception {
+        ChatRecordListActivity list = theirFirstMessageListed();
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
+        String fileId = backend.server.storeFile("v.mp3", new byte[] {1, 2, 3});
+        String voice = "{\"fileId\":\"" + fileId + "\",\"fileName\":\"v.mp3\",\"fileSize\":\"3\",\"messageGatewayUrl\":\""
+                + backend.server.url() + "\",\"second\":\"2\"}";
+        otherWrites(voice, "4");
+        Backend.waitUntil(() -> shown(messages, voice) != null);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File fetched = new File(FileDownloadUtils.getDefaultSaveRootPath() + "/voice", shown(messages, voice).getMessageId() + ".mp3");
+        View voiceRow = messages.getAdapter().getView(position(messages, shown(messages, voice)), null, messages);
+        voiceRow.findViewById(R.id.linear_voice).performClick();
+        Backend.waitUntil(() -> fetched.length() == 3);
+        // it plays: the row's icon runs its animation
+        assertTrue(((ImageView) voiceRow.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
     }
 
     /** 李四's device on the message centre: the frames it is sent. */
