@@ -344,6 +344,9 @@ final class Accounts {
                 if (other != null && other != user) {
                     throw new Server.Refusal(1002, "手机号已注册");
                 }
+                if (!s.useCode(name, c.param("validateCode"))) {
+                    throw new Server.Refusal(1003, "验证码不正确或已过期");
+                }
                 user.addProperty("mobile", name);
                 rename(s, user);
             } else if ("5".equals(c.str("loginType"))) {

@@ -115,6 +115,7 @@ public class NewMobileCheckMobileActivity extends CommonActivity {
         Map<String, String> params = new LinkedMap();
         params.put("loginName", StringUtils.nullToString(ExtraDataUtil.getInstance().get(getClass().getSimpleName(), "new_mobile")));
         params.put("loginType", "2");
+        params.put("validateCode", inputcode_editlinear.getText().toString().trim());
         RegisterRequestApi.accountBind(header, new JSONObject(params), new RequestListener<BaseResponse>() {
             @Override public void requestCallBack(BaseResponse response) {
                 if(response != null){

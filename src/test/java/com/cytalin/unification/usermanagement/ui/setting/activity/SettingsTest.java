@@ -153,7 +153,7 @@ public class SettingsTest {
         assertEquals(200, backend.login("13800138000", "xyz789").get("status").getAsInt());
     }
 
-    /** The account manager: the mobile changes after the current password, then a code to the new one. */
+    /** The account manager: the mobile changes after the current password, then a code to the new one (a wrong code changes nothing). */
     @Test
     public void theMobileIsChanged() throws Exception {
         loggedIn();
@@ -175,11 +175,17 @@ public class SettingsTest {
         Activity check = Robolectric.buildActivity(com.cytalin.unificationmain.ui.registrat.NewMobileCheckMobileActivity.class, Backend.next(mobile)).setup().get();
         check.findViewById(R.id.tv_send_code).performClick();
         Backend.waitUntil(() -> backend.server.codeSentTo("13900139000") != null);
-        type(check, R.id.inputcode_editlinear, backend.server.codeSentTo("13900139000"));
+        String code = backend.server.codeSentTo("13900139000");
+        type(check, R.id.inputcode_editlinear, "000000".equals(code) ? "111111" : "000000");
+        check.findViewById(R.id.tv_check_mobile).performClick();
+        Thread.sleep(1050);
+        assertEquals("13800138000", stored().get("mobile").getAsString());
+        type(check, R.id.inputcode_editlinear, code);
         check.findViewById(R.id.tv_check_mobile).performClick();
         Backend.waitUntil(check::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900139000", stored().get("mobile").getAsString());
+        assertNull(backend.server.codeSentTo("13900139000"));
     }
 
     /** The login devices: another device's login is listed, and removing it logs it out. */
