@@ -403,11 +403,10 @@ public final class AttendanceRequestApi {
     public static void getKaoqinCalendar(final ConfigServer configServer,
                                          Map<String, String> header, Map<String, String> params,
                                          final RequestListener requestListener) {
-        // This is the only call that uses loadDataByPost with the bare server URL and no path
-        // constant appended. The request therefore goes to the base URL itself, and params is the
-        // form payload. It differs from the other POSTs here, which use loadDataJsonByPost.
+        // This is the only call that uses loadDataByPost, so params is the form payload. It
+        // differs from the other POSTs here, which use loadDataJsonByPost.
         new Request<BuKaDateResponse>().loadDataByPost(
-                configServer.getServerUrl(), BuKaDateResponse.class, header, params, new Request.OnNetWorkListener<BuKaDateResponse>() {
+                configServer.getServerUrl() + AttendanceHttpConfig.ATTENDANCE_CALENDAR, BuKaDateResponse.class, header, params, new Request.OnNetWorkListener<BuKaDateResponse>() {
             @Override
             public void onSuccess(BuKaDateResponse baseResponse) {
                 requestListener.requestCallBack(baseResponse);
