@@ -619,7 +619,7 @@ public final class RegisterHttpConfig {
         REGISTER_CERTIFICATE_UPLOAD = REGISTER_BASE_IP + "/storage/auth/upload";
         REGISTER_MYRECENTLY_SEARCH_COMPANY_LIST = REGISTER_BASE_IP + "/registry/auth/registry/getMyRecentlyQueryIdentityList";
         REGISTER_APPLYING_COMPANY_LIST = REGISTER_BASE_IP + "/registry/auth/registry/getMyApplyingIdentityList";
-        REGISTER_JOINED_COMPANY_LIST = REGISTER_BASE_IP + "/registry/auth/registry/getMyApplyingIdentityList";
+        REGISTER_JOINED_COMPANY_LIST = REGISTER_BASE_IP + "/registry/auth/user/enterprise/queryMyEnterpriseList";
         REGISTER_FOLLOW_COMPANY_LIST = REGISTER_BASE_IP + "/registry/auth/registry/getMyRecentlyQueryFollowIdentityList";
         REGISTER_ADD_COMPANY_FOLLOW = REGISTER_BASE_IP + "/registry/auth/registry/identity/addFollow";
         REGISTER_CANCEL_COMPANY_FOLLOW = REGISTER_BASE_IP + "/registry/auth/registry/identity/cancelFollow";
