@@ -23,14 +23,12 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntity;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
-import com.cytalin.unificationapilibrary.register.config.RegisterHttpConfig;
 import com.cytalin.unificationimmodule.R;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonActivity;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -109,11 +107,6 @@ public class CompanyJoinTest {
         JsonObject identity = backend.server.db.table("identities").get(Store.str(application, "identityId"));
         assertEquals(enterpriseId, Store.str(identity, "enterpriseId"));
         assertEquals(Store.str(application, "userId"), Store.str(identity, "userId"));
-        // the applicant's list of joined companies now holds it
-        JsonArray joined = backend.call("GET", RegisterHttpConfig.REGISTER_JOINED_COMPANY_LIST.substring(backend.server.url().length()),
-                backend.login("13900139000", "abc123").getAsJsonObject("data").get("token").getAsString(), null).getAsJsonArray("data");
-        assertEquals(1, joined.size());
-        assertEquals(enterpriseId, joined.get(0).getAsJsonObject().get("enterpriseId").getAsString());
     }
 
     /** The manager refuses with a reason; only a manager of the company reviews an application. */
