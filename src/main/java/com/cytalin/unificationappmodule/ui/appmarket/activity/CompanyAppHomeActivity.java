@@ -394,9 +394,10 @@ public class CompanyAppHomeActivity extends CommonActivity {
                 appHomeLayoutBinding.viewpager.removeAllViewsInLayout();
                 homeAdapter.clear();
                 Map<String, Object> map = (Map<String, Object>) object;
-                List<Map<String, Object>> templateList = (List<Map<String, Object>>) map.get("templateList");
-                // A null or empty template list hides the tab strip but still marks the load as
-                // successful, so the loading indicator does not spin forever.
+                List<Map<String, Object>> templateList = map == null ? null : (List<Map<String, Object>>) map.get("templateList");
+                // A failed request (null map) or a null or empty template list hides the tab strip
+                // but still marks the load as successful, so the loading indicator does not spin
+                // forever.
                 if (templateList != null && templateList.size() > 0) {
                     appHomeLayoutBinding.identityview.getRecycler_tab_layout().setVisibility(View.VISIBLE);
                     for (int i = 0; i < templateList.size(); i++) {

@@ -21,6 +21,7 @@ import com.cytalin.unificationappmodule.ui.appmarket.view.HomeWebView;
 import com.cytalin.unificationappmodule.ui.appmarket.view.MyAppListView;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationattendancemodule.ui.daka.activity.KaoQinHostActivity;
+import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.NoScrollViewPagerNoLimit;
@@ -133,6 +134,22 @@ public class CompanyPagesTest {
         ShequContactListActivity contacts = Robolectric.buildActivity(ShequContactListActivity.class, Backend.next(home)).setup().get();
         ListView list = ((PullToRefreshListView) contacts.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+    }
+
+    @Test
+    public void theCompanyHomeStaysOpenWhenItsStylesCannotBeLoaded() throws Exception {
+        memberLogsIn("");
+        CompanyAppHomeActivity home = Robolectric.buildActivity(CompanyAppHomeActivity.class, tab("CompanyAppHomeActivity", "首页")).setup().get();
+        EventBus.getDefault().post(new EventBusObject("update_company_data"));
+        MyTabLayout tabs = home.findViewById(R.id.recycler_tab_layout);
+        // the styles have come and their chosen tab is clicked (300 ms after the list)
+        Backend.waitUntil(() -> tabs.getTabCount() == 2 && tabs.getCurrentTab() == 0);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+
+        // a page asks for the styles again while the network is gone: the strip hides
+        NoBackend.install();
+        EventBus.getDefault().post(new EventBusObject("updateCompanyTab"));
+        Backend.waitUntil(() -> tabs.getVisibility() == View.GONE);
     }
 
     @Test
