@@ -206,7 +206,7 @@ public class UpdatePasswordActivity extends CommonActivity {
                     if (baseResponse.isVaild()) {
                         String enpassword = StringUtils.encryption(et_pwd.getText().toString());
                         user.setUserPassword(enpassword);
-                        ShareInfo.newInstance(UpdatePasswordActivity.this).put("password", et_pwd.getText().toString());
+                        ShareInfo.newInstance(UpdatePasswordActivity.this).put("password", enpassword);
                         DbUserService.getInstance(UnificationUserManagementApp.getAppImp().getApplication(), DbUser.class).insertUser(user);
                         UserViewModel.getInstance().getUserLiveData().postValue(user);
                         finish();

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.H5ViewUtils;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unification.usermanagement.R;
 import com.cytalin.unification.usermanagement.ui.setting.adapter.IdentityPrivacyListAdapter;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
@@ -320,5 +322,19 @@ public class SettingsTest {
         Thread.sleep(1050);
         set.performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A changed password goes to the server; the device keeps it only as the local user record does, never as typed. */
+    @Test
+    public void aChangedPasswordIsNotKeptAsTyped() throws Exception {
+        loggedIn();
+        UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, StartActivityTools.getActivityIntent(app, "UpdatePasswordActivity")).setup().get();
+        type(activity, R.id.et_old_pwd, "abc123");
+        type(activity, R.id.et_pwd, "abc456");
+        type(activity, R.id.et_queren_pwd, "abc456");
+        activity.findViewById(R.id.tv_set_pwd).performClick();
+        Backend.waitUntil(activity::isFinishing);
+        assertEquals("abc456", stored().get("password").getAsString());
+        assertEquals(StringUtils.encryption("abc456"), ShareInfo.newInstance(app).getString("password"));
     }
 }
