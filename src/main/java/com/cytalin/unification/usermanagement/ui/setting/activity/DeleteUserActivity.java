@@ -90,10 +90,6 @@ public class DeleteUserActivity extends CommonActivity {
                 new HintDialog(DeleteUserActivity.this, "确定注销账号吗?", true).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object obj) {
-                        // The local user record is deleted as soon as the user confirms, before
-                        // the server answers; if the request then fails, the local record stays
-                        // gone while the account still exists.
-                        DbUserService.getInstance(UnificationUserManagementApp.getAppImp().getApplication(), DbUser.class).deleteUser(UnificationUserManagementApp.getAppImp().getUserId());
                         deleteUserAccount();
                     }
                 });
@@ -111,6 +107,7 @@ public class DeleteUserActivity extends CommonActivity {
             @Override
             public void requestCallBack(BaseResponse requestObj) {
                 if (requestObj != null && requestObj.isVaild()) {
+                    DbUserService.getInstance(UnificationUserManagementApp.getAppImp().getApplication(), DbUser.class).deleteUser(UnificationUserManagementApp.getAppImp().getUserId());
                     //注销清除推送相关信息
                     clearPushInfo();
 

@@ -1,6 +1,8 @@
 package com.cytalin.unification.usermanagement.ui.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +27,13 @@ import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unification.usermanagement.R;
 import com.cytalin.unification.usermanagement.ui.setting.adapter.IdentityPrivacyListAdapter;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmain.LoggedIn;
+import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ShownText;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A logged-in user's own settings, as the my-centre screens open them: the profile
@@ -240,6 +246,24 @@ public class SettingsTest {
         Backend.waitUntil(delete::isFinishing);
         assertNull(stored());
         assertEquals(1001, backend.login("13800138000", "abc123").get("status").getAsInt());
+    }
+
+    /** Without a connection the account is not deleted: the screen stays, and so does the local user. */
+    @Test
+    public void anAccountTheServerKeepsStaysOnTheDevice() throws Exception {
+        loggedIn();
+        SettingActiviy settings = settings();
+        settings.findViewById(R.id.linear_delete_account).performClick();
+        confirm();
+        DeleteUserActivity delete = Robolectric.buildActivity(DeleteUserActivity.class, Backend.next(settings)).setup().get();
+        AtomicBoolean answered = new AtomicBoolean();
+        NoBackend.install().addRequestFinishedListener(request -> answered.set(true));
+        delete.findViewById(R.id.tv_delete_user).performClick();
+        confirm();
+        Backend.waitUntil(answered::get);
+        assertFalse(delete.isFinishing());
+        assertNotNull(stored());
+        assertNotNull(DbUserService.getInstance(app, DbUser.class).getUser(user.get("userId").getAsString()));
     }
 
     @Test
