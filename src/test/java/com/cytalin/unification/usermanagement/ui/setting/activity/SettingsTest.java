@@ -19,8 +19,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.H5ViewUtils;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -185,9 +188,14 @@ public class SettingsTest {
         Backend.waitUntil(() -> backend.server.codeSentTo("13900139000") != null);
         String code = backend.server.codeSentTo("13900139000");
         type(check, R.id.inputcode_editlinear, "000000".equals(code) ? "111111" : "000000");
+        Field queue = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicBoolean refused = new AtomicBoolean();
+        ((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> refused.compareAndSet(false, request.getUrl().contains("/user/login/binding")));
         check.findViewById(R.id.tv_check_mobile).performClick();
-        Thread.sleep(1050);
+        Backend.waitUntil(refused::get);
         assertEquals("13800138000", stored().get("mobile").getAsString());
+        NoBackend.afterASecond();
         type(check, R.id.inputcode_editlinear, code);
         check.findViewById(R.id.tv_check_mobile).performClick();
         Backend.waitUntil(check::isFinishing);
