@@ -1,6 +1,8 @@
 package com.cytalin.unification.usermanagement.ui.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,16 +19,23 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cytalin.Backend;
 import com.cytalin.commonunification.utils.H5ViewUtils;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unification.usermanagement.R;
 import com.cytalin.unification.usermanagement.ui.setting.adapter.IdentityPrivacyListAdapter;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmain.LoggedIn;
+import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ShownText;
@@ -50,7 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A logged-in user's own settings, as the my-centre screens open them: the profile
@@ -153,7 +164,7 @@ public class SettingsTest {
         assertEquals(200, backend.login("13800138000", "xyz789").get("status").getAsInt());
     }
 
-    /** The account manager: the mobile changes after the current password, then a code to the new one. */
+    /** The account manager: the mobile changes after the current password, then a code to the new one (a wrong code changes nothing). */
     @Test
     public void theMobileIsChanged() throws Exception {
         loggedIn();
@@ -175,11 +186,22 @@ public class SettingsTest {
         Activity check = Robolectric.buildActivity(com.cytalin.unificationmain.ui.registrat.NewMobileCheckMobileActivity.class, Backend.next(mobile)).setup().get();
         check.findViewById(R.id.tv_send_code).performClick();
         Backend.waitUntil(() -> backend.server.codeSentTo("13900139000") != null);
-        type(check, R.id.inputcode_editlinear, backend.server.codeSentTo("13900139000"));
+        String code = backend.server.codeSentTo("13900139000");
+        type(check, R.id.inputcode_editlinear, "000000".equals(code) ? "111111" : "000000");
+        Field queue = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicBoolean refused = new AtomicBoolean();
+        ((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> refused.compareAndSet(false, request.getUrl().contains("/user/login/binding")));
+        check.findViewById(R.id.tv_check_mobile).performClick();
+        Backend.waitUntil(refused::get);
+        assertEquals("13800138000", stored().get("mobile").getAsString());
+        NoBackend.afterASecond();
+        type(check, R.id.inputcode_editlinear, code);
         check.findViewById(R.id.tv_check_mobile).performClick();
         Backend.waitUntil(check::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900139000", stored().get("mobile").getAsString());
+        assertNull(backend.server.codeSentTo("13900139000"));
     }
 
     /** The login devices: another device's login is listed, and removing it logs it out. */
@@ -232,6 +254,24 @@ public class SettingsTest {
         Backend.waitUntil(delete::isFinishing);
         assertNull(stored());
         assertEquals(1001, backend.login("13800138000", "abc123").get("status").getAsInt());
+    }
+
+    /** Without a connection the account is not deleted: the screen stays, and so does the local user. */
+    @Test
+    public void anAccountTheServerKeepsStaysOnTheDevice() throws Exception {
+        loggedIn();
+        SettingActiviy settings = settings();
+        settings.findViewById(R.id.linear_delete_account).performClick();
+        confirm();
+        DeleteUserActivity delete = Robolectric.buildActivity(DeleteUserActivity.class, Backend.next(settings)).setup().get();
+        AtomicBoolean answered = new AtomicBoolean();
+        NoBackend.install().addRequestFinishedListener(request -> answered.set(true));
+        delete.findViewById(R.id.tv_delete_user).performClick();
+        confirm();
+        Backend.waitUntil(answered::get);
+        assertFalse(delete.isFinishing());
+        assertNotNull(stored());
+        assertNotNull(DbUserService.getInstance(app, DbUser.class).getUser(user.get("userId").getAsString()));
     }
 
     @Test
@@ -314,5 +354,19 @@ public class SettingsTest {
         Thread.sleep(1050);
         set.performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A changed password goes to the server; the device keeps it only as the local user record does, never as typed. */
+    @Test
+    public void aChangedPasswordIsNotKeptAsTyped() throws Exception {
+        loggedIn();
+        UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class, StartActivityTools.getActivityIntent(app, "UpdatePasswordActivity")).setup().get();
+        type(activity, R.id.et_old_pwd, "abc123");
+        type(activity, R.id.et_pwd, "abc456");
+        type(activity, R.id.et_queren_pwd, "abc456");
+        activity.findViewById(R.id.tv_set_pwd).performClick();
+        Backend.waitUntil(activity::isFinishing);
+        assertEquals("abc456", stored().get("password").getAsString());
+        assertEquals(StringUtils.encryption("abc456"), ShareInfo.newInstance(app).getString("password"));
     }
 }
