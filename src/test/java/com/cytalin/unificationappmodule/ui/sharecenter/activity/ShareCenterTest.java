@@ -48,10 +48,7 @@ public class ShareCenterTest {
         JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
         backend.createCompany(owner.get("token").getAsString(), "星河物业");
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        RoboTabHost tabs = Shadow.extract(home.getTabHost());
-        Backend.waitUntil(() -> tabs.tabCount() == 4);
-        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
-        Intent circle = shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
+        Intent circle = circleTab(home);
         ShareCenterMainActivity page = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
 
         List<JsonObject> styles = backend.server.db.table("homeStyles").where("audience", "guest");
@@ -77,10 +74,7 @@ public class ShareCenterTest {
         JsonObject owner = backend.signUp("13800138000", "abc123", "张三");
         backend.createCompany(owner.get("token").getAsString(), "星河物业");
         HomeActivity home = backend.loginFromStart("13800138000", "abc123");
-        RoboTabHost tabs = Shadow.extract(home.getTabHost());
-        Backend.waitUntil(() -> tabs.tabCount() == 4);
-        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
-        Intent circle = shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
+        Intent circle = circleTab(home);
         // the login has ended on the server (logged out elsewhere), so the tab list is refused
         backend.server.revokeUser(ShareInfo.newInstance(home).getString("userId"));
         ShareCenterMainActivity page = Robolectric.buildActivity(ShareCenterMainActivity.class, circle).setup().get();
@@ -89,6 +83,14 @@ public class ShareCenterTest {
         Backend.waitUntil(() -> pager.getAdapter() != null);
         assertTrue(page.findViewById(com.cytalin.instantmessage.library.R.id.linear_net_error).isShown());
         assertEquals(0, pager.getAdapter().getCount());
+    }
+
+    /** The circle tab's page, as the home's tab host holds it once its tabs are in. */
+    private Intent circleTab(HomeActivity home) throws Exception {
+        RoboTabHost tabs = Shadow.extract(home.getTabHost());
+        Backend.waitUntil(() -> tabs.tabCount() == 4);
+        String tag = backend.server.db.table("navigation").first("applicationRouteName", "circle").get("marketApplicationName").getAsString();
+        return shadowOf(tabs.getSpecByTag(tag)).getContentAsIntent();
     }
 
     @Test
