@@ -2,12 +2,16 @@ package com.cytalin.unificationimmodule.ui.chatrecord.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.cytalin.commonunification.app.CommonApplication;
+import com.cytalin.instantmessage.base.base.BaseRecyclerViewAdapter;
+import com.cytalin.instantmessage.base.utils.ViewBindUtil;
 import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationapilibrary.login.response.CompanyResponse;
@@ -44,17 +48,30 @@ public class SystemMsgSearchPostQuanziView extends LinearLayout {
     }
 
     /**
-     * Unlike the sibling views, this one neither binds views nor attaches the adapter to a
-     * RecyclerView here, so listview_read_status stays unset in this class.
+     * As in the sibling views, the layout is inflated and its views bound before
+     * listview_read_status is used, and the adapter exists before setListener touches it.
      */
     private void initView() {
         inflate(getContext(), R.layout.system_msg_shaixuan_post_quanzi, this);
+        ViewBindUtil.bindViews(this, this);
+        listview_read_status.setLayoutManager(new FlexboxLayoutManager(getContext()));
         shaixuanReadStatusListAdapter = new SystemMsgShaixuanReadStatusListAdapter(getContext());
+        listview_read_status.setAdapter(shaixuanReadStatusListAdapter);
         setListener();
     }
 
     private void setListener() {
+        shaixuanReadStatusListAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                setCurData(shaixuanReadStatusListAdapter.getItem(position));
+            }
 
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        });
     }
 
     /**
