@@ -139,13 +139,14 @@ public class UpdateGroupNameActivity extends CommonActivity {
                     }, headers, reqParamsJson, new RequestListener<BaseResponse>() {
                         @Override
                         public void requestCallBack(BaseResponse baseResponse) {
-                            // The callback updates the in-memory record and closes the screen
-                            // whatever the response holds, since baseResponse is never checked;
-                            // other screens are told to refresh through the
-                            // "html_submit_after_update" event.
-                            curRecord.setSessionName(edit_session_name.getText().toString());
-                            EventBus.getDefault().post(new EventBusObject("html_submit_after_update"));
-                            finish();
+                            // Only a valid response updates the in-memory record and closes the
+                            // screen; a refused or failed request leaves it open. Other screens
+                            // are told to refresh through the "html_submit_after_update" event.
+                            if (baseResponse != null && baseResponse.isVaild()) {
+                                curRecord.setSessionName(edit_session_name.getText().toString());
+                                EventBus.getDefault().post(new EventBusObject("html_submit_after_update"));
+                                finish();
+                            }
                         }
                     });
                 }

@@ -18,7 +18,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cytalin.Backend;
+import com.cytalin.instantmessage.base.network.VolleyRequest;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationimmodule.R;
@@ -28,6 +30,9 @@ import com.cytalin.unificationmain.RoboTabHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A group session through the backend stand-in, from the start: created with two members, then
  * from its detail screen renamed, given an announcement and an administrator, a member removed and
- * added again, and dissolved; my groups (the contacts' group row) listing a group and opening its chat.
+ * added again, and dissolved; a new name that the server refuses; my groups (the contacts' group row)
+ * listing a group and opening its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -154,6 +160,43 @@ public class GroupsTest {
         assertEquals(200, left.get("status").getAsInt());
         JsonArray memberIds = backend.server.db.table("sessions").get(sessionId).getAsJsonArray("memberIds");
         assertFalse(memberIds.contains(new JsonPrimitive(li.get("userId").getAsString())));
+    }
+
+    /** A new name that the server refuses (the group dissolved meanwhile) leaves the rename screen open. */
+    @Test
+    public void aRefusedRenameKeepsItsScreenOpen() throws Exception {
+        JsonObject me = backend.signUp("13800138001", "abc123", "张三");
+        JsonObject li = backend.signUp("13800138002", "abc123", "李四");
+        JsonObject made = backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", li.get("token").getAsString(),
+                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + me.get("identityId").getAsString() + "\"]}");
+        String sessionId = made.getAsJsonObject("data").get("sessionId").getAsString();
+        Login.fromStart(backend, "13800138001");
+
+        // my groups (the contacts' group row) keep the group's session; its details, then the name row
+        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
+        contacts.findViewById(R.id.group_item).performClick();
+        Activity groups = open(nextStarted(contacts));
+        ListView list = Login.list(groups, R.id.listview_common);
+        waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSession(sessionId, me));
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "messageGatewayUrl", backend.server.url());
+        Activity detail = open(intent("GroupDetailActivity"));
+        waitUntil(() -> text(detail.findViewById(R.id.titleview_group_name)).contains("项目组"));
+        detail.findViewById(R.id.titleview_group_name).performClick();
+        Activity rename = open(nextStarted(detail));
+
+        // 李四 dissolves the group before the new name is confirmed
+        backend.call("POST", "/message/process/auth/group/runtime/disbandedGroup/" + sessionId, li.get("token").getAsString(), null);
+        ((EditText) rename.findViewById(R.id.edit_session_name)).setText("攻坚组");
+        Field queue = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicBoolean refused = new AtomicBoolean();
+        ((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> refused.compareAndSet(false, request.getUrl().contains("/modifyGroupName")));
+        rename.findViewById(R.id.linear_confirm).performClick();
+        waitUntil(refused::get);
+        assertFalse(rename.isFinishing());
     }
 
     @Test
