@@ -572,6 +572,13 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            // The saved photos and location are sent again unless the user
+                            // uploads or picks new ones.
+                            businessLicensePhoto = dataMap.get("businessLicensePhoto");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -638,6 +645,12 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            socialCreditPhoto = dataMap.get("socialCreditPhoto");
+                            organFile = dataMap.get("organFile");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -707,6 +720,11 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            businessLicensePhoto = dataMap.get("businessLicensePhoto");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -767,6 +785,12 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            socialCreditPhoto = dataMap.get("socialCreditPhoto");
+                            organFile = dataMap.get("organFile");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -822,8 +846,8 @@ public class CompanyAuthenticationActivity extends CommonActivity {
      */
     private void createEnterpriseCertificateApply() {
         // Submits a type 0 request. The ID number goes under socialCreditCode for ID type 0 and
-        // under registNo for ID type 1. The photo fields come only from uploads made in this
-        // session.
+        // under registNo for ID type 1. The photo fields hold the saved ones unless uploaded
+        // again in this session.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         Map<String, Object> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntit
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonActivity;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
 import com.cytalin.unificationmain.OfflineBugly;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -49,7 +52,8 @@ import backend.Store;
  * Companies and their organisations, two users: the manager (who created the company) and the
  * applicant, who finds it in the company search, asks to join from its guest page, and is
  * accepted (JoinEnterpriseApplyInfoActivity) or refused (JoinApplyReasonActivity); then the
- * members in the organisation list, its details, and its organ picked for an invitation.
+ * members in the organisation list, its details, and its organ picked for an invitation; and the
+ * manager's certification of the company (CompanyAuthenticationActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -184,6 +188,69 @@ public class CompanyJoinTest {
         organList.getAdapter().getView(other, null, organList).findViewById(R.id.iv_select_icon).performClick();
         pick.findViewById(R.id.tv_select_ok).performClick();
         Backend.waitUntil(() -> texts(share.getWindow().getDecorView()).contains("乙公司"));
+    }
+
+    /**
+     * The manager's company has a saved certification (its licence and handler's photos and its
+     * location, as the certification screen sends them); reopened, it is sent again with only the
+     * legal person's name changed, and keeps its photos and location.
+     */
+    @Test
+    public void aSavedCertificationSentAgainKeepsItsPhotosAndLocation() throws Exception {
+        String enterpriseId = company();
+        backend.loginFromStart("13800138000", "abc123");
+        String licence = backend.server.storeFile("licence.jpg", new byte[]{1, 2, 3});
+        String handler = backend.server.storeFile("handler.jpg", new byte[]{4, 5, 6});
+        JsonObject application = new JsonObject();
+        application.addProperty("enterpriseId", enterpriseId);
+        application.addProperty("enterpriseName", "示例科技");
+        application.addProperty("certificatesType", "0");
+        application.addProperty("socialCreditCode", "91440101MA59000000");
+        application.addProperty("businessLicensePhoto", licence);
+        application.addProperty("legalPersonName", "张三");
+        application.addProperty("provinceLocation", "440000");
+        application.addProperty("cityLocation", "440100");
+        application.addProperty("districtLocation", "440106");
+        application.addProperty("detailAddress", "天河路1号");
+        application.addProperty("certificateAdminFile", handler);
+        backend.call("POST", "/registry/auth/certificate/enterpriseCertificateApply", ShareInfo.newInstance(app).getString("token"), application.toString());
+
+        CompanyAuthenticationActivity screen = certification();
+        EditText legal = screen.findViewById(R.id.et_company_legal_name);
+        Backend.waitUntil(() -> "张三".equals(legal.getText().toString()));
+        legal.setText("张三丰");
+        submit(screen);
+        JsonObject resent = backend.server.db.table("certificates").first("enterpriseId", enterpriseId);
+        assertEquals("张三丰", Store.str(resent, "legalPersonName"));
+        assertEquals("91440101MA59000000", Store.str(resent, "socialCreditCode"));
+        assertEquals(licence, Store.str(resent, "businessLicensePhoto"));
+        assertEquals(handler, Store.str(resent, "certificateAdminFile"));
+        assertEquals("440000", Store.str(resent, "provinceLocation"));
+        assertEquals("440100", Store.str(resent, "cityLocation"));
+        assertEquals("440106", Store.str(resent, "districtLocation"));
+    }
+
+    /** The certification screen, as the company management's 单位认证 opens it for the current company. */
+    private CompanyAuthenticationActivity certification() {
+        Intent intent = StartActivityTools.getActivityIntent(app, "CompanyAuthenticationActivity")
+                .putExtra("enterpriseId", ImApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
+        return Robolectric.buildActivity(CompanyAuthenticationActivity.class, intent).setup().get();
+    }
+
+    /** Ticks the agreement, submits, and confirms the sent hint; the screen closes. */
+    private static void submit(Activity screen) throws Exception {
+        View apply = screen.findViewById(R.id.tv_create_certificate_apply);
+        for (int i = 0; i < 2 && !apply.isSelected(); i++) {
+            screen.findViewById(R.id.frame_agreen_usagement).performClick();
+        }
+        apply.performClick();
+        Backend.waitUntil(() -> {
+            Dialog hint = ShadowDialog.getLatestDialog();
+            return hint != null && hint.isShowing() && hint.findViewById(R.id.tv_hint) != null
+                    && "认证申请发送成功".equals(((TextView) hint.findViewById(R.id.tv_hint)).getText().toString());
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
+        Backend.waitUntil(screen::isFinishing);
     }
 
     /** The manager's company: 张三 signs up and creates it. */
