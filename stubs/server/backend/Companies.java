@@ -466,7 +466,14 @@ final class Companies {
             s.route("GET", "/registry/auth/certificate/get" + name + "Certificate", c -> {
                 c.userId();
                 JsonObject certificate = s.db.table("certificates").first("enterpriseId", arg(c, "enterpriseId"));
-                return certificate != null && type.equals(Store.str(certificate, "certificationType")) ? certificate : null;
+                if (certificate != null && type.equals(Store.str(certificate, "certificationType"))) {
+                    return certificate;
+                }
+                // none of this kind yet: the company's name, which the form shows and sends
+                JsonObject blank = new JsonObject();
+                blank.addProperty("enterpriseId", arg(c, "enterpriseId"));
+                blank.addProperty("enterpriseName", Store.str(enterprises.need(arg(c, "enterpriseId")), "enterpriseName"));
+                return blank;
             });
         }
         s.route("GET", "/registry/auth/certificate/getCertificateStatus", c -> {

@@ -514,7 +514,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
 
         if ("regist_company_show_picked_location".equals(type)) {
             // The list holds province, city and district in that order, with 1 to 3 entries. Each
-            // present level overwrites its field, and missing levels keep their earlier values.
+            // present level overwrites its field, and missing levels are cleared.
             // The label is the concatenation of the levels; for example, labels "A", "B" and "C"
             // show as "ABC".
             List list = (List) ansyEventBusObject.getObject();
@@ -543,12 +543,15 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                 if (cDictEntity != null) {
                     city = cDictEntity.getValue();
                 }
+                district = null;
                 titleview_company_location.setSelectType(pDictEntity.getLabel() + cDictEntity.getLabel(), "");
             } else if (list.size() == 1) {
                 DictEntity pDictEntity = (DictEntity) list.get(0);
                 if (pDictEntity != null) {
                     province = pDictEntity.getValue();
                 }
+                city = null;
+                district = null;
                 titleview_company_location.setSelectType(pDictEntity.getLabel(), "");
             }
         }

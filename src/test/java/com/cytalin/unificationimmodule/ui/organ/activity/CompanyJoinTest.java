@@ -15,12 +15,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.PickLocationActivity;
 import com.cytalin.commonunification.activity.InvitationShareActivity;
 import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntity;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
@@ -31,6 +35,7 @@ import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseAppl
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -230,11 +235,63 @@ public class CompanyJoinTest {
         assertEquals("440106", Store.str(resent, "districtLocation"));
     }
 
+    /** A location picked again replaces the earlier one whole: a place without a district leaves none. */
+    @Test
+    public void aLocationPickedAgainKeepsNoDistrictOfTheEarlierOne() throws Exception {
+        String enterpriseId = company();
+        backend.loginFromStart("13800138000", "abc123");
+        CompanyAuthenticationActivity screen = certification();
+        pickIdType(screen);
+        pickLocation(screen, "广东省", "广州市", "天河区");
+        pickLocation(screen, "北京市", "东城区");
+        ((EditText) screen.findViewById(R.id.et_company_registno)).setText("91110101MA00000000");
+        submit(screen);
+        JsonObject saved = backend.server.db.table("certificates").first("enterpriseId", enterpriseId);
+        assertEquals("110000", Store.str(saved, "provinceLocation"));
+        assertEquals("110101", Store.str(saved, "cityLocation"));
+        assertEquals("", Store.str(saved, "districtLocation"));
+    }
+
     /** The certification screen, as the company management's 单位认证 opens it for the current company. */
     private CompanyAuthenticationActivity certification() {
         Intent intent = StartActivityTools.getActivityIntent(app, "CompanyAuthenticationActivity")
                 .putExtra("enterpriseId", ImApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
         return Robolectric.buildActivity(CompanyAuthenticationActivity.class, intent).setup().get();
+    }
+
+    /** Picks the first kind of licence, once the form has loaded. */
+    private static void pickIdType(CompanyAuthenticationActivity screen) throws Exception {
+        RecyclerView kinds = screen.findViewById(R.id.recyclerview_company_idcardtype);
+        Backend.waitUntil(() -> kinds.getAdapter().getItemCount() == 2);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1080, 1920);
+        kinds.getChildAt(0).performClick();
+    }
+
+    /** Picks a place level by level in the location picker, until the form shows it. */
+    private static void pickLocation(Activity screen, String... labels) throws Exception {
+        // a second tap on the row within a second is dropped: tap until the picker opens
+        Backend.waitUntil(() -> {
+            screen.findViewById(R.id.titleview_company_location).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        PickLocationActivity picker = Robolectric.buildActivity(PickLocationActivity.class, Backend.next(screen)).setup().get();
+        ListView places = picker.findViewById(R.id.listview_location);
+        NewTitleView path = picker.findViewById(R.id.titleview_selected_location);
+        for (String label : labels) {
+            Backend.waitUntil(() -> {
+                if (path.getSelectType() == null || !path.getSelectType().getLabelName().endsWith(label)) {
+                    for (int i = 0; i < places.getAdapter().getCount(); i++) {
+                        if (label.equals(((DictEntity) places.getAdapter().getItem(i)).getLabel())) {
+                            shadowOf(places).performItemClick(i);
+                        }
+                    }
+                }
+                return path.getSelectType() != null && path.getSelectType().getLabelName().endsWith(label);
+            });
+        }
+        NewTitleView location = screen.findViewById(R.id.titleview_company_location);
+        Backend.waitUntil(() -> String.join("", labels).equals(location.getSelectType().getLabelName()));
     }
 
     /** Ticks the agreement, submits, and confirms the sent hint; the screen closes. */
