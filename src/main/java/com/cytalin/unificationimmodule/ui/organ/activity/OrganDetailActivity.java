@@ -29,6 +29,7 @@ import com.cytalin.unificationmanagement.library.customview.NetStatusView;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.MyScrollView;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -164,8 +165,8 @@ public class OrganDetailActivity extends CommonActivity {
                         gotoOrganManageWebIntent.putExtra("url", url);
                         gotoOrganManageWebIntent.putExtra("showNativeActionbar", "0");
                         gotoOrganManageWebIntent.putExtra("tokenFlag", "1");
-                        // This map is filled in but never attached to the intent, so only url and
-                        // the two flags reach the web page.
+                        // The page reads the gateway and the organ to manage from the params
+                        // extra, as JSON.
                         Map<String, String> map = new LinkedMap();
                         map.put("domainGatewayUrl", company.getBusinessDomainGateway());
                         if (organEntity != null) {
@@ -175,6 +176,7 @@ public class OrganDetailActivity extends CommonActivity {
                             map.put("organId", company.getEnterpriseId());
                             map.put("organName", company.getEnterpriseName());
                         }
+                        gotoOrganManageWebIntent.putExtra("params", new Gson().toJson(map));
                         OrganDetailActivity.this.startActivity(gotoOrganManageWebIntent);
                     }
                 } else {
