@@ -16,6 +16,7 @@ import com.cytalin.unification.usermanagement.app.UnificationUserManagementApp;
 import com.cytalin.unificationapilibrary.im.contact.ImContactRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationmanagement.library.customview.SwitchButton;
+import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class IdentityPrivacyListAdapter extends MyBaseAdapter<Map<String, String
                 String flag = privilegeHolder.switch_phone.isSwitchOpen() ? "1" : "0";
                 userPrivacyMap.put("phonePrivacyFlag", flag);
                 // Each toggle sends all three flags at once, not just the one that changed.
-                modifyUserIdentityPrivilege(userPrivacyMap);
+                modifyUserIdentityPrivilege(userPrivacyMap, "phonePrivacyFlag");
             }
         });
         holder.switch_email.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +91,7 @@ public class IdentityPrivacyListAdapter extends MyBaseAdapter<Map<String, String
                 privilegeHolder.switch_email.setSwitchStatus(!privilegeHolder.switch_email.isSwitchOpen());
                 String flag = privilegeHolder.switch_email.isSwitchOpen() ? "1" : "0";
                 userPrivacyMap.put("emailPrivacyFlag", flag);
-                modifyUserIdentityPrivilege(userPrivacyMap);
+                modifyUserIdentityPrivilege(userPrivacyMap, "emailPrivacyFlag");
             }
         });
         holder.switch_sex.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +100,7 @@ public class IdentityPrivacyListAdapter extends MyBaseAdapter<Map<String, String
                 privilegeHolder.switch_sex.setSwitchStatus(!privilegeHolder.switch_sex.isSwitchOpen());
                 String flag = privilegeHolder.switch_sex.isSwitchOpen() ? "1" : "0";
                 userPrivacyMap.put("sexPrivacyFlag", flag);
-                modifyUserIdentityPrivilege(userPrivacyMap);
+                modifyUserIdentityPrivilege(userPrivacyMap, "sexPrivacyFlag");
             }
         });
 
@@ -135,7 +136,7 @@ public class IdentityPrivacyListAdapter extends MyBaseAdapter<Map<String, String
     /**
      * 修改用户身份特权
      */
-    private void modifyUserIdentityPrivilege(final Map<String, String> userPrivacyMap) {
+    private void modifyUserIdentityPrivilege(final Map<String, String> userPrivacyMap, final String flagKey) {
         // The request goes to the item's own businessDomainGateway instead of the default server,
         // so each identity is updated on its company's gateway.
         Map<String, String> header = UnificationUserManagementApp.getAppImp().getHeader();
@@ -161,9 +162,14 @@ public class IdentityPrivacyListAdapter extends MyBaseAdapter<Map<String, String
                 jsonObject, new RequestListener<BaseResponse>() {
                     @Override
                     public void requestCallBack(BaseResponse t) {
-                        // The reply is not checked, so a failed save leaves the local flag and
-                        // switch already changed.
+                        // A refused or failed save turns the changed flag back, and the rebound
+                        // switch with it, and says why.
                         UIHelper.hideDialogForLoading();
+                        if (t == null || !t.isVaild()) {
+                            userPrivacyMap.put(flagKey, "1".equals(userPrivacyMap.get(flagKey)) ? "0" : "1");
+                            notifyDataSetChanged();
+                            ToastUtil.showToast(mContext, t == null ? "网络连接失败" : t.getMessage());
+                        }
                     }
                 });
     }

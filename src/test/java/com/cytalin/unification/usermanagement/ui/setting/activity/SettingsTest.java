@@ -303,6 +303,25 @@ public class SettingsTest {
         assertTrue(((SwitchButton) privacyRow().findViewById(R.id.switch_phone)).isSwitchOpen());
     }
 
+    /** A privacy switch that the server does not save (the identity left its company on another device meanwhile) turns back and says why. */
+    @Test
+    public void aPrivacyChangeTheServerDoesNotSaveIsTurnedBack() throws Exception {
+        String token = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        backend.createCompany(token, "测试公司");
+        backend.loginFromStart("13800138000", "abc123");
+        View row = privacyRow();
+        backend.call("POST", "/basic/auth/user/organuser/exitEnterpriseByIdentityId?identityId=" + privacy.getItem(0).get("identityId"), token, null);
+        Field queue = VolleyRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicBoolean answered = new AtomicBoolean();
+        ((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> answered.compareAndSet(false, request.getUrl().contains("/modifyIdentityPrivilege")));
+        row.findViewById(R.id.switch_phone).performClick();
+        Backend.waitUntil(answered::get);
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", privacy.getItem(0).get("phonePrivacyFlag"));
+        assertFalse(((SwitchButton) privacy.getView(0, row, null).findViewById(R.id.switch_phone)).isSwitchOpen());
+    }
+
     private IdentityPrivacyListAdapter privacy;
 
     /** The company's privacy row, opened from the settings' company list (MySettingActivity), once loaded. */
