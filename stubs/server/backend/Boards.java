@@ -4,7 +4,8 @@
  * A board {boardId, boardName, boardDesc, boardType, boardVisible, taskVisible, enterpriseId,
  * creatorId, filed, members [{userId, identityId, role (0 creator, 1 participant, 2 administrator),
  * concernedFlag, lastOperateTime}]}; its lists in "boardLists" {listId, boardId, listName, listType,
- * showOrder}; its cards in "tasks" {taskId, title, boardId, listId, creatorId, memberIds, filed},
+ * showOrder}; its cards in "tasks" {taskId, title, boardId, listId, creatorId, memberIds, filed,
+ * showOrder (its place in its list, once moved)},
  * the table that the cards part keeps; each user's desk in "boardDrawers" {drawerId, drawerName,
  * drawerType (1 desk, 2 folder), parentId, userId} and "boardDrawerRels" {boardId, drawerId, userId}.
  */
@@ -246,6 +247,7 @@ final class Boards {
             for (JsonObject task : tasks.where("listId", c.param("originalListId"))) {
                 task.addProperty("listId", Store.str(to, "listId"));
                 task.addProperty("boardId", Store.str(to, "boardId"));
+                task.remove("showOrder");
             }
             return true;
         });
@@ -263,9 +265,9 @@ final class Boards {
         });
 
         // ---- cards on a board ----
-        s.route("POST", "/board/auth/task/queryMyBoardTaskList", c -> cardPage(s, c, tasks.where(t -> !filed(t)
+        s.route("POST", "/board/auth/task/queryMyBoardTaskList", c -> cardPage(s, c, byOrder(tasks.where(t -> !filed(t)
                 && Store.str(t, "boardId").equals(c.str("boardId")) && Store.str(t, "listId").equals(c.str("listId"))
-                && Store.str(t, "title").contains(c.str("taskTitle")))));
+                && Store.str(t, "title").contains(c.str("taskTitle"))))));
         s.route("POST", "/board/auth/task/queryMyFiledBoardTaskList", c -> cardPage(s, c, tasks.where(t -> filed(t)
                 && Store.str(t, "boardId").equals(c.str("boardId")) && Store.str(t, "title").contains(c.str("taskTitle")))));
         s.route("POST", "/board/auth/task/moveBoardTask", c -> {
@@ -276,6 +278,11 @@ final class Boards {
             }
             task.addProperty("listId", Store.str(to, "listId"));
             task.addProperty("boardId", Store.str(to, "boardId"));
+            List<JsonObject> order = byOrder(tasks.where(t -> !filed(t) && t != task && Store.str(t, "listId").equals(Store.str(to, "listId"))));
+            order.add(Math.max(0, Math.min(order.size(), Integer.parseInt(c.str("newOrder")) - 1)), task);
+            for (int i = 0; i < order.size(); i++) {
+                order.get(i).addProperty("showOrder", String.valueOf(i + 1));
+            }
             return true;
         });
 
@@ -479,6 +486,12 @@ final class Boards {
 
     private static boolean open(JsonObject board) {
         return !"1".equals(Store.str(board, "filed"));
+    }
+
+    /** A list's cards in the order a move gave them (showOrder, from 1); those never moved after them, as stored. */
+    private static List<JsonObject> byOrder(List<JsonObject> cards) {
+        cards.sort(Comparator.comparingInt(t -> Store.str(t, "showOrder").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(Store.str(t, "showOrder"))));
+        return cards;
     }
 
     private static boolean filed(JsonObject task) {

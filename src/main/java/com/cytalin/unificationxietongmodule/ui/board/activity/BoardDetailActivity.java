@@ -716,7 +716,8 @@ public class BoardDetailActivity extends CommonActivity {
                 // card finishes the move locally before the server call. No rollback happens if
                 // the request fails.
                 boardListViews.get(currentViewPage).replaceData(dropPos, currentMoveBean);
-                dragCard(boardListViews.get(currentViewPage).getListId(), currentMoveBean.getTaskId(), dropPos);
+                // The server order is 1-based, as for a list: the card's index plus one is sent.
+                dragCard(boardListViews.get(currentViewPage).getListId(), currentMoveBean.getTaskId(), dropPos + 1);
             } else {
                 // dropPos is -1 when no target slot was chosen or the type-1005 rule rejected the
                 // drop. The card is re-inserted at its original index in the source column.
@@ -799,6 +800,7 @@ public class BoardDetailActivity extends CommonActivity {
         param.put("fromListId", boardListViews.get(oldViewPage).getListId());
         param.put("toListId", listId);
         param.put("taskId", taskId);
+        param.put("newOrder", newOrder + "");
         JSONObject object = new JSONObject(param);
         BoardRequestApi.moveCardToOtherList(new ConfigServer() {
             @Override

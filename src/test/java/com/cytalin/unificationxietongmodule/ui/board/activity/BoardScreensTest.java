@@ -12,7 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 
 import com.cytalin.Backend;
 import com.cytalin.commonunification.activity.PickUserListActivity;
+import com.cytalin.unificationapilibrary.card.entity.Card;
 import com.cytalin.unificationappmodule.ui.htmlapp.activity.MyWebViewActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
@@ -34,15 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The boards through the backend stand-in, from the start: the board home opened from my apps, a
- * board created, its lists and cards (a card opens its page), its members and their roles,
+ * board created, its lists and cards (a card opens its page, a dragged card keeps its place),
+ * its members and their roles,
  * its settings, the search, the archive and the archives, the desk; and the rules they rest on
  * (what a participant may do, a name the screens refuse).
  */
@@ -277,6 +285,48 @@ public class BoardScreensTest {
         assertEquals("请输入列表的名字", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(0, backend.server.db.table("boardLists").size());
+    }
+
+    @Test
+    public void aCardDraggedAboveAnotherKeepsItsPlaceOnReload() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        String token = zhang.get("token").getAsString();
+        String boardId = boardOf(zhang, "周计划");
+        String listId = backend.call("POST", "/board/auth/list/addList", token, "{\"boardId\":\"" + boardId + "\",\"listName\":\"待办\"}")
+                .getAsJsonObject("data").get("listId").getAsString();
+        String where = "{\"boardId\":\"" + boardId + "\",\"listId\":\"" + listId + "\"}";
+        for (String title : new String[] {"写周报", "写月报"}) {
+            backend.call("POST", "/board/auth/task/createBoardTask", token, "{\"taskTitle\":\"" + title + "\"," + where.substring(1));
+        }
+        backend.loginFromStart("13800138001", "abc123");
+        com.cytalin.instantmessage.base.utils.ExtraDataUtil.getInstance().put("BoardDetailActivity", "boardId", boardId);
+        Activity detail = open(intent("BoardDetailActivity"));
+        View page = detail.getWindow().getDecorView();
+        waitUntil(() -> !all(page, R.id.listview_card).isEmpty() && cards(page, 0) == 2);
+        ListView list = (ListView) all(page, R.id.listview_card).get(0);
+        waitUntil(() -> list.getChildCount() == 2);
+
+        // the second card held down until its drag starts, then dropped on the upper half of the first
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        int[] at = new int[2];
+        second.getLocationOnScreen(at);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, at[1] + second.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        first.getLocationOnScreen(at);
+        float y = at[1] + first.getHeight() / 4f - com.cytalin.instantmessage.base.utils.DisplayUtil.getStatusHeight(detail);
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            detail.findViewById(R.id.rel_root).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(100).setY(y).build());
+        }
+        assertEquals("写月报", ((Card) list.getAdapter().getItem(0)).getTaskTitle());
+
+        // the list as the server gives it, and the board opened again, keep that order
+        waitUntil(() -> "写月报".equals(backend.call("POST", "/board/auth/task/queryMyBoardTaskList", token, where)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("taskTitle").getAsString()));
+        Activity again = open(intent("BoardDetailActivity"));
+        View reloaded = again.getWindow().getDecorView();
+        waitUntil(() -> !all(reloaded, R.id.listview_card).isEmpty() && cards(reloaded, 0) == 2);
+        assertEquals("写月报", ((Card) ((ListView) all(reloaded, R.id.listview_card).get(0)).getAdapter().getItem(0)).getTaskTitle());
     }
 
     @Test
