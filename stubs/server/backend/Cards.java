@@ -416,11 +416,19 @@ final class Cards {
         return false;
     }
 
-    /** Puts the people of each role list (identity ids) on the card. */
+    /**
+     * Puts the people of each role list (identity ids) on the card. One already on it in that role
+     * stays as he is: the members screen sends its whole pick, the card's people included.
+     */
     private static void addMembers(Server s, JsonObject task, JsonObject body) {
         for (int role = 0; role < ROLES.length; role++) {
             for (JsonElement id : array(body, ROLES[role])) {
                 JsonObject identity = Companies.identityOf(s, id.getAsString(), Store.str(task, "enterpriseId"));
+                String type = String.valueOf(role + 2);
+                if (array(task, "members").asList().stream().anyMatch(m -> Store.str(m.getAsJsonObject(), "identityId")
+                        .equals(Store.str(identity, "id")) && Store.str(m.getAsJsonObject(), "userType").equals(type))) {
+                    continue;
+                }
                 JsonObject member = new JsonObject();
                 member.addProperty("taskUserId", s.db.nextId());
                 member.addProperty("userId", Store.str(identity, "userId"));

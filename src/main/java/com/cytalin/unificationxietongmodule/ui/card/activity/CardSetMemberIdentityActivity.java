@@ -29,6 +29,7 @@ import com.cytalin.unificationxietongmodule.ui.card.adapter.CardMemberSetIdentit
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -125,6 +126,7 @@ public class CardSetMemberIdentityActivity extends CommonActivity {
                     }
                     intent.putExtra("bussinessType", "task_detail_add_user");
                     intent.putExtra("operType", "identity");
+                    intent.putExtra("selectedList", (Serializable) map);
                     startActivity(intent);
                 }
             }, null));

@@ -188,6 +188,32 @@ public class CardTest {
         assertFalse(shows(detail, "周报"));
     }
 
+    @Test
+    public void theMembersScreenAddsToTheCardsPeopleKeepingThoseOnIt() throws Exception {
+        String li = backend.signUp("13800138001", "abc123", "李四").get("identityId").getAsString();
+        String wang = backend.signUp("13800138002", "abc123", "王五").get("identityId").getAsString();
+        String token = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        String taskId = backend.call("POST", "/board/auth/task/createBoardTask", token,
+                "{\"taskTitle\":\"周报\",\"executeIds\":[\"" + li + "\"]}").getAsJsonObject("data").get("taskId").getAsString();
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        Intent intent = StartActivityTools.getActivityIntent(home, "CardSetMemberIdentityActivity");
+        intent.putExtra("cardId", taskId);
+        intent.putExtra("modifyFlag", "1");
+        CardSetMemberIdentityActivity members = open(intent);
+        ListView list = members.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+
+        // the add icon opens the picker with the card's people picked; 王五 is picked to track
+        members.findViewById(R.id.right_icon).performClick();
+        PickUserListActivity picker = open(next(members));
+        assertTrue(PickUserListActivity.userNormalMap.containsKey(li));
+        assertEquals("执行者", PickUserListActivity.userNormalMap.get(li).get("user_type_name"));
+        PickUserListActivity.userNormalMap.put(wang, person(wang, "王五", "3"));
+        picker.findViewById(R.id.tv_select_ok).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(2, backend.server.db.table("tasks").first("taskId", taskId).getAsJsonArray("members").size());
+    }
+
     /** The record of that session type that the list shows, or null. */
     private static NewImRecord session(ListView records, String type) {
         for (int i = 0; i < records.getAdapter().getCount(); i++) {
