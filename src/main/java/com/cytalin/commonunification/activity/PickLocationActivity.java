@@ -143,9 +143,10 @@ public class PickLocationActivity extends CommonActivity {
 					@Override
 					public void requestCallBack(DictResponse result) {
 						// The list is cleared before the result is checked, so a failed request
-						// also leaves it empty and ends the picking below.
+						// leaves it empty without ending the picking; back reloads the level above.
 						pickLocationAdapter.clear();
 						if (result == null || !result.isVaild()) {
+							return;
 						}else {
 							pickLocationAdapter.addData(result.getData());
 						}

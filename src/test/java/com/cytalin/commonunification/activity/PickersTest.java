@@ -4,6 +4,8 @@ import static com.cytalin.Backend.waitUntil;
 import static com.cytalin.unificationimmodule.Login.intent;
 import static com.cytalin.unificationimmodule.Login.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.Backend;
+import com.cytalin.commonunification.CommonTestSupport.Posted;
 import com.cytalin.commonunification.R;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
@@ -18,6 +21,7 @@ import com.cytalin.unificationimmodule.ui.chatrecord.activity.ChatTest;
 import com.cytalin.unificationimmodule.Login;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListMenuView;
+import com.cytalin.unificationmain.NoBackend;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmain.ui.welcome.HomeActivity;
@@ -36,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Server;
 
@@ -44,7 +49,7 @@ import backend.Server;
  * (as the share screen opens it) to the contacts picked there, two of them into a new group, one
  * into our one-to-one chat; to a group and a session picked from its group and session entries;
  * a company invitation, from the contacts, into a picked contact's chat, which the message tab lists
- * with the invitation's title.
+ * with the invitation's title; a region in the region pick whose districts fail to load.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -178,6 +183,25 @@ public class PickersTest {
             waitUntil(() -> company.getChildrenList().size() == 1);
             assertEquals(company.getName() + "财务部", company.getChildrenList().get(0).getName());
         }
+    }
+
+    /** The region pick as company authentication opens it: a city whose districts fail to load is not handed back as the pick. */
+    @Test
+    public void aCityWhoseDistrictsFailToLoadIsNotPicked() throws Exception {
+        backend.signUp("13800138001", "abc123", "张三");
+        Login.fromStart(backend, "13800138001");
+        Posted posted = new Posted();
+        Activity pick = open(intent("PickLocationActivity"));
+        ListView regions = pick.findViewById(R.id.listview_location);
+        waitUntil(() -> regions.getAdapter().getCount() == 2);
+        // the connection is lost before a city (each has a district) is tapped
+        AtomicBoolean answered = new AtomicBoolean();
+        NoBackend.install().addRequestFinishedListener(request -> answered.set(true));
+        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+        waitUntil(answered::get);
+        assertNull(posted.of("regist_company_show_picked_location"));
+        assertFalse(pick.isFinishing());
+        posted.stop();
     }
 
     /** The user pick as the share screen opens it for a card share (shareType "4"). */
