@@ -193,8 +193,8 @@ public class PickersTest {
         Posted posted = new Posted();
         Activity pick = open(intent("PickLocationActivity"));
         ListView regions = pick.findViewById(R.id.listview_location);
-        waitUntil(() -> regions.getAdapter().getCount() == 2);
-        // the connection is lost before a city (each has a district) is tapped
+        waitUntil(() -> regions.getAdapter().getCount() == 3);
+        // the connection is lost before a top place (each has places under it) is tapped
         AtomicBoolean answered = new AtomicBoolean();
         NoBackend.install().addRequestFinishedListener(request -> answered.set(true));
         regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
