@@ -514,7 +514,7 @@ public class CompanyAuthenticationActivity extends CommonActivity {
 
         if ("regist_company_show_picked_location".equals(type)) {
             // The list holds province, city and district in that order, with 1 to 3 entries. Each
-            // present level overwrites its field, and missing levels keep their earlier values.
+            // present level overwrites its field, and missing levels are cleared.
             // The label is the concatenation of the levels; for example, labels "A", "B" and "C"
             // show as "ABC".
             List list = (List) ansyEventBusObject.getObject();
@@ -543,12 +543,15 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                 if (cDictEntity != null) {
                     city = cDictEntity.getValue();
                 }
+                district = null;
                 titleview_company_location.setSelectType(pDictEntity.getLabel() + cDictEntity.getLabel(), "");
             } else if (list.size() == 1) {
                 DictEntity pDictEntity = (DictEntity) list.get(0);
                 if (pDictEntity != null) {
                     province = pDictEntity.getValue();
                 }
+                city = null;
+                district = null;
                 titleview_company_location.setSelectType(pDictEntity.getLabel(), "");
             }
         }
@@ -572,6 +575,13 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            // The saved photos and location are sent again unless the user
+                            // uploads or picks new ones.
+                            businessLicensePhoto = dataMap.get("businessLicensePhoto");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -638,6 +648,12 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            socialCreditPhoto = dataMap.get("socialCreditPhoto");
+                            organFile = dataMap.get("organFile");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -707,6 +723,11 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            businessLicensePhoto = dataMap.get("businessLicensePhoto");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -767,6 +788,12 @@ public class CompanyAuthenticationActivity extends CommonActivity {
                     if (response != null && response.isVaild()) {//查询认证信息成功
                         dataMap = response.getData();
                         if (dataMap != null) {
+                            socialCreditPhoto = dataMap.get("socialCreditPhoto");
+                            organFile = dataMap.get("organFile");
+                            certificateAdminFile = dataMap.get("certificateAdminFile");
+                            province = dataMap.get("provinceLocation");
+                            city = dataMap.get("cityLocation");
+                            district = dataMap.get("districtLocation");
                             titleview_company_name.setSelectType(dataMap.get("enterpriseName"), "");
                             initCompanyIdCardType();
                             //处理证件类型
@@ -822,8 +849,8 @@ public class CompanyAuthenticationActivity extends CommonActivity {
      */
     private void createEnterpriseCertificateApply() {
         // Submits a type 0 request. The ID number goes under socialCreditCode for ID type 0 and
-        // under registNo for ID type 1. The photo fields come only from uploads made in this
-        // session.
+        // under registNo for ID type 1. The photo fields hold the saved ones unless uploaded
+        // again in this session.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
         Map<String, Object> params = new LinkedMap();
         params.put("enterpriseId", enterpriseId);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +15,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cytalin.Backend;
+import com.cytalin.commonunification.activity.PickLocationActivity;
 import com.cytalin.commonunification.activity.InvitationShareActivity;
 import com.cytalin.commonunification.activity.PickOrganFromCompanyActivity;
 import com.cytalin.instantmessage.base.utils.ExtraDataUtil;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import com.cytalin.unificationapilibrary.commonapi.entity.SearchUserInOrganEntity;
 import com.cytalin.unificationapilibrary.im.organ.entity.OrganEntity;
 import com.cytalin.unificationapilibrary.login.entity.CompanyEntity;
 import com.cytalin.unificationimmodule.R;
+import com.cytalin.unificationimmodule.app.ImApplication;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinApplyReasonActivity;
 import com.cytalin.unificationimmodule.ui.chatrecord.activity.JoinEnterpriseApplyInfoActivity;
 import com.cytalin.unificationmain.OfflineBugly;
 import com.cytalin.unificationmain.RoboTabHost;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -49,7 +57,8 @@ import backend.Store;
  * Companies and their organisations, two users: the manager (who created the company) and the
  * applicant, who finds it in the company search, asks to join from its guest page, and is
  * accepted (JoinEnterpriseApplyInfoActivity) or refused (JoinApplyReasonActivity); then the
- * members in the organisation list, its details, and its organ picked for an invitation.
+ * members in the organisation list, its details, and its organ picked for an invitation; and the
+ * manager's certification of the company (CompanyAuthenticationActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OfflineBugly.class, RoboTabHost.class}, instrumentedPackages = "com.tencent.bugly.crashreport")
@@ -184,6 +193,121 @@ public class CompanyJoinTest {
         organList.getAdapter().getView(other, null, organList).findViewById(R.id.iv_select_icon).performClick();
         pick.findViewById(R.id.tv_select_ok).performClick();
         Backend.waitUntil(() -> texts(share.getWindow().getDecorView()).contains("乙公司"));
+    }
+
+    /**
+     * The manager's company has a saved certification (its licence and handler's photos and its
+     * location, as the certification screen sends them); reopened, it is sent again with only the
+     * legal person's name changed, and keeps its photos and location.
+     */
+    @Test
+    public void aSavedCertificationSentAgainKeepsItsPhotosAndLocation() throws Exception {
+        String enterpriseId = company();
+        backend.loginFromStart("13800138000", "abc123");
+        String licence = backend.server.storeFile("licence.jpg", new byte[]{1, 2, 3});
+        String handler = backend.server.storeFile("handler.jpg", new byte[]{4, 5, 6});
+        JsonObject application = new JsonObject();
+        application.addProperty("enterpriseId", enterpriseId);
+        application.addProperty("enterpriseName", "示例科技");
+        application.addProperty("certificatesType", "0");
+        application.addProperty("socialCreditCode", "91440101MA59000000");
+        application.addProperty("businessLicensePhoto", licence);
+        application.addProperty("legalPersonName", "张三");
+        application.addProperty("provinceLocation", "440000");
+        application.addProperty("cityLocation", "440100");
+        application.addProperty("districtLocation", "440106");
+        application.addProperty("detailAddress", "天河路1号");
+        application.addProperty("certificateAdminFile", handler);
+        backend.call("POST", "/registry/auth/certificate/enterpriseCertificateApply", ShareInfo.newInstance(app).getString("token"), application.toString());
+
+        CompanyAuthenticationActivity screen = certification();
+        EditText legal = screen.findViewById(R.id.et_company_legal_name);
+        Backend.waitUntil(() -> "张三".equals(legal.getText().toString()));
+        legal.setText("张三丰");
+        submit(screen);
+        JsonObject resent = backend.server.db.table("certificates").first("enterpriseId", enterpriseId);
+        assertEquals("张三丰", Store.str(resent, "legalPersonName"));
+        assertEquals("91440101MA59000000", Store.str(resent, "socialCreditCode"));
+        assertEquals(licence, Store.str(resent, "businessLicensePhoto"));
+        assertEquals(handler, Store.str(resent, "certificateAdminFile"));
+        assertEquals("440000", Store.str(resent, "provinceLocation"));
+        assertEquals("440100", Store.str(resent, "cityLocation"));
+        assertEquals("440106", Store.str(resent, "districtLocation"));
+    }
+
+    /** A location picked again replaces the earlier one whole: a place without a district leaves none. */
+    @Test
+    public void aLocationPickedAgainKeepsNoDistrictOfTheEarlierOne() throws Exception {
+        String enterpriseId = company();
+        backend.loginFromStart("13800138000", "abc123");
+        CompanyAuthenticationActivity screen = certification();
+        pickIdType(screen);
+        pickLocation(screen, "广东省", "广州市", "天河区");
+        pickLocation(screen, "北京市", "东城区");
+        ((EditText) screen.findViewById(R.id.et_company_registno)).setText("91110101MA00000000");
+        submit(screen);
+        JsonObject saved = backend.server.db.table("certificates").first("enterpriseId", enterpriseId);
+        assertEquals("110000", Store.str(saved, "provinceLocation"));
+        assertEquals("110101", Store.str(saved, "cityLocation"));
+        assertEquals("", Store.str(saved, "districtLocation"));
+    }
+
+    /** The certification screen, as the company management's 单位认证 opens it for the current company. */
+    private CompanyAuthenticationActivity certification() {
+        Intent intent = StartActivityTools.getActivityIntent(app, "CompanyAuthenticationActivity")
+                .putExtra("enterpriseId", ImApplication.getAppImp().getLoginTokenInfoEnterpriseId(""));
+        return Robolectric.buildActivity(CompanyAuthenticationActivity.class, intent).setup().get();
+    }
+
+    /** Picks the first kind of licence, once the form has loaded. */
+    private static void pickIdType(CompanyAuthenticationActivity screen) throws Exception {
+        RecyclerView kinds = screen.findViewById(R.id.recyclerview_company_idcardtype);
+        Backend.waitUntil(() -> kinds.getAdapter().getItemCount() == 2);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1080, 1920);
+        kinds.getChildAt(0).performClick();
+    }
+
+    /** Picks a place level by level in the location picker, until the form shows it. */
+    private static void pickLocation(Activity screen, String... labels) throws Exception {
+        // a second tap on the row within a second is dropped: tap until the picker opens
+        Backend.waitUntil(() -> {
+            screen.findViewById(R.id.titleview_company_location).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        PickLocationActivity picker = Robolectric.buildActivity(PickLocationActivity.class, Backend.next(screen)).setup().get();
+        ListView places = picker.findViewById(R.id.listview_location);
+        NewTitleView path = picker.findViewById(R.id.titleview_selected_location);
+        for (String label : labels) {
+            Backend.waitUntil(() -> {
+                if (path.getSelectType() == null || !path.getSelectType().getLabelName().endsWith(label)) {
+                    for (int i = 0; i < places.getAdapter().getCount(); i++) {
+                        if (label.equals(((DictEntity) places.getAdapter().getItem(i)).getLabel())) {
+                            shadowOf(places).performItemClick(i);
+                        }
+                    }
+                }
+                return path.getSelectType() != null && path.getSelectType().getLabelName().endsWith(label);
+            });
+        }
+        NewTitleView location = screen.findViewById(R.id.titleview_company_location);
+        Backend.waitUntil(() -> String.join("", labels).equals(location.getSelectType().getLabelName()));
+    }
+
+    /** Ticks the agreement, submits, and confirms the sent hint; the screen closes. */
+    private static void submit(Activity screen) throws Exception {
+        View apply = screen.findViewById(R.id.tv_create_certificate_apply);
+        for (int i = 0; i < 2 && !apply.isSelected(); i++) {
+            screen.findViewById(R.id.frame_agreen_usagement).performClick();
+        }
+        apply.performClick();
+        Backend.waitUntil(() -> {
+            Dialog hint = ShadowDialog.getLatestDialog();
+            return hint != null && hint.isShowing() && hint.findViewById(R.id.tv_hint) != null
+                    && "认证申请发送成功".equals(((TextView) hint.findViewById(R.id.tv_hint)).getText().toString());
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_determine).performClick();
+        Backend.waitUntil(screen::isFinishing);
     }
 
     /** The manager's company: 张三 signs up and creates it. */
