@@ -79,11 +79,7 @@ public class GroupsTest {
         // the chat's detail button opens the group's details
         String sessionId = session.get("sessionId").getAsString();
         String userSessionId = (String) ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId");
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSessionId);
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "messageGatewayUrl", backend.server.url());
-        Activity detail = open(intent("GroupDetailActivity"));
+        Activity detail = detail(sessionId, userSessionId);
         GridView members = detail.findViewById(R.id.gridview);
         waitUntil(() -> members.getCount() == 5 && detail.findViewById(R.id.btn_exitdel_grp).isShown());
         assertTrue(text(detail.findViewById(R.id.titleview_group_name)).contains("项目组"));
@@ -173,16 +169,8 @@ public class GroupsTest {
         Login.fromStart(backend, "13800138001");
 
         // my groups (the contacts' group row) keep the group's session; its details, then the name row
-        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
-        contacts.findViewById(R.id.group_item).performClick();
-        Activity groups = open(nextStarted(contacts));
-        ListView list = Login.list(groups, R.id.listview_common);
-        waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSession(sessionId, me));
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
-        ExtraDataUtil.getInstance().put("GroupDetailActivity", "messageGatewayUrl", backend.server.url());
-        Activity detail = open(intent("GroupDetailActivity"));
+        myGroups();
+        Activity detail = detail(sessionId, userSession(sessionId, me));
         waitUntil(() -> text(detail.findViewById(R.id.titleview_group_name)).contains("项目组"));
         detail.findViewById(R.id.titleview_group_name).performClick();
         Activity rename = open(nextStarted(detail));
@@ -209,15 +197,29 @@ public class GroupsTest {
         Login.fromStart(backend, "13800138001");
 
         // the contacts' group row
-        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
-        contacts.findViewById(R.id.group_item).performClick();
-        Activity groups = open(nextStarted(contacts));
-        ListView list = Login.list(groups, R.id.listview_common);
-        waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        ListView list = myGroups();
         assertTrue(text(list.getChildAt(list.getHeaderViewsCount())).contains("项目组"));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
-        nextStarted(groups, ChatActivity.class);
+        nextStarted((Activity) list.getContext(), ChatActivity.class);
         assertEquals(userSession(sessionId, me), ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
+    }
+
+    /** My groups, opened from the contacts' group row, once they list the one group. */
+    private static ListView myGroups() throws Exception {
+        Activity contacts = open(intent("ContactListActivity").putExtra("actionBarStyle", "1"));
+        contacts.findViewById(R.id.group_item).performClick();
+        ListView list = Login.list(open(nextStarted(contacts)), R.id.listview_common);
+        waitUntil(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        return list;
+    }
+
+    /** The group's details, as the chat's detail button opens them. */
+    private Activity detail(String sessionId, String userSessionId) {
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionId", sessionId);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "userSessionId", userSessionId);
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "sessionType", "2");
+        ExtraDataUtil.getInstance().put("GroupDetailActivity", "messageGatewayUrl", backend.server.url());
+        return open(intent("GroupDetailActivity"));
     }
 
     /** The user's own view of the session (their userSessionId), as the group's member list gives it. */
