@@ -137,9 +137,7 @@ public class GroupsTest {
     public void onlyAnAdministratorChangesTheGroup() throws Exception {
         JsonObject me = backend.signUp("13800138001", "abc123", "张三");
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
-        JsonObject made = backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", me.get("token").getAsString(),
-                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
-        String sessionId = made.getAsJsonObject("data").get("sessionId").getAsString();
+        String sessionId = group(me, li);
         String liToken = li.get("token").getAsString();
         JsonObject refused = backend.call("POST", "/message/process/auth/group/runtime/disbandedGroup/" + sessionId, liToken, null);
         assertEquals(403, refused.get("status").getAsInt());
@@ -163,9 +161,7 @@ public class GroupsTest {
     public void aRefusedRenameKeepsItsScreenOpen() throws Exception {
         JsonObject me = backend.signUp("13800138001", "abc123", "张三");
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
-        JsonObject made = backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", li.get("token").getAsString(),
-                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + me.get("identityId").getAsString() + "\"]}");
-        String sessionId = made.getAsJsonObject("data").get("sessionId").getAsString();
+        String sessionId = group(li, me);
         Login.fromStart(backend, "13800138001");
 
         // my groups (the contacts' group row) keep the group's session; its details, then the name row
@@ -191,9 +187,7 @@ public class GroupsTest {
     public void myGroupsListTheGroupAndOpenItsChat() throws Exception {
         JsonObject me = backend.signUp("13800138001", "abc123", "张三");
         JsonObject li = backend.signUp("13800138002", "abc123", "李四");
-        backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", me.get("token").getAsString(),
-                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + li.get("identityId").getAsString() + "\"]}");
-        String sessionId = backend.server.db.table("sessions").first("sessionName", "项目组").get("sessionId").getAsString();
+        String sessionId = group(me, li);
         Login.fromStart(backend, "13800138001");
 
         // the contacts' group row
@@ -202,6 +196,13 @@ public class GroupsTest {
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         nextStarted((Activity) list.getContext(), ChatActivity.class);
         assertEquals(userSession(sessionId, me), ExtraDataUtil.getInstance().get("ChatActivity", "userSessionId"));
+    }
+
+    /** The group 项目组 that one user makes with another (as the new group screen sends it); its session id. */
+    private String group(JsonObject owner, JsonObject member) throws Exception {
+        return backend.call("POST", "/message/process/auth/runtime/createGroupChatMessageSession", owner.get("token").getAsString(),
+                "{\"groupName\":\"项目组\",\"targetIdentityList\":[\"" + member.get("identityId").getAsString() + "\"]}")
+                .getAsJsonObject("data").get("sessionId").getAsString();
     }
 
     /** My groups, opened from the contacts' group row, once they list the one group. */
