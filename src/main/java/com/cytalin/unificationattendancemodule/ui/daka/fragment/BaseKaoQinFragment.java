@@ -1,5 +1,7 @@
 package com.cytalin.unificationattendancemodule.ui.daka.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 /**
@@ -28,17 +30,41 @@ public abstract class BaseKaoQinFragment extends Fragment {
 
     public BaseKaoQinFragment(String title) {
         this.title = title;
+        keepArguments();
     }
 
     public BaseKaoQinFragment(String title, String keyid) {
         this.title = title;
         this.keyid = keyid;
+        keepArguments();
     }
 
     public BaseKaoQinFragment(String title, String keyid, String index) {
         this.title = title;
         this.keyid = keyid;
         this.index = index;
+        keepArguments();
+    }
+
+    /**
+     * 页签标题、主键和分组类型存入arguments，系统用无参构造重建fragment时由onCreate取回
+     */
+    private void keepArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("keyid", keyid);
+        arguments.putString("index", index);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            keyid = getArguments().getString("keyid");
+            index = getArguments().getString("index");
+        }
     }
 
     /**
