@@ -46,7 +46,20 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
     public MyAttendanceFragment(String tabid, String loginTokenInfo) {
         super(tabid);
         this.loginTokenInfo = loginTokenInfo;
+        getArguments().putString("loginTokenInfo", loginTokenInfo);
         ExtraDataUtil.getInstance().put("AttendStatisticsByUserActivity", "queryType", "mine");
+    }
+
+    public MyAttendanceFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            loginTokenInfo = getArguments().getString("loginTokenInfo");
+            attendGroupId = getArguments().getString("attendGroupId");
+        }
     }
 
     private NetStatusView net_status_view;
@@ -209,6 +222,7 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
     public MyAttendanceFragment(String tabId, String index, String title, String attendGroupId) {
         super(tabId, index, title);
         this.attendGroupId = attendGroupId;
+        getArguments().putString("attendGroupId", attendGroupId);
     }
 
     private StatisticUserDataEntity statisticUserData;

@@ -26,6 +26,10 @@ import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Statistics and ranks, counted from what two members clocked: the manager's statistics tab has
@@ -101,6 +105,38 @@ public class KaoQinStatisticsTest extends Screens.WithBackend {
         Backend.waitUntil(() -> "李四".equals(((TextView) mine.findViewById(R.id.text_name)).getText().toString()));
     }
 
+    @Test
+    public void aMembersMonthComesBackWhenItsScreenIsRebuilt() throws Exception {
+        JsonObject company = Screens.company(backend);
+        String managerToken = Screens.token(backend, "13800138000");
+        JsonObject member = Screens.member(backend, "13900139000", "李四", company);
+        // the member is due from midnight (late)
+        Screens.group(backend, managerToken, company, "00:00", "23:59", 31.23, 121.47, member.get("id").getAsString());
+        Screens.clockIn(backend, Screens.token(backend, "13900139000"));
+
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
+        Backend.waitUntil(() -> pager(stats) != null && pager(stats).getCount() == 3);
+        ((ViewPager) stats.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView kinds = pager(stats).getFragment(1).getView().findViewById(R.id.forscrlistview);
+        Backend.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 1);
+        int lateRow = 1; // 出勤, 迟到, ...
+        kinds.performItemClick(kinds.getAdapter().getView(lateRow, null, kinds), lateRow, 0);
+        MonthStaticInfoActivity lateInMonth = Screens.next(stats);
+        ListView monthPeople = lateInMonth.findViewById(R.id.listview);
+        Backend.waitUntil(() -> monthPeople.getAdapter() != null && monthPeople.getAdapter().getCount() == 1);
+        monthPeople.performItemClick(monthPeople.getAdapter().getView(0, null, monthPeople), 0, 0);
+        MemberAttendanceActivity month = Screens.next(lateInMonth);
+        String group = "考勤组" + member.get("id").getAsString();
+        Backend.waitUntil(() -> text(month, R.id.text_deparment).endsWith(": " + group));
+
+        // as after a rotation: the system saves the screen's fragment and builds it anew
+        month.recreate();
+        ShadowLooper.idleMainLooper();
+        MemberAttendanceActivity rebuilt = ((ActivityController<MemberAttendanceActivity>) ReflectionHelpers.getField(Shadow.extract(month), "controller")).get();
+        Backend.waitUntil(() -> text(rebuilt, R.id.text_deparment).endsWith(": " + group));
+    }
+
     private static KaoQinViewPageAdapter pager(KaoQinStatisticsActivity stats) {
         return (KaoQinViewPageAdapter) ((ViewPager) stats.findViewById(R.id.viewpager)).getAdapter();
     }
@@ -119,7 +155,7 @@ public class KaoQinStatisticsTest extends Screens.WithBackend {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.text_name)).getText().toString();
     }
 
-    private static String text(KaoQinStatisticsActivity stats, int id) {
+    private static String text(FragmentActivity stats, int id) {
         TextView view = stats.findViewById(id);
         return view == null ? null : view.getText().toString();
     }
