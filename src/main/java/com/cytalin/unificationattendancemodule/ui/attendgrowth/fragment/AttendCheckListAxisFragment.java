@@ -46,6 +46,18 @@ public class AttendCheckListAxisFragment extends BaseKaoQinFragment {
     public AttendCheckListAxisFragment(String title, String loginTokenInfo) {
         super(title);
         this.loginTokenInfo = loginTokenInfo;
+        getArguments().putString("loginTokenInfo", loginTokenInfo);
+    }
+
+    public AttendCheckListAxisFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            loginTokenInfo = getArguments().getString("loginTokenInfo");
+        }
     }
 
     @Override

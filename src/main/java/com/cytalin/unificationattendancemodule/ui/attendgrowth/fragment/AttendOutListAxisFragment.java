@@ -33,6 +33,9 @@ public class AttendOutListAxisFragment extends BaseKaoQinFragment {
     public AttendOutListAxisFragment(String title) {
         super(title);
     }
+
+    public AttendOutListAxisFragment() {
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused when the fragment's view is created again.

@@ -33,6 +33,9 @@ public class AttendTripListAxisFragment extends BaseKaoQinFragment {
     public AttendTripListAxisFragment(String title) {
         super(title);
     }
+
+    public AttendTripListAxisFragment() {
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reusing the stored root view keeps the layout from being inflated again on view

@@ -14,6 +14,10 @@ import com.cytalin.unificationmain.ui.welcome.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,6 +56,26 @@ public class TimeAxisTest extends Screens.WithBackend {
         assertEquals("正常", text(list, 1, R.id.tv__daka_status));
         assertEquals("位置考勤范围: 办公室", text(list, 1, R.id.tv_check_location_name));
         assertEquals("截止时间: " + today.substring(5) + " 23:59", text(list, 2, R.id.tv_leave_endtime));
+    }
+
+    @Test
+    public void theTimeAxisComesBackWhenTheScreenIsRebuilt() throws Exception {
+        JsonObject company = Screens.company(backend);
+        Screens.group(backend, Screens.token(backend, "13800138000"), company, "23:59", "23:59", 31.23, 121.47);
+        Screens.member(backend, "13900139000", "李四", company);
+        Screens.clockIn(backend, Screens.token(backend, "13900139000"));
+
+        HomeActivity home = backend.loginFromStart("13900139000", "abc123");
+        AttendGrowthActivity growth = Screens.tab(home, KaoQinHostActivity.TAB_GROWTH);
+        Backend.waitUntil(() -> growth.findViewById(R.id.listview_attend_growth) != null
+                && ((ListView) growth.findViewById(R.id.listview_attend_growth)).getAdapter().getCount() == 1);
+        // as after a rotation: the system saves the screen's fragments and builds them anew
+        growth.recreate();
+        ShadowLooper.idleMainLooper();
+        AttendGrowthActivity rebuilt = ((ActivityController<AttendGrowthActivity>) ReflectionHelpers.getField(Shadow.extract(growth), "controller")).get();
+        Backend.waitUntil(() -> rebuilt.findViewById(R.id.listview_attend_growth) != null
+                && ((ListView) rebuilt.findViewById(R.id.listview_attend_growth)).getAdapter().getCount() == 1);
+        assertEquals("正常", text(rebuilt.findViewById(R.id.listview_attend_growth), 0, R.id.tv__daka_status));
     }
 
     private static String text(ListView list, int row, int id) {
