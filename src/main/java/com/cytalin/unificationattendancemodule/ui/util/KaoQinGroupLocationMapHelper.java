@@ -159,10 +159,7 @@ public class KaoQinGroupLocationMapHelper {
         mBaiduMap.animateMapStatus(u);
         MarkerOptions options = new MarkerOptions().position(convertLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_company)).zIndex(4).draggable(true);
-        // The options are added a second time below, so two markers sit at the same spot and only
-        // the second one has the extra info.
-        mBaiduMap.addOverlay(options);
-        // Only this second marker carries the title in its extra info.
+        // The marker carries the title in its extra info.
         final Marker marker = (Marker)mBaiduMap.addOverlay(options);
         Bundle bundle = new Bundle();
         bundle.putSerializable("info", title);
@@ -174,9 +171,6 @@ public class KaoQinGroupLocationMapHelper {
         mBaiduMap.animateMapStatus(u);
         MarkerOptions options = new MarkerOptions().position(convertLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(resId)).zIndex(4).draggable(true);
-        mBaiduMap.addOverlay(options);
-        // As above, the earlier addOverlay leaves a marker with no extra info, and tapping that
-        // one makes getExtraInfo return null.
         final Marker marker = (Marker)mBaiduMap.addOverlay(options);
         Bundle bundle = new Bundle();
         bundle.putSerializable("info", title);
