@@ -47,6 +47,20 @@ public class DayLateRankFragment extends BaseKaoQinFragment {
         super(katg, name);
         this.selectDate = date;
         this.loginTokenInfo = loginTokenInfo;
+        getArguments().putString("selectDate", selectDate);
+        getArguments().putString("loginTokenInfo", loginTokenInfo);
+    }
+
+    public DayLateRankFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            selectDate = getArguments().getString("selectDate");
+            loginTokenInfo = getArguments().getString("loginTokenInfo");
+        }
     }
 
     @Override

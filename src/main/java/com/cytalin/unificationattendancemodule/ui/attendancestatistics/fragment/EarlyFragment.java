@@ -50,6 +50,20 @@ public class EarlyFragment extends BaseKaoQinFragment {
         super(keyid, title);
         this.selectDate = selectDate;
         this.loginTokenInfo = loginTokenInfo;
+        getArguments().putString("selectDate", selectDate);
+        getArguments().putString("loginTokenInfo", loginTokenInfo);
+    }
+
+    public EarlyFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            selectDate = getArguments().getString("selectDate");
+            loginTokenInfo = getArguments().getString("loginTokenInfo");
+        }
     }
 
     @Override

@@ -40,6 +40,20 @@ public class LateFragment extends BaseKaoQinFragment {
         super(keyid, title);
         this.selectDate = selectDate;
         this.loginTokenInfo = loginTokenInfo;
+        getArguments().putString("selectDate", selectDate);
+        getArguments().putString("loginTokenInfo", loginTokenInfo);
+    }
+
+    public LateFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            selectDate = getArguments().getString("selectDate");
+            loginTokenInfo = getArguments().getString("loginTokenInfo");
+        }
     }
 
     private View rootView;

@@ -137,6 +137,27 @@ public class KaoQinStatisticsTest extends Screens.WithBackend {
         Backend.waitUntil(() -> text(rebuilt, R.id.text_deparment).endsWith(": " + group));
     }
 
+    @Test
+    public void theRanksComeBackWhenTheirScreenIsRebuilt() throws Exception {
+        JsonObject company = Screens.company(backend);
+        String managerToken = Screens.token(backend, "13800138000");
+        Screens.group(backend, managerToken, company, "23:59", "23:59", 31.23, 121.47, backend.server.session(managerToken).identityId);
+        Screens.clockIn(backend, managerToken);
+
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        KaoQinStatisticsActivity stats = Screens.tab(home, KaoQinHostActivity.TAB_STATISTICS);
+        Backend.waitUntil(() -> pager(stats) != null && pager(stats).getCount() == 3);
+        Screens.tap(stats.findViewById(R.id.linear_rank_zaodao));
+        KaoQinRankActivity rank = Screens.next(stats);
+        Backend.waitUntil(() -> list(rank, EarlyFragment.class) != null && list(rank, EarlyFragment.class).getAdapter().getCount() == 1);
+
+        // as after a rotation: the system saves the screen's fragments and builds them anew
+        rank.recreate();
+        ShadowLooper.idleMainLooper();
+        KaoQinRankActivity rebuilt = ((ActivityController<KaoQinRankActivity>) ReflectionHelpers.getField(Shadow.extract(rank), "controller")).get();
+        Backend.waitUntil(() -> list(rebuilt, EarlyFragment.class) != null && list(rebuilt, EarlyFragment.class).getAdapter().getCount() == 1);
+    }
+
     private static KaoQinViewPageAdapter pager(KaoQinStatisticsActivity stats) {
         return (KaoQinViewPageAdapter) ((ViewPager) stats.findViewById(R.id.viewpager)).getAdapter();
     }
