@@ -35,6 +35,9 @@ final class Boards {
             if (name.isEmpty()) {
                 throw new Server.Refusal(400, "输入工作板名称");
             }
+            if (!c.str("deskId").isEmpty()) {
+                ownDrawer(s, c, c.str("deskId"));
+            }
             JsonObject board = new JsonObject();
             board.addProperty("boardName", name);
             board.addProperty("boardDesc", c.str("boardDesc"));

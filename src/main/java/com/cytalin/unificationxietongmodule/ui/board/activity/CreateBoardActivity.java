@@ -194,15 +194,17 @@ public class CreateBoardActivity extends CommonActivity {
     }
 
     /**
-     * Only a null result counts as failure. A non-null result closes the page even if the server
-     * marks it invalid, and its message is not shown.
+     * Only a valid result closes the page. A result the server marks invalid shows its message and
+     * the page stays open; a null result shows a generic failure.
      */
     private void boardlistSuccess(BaseResponse result) {
         UIHelper.hideDialogForLoading();
         if (result == null) {
             ToastUtil.showToast(this, "创建工作板失败");
-        } else {
+        } else if (result.isVaild()) {
             this.finish();
+        } else {
+            ToastUtil.showToast(this, result.getMessage());
         }
     }
 

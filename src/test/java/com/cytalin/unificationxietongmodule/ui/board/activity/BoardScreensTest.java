@@ -288,6 +288,29 @@ public class BoardScreensTest {
     }
 
     @Test
+    public void aBoardTheServerRefusesKeepsTheFormAndShowsWhy() throws Exception {
+        JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
+        String token = zhang.get("token").getAsString();
+        // the desk the board is made on is removed on another device before the form is sent
+        String deskId = backend.call("POST", "/board/auth/drawer/createBoardDrawer", token, "{\"drawerName\":\"项目桌面\",\"drawerType\":\"1\"}")
+                .getAsJsonObject("data").get("drawerId").getAsString();
+        backend.loginFromStart("13800138001", "abc123");
+        Intent creating = intent("CreateBoardActivity");
+        creating.putExtra("deskId", deskId);
+        Activity create = open(creating);
+        backend.call("DELETE", "/board/auth/drawer/delete/" + deskId, token, null);
+        ((EditText) create.findViewById(R.id.edit_board_title)).setText("项目板");
+        pick(create, R.id.titleview_board_type, 0);
+        pick(create, R.id.titleview_board_visibility, 0);
+        pick(create, R.id.titleview_board_card_visibility, 0);
+        create.findViewById(com.cytalin.instantmessage.library.R.id.right_text).performClick();
+        waitUntil(() -> "桌面不存在".equals(ShadowToast.getTextOfLatestToast()) || create.isFinishing());
+        assertEquals("桌面不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(!create.isFinishing());
+        assertEquals(0, backend.server.db.table("boards").size());
+    }
+
+    @Test
     public void aCardDraggedAboveAnotherKeepsItsPlaceOnReload() throws Exception {
         JsonObject zhang = backend.signUp("13800138001", "abc123", "张三");
         String token = zhang.get("token").getAsString();
