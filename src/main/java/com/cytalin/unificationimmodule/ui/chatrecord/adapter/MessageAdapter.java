@@ -2852,7 +2852,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
             @Override
             public boolean onLongClick(final View v) {
                 binding.tvChatcontent.setTextIsSelectable(true);
-                String selectString = binding.tvChatcontent.getText().toString().substring(binding.tvChatcontent.getSelectionStart(), binding.tvChatcontent.getSelectionEnd());
+                String selectString = binding.tvChatcontent.getText().toString().substring(Math.max(0, binding.tvChatcontent.getSelectionStart()), Math.max(0, binding.tvChatcontent.getSelectionEnd()));
 
                 List<FunctionItem> optionList = new ArrayList();
 

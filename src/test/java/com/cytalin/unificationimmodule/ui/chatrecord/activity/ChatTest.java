@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -344,6 +345,29 @@ public class ChatTest {
         Backend.waitUntil(() -> fetched.length() == 3);
         // it plays: the row's icon runs its animation
         assertTrue(((ImageView) voiceRow.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
+    }
+
+    /**
+     * 李四's text, long-pressed again after the chat redrew its row (as a new message makes it) and
+     * the finger's touch cleared the text's selection: its menu of actions opens again.
+     */
+    @Test
+    public void aReceivedTextLongPressedAgainOpensItsMenu() throws Exception {
+        ChatRecordListActivity list = theirFirstMessageListed();
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
+        Backend.waitUntil(() -> shown(messages, "你好") != null);
+        View row = messages.getAdapter().getView(position(messages, shown(messages, "你好")), null, messages);
+        TextView text = row.findViewById(R.id.tv_chatcontent);
+        assertTrue(text.performLongClick());
+
+        messages.getAdapter().getView(position(messages, shown(messages, "你好")), row, messages);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(text.performLongClick());
     }
 
     /** 李四's device on the message centre: the frames it is sent. */
