@@ -8428,14 +8428,15 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                                         aiSend = false;
                                         // On completion the accumulated answer text is written
                                         // into the last row, which is assumed to be the AI answer
-                                        // row. It is persisted and that single row is redrawn.
-                                        NewImChatMessageEntity item = getItem(getCount() - 1);
-                                        item.setMessageContent(think.toString());
-                                        NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(item);
-                                        setData(getCount() - 1, item);
+                                        // row. It is persisted and that single row is redrawn, on
+                                        // the main thread after the rows posted before it.
                                         listView.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                NewImChatMessageEntity item = getItem(getCount() - 1);
+                                                item.setMessageContent(think.toString());
+                                                NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(item);
+                                                setData(getCount() - 1, item);
                                                 updateSingleRow1(listView, getCount() - 1); // 更新最后一项
                                                 chatActivity.iv_ai_stop.setVisibility(View.GONE);
                                                 chatActivity.btn_send.setVisibility(View.VISIBLE);
