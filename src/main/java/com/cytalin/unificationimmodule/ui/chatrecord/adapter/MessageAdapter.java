@@ -161,7 +161,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.util.concurrent.CountDownLatch;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -8394,13 +8394,13 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     aiSend = true;
                     if (responseBody != null) {
                         int n;
-                        byte[] buff = new byte[1024];
-                        InputStream in = responseBody.byteStream();
+                        char[] buff = new char[1024];
+                        Reader in = responseBody.charStream();
                         JsonValidator validator = new JsonValidator();
                         while ((n = in.read(buff)) != -1) {
-                            // Each chunk is decoded on its own. A multi-byte character split
-                            // across two reads, or a line split across chunks, reaches the parser
-                            // in pieces; "data:" pieces are accumulated in sb until they form a
+                            // The body's reader keeps a multi-byte character split across two
+                            // reads whole. A line split across chunks reaches the parser in
+                            // pieces; "data:" pieces are accumulated in sb until they form a
                             // complete JSON object.
                             String chunk = new String(buff, 0, n);
                             String[] lines = chunk.split("\n");
