@@ -18,6 +18,7 @@ import com.cytalin.commonunification.adapter.SelectMapAppListAdapter;
 import com.cytalin.commonunification.app.CommonApplication;
 import com.cytalin.commonunification.utils.ClickProxy;
 import com.cytalin.commonunification.utils.OnItemClickProxy;
+import com.cytalin.instantmessage.base.task.AsyncTask;
 import com.cytalin.instantmessage.base.utils.DisplayUtil;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
@@ -140,36 +141,34 @@ public class SelectMapAppDialog extends BaseDialog {
 
     public void openMapWithAddressBaidu(String address) {
 
-        try {
-            // getFromLocationName performs a blocking lookup and is called here on the UI thread
-            // from the click handler. With maxResults 1, only the best match is used, and an empty
-            // result shows a toast instead of launching.
-            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address location = addresses.get(0);
-                double lat = location.getLatitude();
-                double lon = location.getLongitude();
+        // getFromLocationName performs a blocking lookup, so GeocodeTask runs it off the UI thread
+        // and hands the result back here. With maxResults 1, only the best match is used, and an
+        // empty result shows a toast instead of launching.
+        new GeocodeTask() {
+            @Override
+            protected void onGeocoded(List<Address> addresses) {
+                if (addresses != null && addresses.size() > 0) {
+                    Address location = addresses.get(0);
+                    double lat = location.getLatitude();
+                    double lon = location.getLongitude();
 
-                Intent intent = new Intent();
-                // The address is concatenated into the URI without encoding, so characters such as
-                // "&" or "#" inside it change how the query is parsed.
-                intent.setData(Uri.parse("baidumap://map/marker" +
-                        "?location=" + lat + "," + lon +
-                        "&title=" + address +
-                        "&content=" + address +
-                        "&src=yourCompanyName|yourAppName"));
-                // Pinning the package makes the intent open only in the installed Baidu app, which
-                // the install check has already confirmed.
-                intent.setPackage("com.baidu.BaiduMap");
-                mContext.startActivity(intent);
-            } else {
-                Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent();
+                    // The address is concatenated into the URI without encoding, so characters such as
+                    // "&" or "#" inside it change how the query is parsed.
+                    intent.setData(Uri.parse("baidumap://map/marker" +
+                            "?location=" + lat + "," + lon +
+                            "&title=" + address +
+                            "&content=" + address +
+                            "&src=yourCompanyName|yourAppName"));
+                    // Pinning the package makes the intent open only in the installed Baidu app, which
+                    // the install check has already confirmed.
+                    intent.setPackage("com.baidu.BaiduMap");
+                    mContext.startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, "地址解析失败", Toast.LENGTH_SHORT).show();
-        }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
     }
 
 
@@ -188,32 +187,30 @@ public class SelectMapAppDialog extends BaseDialog {
     }
 
     public void openMapWithAddressGaode(String address) {
-        try {
-            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address location = addresses.get(0);
-                double lat = location.getLatitude();
-                double lon = location.getLongitude();
+        new GeocodeTask() {
+            @Override
+            protected void onGeocoded(List<Address> addresses) {
+                if (addresses != null && addresses.size() > 0) {
+                    Address location = addresses.get(0);
+                    double lat = location.getLatitude();
+                    double lon = location.getLongitude();
 
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                // The target activity is named explicitly, so this launch fails if the Amap app no
-                // longer exports that class.
-                intent.setClassName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
-                intent.setData(Uri.parse("androidamap://viewMap" +
-                        "?sourceApplication=appName" +
-                        "&poiname=" + address +
-                        "&lat=" + lat +
-                        "&lon=" + lon +
-                        "&dev=0"));
-                mContext.startActivity(intent);
-            } else {
-                Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    // The target activity is named explicitly, so this launch fails if the Amap app no
+                    // longer exports that class.
+                    intent.setClassName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+                    intent.setData(Uri.parse("androidamap://viewMap" +
+                            "?sourceApplication=appName" +
+                            "&poiname=" + address +
+                            "&lat=" + lat +
+                            "&lon=" + lon +
+                            "&dev=0"));
+                    mContext.startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, "地址解析失败", Toast.LENGTH_SHORT).show();
-        }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
     }
 
     //腾讯导航
@@ -229,26 +226,55 @@ public class SelectMapAppDialog extends BaseDialog {
     }
 
     public void openTencentMapWithAddress(String address) {
-        try {
-            Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocationName(address, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address location = addresses.get(0);
-                double lat = location.getLatitude();
-                double lon = location.getLongitude();
+        new GeocodeTask() {
+            @Override
+            protected void onGeocoded(List<Address> addresses) {
+                if (addresses != null && addresses.size() > 0) {
+                    Address location = addresses.get(0);
+                    double lat = location.getLatitude();
+                    double lon = location.getLongitude();
 
-                String uri = "qqmap://map/marker?title=" + address + "&coord=" + lat + "," + lon;
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setPackage("com.tencent.map");
-                intent.setData(Uri.parse(uri));
-                mContext.startActivity(intent);
-            } else {
-                Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                    String uri = "qqmap://map/marker?title=" + address + "&coord=" + lat + "," + lon;
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setPackage("com.tencent.map");
+                    intent.setData(Uri.parse(uri));
+                    mContext.startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, "无法获取地址的经纬度", Toast.LENGTH_SHORT).show();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(mContext, "地址解析失败", Toast.LENGTH_SHORT).show();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
+    }
+
+    /**
+     * Geocodes the address passed to execute with the platform geocoder on a pool thread, then on
+     * the UI thread hands the addresses found to onGeocoded, or shows a toast if the lookup failed.
+     */
+    private abstract class GeocodeTask extends AsyncTask<String, Void, List<Address>> {
+        private IOException error;
+
+        @Override
+        protected List<Address> doInBackground(String... params) {
+            try {
+                Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
+                return geocoder.getFromLocationName(params[0], 1);
+            } catch (IOException e) {
+                error = e;
+                return null;
+            }
         }
+
+        @Override
+        protected void onPostExecute(List<Address> addresses) {
+            if (error != null) {
+                error.printStackTrace();
+                Toast.makeText(mContext, "地址解析失败", Toast.LENGTH_SHORT).show();
+            } else {
+                onGeocoded(addresses);
+            }
+        }
+
+        protected abstract void onGeocoded(List<Address> addresses);
     }
 
     @Override
