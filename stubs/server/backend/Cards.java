@@ -348,6 +348,8 @@ final class Cards {
             return true;
         });
         s.route("POST", "/task/auth/center/category/moveTaskFromCategoryToNewCategory", c -> {
+            // out of one of my categories: the built-in tabs (negative ids) are none to move out of
+            s.db.table("compassCategories").need(c.str("fromCategoryId"));
             for (JsonElement id : array(c.json(), "taskIdList")) {
                 unfile(s, c.str("fromCategoryId"), id.getAsString(), c.identityId());
                 file(s, c.str("toCategoryId"), task(s, id.getAsString()), c.identityId());

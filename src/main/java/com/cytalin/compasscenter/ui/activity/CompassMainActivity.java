@@ -1217,14 +1217,14 @@ public class CompassMainActivity extends CommonActivity {
 
     /**
      * Delivered on the main thread by EventBus. A chosen category is copied into it from the first
-     * six tabs and moved into it from later tabs. A category change notice selects that category's
+     * seven tabs and moved into it from later tabs. A category change notice selects that category's
      * tab and reloads. A get-data notice reloads from page 1.
      */
     public void onEventMainThread(EventBusObject eventBusObject) {
         if ("compass_get_selected_category".equals(eventBusObject.getType())) {//接收选中的分类
             CompassCategory category = (CompassCategory) eventBusObject.getObject();
             if (category != null) {
-                if (tab_task_category.getCurrentTab() < 6) {
+                if (tab_task_category.getCurrentTab() < 7) {
                     copyTaskToCategory(category);
                 } else {
                     moveTaskToCategory(category);

@@ -145,6 +145,25 @@ public class CompassTest {
         waitUntil(() -> String.valueOf(backend.server.db.table("tasks").first("title", "周报").get("concernedBy")).contains(mine));
     }
 
+    /** A suspended card is copied into a category from the suspended tab, as from the other built-in tabs. */
+    @Test
+    public void aSuspendedCardIsCopiedIntoACategory() throws Exception {
+        String token = backend.signUp("13800138000", "abc123", "张三").get("token").getAsString();
+        backend.call("POST", "/board/auth/task/createBoardTask", token, "{\"taskTitle\":\"周报\",\"taskStatus\":\"4\"}");
+        HomeActivity home = backend.loginFromStart("13800138000", "abc123");
+        CompassMainActivity compass = compass(home);
+        MyTabLayout tabs = compass.findViewById(R.id.tab_task_category);
+        ListView list = ((PullToRefreshListMenuView) compass.findViewById(R.id.listview_task)).getRefreshableView();
+        waitUntil(() -> tabs.getTabCount() == 9 && "挂起(1)".equals(tabs.getTabEntity(6).getTabTitle()));
+        tabs.clickTab(null, 6);
+        waitUntil(() -> rows(list) == 1);
+
+        String weekly = backend.server.db.table("tasks").first("title", "周报").get("taskId").getAsString();
+        String important = backend.server.db.table("compassCategories").first("categoryName", "重要").get("id").getAsString();
+        moveTo(compass, list, "周报", 0);
+        waitUntil(() -> filed(important, weekly));
+    }
+
     /** Ticks the card's row, taps 移动 and picks the category at that place. */
     private void moveTo(CompassMainActivity compass, ListView list, String title, int category) throws Exception {
         CompassTaskListAdapter tasks = (CompassTaskListAdapter) adapterOf(list);
