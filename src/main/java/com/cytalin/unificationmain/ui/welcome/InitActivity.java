@@ -391,10 +391,12 @@ public class InitActivity extends FragmentActivity {
         bean.setType("1");
         bean.setUserId(StringUtils.nullToString(map.get("userId")));
         DbCompanyService.getInstance(UnificationManagementAppImp.getAppImp().getApplication(), CompanyEntity.class).insert(bean);
-        // Only a non-blank identityId continues to dataSync; otherwise this class starts nothing
-        // further after saving.
+        // Only a non-blank identityId continues to dataSync; otherwise the start goes on as right
+        // after a login, without the sync.
         if (!StringUtils.isBlank(StringUtils.nullToString(map.get("identityId")))) {
             dataSync();
+        } else {
+            checkLocalH5Version();
         }
     }
 
