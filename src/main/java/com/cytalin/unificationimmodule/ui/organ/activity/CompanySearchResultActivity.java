@@ -76,11 +76,12 @@ import org.json.JSONObject;
 
 public class CompanySearchResultActivity extends CommonActivity {
     /**
-     * Static, so every instance of this screen shares one filter map. onCreate clears it, which
-     * means opening a new instance from a quick-search card also wipes the filters of the one
-     * underneath.
+     * Static, so the filter popups and columns read it: the filters of the instance in front. Each
+     * instance keeps its own in filterMap and points this at them in onCreate and onResume, so a
+     * quick-search instance opened on top starts with none and leaves those of the one underneath.
      */
     public static Map<String, Object> selectedMap = new LinkedMap();
+    private final Map<String, Object> filterMap = new LinkedMap();
 
     private ShapeLinearLayout scardview_search, scardview_history,scardview_category,scardview_city;
     private ClearEditText et_search_in_organ;
@@ -122,6 +123,7 @@ public class CompanySearchResultActivity extends CommonActivity {
         // Order matters here. initView creates the adapters that setListener and
         // getSearchColumnInitData attach to. initTab runs after setListener so that selecting tab
         // 1 reaches the tab listener.
+        selectedMap = filterMap;
         initView();
         setListener();
         initTab();
@@ -835,6 +837,12 @@ public class CompanySearchResultActivity extends CommonActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        selectedMap = filterMap;
     }
 
     @Override

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -250,6 +251,43 @@ public class CompanyJoinTest {
         assertEquals("110000", Store.str(saved, "provinceLocation"));
         assertEquals("110101", Store.str(saved, "cityLocation"));
         assertEquals("", Store.str(saved, "districtLocation"));
+    }
+
+    /** A filter picked in the company search is still there when a quick search opened from its cards is closed. */
+    @Test
+    public void aFilterStaysWhenAQuickSearchOpenedOnTopCloses() throws Exception {
+        backend.signUp("13900139000", "abc123", "李四");
+        backend.loginFromStart("13900139000", "abc123");
+        ActivityController<CompanySearchResultActivity> under = Robolectric.buildActivity(CompanySearchResultActivity.class,
+                StartActivityTools.getActivityIntent(app, "CompanySearchResultActivity")).setup();
+        CompanySearchResultActivity search = under.get();
+        RecyclerView columns = search.findViewById(R.id.recycler_search_column);
+        columns.measure(0, 0);
+        columns.layout(0, 0, 1080, 200);
+        // 系统类型: 政府机关
+        columns.getChildAt(2).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView kinds = pop.findViewById(R.id.listview_dict);
+        Backend.waitUntil(() -> kinds.getAdapter().getCount() == 4);
+        kinds.getAdapter().getView(1, null, kinds).findViewById(R.id.linear_board).performClick();
+        pop.findViewById(R.id.tv_dict_ok).performClick();
+        Backend.waitUntil(() -> "政府机关".equals(column(columns, 2)));
+
+        // 同城 opens on top, and is closed again
+        search.findViewById(R.id.scardview_city).performClick();
+        under.pause().stop();
+        Robolectric.buildActivity(CompanySearchResultActivity.class, Backend.next(search)).setup().pause().stop().destroy();
+        // the card's quick search is kept for the screen's next open; the other cases open it plain
+        ExtraDataUtil.getInstance().remove("CompanySearchResultActivity", "searchFastEntity");
+        under.restart().resume();
+        assertEquals("政府机关", column(columns, 2));
+    }
+
+    /** The label a filter column of the company search shows, bound afresh. */
+    private static String column(RecyclerView columns, int position) {
+        RecyclerView.ViewHolder holder = columns.getAdapter().createViewHolder(columns, 0);
+        columns.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_search_column_name)).getText().toString();
     }
 
     /** The certification screen, as the company management's 单位认证 opens it for the current company. */
