@@ -161,7 +161,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.util.concurrent.CountDownLatch;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -2852,7 +2852,7 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
             @Override
             public boolean onLongClick(final View v) {
                 binding.tvChatcontent.setTextIsSelectable(true);
-                String selectString = binding.tvChatcontent.getText().toString().substring(binding.tvChatcontent.getSelectionStart(), binding.tvChatcontent.getSelectionEnd());
+                String selectString = binding.tvChatcontent.getText().toString().substring(Math.max(0, binding.tvChatcontent.getSelectionStart()), Math.max(0, binding.tvChatcontent.getSelectionEnd()));
 
                 List<FunctionItem> optionList = new ArrayList();
 
@@ -8394,13 +8394,13 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                     aiSend = true;
                     if (responseBody != null) {
                         int n;
-                        byte[] buff = new byte[1024];
-                        InputStream in = responseBody.byteStream();
+                        char[] buff = new char[1024];
+                        Reader in = responseBody.charStream();
                         JsonValidator validator = new JsonValidator();
                         while ((n = in.read(buff)) != -1) {
-                            // Each chunk is decoded on its own. A multi-byte character split
-                            // across two reads, or a line split across chunks, reaches the parser
-                            // in pieces; "data:" pieces are accumulated in sb until they form a
+                            // The body's reader keeps a multi-byte character split across two
+                            // reads whole. A line split across chunks reaches the parser in
+                            // pieces; "data:" pieces are accumulated in sb until they form a
                             // complete JSON object.
                             String chunk = new String(buff, 0, n);
                             String[] lines = chunk.split("\n");
@@ -8428,14 +8428,15 @@ public class MessageAdapter extends MyBaseAdapter<NewImChatMessageEntity> {
                                         aiSend = false;
                                         // On completion the accumulated answer text is written
                                         // into the last row, which is assumed to be the AI answer
-                                        // row. It is persisted and that single row is redrawn.
-                                        NewImChatMessageEntity item = getItem(getCount() - 1);
-                                        item.setMessageContent(think.toString());
-                                        NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(item);
-                                        setData(getCount() - 1, item);
+                                        // row. It is persisted and that single row is redrawn, on
+                                        // the main thread after the rows posted before it.
                                         listView.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                NewImChatMessageEntity item = getItem(getCount() - 1);
+                                                item.setMessageContent(think.toString());
+                                                NewLocalMessageService.getInstance(ImApplication.getAppImp().getApplication(), NewImChatMessageEntity.class).insert(item);
+                                                setData(getCount() - 1, item);
                                                 updateSingleRow1(listView, getCount() - 1); // 更新最后一项
                                                 chatActivity.iv_ai_stop.setVisibility(View.GONE);
                                                 chatActivity.btn_send.setVisibility(View.VISIBLE);
