@@ -898,8 +898,10 @@ public class CompassMainActivity extends CommonActivity {
      * Handles every list response. The refresh spinner always stops. Each row's option type
      * follows the tab: "1" on unclaimed, "2" on unread, "0" elsewhere. The swipe menu uses this
      * type. A null or invalid response shows the no-data state and keeps the rows already loaded.
+     * The answer for a tab left before it arrived is dropped.
      */
     private void getTaskSuccess(final int tab, CompassDataResponse response1) {
+        if (tab != currentTab) return;
         listview_task.onRefreshComplete();
         CompassCategory tabEntity = (CompassCategory) tab_task_category.getTabEntity(tab);
         if (response1 != null && response1.isVaild()) {
