@@ -159,6 +159,14 @@ public class ChatTest {
         return list;
     }
 
+    /** The chat with 李四, opened from his first message's row on the message tab. */
+    private ChatActivity theirChatOpened() throws Exception {
+        ChatRecordListActivity list = theirFirstMessageListed();
+        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
+        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
+        return Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+    }
+
     private JsonObject otherWrites(String text) throws Exception {
         return otherWrites(text, "1");
     }
@@ -264,10 +272,7 @@ public class ChatTest {
     /** A voice call from the chat's options: the stored call's meeting on this server, joined with a token. */
     @Test
     public void aVoiceCallJoinsItsMeeting() throws Exception {
-        ChatRecordListActivity list = theirFirstMessageListed();
-        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ChatActivity chat = theirChatOpened();
         GridView options = chat.findViewById(R.id.gridview_chat_option);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if ("option_audio".equals(((FunctionItem) options.getAdapter().getItem(i)).getOptionType())) {
@@ -327,10 +332,7 @@ public class ChatTest {
     /** 李四's voice message, as his app sends it (the file's id, its gateway, its length): tapped, it is fetched from this server and plays. */
     @Test
     public void aVoiceMessageTappedIsFetchedFromTheServer() throws Exception {
-        ChatRecordListActivity list = theirFirstMessageListed();
-        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ChatActivity chat = theirChatOpened();
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
         String fileId = backend.server.storeFile("v.mp3", new byte[] {1, 2, 3});
         String voice = "{\"fileId\":\"" + fileId + "\",\"fileName\":\"v.mp3\",\"fileSize\":\"3\",\"messageGatewayUrl\":\""
@@ -353,10 +355,7 @@ public class ChatTest {
      */
     @Test
     public void aReceivedTextLongPressedAgainOpensItsMenu() throws Exception {
-        ChatRecordListActivity list = theirFirstMessageListed();
-        ListView rows = ((PullToRefreshListMenuView) list.findViewById(R.id.list_view)).getRefreshableView();
-        rows.performItemClick(null, position(rows, row(rows, "李四")), 0);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Backend.nextStarted(list)).setup().get();
+        ChatActivity chat = theirChatOpened();
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listview_common)).getRefreshableView();
         Backend.waitUntil(() -> shown(messages, "你好") != null);
         View row = messages.getAdapter().getView(position(messages, shown(messages, "你好")), null, messages);
